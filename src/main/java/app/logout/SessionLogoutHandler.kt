@@ -1,0 +1,36 @@
+package app.logout
+
+import com.galsavik.jss.ui.login.AuthorizedActivity
+import com.galsavik.jss.ui.notificaitons.JSSNotificationHelper
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import com.galsavik.sso.callback.OnJioResponseHandler
+import com.galsavik.sso.model.ErrorEntity
+import com.galsavik.surveillance.application.App
+
+class SessionLogoutHandler(private val app: App ) :OnJioResponseHandler{
+
+
+
+    /**
+     * Wipes the stored user, login method, login flag and notification state first; logout(true)
+     * runs only after every save and clear is issued.
+     */
+    override fun onRequestCompleted(requestCode: String?, data: String?) {
+        App.getPreferenceUtils(app).save(JssSharedPreferenceUtils.KEY_USER, "")
+        App.getPreferenceUtils(app).save("login_by", "")
+        App.getPreferenceUtils(app).save("isUserLoggedIn", false)
+        App.getPreferenceUtils(app).save(JssSharedPreferenceUtils.isFirstTImeLogin(), false)
+        App.getPreferenceUtils(app).clearNotificationPrefrences(app.applicationContext)
+        JSSNotificationHelper.cancelAllNotification(app.applicationContext)
+        AuthorizedActivity.logout(true)
+    }
+
+    /**
+     * On failure no stored value is touched; the error message goes to logout(false).
+     */
+    override fun onRequestFailed(errorEntity: ErrorEntity?) {
+        AuthorizedActivity.logout(false, errorEntity!!.message)
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.galsavik.jss.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ArchiveExportListResponse(
+        @SerializedName("result") var archiveExportResult: ArchiveExportListResult
+) : Response()

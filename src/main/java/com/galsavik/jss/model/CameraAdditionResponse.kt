@@ -1,0 +1,5 @@
+package com.galsavik.jss.model
+
+data class CameraAdditionResponse(
+    val result: CameraResult,
+) : Response()

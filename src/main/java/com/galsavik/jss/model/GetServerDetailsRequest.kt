@@ -1,0 +1,3 @@
+package com.galsavik.jss.model
+
+data class GetServerDetailsRequest(val id: String, val projection: Projection = Projection())

@@ -1,0 +1,5 @@
+package com.galsavik.jss.model
+
+data class MotionDetectionResult(
+    var state: String
+)

@@ -1,0 +1,3 @@
+package com.galsavik.jss.model
+
+data class RecordingSettingRequest(var mode: String)

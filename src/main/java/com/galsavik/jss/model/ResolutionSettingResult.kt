@@ -1,0 +1,3 @@
+package com.galsavik.jss.model
+
+data class ResolutionSettingResult(var state: String)

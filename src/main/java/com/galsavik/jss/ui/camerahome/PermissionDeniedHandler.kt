@@ -1,0 +1,15 @@
+package com.galsavik.jss.ui.camerahome
+
+import kotlin.jvm.functions.Function1
+
+class PermissionDeniedHandler(val cameraHomeFragment: CameraHomeFragment) :
+    Function1<List<String>, Unit> {
+
+    /**
+     * Any denial, whatever the permission list, opens the settings dialog.
+     */
+    override fun invoke(permissions: List<String>) {
+        cameraHomeFragment.openSettingDialog()
+    }
+
+}

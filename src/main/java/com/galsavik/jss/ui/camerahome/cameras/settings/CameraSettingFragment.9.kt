@@ -1,0 +1,628 @@
+package com.galsavik.jss.ui.camerahome.cameras.settings
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.HandlerThread
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.annotation.RequiresApi
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.internal.LinkedTreeMap
+import com.zentarix.sdk.network.data.v5.Camera
+import com.zentarix.sdk.network.data.v5.cameraconfig.CameraConfig
+import com.galsavik.jss.R
+import com.galsavik.jss.ext.showToast
+import com.galsavik.jss.ui.events.core.ConnectionDetector
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import com.galsavik.jss.viewmodel.CameraSettingViewModel
+import kotlinx.android.synthetic.main.fragment_camera_setting.view.*
+import java.io.IOException
+
+// Excerpt: the last part of CameraSettingFragment. It holds the view
+// wiring of the settings screen, the data observers and the lifecycle
+// callbacks that start and stop the handler thread. Members used here
+// and declared in other parts:
+// private fun getUserDetails()
+// private fun refreshCameraDetails()
+// private val recordingViewModel: ScheduledRecordingViewModel
+// private val settingViewModel: SettingViewModel
+// private val sharedPreferences: JssSharedPreferenceUtils
+// val cameraSettingViewModel: CameraSettingViewModel
+// val cameraShareModel: CameraShareViewModel
+// val ownerViewModel: BaseOwnerViewModel
+class CameraSettingFragment : Fragment() {
+
+    var isEmail: Boolean = false
+    var isConnectWifi: Boolean = false
+    var isCloudArchiveOn: Boolean = true
+    var isEventClip: Boolean = false
+    var isMyCamera: Boolean = false
+    var isCloudScheduleAvailable: Boolean = false
+    private var ioHandler: Handler? = null
+
+    private var swipeToRefreshSetting: SwipeRefreshLayout? = null
+
+    lateinit var root: View
+    lateinit var con: Context
+    lateinit var data: LinkedTreeMap<String, LinkedTreeMap<String, Any>>
+    private var userEmail: String? = null
+    private var userLogin: String? = null
+    private var cameraId: String? = null
+    var camera: Camera? = null
+    var camera_map: Map<String, CameraConfig>? = null
+    var deviceType: String? = null
+    var grantee_id: String? = null
+    var serverId: String? = null
+    var recordingType: String = ""
+
+
+    /**
+     * The RequiresApi annotation means the build's lint checks expect callers to be on API 21 or
+     * higher.
+     */
+    @SuppressLint("WrongViewCast")
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?
+    ): View? {
+
+        root = inflater.inflate(R.layout.fragment_camera_setting, container, false)
+        userEmail = sharedPreferences.getValueString(JssSharedPreferenceUtils.KEY_USER, "")
+        userLogin = sharedPreferences.getValueString("login_by", "")
+
+        // Locks the host activity to portrait while this screen is shown.
+        activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+
+        // The default is true, so the delete entry is hidden only when "remove_camera" is stored
+        // as false.
+        if (!sharedPreferences.getValueBoolean("remove_camera", true)) {
+            root.delete_camera.visibility = View.GONE
+        }
+
+        // toString() on a missing extra gives the text "null", so cameraId is never null after
+        // this line.
+        cameraId = activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString()
+
+        root.grant_access.setOnClickListener {
+            val intent = Intent(activity, AddPersonActivity::class.java)
+            // Passes camera?.id rather than cameraId, so the extra is null until camera is set.
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, camera?.id)
+
+            startActivity(intent)
+
+
+        }
+        root.relativeIrLed.setOnClickListener {
+            val intentR =
+                Intent(activity, CameraNightVisionSettingActivity::class.java)
+            intentR.putExtra(CameraHomeFragment.CAMERA_ID, camera?.id)
+            startActivity(intentR)
+        }
+        // These views belong to the host activity. The ?. calls skip them silently if the activity
+        // lacks them.
+        activity?.findViewById<TextView>(R.id.toolbarsave)?.visibility = View.GONE
+        activity?.findViewById<TextView>(R.id.tv_toolbar)?.text = resources.getString(R.string.camera_settings)
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
+            activity!!.finish()
+
+        }
+
+        root.resolution_setting.setOnClickListener {
+            val intent = Intent(activity, ResolutionSettingsActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivity(intent)
+        }
+
+
+        root.about_camera.setOnClickListener {
+            val intent = Intent(activity, AboutCameraActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivity(intent)
+        }
+
+        root.delete_camera.setOnClickListener { showDeleteCameraBottomSheet() }
+
+        root.rename_camera.setOnClickListener { showRenameCameraBottomSheet() }
+
+        root.software_updare.setOnClickListener { showSoftwareUpdateBottomSheet() }
+
+        val isOptimizePlayer =
+            sharedPreferences.getValueBoolean(JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER, false)
+
+        root.camera_led.setOnClickListener {
+        }
+
+        // Sets the switch's initial state from the stored flag, which defaults to off.
+        if (isOptimizePlayer)
+            root.switchOptimized.isChecked = true
+        else
+            root.switchOptimized.isChecked = false
+
+        // The stored value is read again on each click, so each click flips the saved flag. The
+        // message is shown only when the flag goes from off to on.
+        root.switchOptimized.setOnClickListener {
+            // Read the stored value on each click so that the toggle follows the saved state
+            val isOptimizePlayer =
+                sharedPreferences.getValueBoolean(JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER, false)
+            if (isOptimizePlayer) {
+                sharedPreferences.setValueBoolean(
+                    JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER,
+                    !isOptimizePlayer
+                )
+            } else {
+                sharedPreferences.setValueBoolean(
+                    JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER,
+                    !isOptimizePlayer
+                )
+                (getActivity() as BaseActivity).showMessage(resources.getString(R.string.optimize_player_message))
+            }
+
+        }
+
+        root.camera_orientation_section.setOnClickListener {
+            val intent = Intent(activity, OrientationSettingActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            // Request code 1 is shared with the microphone screen, so the two results cannot be
+            // told apart by code.
+            this.startActivityForResult(intent, 1)
+        }
+
+        root.micro_phone.setOnClickListener {
+            val intent = Intent(activity, CameraMicrophoneLevelActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivityForResult(intent, 1)
+        }
+
+        root.cloud_archive.setOnClickListener {
+            val intent = Intent(activity, CameraCloudArchiveActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivity(intent)
+        }
+
+        root.ll_recording_schedule.setOnClickListener {
+            val intent = Intent(activity, RecordingScheduleActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            // Launched with its own request code 120.
+            this.startActivityForResult(intent, 120)
+        }
+        root.ll_on_screen_display.setOnClickListener {
+            val intent = Intent(activity, CameraOsdSettingActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivity(intent)
+
+        }
+        root.ll_smart_event.setOnClickListener {
+            val intent = Intent(activity, ClipHeaderMarginSettingActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivity(intent)
+        }
+
+        root.relative_sound.setOnClickListener {
+            val intent = Intent(activity, CameraEvents::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivity(intent)
+        }
+
+        root.sensor_linear.setOnClickListener {
+        }
+        root.setting.setOnClickListener {
+            val intent = Intent(activity, MotionDetectionActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivity(intent)
+        }
+
+        root.audio_switch.setOnClickListener {
+        }
+
+        getUserDetails()
+
+        // Bound to viewLifecycleOwner, so it is dropped when the view is destroyed. Only i == 0 is
+        // handled. Any other value leaves the progress bar showing.
+        cameraSettingViewModel.passData?.observe(
+            viewLifecycleOwner,
+            Observer<CameraSettingViewModel.PassData> {
+                when (it.i) {
+                    0 -> {
+
+                        //led
+                        if (it.cameraConfig?.hub?.ledmode?.isOn!!)
+                            root.switchCameraLed.isChecked = true
+                        else
+                            root.switchCameraLed.isChecked = false
+                        //pir
+
+                        if (it.cameraConfig?.hub?.passiveInfraredSensor?.enabled!!)
+                            root.switch_infra_red.isChecked = true
+                        else
+                            root.switch_infra_red.isChecked = false
+
+                        //lowlight
+                        if (it.cameraConfig?.lightSensor!!.nightMode == "auto")
+                            root.switchNightMode.isChecked = true
+                        else
+                            root.switchNightMode.isChecked = false
+
+                        //sound
+                        if (it.cameraConfig?.audio!!.soundDetection?.enabled!!)
+                            root.soundMode.isChecked = true
+                        else
+                            root.soundMode.isChecked = false
+
+
+                        root.progrees_bar_Layout.visibility = View.GONE
+                        root.scroll_view.visibility = View.VISIBLE
+
+                        // The content is already visible here, so the alert is shown over the
+                        // loaded settings.
+                        if (it.isErrorMsg!!)
+                            (this@CameraSettingFragment.getActivity() as BaseActivity).showAlert(it.errorMsg!!)
+                    }
+                }
+
+            })
+
+        root.wifi_connection_layout.setOnClickListener {
+            val intent = Intent(activity, CameraSetupConfig::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivity(intent)
+        }
+
+        root.motion_detection.setOnClickListener {
+            val intent = Intent(activity, MotionDetectionActivity::class.java)
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
+            this.startActivity(intent)
+        }
+
+        // Content stays hidden until the passData observer gets i == 0.
+        root.progrees_bar_Layout.visibility = View.VISIBLE
+        root.scroll_view.visibility = View.GONE
+        val cd = ConnectionDetector()
+        if (cd.isConnectingToInternet(con)) {
+            // The template turns a missing extra into the text "null" rather than passing null.
+            cameraSettingViewModel.cameraResponse("${activity?.intent?.getStringExtra("CAMERA_ID_KEY")}")
+        } else {
+            // With no connection, both the progress bar and the content are hidden, leaving an
+            // empty screen apart from the toast.
+            root.progrees_bar_Layout.visibility = View.GONE
+            root.scroll_view.visibility = View.GONE
+            showToast(resources.getString(R.string.please_connect_internet))
+        }
+
+
+        // Every cameraShareModel.mResponse observer registered in this method receives each
+        // emission, in registration order. They are bound to the fragment's lifecycle, not the
+        // view's, so they stay registered until the fragment is destroyed.
+        cameraShareModel.mResponse.observe(this, Observer { response ->
+            when (response.i) {
+                0 -> {
+                    root.progrees_bar_Layout.visibility = View.VISIBLE
+
+                    (this@CameraSettingFragment.getActivity() as BaseActivity).showProgressDialog(
+                        resources.getString(R.string.loadding)
+                    )
+
+                    // Each i == 0 emission adds one more observer to the same mResponse. Later
+                    // emissions then reach every observer added so far, so one emission can run
+                    // several of these branches.
+                    cameraShareModel.mResponse.observe(this, Observer<CameraShareViewModel.Response> { response ->
+                        when (response.i) {
+                            0 -> {
+                                root.progrees_bar_Layout.visibility = View.GONE
+                                if (response.cameraConfigList != null) {
+                                    // This is a third nesting level under the same LiveData. Once
+                                    // added, it shows the "only owner" dialog for every later i ==
+                                    // 0 emission.
+                                    cameraShareModel.mResponse.observe(this, Observer<CameraShareViewModel.Response> { response ->
+
+                                        when (response.i) {
+                                            0 -> {
+
+                                                // The dialog cannot be cancelled by back or by an
+                                                // outside tap. OK finishes the host activity, and
+                                                // Cancel only closes the dialog.
+                                                val dialog = AlertDialog.Builder(activity!!)
+                                                dialog.setTitle(R.string.custom_retry)
+                                                    .setMessage(
+                                                        "only owner can change sharing settings"
+                                                    )
+                                                    .setPositiveButton(
+                                                        android.R.string.ok
+                                                    ) { dialog1, id ->
+                                                        this@CameraSettingFragment.activity?.run {
+                                                            finish()
+                                                        }
+
+                                                    }
+                                                    .setNegativeButton(android.R.string.cancel, null)
+                                                dialog.setCancelable(false)
+                                                dialog.show()
+
+                                            }
+                                            1 -> {
+                                                showText(response.errorMsg!!)
+                                            }
+                                            2 -> {
+                                                // i == 2 logs the user out.
+                                                userlogin!!.logout(activity)
+                                            }
+                                            3 -> {
+                                                // i == 3 shows the progress dialog.
+                                                setProgressDialog(true)
+                                            }
+                                        }
+                                    })
+                                    response.cameraConfigList!!.onSuccess {
+
+                                    }
+                                } else
+                                    response.errorMsg?.let { emptyResponse(activity!!, it) }
+                            }
+                            1 -> {
+                                root.progrees_bar_Layout.visibility = View.GONE
+                                showText(response.errorMsg!!)
+
+                            }
+                            2 -> {
+                                userlogin!!.logout(activity)
+                            }
+                            3 -> {
+                                setProgressDialog(true)
+                            }
+                        }
+                    })
+                }
+            }
+
+        })
+        cameraShareModel.mResponse.observe(this, Observer { response ->
+            when (response.i) {
+                0 -> {
+                    root.progrees_bar_Layout.visibility = View.GONE
+                    if (response.cameraStateConfigList != null) {
+                        response.cameraStateConfigList!!.onSuccess {
+
+                        }
+                    } else
+                        response.errorMsg?.let { emptyResponse(activity!!, it) };
+                }
+            }
+        })
+
+        recordingViewModel.mResponse.observe(this, Observer { response ->
+
+            when (response.i) {
+                0 -> {
+                    root.progrees_bar_Layout.visibility = View.GONE
+                    if (response.recordingScheduleConfigList != null) {
+                        response.recordingScheduleConfigList!!.onSuccess {
+                        }
+                    } else
+                        response.errorMsg?.let { emptyResponse(activity!!, it) };
+                }
+                1 -> {
+                    root.progrees_bar_Layout.visibility = View.GONE
+                    showText(response.errorMsg!!)
+
+                }
+                3 -> {
+                    setProgressDialog(true)
+                }
+            }
+
+        })
+
+        settingViewModel.mResponse.observe(this, Observer { response ->
+
+            when (response.i) {
+                0 -> {
+                    root.progrees_bar_Layout.visibility = View.GONE
+                    if (response.recordingScheduleConfigList != null) {
+                        response.recordingScheduleConfigList!!.onSuccess {
+
+                        }
+                    } else
+                        response.errorMsg?.let { emptyResponse(activity!!, it) };
+                }
+            }
+
+        })
+
+        // By the time this click listener runs, isChecked already holds the new state. Cancel puts
+        // the switch back to its previous state, and Confirm keeps the new one.
+        root.switchCameraEvent.setOnClickListener {
+
+            if (cameraId != null) {
+                isEventClip = root.switchCameraEvent.isChecked
+                if (isEventClip) {
+                    val alertDialog =
+                        AlertDialog.Builder(context!!).create()
+                    alertDialog.setTitle(resources.getString(R.string.event_clip))
+                    alertDialog.setMessage(resources.getString(R.string.enbale_event_clip_message))
+                    alertDialog.setButton(
+                        AlertDialog.BUTTON_NEGATIVE,
+                        resources.getString(R.string.cancel),
+                        { dialog, which ->
+
+                            alertDialog.dismiss()
+                            // Undoes the user's turn-on, because the enable was cancelled.
+                            root.switchCameraEvent.isChecked = false
+
+                        })
+
+                    alertDialog.setButton(
+                        AlertDialog.BUTTON_POSITIVE,
+                        resources.getString(R.string.confirm),
+                        { dialog, which ->
+
+                            alertDialog.dismiss()
+
+                        })
+                    alertDialog.show()
+                } else {
+                    val alertDialog =
+                        AlertDialog.Builder(context!!).create()
+                    alertDialog.setTitle(resources.getString(R.string.event_clip))
+                    alertDialog.setMessage(resources.getString(R.string.disable_event_clip_message))
+                    alertDialog.setButton(
+                        AlertDialog.BUTTON_NEGATIVE,
+                        resources.getString(R.string.cancel),
+                        { dialog, which ->
+
+                            alertDialog.dismiss()
+                            // Undoes the user's turn-off, because the disable was cancelled.
+                            root.switchCameraEvent.isChecked = true
+
+                        })
+
+                    alertDialog.setButton(
+                        AlertDialog.BUTTON_POSITIVE,
+                        resources.getString(R.string.confirm),
+                        { dialog, which ->
+
+                            alertDialog.dismiss()
+
+                        })
+                    alertDialog.show()
+
+                }
+            }
+
+        }
+
+        ownerViewModel.mResponse.observe(this, Observer { response ->
+
+            when (response.i) {
+                0 -> {
+
+                    // Owner permissions are applied before the onSuccess block runs.
+                    if (response.ownerList != null) {
+                        ownerPermission(response.ownerList)
+                        response.ownerList!!.onSuccess {
+
+                        }
+                    } else
+                        response.errorMsg?.let { emptyResponse(activity!!, it) };
+                }
+
+            }
+
+        })
+
+        cameraShareModel.mResponse.observe(this, Observer { response ->
+            when (response.i) {
+                0 -> {
+
+                    if (response.cameraStateConfigList != null) {
+                        // The config values are written only when human_bot is checked at the time
+                        // the response arrives.
+                        if (root.human_bot.isChecked) {
+                            setValueCameraConfig()
+                        }
+
+                        response.cameraStateConfigList!!.onSuccess {
+
+                        }
+                    } else
+                        response.errorMsg?.let { emptyResponse(activity!!, it) };
+                }
+            }
+        })
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Set here rather than in onCreateView. It stays null if the layout has no view with that
+        // id, and then no refresh listener is attached.
+        swipeToRefreshSetting = view.findViewById(R.id.swipe_to_refresh_Setting)
+
+        /**
+         * Swipe to refresh reloads the camera settings
+         */
+        swipeToRefreshSetting?.setOnRefreshListener {
+            // Only IOException is caught. Any other exception thrown by the refresh propagates.
+            try {
+                root.progrees_bar_Layout.visibility = View.VISIBLE
+                root.scroll_view.visibility = View.GONE
+                val cd = ConnectionDetector()
+                if (cd.isConnectingToInternet(con)) {
+                    cameraSettingViewModel.cameraResponse("${activity?.intent?.getStringExtra("CAMERA_ID_KEY")}")
+                } else {
+                    root.progrees_bar_Layout.visibility = View.GONE
+                    root.scroll_view.visibility = View.GONE
+                    showToast(resources.getString(R.string.please_connect_internet))
+                }
+                // The indicator stops right after the request is started, not when the response
+                // arrives. The passData observer later swaps the progress bar for the content.
+                swipeToRefreshSetting?.isRefreshing = false
+            } catch (e: IOException) {
+            }
+        }
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 2 is read here. The results for codes 1 and 120 used by the launches
+        // above reach this method but are not acted on.
+        if (requestCode == 2) {
+            if (data != null) {
+                val isNotifcationOn = data!!.getBooleanExtra("isNotifcationOn", false)
+            }
+        }
+    }
+    override fun onResume() {
+        super.onResume()
+        // Refreshes on every resume, including the return from each settings screen launched
+        // above.
+        refreshCameraDetails()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // onAttach runs before onCreateView, so con is set before the connection checks that read
+        // it.
+        con = context
+
+    }
+
+
+    /**
+     * Each start creates a fresh HandlerThread, which is paired with the quit in onStop. ioHandler
+     * is non-null only between onStart and onStop.
+     */
+    override fun onStart() {
+        super.onStart()
+
+        val attachTokenHandlerThread = HandlerThread("attachTokenHandlerThread")
+        attachTokenHandlerThread.start()
+        ioHandler = Handler(attachTokenHandlerThread.looper)
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // Quitting the looper ends the thread's loop. Messages still queued are dropped.
+        ioHandler?.looper?.quit()
+        // Cleared so that nothing can post to a looper that has quit.
+        ioHandler = null
+    }
+
+
+    fun showRetryDialog() {
+    }
+
+}

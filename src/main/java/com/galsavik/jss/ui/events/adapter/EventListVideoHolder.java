@@ -1,0 +1,440 @@
+package com.galsavik.jss.ui.events.adapter;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.MainThread;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentarix.sdk.player.IVideoPlayer;
+import com.zentarix.sdk.player.vlc.ZentarixVlcPlayerSdk;
+import com.zentarix.sdk.player.vlc.VlcVideoLayout;
+import com.galsavik.jss.R;
+import com.galsavik.jss.ext.ActivityExtKt;
+import com.galsavik.jss.ui.events.sprite_animation.AnimatedImageView;
+import com.galsavik.jss.ui.events.sprite_animation.GlideBitmapPool;
+import com.galsavik.jss.ui.events.sprite_animation.LruCacheManager;
+import com.galsavik.jss.ui.events.sprite_animation.RecyclingImageView;
+import com.galsavik.jss.uitls.AudioFocusCallback;
+import com.galsavik.jss.uitls.AudioFocusHelper;
+
+import app.util.math.NumberUtils;
+
+/**
+ * Row holder for an event with an inline VLC player. A static field makes sure only one holder
+ * plays at a time, and the holder reacts to audio focus changes through AudioFocusCallback.
+ */
+public final class EventListVideoHolder extends RecyclerView.ViewHolder implements AudioFocusCallback {
+
+    private boolean running;
+    private String videoUrl, event_id;
+    private final RecyclingImageView videoImageView, previewImageView;
+    private final ImageView videoPlayImageButton;
+    private final VlcVideoLayout vlcPlayerLayout;
+    private final Activity activity;
+    private final IVideoPlayer videoPlayer;
+    private final ProgressBar imageLoaderProgressBar;
+    private ProgressBar progressHorizontal;
+    private LinearLayout llDesc;
+    private ImageView imgDot;
+    private ImageView imgTypeIcon;
+    private TextView txtTitle;
+    private TextView txtTimeLine;
+    private LinearLayout llRefresh;
+    private TextView txtPlayRecording;
+    private CardView cvMain;
+    private TextView txtReplay;
+    private TextView txtStop;
+    // Holder whose video is currently playing; only one plays at a time.
+    private static EventListVideoHolder currentVideoViewHolder;
+    public static final Companion Companion = new Companion();
+    private final float MEDIA_VOLUME_DEFAULT = 1.0f;
+    private final float MEDIA_VOLUME_DUCK = 0.2f;
+    private AudioFocusHelper mAudioFocusHelper;
+    private ImageView imageOnlineOffline;
+    private LruCacheManager lruCacheManager;
+    private AnimatedImageView animatedImageView;
+
+    // True when the view is shown but scrolled out of the recycler's visible area.
+    private final boolean isViewNotVisible(View view, RecyclerView recyclerView) {
+        Rect rect = new Rect();
+        recyclerView.getHitRect(rect);
+        return view.getVisibility() == 0 && !view.getLocalVisibleRect(rect);
+    }
+
+    public EventListVideoHolder(Activity activity, View view) {
+        super(view);
+        this.activity = activity;
+        this.vlcPlayerLayout = (VlcVideoLayout) view.findViewById(R.id.vlcPlayerLayout);
+        // Each holder gets its own player bound to its own VlcVideoLayout.
+        this.videoPlayer = ZentarixVlcPlayerSdk.getFactory().create(activity, this.vlcPlayerLayout);
+        this.videoImageView = (RecyclingImageView) view.findViewById(R.id.img_preview);
+        this.previewImageView = (RecyclingImageView) view.findViewById(R.id.img_video);
+        this.imageLoaderProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        this.videoPlayImageButton = (ImageView) view.findViewById(R.id.img_play);
+        this.progressHorizontal = (ProgressBar) view.findViewById(R.id.progress_horizontal);
+        this.llDesc = (LinearLayout) view.findViewById(R.id.ll_desc);
+        this.imgDot = (ImageView) view.findViewById(R.id.img_three_dot);
+        this.imgTypeIcon = (ImageView) view.findViewById(R.id.img_type_icon);
+        this.txtTitle = (TextView) view.findViewById(R.id.txt_title);
+        this.txtTimeLine = (TextView) view.findViewById(R.id.txt_time_line);
+        this.llRefresh = (LinearLayout) view.findViewById(R.id.ll_refresh);
+        this.txtPlayRecording = (TextView) view.findViewById(R.id.txt_play_recording);
+        this.cvMain = (CardView) view.findViewById(R.id.cv_main_event);
+        this.txtReplay = (TextView) view.findViewById(R.id.txt_replay);
+        this.txtStop = (TextView) view.findViewById(R.id.txt_stop);
+        this.mAudioFocusHelper = new AudioFocusHelper(activity);
+        AudioFocusHelper audioFocusHelper = this.mAudioFocusHelper;
+        if (audioFocusHelper != null) {
+            audioFocusHelper.initCallBack(this);
+        }
+        this.imageOnlineOffline = (ImageView) view.findViewById(R.id.img_online_offline);
+        this.lruCacheManager = LruCacheManager.getInstance();
+        // The activity must be an AppCompatActivity, or this cast throws ClassCastException.
+        this.animatedImageView = new AnimatedImageView((AppCompatActivity) activity, this.lruCacheManager);
+        // 10 * 1024 * 1024 = 10,485,760 bytes. This runs in every holder's constructor.
+        GlideBitmapPool.initialize(10 * 1024 * 1024);
+        this.txtStop = (TextView) view.findViewById(R.id.txt_stop);
+        this.txtReplay = (TextView) view.findViewById(R.id.txt_replay);
+        // A new holder starts with the play button showing.
+        this.videoPlayImageButton.setVisibility(0);
+        this.videoPlayer.setBufferingListener((player, f) -> {
+            // f is the buffered fraction. The spinner stays VISIBLE (0) until it reaches 1.0 and
+            // then goes GONE (8). For example, f = 0.5 shows the spinner.
+            this.imageLoaderProgressBar.setVisibility(f < 1.0F ? 0 : 8);
+        });
+        // On completion, the row switches to the replay state. The overlay shows Replay, while
+        // Stop, the play button and the progress bar are hidden.
+        this.videoPlayer.setCompleteListener(player -> {
+            stopPlayback();
+            this.videoImageView.setVisibility(0);
+            this.previewImageView.setVisibility(0);
+            this.videoPlayImageButton.setVisibility(8);
+            this.llRefresh.setVisibility(0);
+            this.txtReplay.setVisibility(0);
+            this.txtStop.setVisibility(8);
+            this.txtPlayRecording.setVisibility(0);
+            this.progressHorizontal.setVisibility(8);
+            // Only VISIBLE is turned into INVISIBLE (4), which keeps the layout's space. A GONE
+            // layout stays GONE.
+            if (this.vlcPlayerLayout.getVisibility() == 0) {
+                this.vlcPlayerLayout.setVisibility(4);
+            }
+            this.imageLoaderProgressBar.setVisibility(4);
+        });
+        this.videoPlayer.setPlayerErrorListener(player -> {
+            // The error message is built but not reported anywhere.
+            String message = "startPlayer: " + player;
+        });
+        this.videoPlayer.setPositionChangedListener((player, f) -> {
+            this.progressHorizontal.setVisibility(0);
+            // f is the playback position as a fraction. Scaled to the bar's default 0..100 range,
+            // f = 0.37 becomes progress 37.
+            this.progressHorizontal.setProgress(NumberUtils.roundToInt(f * 100));
+            if (player.isPlaying()) {
+                // The preview image is hidden only once frames are actually playing. Position
+                // updates while paused leave it up.
+                this.videoImageView.setVisibility(8);
+            }
+        });
+        this.videoPlayImageButton.setOnClickListener(clickedView -> playVideo());
+        this.txtStop.setOnClickListener(clickedView -> {
+            // Stop is ignored when nothing is playing, so the UI is not reset while idle.
+            if (this.videoPlayer.isPlaying()) {
+                stopVideo();
+            }
+        });
+        this.txtReplay.setOnClickListener(clickedView -> playVideo());
+        // Tapping the card does something only during playback, where it toggles the overlay. When
+        // the overlay is shown, it offers Stop instead of Replay.
+        view.setOnClickListener(clickedView -> {
+            if (this.videoPlayer.isPlaying()) {
+                if (this.llRefresh.getVisibility() == 0) {
+                    this.llRefresh.setVisibility(8);
+                } else {
+                    this.llRefresh.setVisibility(0);
+                    this.txtStop.setVisibility(0);
+                    this.txtReplay.setVisibility(8);
+                    this.txtPlayRecording.setVisibility(0);
+                }
+            }
+        });
+    }
+
+    public final void onScrolled(RecyclerView recyclerView) {
+        // isViewNotVisible ignores GONE views. While a video plays, the play button is GONE, so
+        // the spinner check is what stops a playing row once it scrolls off screen.
+        if (isViewNotVisible(this.videoPlayImageButton, recyclerView) || isViewNotVisible(this.imageLoaderProgressBar, recyclerView)) {
+            stopVideo();
+        }
+    }
+
+    @MainThread
+    private final void playVideo() {
+        EventListVideoHolder previousHolder = currentVideoViewHolder;
+        // Only a different holder is torn down. Pressing play or replay on the current holder
+        // reloads it in place and leaves it current.
+        if (!(previousHolder == null || previousHolder == this)) {
+            previousHolder.videoPlayer.stop();
+            currentVideoViewHolder.vlcPlayerLayout.stopPlayback();
+            currentVideoViewHolder.videoImageView.setVisibility(0);
+            currentVideoViewHolder.videoPlayImageButton.setVisibility(0);
+            currentVideoViewHolder.imageLoaderProgressBar.setVisibility(4);
+            currentVideoViewHolder.progressHorizontal.setVisibility(8);
+            currentVideoViewHolder.llRefresh.setVisibility(8);
+            if (currentVideoViewHolder.vlcPlayerLayout.getVisibility() == 0) {
+                currentVideoViewHolder.vlcPlayerLayout.setVisibility(4);
+            }
+            currentVideoViewHolder = null;
+        }
+        currentVideoViewHolder = this;
+        IVideoPlayer iVideoPlayer = this.videoPlayer;
+        iVideoPlayer.load(ActivityExtKt.getUrlWithToken(this.activity, this.videoUrl));
+        this.vlcPlayerLayout.setVisibility(0);
+        this.vlcPlayerLayout.changeRatio(3);
+        this.vlcPlayerLayout.startPlayback();
+        this.videoPlayImageButton.setVisibility(8);
+        this.llRefresh.setVisibility(8);
+        this.imageLoaderProgressBar.setVisibility(0);
+        this.progressHorizontal.setVisibility(0);
+        this.progressHorizontal.setProgress(0);
+        this.videoImageView.setVisibility(8);
+        this.previewImageView.setVisibility(8);
+        // currentVideoViewHolder was set to this just above, so this hides this holder's own
+        // online/offline icon.
+        ImageView imageView = currentVideoViewHolder.imageOnlineOffline;
+        if (imageView != null) {
+            imageView.setVisibility(8);
+        }
+    }
+
+    public final void stopVideo() {
+        this.videoPlayer.stop();
+        this.vlcPlayerLayout.stopPlayback();
+        if (this.vlcPlayerLayout.getVisibility() == 0) {
+            this.vlcPlayerLayout.setVisibility(4);
+        }
+        this.videoImageView.setVisibility(8);
+        this.previewImageView.setVisibility(0);
+        this.videoPlayImageButton.setVisibility(0);
+        this.imageLoaderProgressBar.setVisibility(4);
+        this.llRefresh.setVisibility(8);
+        this.progressHorizontal.setVisibility(8);
+        // The shared holder is cleared whatever it points at, so calling this on any holder
+        // forgets the one that is playing.
+        currentVideoViewHolder = null;
+    }
+
+    /**
+     * Stops only the player and its layout. Views and currentVideoViewHolder are left unchanged,
+     * so callers must reset the UI themselves.
+     */
+    public final void stopPlayback() {
+        this.videoPlayer.stop();
+        this.vlcPlayerLayout.stopPlayback();
+    }
+
+    @Override // com.galsavik.jss.uitls.AudioFocusCallback
+    public void audioFocusGain() {
+        // Regaining focus resumes a stopped player. If the player is already playing, the volume
+        // is restored instead.
+        if (!this.videoPlayer.isPlaying()) {
+            this.videoPlayer.play();
+        } else if (this.videoPlayer.isPlaying()) {
+            this.videoPlayer.setVolume((int) this.MEDIA_VOLUME_DEFAULT);
+        }
+    }
+
+    /**
+     * A transient loss leaves playback running unchanged.
+     */
+    @Override // com.galsavik.jss.uitls.AudioFocusCallback
+    public void audioFocusLossTransit() {
+    }
+
+    @Override // com.galsavik.jss.uitls.AudioFocusCallback
+    public void audioFocusLossTransitCanDuck() {
+        this.videoPlayer.setVolume((int) this.MEDIA_VOLUME_DUCK);
+    }
+
+    @Override // com.galsavik.jss.uitls.AudioFocusCallback
+    public void audioFocusLoss() {
+        // Permanent loss stops playback only if it is running. Views and the shared holder are not
+        // reset here.
+        if (this.videoPlayer.isPlaying()) {
+            this.videoPlayer.stop();
+            stopPlayback();
+        }
+    }
+
+    public final Activity getActivity() {
+        return this.activity;
+    }
+
+    public final VlcVideoLayout getVlcPlayerLayout() {
+        return this.vlcPlayerLayout;
+    }
+
+    public final IVideoPlayer getVideoPlayer() {
+        return this.videoPlayer;
+    }
+
+    public final RecyclingImageView getVideoImageView() {
+        return this.videoImageView;
+    }
+
+    public final RecyclingImageView getPreviewImageView() {
+        return this.previewImageView;
+    }
+
+    public final ProgressBar getImageLoaderProgressBar() {
+        return this.imageLoaderProgressBar;
+    }
+
+    public final ImageView getVideoPlayImageButton() {
+        return this.videoPlayImageButton;
+    }
+
+    public final ProgressBar getProgressHorizontal() {
+        return this.progressHorizontal;
+    }
+
+    public final LinearLayout getLlDesc() {
+        return this.llDesc;
+    }
+
+    public final ImageView getImgDot() {
+        return this.imgDot;
+    }
+
+    public final ImageView getImgTypeIcon() {
+        return this.imgTypeIcon;
+    }
+
+    public final TextView getTxtTitle() {
+        return this.txtTitle;
+    }
+
+    public final TextView getTxtTimeLine() {
+        return this.txtTimeLine;
+    }
+
+    public final LinearLayout getLlRefresh() {
+        return this.llRefresh;
+    }
+
+    public final TextView getTxtPlayRecording() {
+        return this.txtPlayRecording;
+    }
+
+    public final CardView getCvMain() {
+        return this.cvMain;
+    }
+
+    public final AudioFocusHelper getMAudioFocusHelper() {
+        return this.mAudioFocusHelper;
+    }
+
+    public final void setMAudioFocusHelper(AudioFocusHelper audioFocusHelper) {
+        this.mAudioFocusHelper = audioFocusHelper;
+    }
+
+    public final void setProgressHorizontal(ProgressBar progressBar) {
+        this.progressHorizontal = progressBar;
+    }
+
+    public final void setLlDesc(LinearLayout linearLayout) {
+        this.llDesc = linearLayout;
+    }
+
+    public final void setImgDot(ImageView imageView) {
+        this.imgDot = imageView;
+    }
+
+    public final void setImgTypeIcon(ImageView imageView) {
+        this.imgTypeIcon = imageView;
+    }
+
+    public final void setTxtTitle(TextView textView) {
+        this.txtTitle = textView;
+    }
+
+    public final void setTxtTimeLine(TextView textView) {
+        this.txtTimeLine = textView;
+    }
+
+    public final void setLlRefresh(LinearLayout linearLayout) {
+        this.llRefresh = linearLayout;
+    }
+
+    public final void setTxtPlayRecording(TextView textView) {
+        this.txtPlayRecording = textView;
+    }
+
+    public final void setCvMain(CardView cardView) {
+        this.cvMain = cardView;
+    }
+
+    public final String getEvent_id() {
+        return this.event_id;
+    }
+
+    public final void setEvent_id(String event_id) {
+        this.event_id = event_id;
+    }
+
+    public final String getVideoUrl() {
+        return this.videoUrl;
+    }
+
+    public final void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public final ImageView getImageOnlineOffline() {
+        return this.imageOnlineOffline;
+    }
+
+    public final void setImageOnlineOffline(ImageView imageView) {
+        this.imageOnlineOffline = imageView;
+    }
+
+    public final LruCacheManager getLruCacheManager() {
+        return this.lruCacheManager;
+    }
+
+    public final void setLruCacheManager(LruCacheManager lruCacheManager) {
+        this.lruCacheManager = lruCacheManager;
+    }
+
+    public final AnimatedImageView getAnimatedImageView() {
+        return this.animatedImageView;
+    }
+
+    public final void setAnimatedImageView(AnimatedImageView animatedImageView) {
+        this.animatedImageView = animatedImageView;
+    }
+
+    /**
+     * Static access to the shared currently playing holder.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final EventListVideoHolder getCurrentVideoViewHolder() {
+            return EventListVideoHolder.currentVideoViewHolder;
+        }
+
+        public final void setCurrentVideoViewHolder(EventListVideoHolder eventListVideoHolder) {
+            EventListVideoHolder.currentVideoViewHolder = eventListVideoHolder;
+        }
+    }
+}

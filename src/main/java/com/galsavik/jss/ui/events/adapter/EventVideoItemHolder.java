@@ -1,0 +1,226 @@
+package com.galsavik.jss.ui.events.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.galsavik.jss.cache.CameraCacheRepository;
+import com.galsavik.jss.ext.FragmentExtKt;
+import com.galsavik.jss.model.CameraItemList;
+import com.galsavik.jss.ui.events.EventsFragment;
+import com.galsavik.jss.ui.events.model.GetEventList;
+import com.galsavik.jss.ui.events.model.PlayItem;
+import com.galsavik.jss.ui.events.sprite_animation.AnimatedImageView;
+import com.galsavik.jss.ui.events.sprite_animation.RecyclingImageView;
+import com.galsavik.jss.uitls.ItemClickListener;
+import com.galsavik.jss.uitls.JssUtils;
+
+import h.b.a.b;
+import h.b.a.g_2;
+import h.b.a.l.n.k_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k.r.c.Intrinsics;
+
+/**
+ * Binds one event row into an EventListVideoHolder. The row index is fixed at construction, so
+ * every click reports that index whatever the row shows later.
+ */
+public final class EventVideoItemHolder implements View.OnClickListener {
+
+    private final EventListVideoHolder containerView;
+    private final Map<String, String> camMap;
+    private final ItemClickListener onRecyclerViewItemClickListener;
+    private final int position;
+    private final CameraCacheRepository cameraCache;
+    private final EventsFragment activity;
+    private final HashMap<Integer, Boolean> visibleViews;
+
+    public EventVideoItemHolder(
+            EventListVideoHolder containerView,
+            Map<String, String> camMap,
+            ItemClickListener onRecyclerViewItemClickListener,
+            int position,
+            CameraCacheRepository cameraCacheRepository,
+            EventsFragment activity,
+            HashMap<Integer, Boolean> visibleViews
+    ) {
+        Intrinsics.checkNotNullParameter(containerView, "containerView");
+        Intrinsics.checkNotNullParameter(onRecyclerViewItemClickListener, "onRecyclerViewItemClickListener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(visibleViews, "visibleViews");
+        this.containerView = containerView;
+        this.camMap = camMap;
+        this.onRecyclerViewItemClickListener = onRecyclerViewItemClickListener;
+        this.position = position;
+        this.cameraCache = cameraCacheRepository;
+        this.activity = activity;
+        this.visibleViews = visibleViews;
+    }
+
+    /**
+     * Does nothing when the preview URL is empty, so rotation and preview visibility then keep
+     * whatever bindItems and bind set. The preview view is shown only while the video image view
+     * is hidden.
+     */
+    private final void loadImage(Context context, String previewUrlNew, String rootAddress, ImageView cameraImageView, String sourceId) {
+        CameraItemList casterList;
+        CameraItemList casterList1;
+        k_2 requestOptions = k_2.a_4;
+        if (!TextUtils.isEmpty(previewUrlNew)) {
+            // 0 is View.VISIBLE and 8 is View.GONE, here and below.
+            boolean videoVisible = containerView.getVideoImageView().getVisibility() == 0;
+
+
+            if (videoVisible) {
+                containerView.getPreviewImageView().setVisibility(8);
+            } else {
+                containerView.getPreviewImageView().setVisibility(0);
+            }
+
+            // The preview URL gets the token added before loading.
+            String imgUrl = FragmentExtKt.getUrlWithToken(activity, previewUrlNew);
+            if ((cameraCache != null) && cameraCache.getServerList() != null) {
+
+                // Rotation is null when there is no cached detail for this source id.
+                Integer rotation = (casterList = cameraCache.getCameraDetail(sourceId)) == null ? null : Integer.valueOf(casterList.getRotation());
+
+
+                if (rotation != null) {
+                    boolean isUpright;
+                    // Any stored rotation other than 0 draws the image at 180 degrees. For
+                    // example, a rotation of 90 still gives 180.
+                    if ((casterList1 = cameraCache.getCameraDetail(sourceId)) != null && casterList1.getRotation() == 0) {
+                        isUpright = true;
+                    } else {
+                        isUpright = false;
+                    }
+
+                    if (!isUpright) {
+                        cameraImageView.setRotation(180.0F);
+                    } else {
+                        cameraImageView.setRotation(0.0f);
+                    }
+
+                } else {
+                    // Rows are reused, so rotation is always reset to 0 here. Otherwise a row
+                    // bound to a rotated camera would stay flipped.
+                    cameraImageView.setRotation(0f);
+                }
+
+            } else {
+                cameraImageView.setRotation(0f);
+            }
+
+            ((g_2) b.e(context).c(imgUrl).h(requestOptions)).E(cameraImageView);
+        }
+
+    }
+
+
+    /**
+     * Resets rotation first, because loadImage leaves it untouched when the preview URL is empty.
+     * The status dot is hidden only for the three device and status types.
+     */
+    private final void bindItems(GetEventList.Result.Item item) {
+        ImageView videoImageView = containerView.getVideoImageView();
+        videoImageView.setRotation(0.0f);
+
+        Context context = containerView.getVideoImageView().getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "containerView.videoImageView.context");
+        loadImage(context, item.getPreview(), item.getClip(), containerView.getVideoImageView(), item.getSourceId());
+
+        if (Intrinsics.areEqual(item.getType(), "device/attached")
+                || Intrinsics.areEqual(item.getType(), "status/online")
+                || Intrinsics.areEqual(item.getType(), "status/offline")) {
+
+            containerView.getImgDot().setVisibility(View.GONE);
+        } else {
+            containerView.getImgDot().setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    /**
+     * This will bind data in adapter
+     */
+    public final void bind(PlayItem entry) {
+        Intrinsics.checkNotNullParameter(entry, "entry");
+        // A non-empty clip means a playable event. bindItems runs after this branch, and its
+        // loadImage can change preview visibility again whenever the item has a preview URL.
+        if (!TextUtils.isEmpty(entry.getMItem().getClip())) {
+            containerView.setVideoUrl(entry.getMItem().getClip());
+            containerView.getImageLoaderProgressBar().setVisibility(8);
+            containerView.getProgressHorizontal().setVisibility(8);
+            containerView.getLlRefresh().setVisibility(8);
+            containerView.getVideoImageView().setVisibility(8);
+            containerView.getPreviewImageView().setVisibility(0);
+            containerView.getVideoPlayImageButton().setVisibility(0);
+
+            // The mid value is both the view tag and the animation key.
+            loadGif(entry.getMItem().getMid(), containerView.getPreviewImageView(), activity.getCameraMap(entry.getMItem().getSourceId()));
+        } else {
+            // Both the drawable and the bitmap are cleared, so a reused row shows no image from
+            // its previous event.
+            containerView.getVideoImageView().setImageDrawable(null);
+            containerView.getVideoImageView().setImageBitmap(null);
+            containerView.getVideoImageView().setVisibility(8);
+            containerView.getPreviewImageView().setVisibility(8);
+            ImageView imageOnlineOffline = containerView.getImageOnlineOffline();
+            if (imageOnlineOffline != null) {
+                imageOnlineOffline.setVisibility(0);
+            }
+            containerView.getVideoPlayImageButton().setVisibility(8);
+            String type = entry.getMItem().getType();
+            ImageView imageOnlineOffline2 = containerView.getImageOnlineOffline();
+
+            new EventImageType().setOnlineofflineImage(type, imageOnlineOffline2, containerView.getVideoImageView(), containerView.getPreviewImageView());
+        }
+
+        bindItems(entry.getMItem());
+        containerView.getTxtTitle().setText(JssUtils.INSTANCE.getTimeAgo((long) entry.getMItem().getTime()));
+        containerView.getTxtTimeLine().setText(entry.getMItem().getType());
+        // All three views share one handler, so the listener must tell them apart by the view it
+        // is passed.
+        containerView.getImgDot().setOnClickListener(this);
+        containerView.getTxtPlayRecording().setOnClickListener(this);
+        containerView.getLlDesc().setOnClickListener(this);
+
+        new EventImageType().setTypeImage(containerView.getTxtTimeLine(), containerView.getImgTypeIcon(), entry.getMItem().getType(), entry.getMItem().getValue(), entry.getMItem().getSourceId(), entry.getMItem().getDescription(), activity);
+    }
+
+    public final HashMap<Integer, Boolean> getVisibleViews() {
+        return this.visibleViews;
+    }
+
+    /**
+     * The tag and the bitmap reset always happen. The animation starts only when the row index is
+     * a key in visibleViews, and because the stored value is not checked, an entry of false still
+     * counts.
+     */
+    public final void loadGif(String id, RecyclingImageView videoImageView, String url) {
+
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(videoImageView, "videoImageView");
+        videoImageView.setTag(id);
+        videoImageView.setImageBitmap(null);
+
+        if (this.visibleViews.containsKey(this.position)) {
+            AnimatedImageView animatedImageView = this.containerView.getAnimatedImageView();
+            if (animatedImageView != null) {
+                animatedImageView.loadBitmap(id, videoImageView, url);
+            }
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // A null view throws here instead of reaching the listener.
+        Intrinsics.checkNotNull(v);
+        onRecyclerViewItemClickListener.onItemClick(v, position);
+    }
+}

@@ -1,0 +1,20 @@
+package com.galsavik.jss.ui.events.event_adapter;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fallback label supplier for line-crossing events; invoke returns " Camera" with a leading space.
+ */
+public final class LineCrossingCameraLabel extends Lambda<String> implements Function0<String> {
+    public static final LineCrossingCameraLabel INSTANCE = new LineCrossingCameraLabel();
+
+    public LineCrossingCameraLabel() {
+        super(0);
+    }
+
+    @Override
+    public final String invoke() {
+        return " Camera";
+    }
+}

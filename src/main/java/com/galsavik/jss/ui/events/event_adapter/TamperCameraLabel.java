@@ -1,0 +1,20 @@
+package com.galsavik.jss.ui.events.event_adapter;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fallback label supplier for tampering events; invoke returns " Camera" with a leading space.
+ */
+public final class TamperCameraLabel extends Lambda<String> implements Function0<String> {
+    public static final TamperCameraLabel INSTANCE = new TamperCameraLabel();
+
+    public TamperCameraLabel() {
+        super(0);
+    }
+
+    @Override
+    public final String invoke() {
+        return " Camera";
+    }
+}

@@ -1,0 +1,53 @@
+package com.galsavik.jss.ui.events.filter
+
+import android.app.Application
+
+import com.galsavik.jss.core.SingleLiveEvent
+import com.galsavik.jss.model.GetAllEventTypeResponce
+import com.galsavik.jss.model.GetAllEventTypesRequest
+import com.galsavik.jss.model.ServerErrorResponse
+import com.galsavik.jss.network.NetworkRepository
+import com.galsavik.jss.viewmodel.BaseViewModel
+
+import p.e0
+
+class EventTypeViewModel constructor(
+    application: Application,
+    val repo: NetworkRepository
+) : BaseViewModel(application) {
+
+    private val mEvent = SingleLiveEvent<GetAllEventTypeResponce>()
+    var mError = SingleLiveEvent<ServerErrorResponse>()
+
+    init {
+        // Event-type results reach observers of getMResponse() only while that mediator itself is
+        // observed.
+        getMResponse().addSource(mEvent) {
+            getMResponse().postValue(it)
+        }
+    }
+
+    override fun <T> handleResponse(response: e0<T>) {
+        if (response.a()) {
+            // Payloads of any other type are dropped without notice.
+            when (response.b) {
+                is GetAllEventTypeResponce -> {
+                    mEvent.postValue(response.b as GetAllEventTypeResponce)
+                }
+            }
+        }
+    }
+
+    fun getAllEventsTypes(event_type_requst: GetAllEventTypesRequest) {
+        startWorker {
+            repo.getAllEventsTypes(event_type_requst)
+        }
+    }
+
+    /**
+     * Errors are posted to the base exception stream.
+     */
+    override fun handleException(mError: ServerErrorResponse) {
+        getMException().postValue(mError)
+    }
+}

@@ -1,0 +1,66 @@
+package com.galsavik.jss.ui.face_event_new.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Field names come from the SerializedName keys, so Kotlin names can change freely but the keys
+ * must match the JSON. Gson sets fields reflectively, so an absent key can leave null in a
+ * non-null property.
+ */
+data class FaceEntry79(
+    @SerializedName("created_at")     val createdAt: Int,
+    @SerializedName("description")    val description: String,
+    @SerializedName("detections")     val detections: Int,
+    @SerializedName("face_gallery_id") val faceGalleryId: String,
+    @SerializedName("id")             val id: String,
+    @SerializedName("last_event_time") val lastEventTime: Double,
+    @SerializedName("link")           val link: String,
+    @SerializedName("owner_id")       val ownerId: String,
+    @SerializedName("person")         val person: String,
+    @SerializedName("photos")         val photos: List<Photo>,
+    @SerializedName("previous_event_time") val previousEventTime: Any,
+    @SerializedName("updated_at")     val updatedAt: Int
+) {
+    /**
+     * Replaces the generated toString only to print this fixed label; renaming the class does not
+     * change what it logs.
+     */
+    override fun toString(): String =
+        "XzTzWjZ2LQPfnMIDcV9v(createdAt=$createdAt, description=$description, detections=$detections, " +
+            "faceGalleryId=$faceGalleryId, id=$id, lastEventTime=$lastEventTime, link=$link, ownerId=$ownerId, " +
+            "person=$person, photos=$photos, previousEventTime=$previousEventTime, updatedAt=$updatedAt)"
+
+    data class Photo(
+        @SerializedName("created_at") val createdAt: Int,
+        @SerializedName("default")    val default: Any,
+        @SerializedName("id")         val id: String,
+        @SerializedName("thumbnails") val thumbnails: Thumbnails,
+        @SerializedName("url")        val url: String
+    ) {
+        data class Thumbnails(
+            @SerializedName("original")      val original: Original,
+            @SerializedName("thumbnail_200") val thumbnail200: Thumbnail200,
+            @SerializedName("thumbnail_300") val thumbnail300: Thumbnail300
+        ) {
+            data class Original(
+                @SerializedName("quality")    val quality: Double,
+                @SerializedName("resolution") val resolution: List<Int>,
+                @SerializedName("url")        val url: String
+            )
+            /**
+             * quality is Any here but Double in Original, so Gson keeps whatever JSON type
+             * arrives, a number as Double.
+             */
+            data class Thumbnail200(
+                @SerializedName("quality")    val quality: Any,
+                @SerializedName("resolution") val resolution: List<Int>,
+                @SerializedName("url")        val url: String
+            )
+            data class Thumbnail300(
+                @SerializedName("quality")    val quality: Any,
+                @SerializedName("resolution") val resolution: List<Int>,
+                @SerializedName("url")        val url: String
+            )
+        }
+    }
+}

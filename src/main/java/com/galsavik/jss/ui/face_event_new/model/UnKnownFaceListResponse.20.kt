@@ -1,0 +1,116 @@
+package com.galsavik.jss.ui.face_event_new.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * These outer classes hold no fields and only group the nested types. Nested Kotlin classes are
+ * not inner, so Gson builds them without an outer instance.
+ */
+class UnKnownFaceListResponse {
+
+    class Result {
+        class Faces {
+
+            /**
+             * Gson fills these fields by reflection and skips the Kotlin constructor, so a key
+             * missing from the JSON leaves a non-null property holding null. createdAt and
+             * updatedAt are Int, so a value with a fraction or beyond Int range makes Gson throw
+             * and fails the whole response.
+             */
+            data class FaceEntry(
+                @SerializedName("created_at")
+                val createdAt: Int,
+                @SerializedName("description")
+                val description: String,
+                @SerializedName("detections")
+                val detections: Int,
+                @SerializedName("face_gallery_id")
+                val faceGalleryId: String,
+                @SerializedName("id")
+                val id: String,
+                @SerializedName("last_event_time")
+                val lastEventTime: Double,
+                @SerializedName("link")
+                val link: String,
+                @SerializedName("owner_id")
+                val ownerId: String,
+                @SerializedName("person")
+                val person: String,
+                @SerializedName("photos")
+                val photos: List<Photo>,
+                @SerializedName("previous_event_time")
+                val previousEventTime: Any,
+                @SerializedName("updated_at")
+                val updatedAt: Int
+            ) {
+
+                /**
+                 * The prefix is a fixed literal, so renaming the class does not change this
+                 * output.
+                 */
+                override fun toString(): String =
+                    "FGxyVzcvEU1d2I2JTsYc(createdAt=$createdAt, description=$description, detections=$detections, " +
+                        "faceGalleryId=$faceGalleryId, id=$id, lastEventTime=$lastEventTime, link=$link, " +
+                        "ownerId=$ownerId, person=$person, photos=$photos, previousEventTime=$previousEventTime, " +
+                        "updatedAt=$updatedAt)"
+
+                data class Photo(
+                    @SerializedName("created_at")
+                    val createdAt: Int,
+                    @SerializedName("default")
+                    val default: Any,
+                    @SerializedName("id")
+                    val id: String,
+                    @SerializedName("thumbnails")
+                    val thumbnails: Thumbnails,
+                    @SerializedName("url")
+                    val url: String
+                ) {
+
+                    data class Thumbnails(
+                        @SerializedName("original")
+                        val original: Original,
+                        @SerializedName("thumbnail_200")
+                        val thumbnail200: Thumbnail200,
+                        @SerializedName("thumbnail_300")
+                        val thumbnail300: Thumbnail300
+                    ) {
+
+                        data class Original(
+                            @SerializedName("quality")
+                            val quality: Double,
+                            @SerializedName("resolution")
+                            val resolution: List<Int>,
+                            @SerializedName("url")
+                            val url: String
+                        )
+
+                        /**
+                         * quality is Any, so Gson gives a Double for a JSON number, a String for
+                         * text, or null.
+                         */
+                        data class Thumbnail200(
+                            @SerializedName("quality")
+                            val quality: Any,
+                            @SerializedName("resolution")
+                            val resolution: List<Int>,
+                            @SerializedName("url")
+                            val url: String
+                        )
+
+                        data class Thumbnail300(
+                            @SerializedName("quality")
+                            val quality: Any,
+                            @SerializedName("resolution")
+                            val resolution: List<Int>,
+                            @SerializedName("url")
+                            val url: String
+                        )
+                    }
+                }
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,102 @@
+package com.galsavik.jss.ui.face_event_new.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Holds no fields of its own and only groups the nested types below, so it is not a parse target
+ * itself. Deserialization starts at Result or Faces.
+ */
+class UnKnownFaceListResponse {
+
+    class Result {
+
+        // One property per face entry, each read from its own key in the response.
+        class Faces(
+            @SerializedName("801-1As1OYqFj6jpYVfTuBtZ") val faceEntry03: FaceEntry03,
+            @SerializedName("801-b8cBleLDOlPghWO3HwXe") val faceEntry04: FaceEntry04,
+            @SerializedName("801-bQbqgLSTJPKwp86rkuN4") val faceEntry05: FaceEntry05,
+            @SerializedName("801-cNX8YKGq0hqWGDbJZCiT") val faceEntry06: FaceEntry06,
+            @SerializedName("801-cNibAjLgTKJEsvN1eHAV") val faceEntry07: FaceEntry07,
+            @SerializedName("801-9CP3ZJzO4rszAqVOUTPh") val faceEntry08: FaceEntry08,
+            @SerializedName("801-DRLIJHjoRZ6bQpzdCqBB") val faceEntry09: FaceEntry09,
+            @SerializedName("801-E9YJQU3xbFJesLqtri3a") val faceEntry10: FaceEntry10,
+            @SerializedName("801-eOkhN12nFTWOFDrVGY8m") val faceEntry11: FaceEntry11,
+            @SerializedName("801-FGxyVzcvEU1d2I2JTsYc") val faceEntry12: FaceEntry12,
+            @SerializedName("801-fN4wkrORjmQ9q66r8MZU") val faceEntry13: FaceEntry13,
+            @SerializedName("801-fOu89vG1CKTrdueUoPmJ") val faceEntry14: FaceEntry14,
+            @SerializedName("801-FiRWFylcC8A5x9iLQa7v") val faceEntry15: FaceEntry15,
+            @SerializedName("801-fvIbVC3tZ6Csn54Y787Q") val faceEntry16: FaceEntry16,
+            @SerializedName("801-GHQ2OeX5T7gDo0JxroVE") val faceEntry17: FaceEntry17,
+            @SerializedName("801-GZgbSeVYajFkicW8FIsH") val faceEntry18: FaceEntry18,
+            @SerializedName("801-2gejvWxjJwzApZKG3zOD") val faceEntry19: FaceEntry19,
+            @SerializedName("801-gzDrjM97xlgZHv5RZBhk") val faceEntry20: FaceEntry20,
+            @SerializedName("801-H2LrzX7dtG2SRTNXZpZq") val faceEntry21: FaceEntry21,
+            @SerializedName("801-H45aG36n3Igfo62kzSyQ") val faceEntry22: FaceEntry22,
+            @SerializedName("801-hcxmCdkfrwyiKCzyMnrr") val faceEntry23: FaceEntry23,
+            @SerializedName("801-0I1FSBva6LFptl5rcume") val faceEntry24: FaceEntry24,
+            @SerializedName("801-id6Up3Ut2AnRw6iMXE9H") val faceEntry25: FaceEntry25,
+            @SerializedName("801-iolM0Qr5d6G4a719osiN") val faceEntry26: FaceEntry26,
+            @SerializedName("801-J1zhrdirMtyLoFZRKEps") val faceEntry27: FaceEntry27,
+            @SerializedName("801-3JHVw40gtWztrIErvnKq") val faceEntry28: FaceEntry28,
+            @SerializedName("801-jIL6fMbIp9m8FQOTTmHc") val faceEntry29: FaceEntry29,
+            val faceEntry30: FaceEntry30,
+            val faceEntry31: FaceEntry31,
+            val faceEntry32: FaceEntry32,
+            val faceEntry33: FaceEntry33,
+            val faceEntry34: FaceEntry34,
+            val faceEntry35: FaceEntry35,
+            val faceEntry36: FaceEntry36,
+            val faceEntry37: FaceEntry37,
+            val faceEntry38: FaceEntry38,
+            val faceEntry39: FaceEntry39,
+            val faceEntry40: FaceEntry40,
+            val faceEntry41: FaceEntry41,
+            val faceEntry42: FaceEntry42,
+            val faceEntry43: FaceEntry43,
+            val faceEntry44: FaceEntry44,
+            val faceEntry45: FaceEntry45,
+            val faceEntry46: FaceEntry46,
+            val faceEntry47: FaceEntry47,
+            val faceEntry48: FaceEntry48,
+            val faceEntry49: FaceEntry49,
+            val faceEntry50: FaceEntry50,
+            val faceEntry51: FaceEntry51,
+            val faceEntry52: FaceEntry52,
+            val faceEntry53: FaceEntry53,
+            val faceEntry54: FaceEntry54,
+            val faceEntry55: FaceEntry55,
+            val faceEntry56: FaceEntry56,
+            val faceEntry57: FaceEntry57,
+            val faceEntry58: FaceEntry58,
+            val faceEntry59: FaceEntry59,
+            val faceEntry60: FaceEntry60,
+            val faceEntry61: FaceEntry61,
+            val faceEntry62: FaceEntry62,
+            val faceEntry63: FaceEntry63,
+            val faceEntry64: FaceEntry64,
+            val faceEntry65: FaceEntry65,
+            val faceEntry66: FaceEntry66,
+            val faceEntry67: FaceEntry67,
+            val faceEntry68: FaceEntry68,
+            val faceEntry69: FaceEntry69,
+            val faceEntry70: FaceEntry70,
+            val faceEntry71: FaceEntry71,
+            val faceEntry72: FaceEntry72,
+            val faceEntry73: FaceEntry73,
+            val faceEntry74: FaceEntry74,
+            val faceEntry75: FaceEntry75,
+            val faceEntry76: FaceEntry76,
+            val faceEntry77: FaceEntry77,
+            val faceEntry78: FaceEntry78,
+            val faceEntry79: FaceEntry79,
+            val faceEntry80: FaceEntry80,
+            val faceEntry81: FaceEntry81,
+            val faceEntry82: FaceEntry82,
+            val faceEntry83: FaceEntry83,
+            val faceEntry84: FaceEntry84,
+            val faceEntry85: FaceEntry85,
+        ) {
+
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.galsavik.jss.ui.face_event_new.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * These outer classes declare no properties and only group the nested types; parsing JSON into
+ * them keeps nothing.
+ */
+class UnKnownFaceListResponse {
+    class Result {
+        class Faces {
+            /**
+             * Gson builds this without calling the constructor, so a key missing from the JSON
+             * leaves a non-null property holding null. The Int timestamps reject fractional or
+             * out-of-range numbers, while the two event times are Double.
+             */
+            data class FaceEntry(
+                @SerializedName("created_at")
+                val createdAt: Int,
+                @SerializedName("description")
+                val description: String,
+                @SerializedName("detections")
+                val detections: Int,
+                @SerializedName("face_gallery_id")
+                val faceGalleryId: String,
+                @SerializedName("id")
+                val id: String,
+                @SerializedName("last_event_time")
+                val lastEventTime: Double,
+                @SerializedName("link")
+                val link: String,
+                @SerializedName("owner_id")
+                val ownerId: String,
+                @SerializedName("person")
+                val person: String,
+                @SerializedName("photos")
+                val photos: List<Photo>,
+                @SerializedName("previous_event_time")
+                val previousEventTime: Double,
+                @SerializedName("updated_at")
+                val updatedAt: Int
+            ) {
+                // Text form keeps its original type label.
+                override fun toString(): String =
+                    "UD79LFNNgjo9omPfCwv(createdAt=$createdAt, description=$description, detections=$detections, " +
+                        "faceGalleryId=$faceGalleryId, id=$id, lastEventTime=$lastEventTime, link=$link, " +
+                        "ownerId=$ownerId, person=$person, photos=$photos, previousEventTime=$previousEventTime, " +
+                        "updatedAt=$updatedAt)"
+
+                /**
+                 * default is Any, so Gson fills it with whatever JSON type arrives; numbers come
+                 * back as Double.
+                 */
+                data class Photo(
+                    @SerializedName("created_at")
+                    val createdAt: Int,
+                    @SerializedName("default")
+                    val default: Any,
+                    @SerializedName("id")
+                    val id: String,
+                    @SerializedName("thumbnails")
+                    val thumbnails: Thumbnails,
+                    @SerializedName("url")
+                    val url: String
+                ){
+                    data class Thumbnails(
+                        @SerializedName("original")
+                        val original: Original,
+                        @SerializedName("thumbnail_200")
+                        val thumbnail200: Thumbnail200,
+                        @SerializedName("thumbnail_300")
+                        val thumbnail300: Thumbnail300
+                    ) {
+                        data class Original(
+                            @SerializedName("quality")
+                            val quality: Double,
+                            @SerializedName("resolution")
+                            val resolution: List<Int>,
+                            @SerializedName("url")
+                            val url: String
+                        )
+                        /**
+                         * quality is Any here but Double on Original, so any JSON type is
+                         * accepted: a number arrives as Double, an object as a map.
+                         */
+                        data class Thumbnail200(
+                            @SerializedName("quality")
+                            val quality: Any,
+                            @SerializedName("resolution")
+                            val resolution: List<Int>,
+                            @SerializedName("url")
+                            val url: String
+                        )
+                        data class Thumbnail300(
+                            @SerializedName("quality")
+                            val quality: Any,
+                            @SerializedName("resolution")
+                            val resolution: List<Int>,
+                            @SerializedName("url")
+                            val url: String
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.galsavik.jss.ui.face_event_new.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import com.galsavik.jss.core.SingleLiveEvent
+import com.galsavik.jss.model.AllFaceEventModel
+import com.galsavik.jss.model.Response
+import com.galsavik.jss.model.ServerErrorResponse
+import com.galsavik.jss.network.NetworkRepository
+import com.galsavik.jss.ui.face_event_new.model.AddListResponse
+import com.galsavik.jss.ui.face_event_new.model.AddPhotoResponse
+import com.galsavik.jss.ui.face_event_new.model.AddToExitPersonResponse
+import com.galsavik.jss.ui.face_event_new.model.AddToListResponse
+import com.galsavik.jss.ui.face_event_new.model.CreateFacePersonResponse
+import com.galsavik.jss.ui.face_event_new.model.CreateShareAccessResponse
+import com.galsavik.jss.ui.face_event_new.model.DeletePeopleListResponse
+import com.galsavik.jss.ui.face_event_new.model.DeletePersonResponse
+import com.galsavik.jss.ui.face_event_new.model.DeletePhotoResponse
+import com.galsavik.jss.ui.face_event_new.model.DeleteShareAccessResponse
+import com.galsavik.jss.ui.face_event_new.model.FaceDetectionSettingResponse
+import com.galsavik.jss.ui.face_event_new.model.GetFaceEventSubscription
+import com.galsavik.jss.ui.face_event_new.model.GetPeopleListResponse
+import com.galsavik.jss.ui.face_event_new.model.PeopleListResponse
+import com.galsavik.jss.ui.face_event_new.model.PollShareAccessResponse
+import com.galsavik.jss.ui.face_event_new.model.SoundNotificationResponse
+import com.galsavik.jss.ui.face_event_new.model.UpdatePersonResponse
+import com.galsavik.jss.viewmodel.BaseViewModel
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import p.e0
+
+class NewFaceEventsViewModel(application: Application, val repo: NetworkRepository) :
+    BaseViewModel(application) {
+
+    val mFaceEvent = SingleLiveEvent<Response>()
+    var mError = SingleLiveEvent<ServerErrorResponse>()
+
+    init {
+        // Every value posted to mFaceEvent is forwarded to mResponse, so observers of either one
+        // see each successful result. Using postValue lets this forwarding run off the main
+        // thread.
+        mResponse.addSource(mFaceEvent) { mResponse.postValue(it) }
+    }
+
+    /**
+     * Only calls whose a() is true reach the branches. The when posts the first type that matches
+     * to mFaceEvent, so a body of any type not listed is dropped without a post. Unsuccessful
+     * calls get no post here.
+     */
+    override fun <T> handleResponse(response: e0<T>) {
+        if (response.a())
+            when {
+                response.b is AllFaceEventModel -> mFaceEvent.postValue(response.b as AllFaceEventModel)
+                response.b is AddToExitPersonResponse -> mFaceEvent.postValue(response.b as AddToExitPersonResponse)
+                response.b is PeopleListResponse -> mFaceEvent.postValue(response.b as PeopleListResponse)
+                response.b is CreateFacePersonResponse -> mFaceEvent.postValue(response.b as CreateFacePersonResponse)
+                response.b is AddListResponse -> mFaceEvent.postValue(response.b as AddListResponse)
+                response.b is UpdatePersonResponse -> mFaceEvent.postValue(response.b as UpdatePersonResponse)
+                response.b is DeletePersonResponse -> mFaceEvent.postValue(response.b as DeletePersonResponse)
+                response.b is AddToListResponse -> mFaceEvent.postValue(response.b as AddToListResponse)
+                response.b is GetFaceEventSubscription -> mFaceEvent.postValue(response.b as GetFaceEventSubscription)
+                response.b is CreateShareAccessResponse -> mFaceEvent.postValue(response.b as CreateShareAccessResponse)
+                response.b is PollShareAccessResponse -> mFaceEvent.postValue(response.b as PollShareAccessResponse)
+                response.b is DeleteShareAccessResponse -> mFaceEvent.postValue(response.b as DeleteShareAccessResponse)
+                response.b is SoundNotificationResponse -> mFaceEvent.postValue(response.b as SoundNotificationResponse)
+                response.b is DeletePeopleListResponse -> mFaceEvent.postValue(response.b as DeletePeopleListResponse)
+                response.b is DeletePhotoResponse -> mFaceEvent.postValue(response.b as DeletePhotoResponse)
+                response.b is AddPhotoResponse -> mFaceEvent.postValue(response.b as AddPhotoResponse)
+                response.b is GetPeopleListResponse -> mFaceEvent.postValue(response.b as AddPhotoResponse)
+                response.b is FaceDetectionSettingResponse -> mFaceEvent.postValue(response.b as FaceDetectionSettingResponse)
+            }
+    }
+
+    fun allNewFaceEvents(face_event_requst: JSONObject) =
+        startWorker { repo.allFaceEventList(face_event_requst) }
+
+    fun getExitPersonList(face_event_requst: JSONObject) =
+        startWorker { repo.getExitPersonList(face_event_requst) }
+
+    fun getPeopleList() =
+        startWorker { repo.getPeopleList() }
+
+    fun addList(face_event_requst: JSONObject) =
+        startWorker { repo.addList(face_event_requst) }
+
+    fun updatePerson(face_id: String, face_event_requst: JSONObject) =
+        startWorker { repo.updatePerson(face_id, face_event_requst) }
+
+    fun updatePersonListName(face_id: String, face_event_requst: JSONObject) =
+        startWorker { repo.updatePersonListName(face_id, face_event_requst) }
+
+    fun deletePerson(face_id: String) =
+        startWorker { repo.deletePerson(face_id) }
+
+    fun createPerson(face_event_requst: JSONObject) =
+        startWorker { repo.createPerson(face_event_requst) }
+
+    fun addToList(face_id: String, face_event_requst: JSONObject) =
+        startWorker { repo.addToList(face_id, face_event_requst) }
+
+    fun getFaceEventSubscription(face_event_requst: JSONObject) =
+        startWorker { repo.getFaceEventSubscription(face_event_requst) }
+
+    fun createShareAccess(face_event_requst: JSONArray) =
+        startWorker { repo.createShareAccess(face_event_requst) }
+
+    fun pollShareAccess(uid:String) =
+        startWorker { repo.pollShareAccess(uid) }
+
+    fun deleteShareAccess(faceEventSubscriptionsId:String) =
+        startWorker { repo.deleteShareAccess(faceEventSubscriptionsId) }
+
+    fun soundNotification(face_gallery_id:String ,face_event_requst:JSONObject) =
+        startWorker { repo.soundNotification(face_gallery_id, face_event_requst) }
+
+    fun deletePeopleList(faceGalleryID: String) =
+        startWorker { repo.deletePeopleList(faceGalleryID) }
+
+    fun deletePhoto(faceID: String , face_event_requst: JSONObject) =
+        startWorker { repo.deletePhoto(faceID , face_event_requst) }
+
+    fun addPhoto(faceID: String , face_event_requst:JSONObject) =
+        startWorker { repo.addPhoto(faceID , face_event_requst) }
+
+    fun getFaceDetectionSetting(face_event_requst: JSONObject) =
+        startWorker { repo.getFaceDetectionSetting(face_event_requst) }
+
+    fun getFaceDetectionMode(face_event_requst: JSONObject) =
+        startWorker { repo.getFaceDetectionMode(face_event_requst) }
+
+    /**
+     * postValue lets this be called from worker coroutines, and observers receive the value on the
+     * main thread.
+     */
+    override fun handleException(throwable: ServerErrorResponse) {
+        mError.postValue(throwable)
+    }
+
+    /**
+     * This returns the base class's getMdata() LiveData, not mError. Errors passed to
+     * handleException in this class land on mError only.
+     */
+    fun getServerError() : MediatorLiveData<ServerErrorResponse> {
+        return getMdata()
+    }
+
+    /**
+     * Each flag set to true makes one addPhoto call with the same id and request. All three flags
+     * default to false.
+     */
+    fun callMultipleAddPhotoAPI(
+        id: String,
+        face_event_request: JSONObject,
+        addPhoto1: Boolean = false,
+        addPhoto2: Boolean = false,
+        addPhoto3: Boolean = false
+    ) {
+        // Runs in viewModelScope, so any upload still in progress is cancelled when the ViewModel
+        // is cleared.
+        viewModelScope.launch() {
+            try {
+                // Inside coroutineScope, a failure in any upload cancels the remaining work and is
+                // rethrown to the surrounding try.
+                coroutineScope {
+                    // Uploads run one after another; each is awaited before the next starts
+                    val photo1Response: e0<AddPhotoResponse>? =
+                        if (addPhoto1)
+                            async { repo.addPhoto(id,face_event_request) }.await()
+                        else null
+
+                    val photo2Response: e0<AddPhotoResponse>? =
+                        if (addPhoto2)
+                            async { repo.addPhoto(id,face_event_request) }.await()
+                        else null
+
+                    val photo3Response: e0<AddPhotoResponse>? =
+                        if (addPhoto3)
+                            async { repo.addPhoto(id,face_event_request) }.await()
+                        else null
+
+                    // The || stops at the first successful response, so a later response is read
+                    // only when the ones before it did not succeed.
+                    if (photo1Response!!.a() || photo2Response!!.a() || photo3Response!!.a()) {
+                        mFaceEvent.postValue(photo1Response.b)
+                    } else {
+                        // When no upload succeeded, mError receives a ServerErrorResponse built
+                        // with its default constructor.
+                        handleException(ServerErrorResponse())
+                    }
+                }
+            } catch (t: Exception) {
+            }
+        }
+
+    }
+
+}

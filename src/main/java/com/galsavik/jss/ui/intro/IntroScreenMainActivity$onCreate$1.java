@@ -1,0 +1,25 @@
+package com.galsavik.jss.ui.intro;
+
+import k.Unit;
+import k.r.b.Function1;
+import k.r.c.FunctionReference;
+
+/**
+ * Bound reference to onPageSelected. The untyped invoke unboxes a Number position, or the cast
+ * throws, and returns Unit.
+ */
+public final class IntroScreenMainActivity$onCreate$1 extends FunctionReference implements Function1 {
+    public IntroScreenMainActivity$onCreate$1(Object receiver) {
+        super(1, receiver, IntroScreenMainActivity.class, "onPageSelected", "onPageSelected(I)V", 0);
+    }
+
+    @Override
+    public Object invoke(Object position) {
+        invoke(((Number) position).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke( int p1) {
+        ((IntroScreenMainActivity) this.receiver).onPageSelected(p1);
+    }
+}

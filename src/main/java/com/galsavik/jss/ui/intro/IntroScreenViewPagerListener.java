@@ -1,0 +1,40 @@
+package com.galsavik.jss.ui.intro;
+
+import androidx.viewpager.widget.ViewPager;
+
+import k.r.b.Function1;
+import k.r.c.Intrinsics;
+import k.v.KFunction;
+
+/**
+ * Forwards only page selections to a one-argument callback. Scroll position and scroll state
+ * events are ignored.
+ */
+public final class IntroScreenViewPagerListener implements ViewPager.OnPageChangeListener {
+    private final KFunction closure;
+
+    public IntroScreenViewPagerListener(KFunction closure) {
+
+        Intrinsics.checkNotNullParameter(closure, "closure");
+        this.closure = closure;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // closure must also implement Function1, or this cast throws. The position is boxed before
+        // the call.
+        Function1 callback = (Function1)this.closure;
+        Object boxedPosition = position;
+
+        callback.invoke(boxedPosition);
+
+    }
+}

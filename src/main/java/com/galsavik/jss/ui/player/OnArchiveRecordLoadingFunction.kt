@@ -1,0 +1,10 @@
+package com.galsavik.jss.ui.player
+
+/**
+ * Passes the archive loading flag through to the activity unchanged.
+ */
+class OnArchiveRecordLoadingFunction(private val target: JSSPlayerActivity) : Function1<Boolean, Unit>{
+    override fun invoke(p1: Boolean) {
+        target.onArchiveRecordLoading(p1)
+    }
+}

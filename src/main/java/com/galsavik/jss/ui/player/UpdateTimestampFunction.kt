@@ -1,0 +1,12 @@
+package com.galsavik.jss.ui.player
+
+import java.util.Date
+
+/**
+ * Forwards each timestamp to the activity, which it keeps referenced.
+ */
+class UpdateTimestampFunction(private val target: JSSPlayerActivity) : Function1<Date, Unit>{
+    override fun invoke(p1: Date) {
+        target.updateTimestamp(p1)
+    }
+}

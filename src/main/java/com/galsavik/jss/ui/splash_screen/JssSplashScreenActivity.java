@@ -1,0 +1,146 @@
+package com.galsavik.jss.ui.splash_screen;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.galsavik.jss.NavigationDrawerActivity;
+import com.galsavik.jss.R;
+import com.galsavik.jss.application.JSSCommunicator;
+import com.galsavik.jss.ext.ActivityExtKt;
+import com.galsavik.jss.ui.login.SsoLoginActivity;
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils;
+import com.galsavik.jss.uitls.PermissionUtils;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class JssSplashScreenActivity extends AppCompatActivity {
+    private final Lazy<JssSharedPreferenceUtils> sharedPreferences;
+    /**
+     * The result callback ignores any request code other than this one.
+     */
+    private final int PERMISSIONS_REQUEST_PHONE = 99;
+
+    public JssSplashScreenActivity() {
+        final class SharedPreferencesFactory extends Lambda implements Function0<JssSharedPreferenceUtils> {
+            public SharedPreferencesFactory() {
+                super(0);
+            }
+
+            @Override // kotlin.jvm.functions.Function0
+            public final JssSharedPreferenceUtils invoke() {
+                return new JssSharedPreferenceUtils(JssSplashScreenActivity.this);
+            }
+        }
+        // Lazy, because the constructor runs before the activity has a usable Context.
+        this.sharedPreferences = LazyKt.lazy(new SharedPreferencesFactory());
+    }
+
+    private final boolean CheckPermission() {
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        return ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0;
+    }
+
+    private final void displayNeverAskAgainDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.jss_str_phone_permission_message));
+        // Not cancelable, so the user must either open settings or close the app.
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.str_permit_manually), (dialogInterface, i) -> {
+            dialogInterface.dismiss();
+            Intent intent = new Intent();
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", this.getPackageName(), null));
+            this.startActivity(intent);
+        });
+        builder.setNegativeButton("Cancel", (dialogInterface, i) -> {
+            this.finish();
+        });
+        builder.show();
+    }
+
+    private final JssSharedPreferenceUtils getSharedPreferences() {
+        return this.sharedPreferences.getValue();
+    }
+
+    private final void launchNextActivity() {
+        new Handler().postDelayed(() -> {
+            if (JSSCommunicator.INSTANCE.getZentarixNetworkSdk(this).hasAccessToken()) {
+                ActivityExtKt.startTopmost(this, NavigationDrawerActivity.class);
+            } else {
+                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x04000000 |
+                // 0x20000000).
+                this.startActivity(new Intent(this, SsoLoginActivity.class).addFlags(603979776));
+            }
+            // The splash finishes itself, so back from the next screen does not return here.
+            this.finish();
+        }, 1500L);
+    }
+
+    private final void makeRequest() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, this.PERMISSIONS_REQUEST_PHONE);
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
+        requestWindowFeature(1);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_jss_splash_screen);
+        JSSCommunicator.INSTANCE.setKillAllActivities(false);
+        // When permission is already granted, the launch is left to onResume, which follows
+        // onCreate.
+        if (CheckPermission()) {
+            return;
+        }
+        makeRequest();
+    }
+
+    @Override // android.app.Activity, androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i != this.PERMISSIONS_REQUEST_PHONE) {
+            return;
+        }
+        // An empty result array means the request was interrupted. It is treated as a denial.
+        if (!(iArr.length == 0) && iArr[0] == 0) {
+            launchNextActivity();
+            return;
+        }
+        PermissionUtils.INSTANCE.setShouldShowStatus(this, "android.permission.READ_PHONE_STATE");
+        // A rationale flag of true after a denial means the user can still be asked, so only a
+        // toast is shown. False means the user chose never to ask again, so they are sent to app
+        // settings.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
+            ActivityExtKt.showToast(this, "Please enable permission to continue");
+            finish();
+            return;
+        }
+        displayNeverAskAgainDialog();
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    public void onResume() {
+        super.onResume();
+        // Nothing is launched when checkDeviceRoot returns true.
+        if (ActivityExtKt.checkDeviceRoot(this)) {
+            return;
+        }
+        // This also covers returning from app settings after the permission was granted by hand.
+        if (CheckPermission()) {
+            launchNextActivity();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.galsavik.jss.viewmodel
+
+import com.galsavik.jss.model.CameraOnOffResponse
+import org.json.JSONObject
+import p.e0
+
+/**
+ * Sends value as the only JSON body field and returns the repo result unchanged.
+ */
+suspend fun CameraShareViewModel.cameraOnOff(
+        value: Long,
+        serverId: String,
+        cameraId: String,
+        accessToken: String
+    ) : e0<CameraOnOffResponse> {
+        val json= JSONObject()
+        json.put("value", value)
+
+        return repo.cameraOnOff(serverId,cameraId,json,accessToken)
+
+}

@@ -1,0 +1,73 @@
+package com.galsavik.jss.viewmodel
+
+import android.app.Application
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.galsavik.jss.core.SingleLiveEvent
+import com.galsavik.jss.model.Response
+import com.galsavik.jss.model.ServerErrorResponse
+import com.galsavik.jss.network.NetworkRepository
+import com.galsavik.jss.ui.player.ArchiveCalenderModel
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import org.json.JSONObject
+
+import p.e0
+
+class CameraViewModel(application: Application, val repo: NetworkRepository) :
+    BaseViewModel(application) {
+
+    private val mGetArchiveCalendarDates = SingleLiveEvent<ArchiveCalenderModel>()
+
+    init {
+        // Calendar results are forwarded to the shared response LiveData, so observers of
+        // getMResponse() receive them.
+        getMResponse().addSource(mGetArchiveCalendarDates) {
+            getMResponse().postValue(it)
+        }
+    }
+
+    override fun <T> handleResponse(response: e0<T>) {
+        // Results are dispatched only when response.a() is true; a Response result matches but
+        // posts nothing, and other types are dropped.
+        if (response.a()) {
+            val mResult = response.b
+
+            when (mResult) {
+                is Response -> {
+
+                }
+                is ArchiveCalenderModel -> {
+                    mGetArchiveCalendarDates.postValue(mResult)
+                }
+            }
+        }
+    }
+
+    override fun handleException(throwable: ServerErrorResponse) {
+        getMException().postValue(throwable)
+    }
+
+    fun cameraPTZ(camera_id: String, obj: JSONObject, token: String) {
+        startWorker { repo.moveCamera(camera_id, obj, token) }
+    }
+
+    fun getArchiveCalenderDates(cameraID: String) {
+        val mCalendar: Date = Date()
+        // The end date is today, so the requested range always runs from the fixed start date up
+        // to the current day.
+        val end: String =
+            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(mCalendar).toString()
+        val jsonObject: JSONObject = JSONObject()
+        jsonObject.put("start_date", "2015-01-01")
+        jsonObject.put("end_date", end)
+        // The org.json object is reparsed into a Gson JsonObject because getArchiveDates takes the
+        // Gson type.
+        val gsonObject = JsonParser().parse(jsonObject.toString()) as JsonObject
+        startWorker { repo.getArchiveDates(gsonObject, cameraID) }
+    }
+}

@@ -1,0 +1,39 @@
+package com.galsavik.jss.viewmodel
+
+import android.app.Application
+
+import com.galsavik.jss.core.SingleLiveEvent
+import com.galsavik.jss.model.GenerateQrCodeResponse
+import com.galsavik.jss.model.ServerErrorResponse
+import com.galsavik.jss.network.NetworkRepository
+
+import org.json.JSONObject
+
+import p.e0
+
+class GenerateQrCodeViewModel(application: Application, val repo: NetworkRepository) : BaseViewModel(application) {
+    private val TAG = "QRCodeViewModel"
+    private val mEvent: SingleLiveEvent<GenerateQrCodeResponse> = SingleLiveEvent()
+
+    init {
+        // mEvent is private, so mResponse is the only place observers receive a
+        // GenerateQrCodeResponse.
+        mResponse.addSource(mEvent) { t -> mResponse.postValue(t) }
+    }
+
+    override fun handleException(mError: ServerErrorResponse) {
+        mException.postValue(mError)
+    }
+
+    override fun <T : Any> handleResponse(response: e0<T>) {
+        // Bodies of any other type are ignored. Nothing is posted when response.a() is false.
+        if(response.a()){
+            if(response.b is GenerateQrCodeResponse)
+                mEvent.postValue(response.b as GenerateQrCodeResponse)
+        }
+    }
+
+    fun generateQrCode(access_token: String, attachment_token: String, event_requst: JSONObject) {
+        startWorker { repo.generateQrCode(access_token, attachment_token, event_requst) }
+    }
+}

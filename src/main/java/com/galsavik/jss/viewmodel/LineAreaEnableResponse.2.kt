@@ -1,0 +1,11 @@
+package com.galsavik.jss.viewmodel
+
+import com.galsavik.jss.model.SmartEventUpdateResponce
+import org.json.JSONObject
+import p.e0
+
+/**
+ * Sends the area enable JSON through the same repo.updateSmartEvent call that every smart-event
+ * update uses.
+ */
+suspend fun CameraShareViewModel.lineAreaEnableResponse(cameraId: String, isEnableJsonObject: JSONObject): e0<SmartEventUpdateResponce> = repo.updateSmartEvent(cameraId, isEnableJsonObject)

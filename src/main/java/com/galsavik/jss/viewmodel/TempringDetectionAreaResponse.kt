@@ -1,0 +1,12 @@
+package com.galsavik.jss.viewmodel
+
+import com.galsavik.jss.model.SmartEventUpdateResponce
+import org.json.JSONObject
+import p.e0
+
+/**
+ * Sends the area JSON unchanged as this camera's smart-event update.
+ */
+suspend fun CameraShareViewModel.tempringDetectionAreaResponse(cameraId: String, tempringDetectionAreaJson: JSONObject): e0<SmartEventUpdateResponce> {
+    return repo.updateSmartEvent(cameraId, tempringDetectionAreaJson)
+}

@@ -1,0 +1,100 @@
+package com.galsavik.sso.manager;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.galsavik.sso.callback.OnJioResponseHandler;
+import com.galsavik.sso.model.ErrorModel;
+import com.galsavik.sso.model.request.CreateUser;
+import com.galsavik.sso.parser.ParserRepostiry;
+import com.galsavik.sso.util.Util;
+
+import app.sso.handler.SsoHandlerRegistry;
+
+import java.lang.reflect.Type;
+
+import p.d;
+import p.e0;
+import p.f_2;
+
+/**
+ * Same callback shape as CheckUserManager, but here a 204 with a() true is a success rather than
+ * "user not found".
+ */
+public class CreateUserManager extends ResponseManager{
+    private ErrorModel errorResponse;
+
+    private Gson gson;
+    public SsoHandlerRegistry mAuthentication;
+    private Type type;
+
+    public  CreateUserManager(SsoHandlerRegistry mAuth){
+        mAuthentication=mAuth;
+    }
+
+    public void handleCreateUser(final Context context, d<CreateUser> call, final OnJioResponseHandler mHandler){
+        call.k(new f_2<CreateUser>() {
+            @Override
+            public void onResponse(d<CreateUser> call, e0<CreateUser> response) {
+                try {
+                    // A null response reaches neither handler method.
+                    if (response!=null) {
+                        // Only 204 needs a() to be true. The 200 and 201 branch below does not
+                        // check it.
+                        if (response.a() && (response.a.h_3 == 204)) {
+
+                            if (response != null &&
+                                    response.a != null &&
+                                    response.a.e != null &&
+                                    response.a.e.b != null) {
+                                response.a.e.b.k();
+                                response.a.e.b.k().toString();
+                            }
+                            // Success passes null token and null body.
+                            mHandler.onRequestCompleted(null, null);
+                        } else if (response.a.h_3 == 200 || (response.a.h_3 == 201)) {
+
+                            if (response != null &&
+                                    response.a != null &&
+                                    response.a.e != null &&
+                                    response.a.e.b != null) {
+                                response.a.e.b.k();
+                                response.a.e.b.k().toString();
+                            }
+                            mHandler.onRequestCompleted(null, null);
+                        } else {
+                            gson = new Gson();
+                            type = new TypeToken<ErrorModel>() {
+                            }.getType();
+                            errorResponse = gson.fromJson(response.c.charStream(), type);
+                            mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                        }
+                    }
+                }catch (JsonIOException | JsonSyntaxException ex){
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                }catch (Exception ex){
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                }
+            }
+
+            @Override
+            public void onFailure(d<CreateUser> call, Throwable throwable) {
+                // Transport errors are mapped by connectionError using the context given to
+                // handleCreateUser.
+                try {
+                    errorResponse = ParserRepostiry.getInstance().connectionError(context, throwable);
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                } catch (Exception ex) {
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                }
+            }
+        });
+
+    }
+}

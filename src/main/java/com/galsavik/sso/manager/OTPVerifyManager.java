@@ -1,0 +1,122 @@
+package com.galsavik.sso.manager;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.galsavik.sso.callback.OnJioResponseHandler;
+import com.galsavik.sso.model.ErrorModel;
+import com.galsavik.sso.model.response.OTPVerificationModel;
+import com.galsavik.sso.parser.ParserRepostiry;
+import com.galsavik.sso.util.SPManager;
+import com.galsavik.sso.util.UrlGenerator;
+import com.galsavik.sso.util.Util;
+
+import app.sso.handler.SsoHandlerRegistry;
+
+import java.lang.reflect.Type;
+
+import p.d;
+import p.e0;
+import p.f_2;
+
+/**
+ * Verifies an OTP. On success it stores the response for later logout and records when it was
+ * stored.
+ */
+public class OTPVerifyManager extends ResponseManager {
+    public SsoHandlerRegistry mAuthentication;
+    private static final String REFRESH_TIME = "REFRESH_TIME";
+    private ErrorModel errorResponse;
+    private Gson gson;
+    private Type type;
+
+    public  OTPVerifyManager(SsoHandlerRegistry mAuth){
+        mAuthentication=mAuth;
+    }
+
+    public void handleOtpVerfication(final Context context, d<OTPVerificationModel> call, final OnJioResponseHandler mHandler) {
+        call.k(new f_2<OTPVerificationModel>() {
+            @Override
+            public void onResponse(d<OTPVerificationModel> call, e0<OTPVerificationModel> response) {
+                try {
+                    // Success is h_3 200 with a() true, or 204 whatever a() is. A null response
+                    // falls to the final else, where the catch turns the resulting exception into
+                    // a failure.
+                    if ((response!=null && response.a() && (response.a.h_3 == 200)) || (response!=null && response.a.h_3 == 204)) {
+                        if (response != null &&
+                                response.a != null &&
+                                response.a.e != null &&
+                                response.a.e.b != null) {
+                            response.a.e.b.k();
+                            response.a.e.b.k().toString();
+                        }
+                        OTPVerificationModel verificationResponse = response.b;
+                        // A null body reaches neither handler method.
+                        if (verificationResponse != null) {
+                            if (gson == null) {
+                                gson = new Gson();
+                            }
+                            // The model is serialised again, so the stored value and the JSON
+                            // handed to mHandler are the same string.
+                            String json = gson.toJson(verificationResponse, OTPVerificationModel.class);
+                            // Runs before anything is stored. If it throws, nothing is saved and
+                            // the catch reports a failure.
+                            ParserRepostiry.getInstance().parseAuthenticationResponse(json);
+                            SPManager mManager = new SPManager(context);
+                            // This key must match the one LogoutManager reads.
+                            mManager.putString("VERIFY_OTP_RESPONSE", UrlGenerator.setReference(json));
+                            // Wall-clock milliseconds at the time the response is stored.
+                            mManager.putLong(REFRESH_TIME, System.currentTimeMillis());
+                            // The only success path here that passes a token and a body.
+                            mHandler.onRequestCompleted(verificationResponse.getSsoToken(), json);
+                        }
+                    } else if (response!=null && response.a.h_3 == 400) {
+                        gson = new Gson();
+                        type = new TypeToken<ErrorModel>() {
+                        }.getType();
+                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+
+                    } else if (response!=null && response.a.h_3 == 401) {
+                        gson = new Gson();
+                        type = new TypeToken<ErrorModel>() {
+                        }.getType();
+                        errorResponse = gson.fromJson(response.c.charStream(), type);
+
+                        mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+
+                    } else {
+                        gson = new Gson();
+                        type = new TypeToken<ErrorModel>() {
+                        }.getType();
+                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                    }
+                } catch (JsonIOException | JsonSyntaxException ex) {
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                } catch (Exception ex) {
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                }
+            }
+
+            @Override
+            public void onFailure(d<OTPVerificationModel> call, Throwable t) {
+                try {
+                    errorResponse = ParserRepostiry.getInstance().connectionError(context, t);
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                } catch (Exception ex) {
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                }
+
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,127 @@
+package com.galsavik.sso.manager;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.galsavik.sso.callback.OnJioResponseHandler;
+import com.galsavik.sso.model.ErrorModel;
+import com.galsavik.sso.model.response.RefreshTokenModel;
+import com.galsavik.sso.parser.ParserRepostiry;
+import com.galsavik.sso.util.SPManager;
+import com.galsavik.sso.util.UrlGenerator;
+import com.galsavik.sso.util.Util;
+
+import app.sso.handler.SsoHandlerRegistry;
+
+import java.lang.reflect.Type;
+
+import m.a0;
+
+import p.d;
+import p.e0;
+import p.f_2;
+
+/**
+ * Reports a refresh-token result only to the mHandler passed in, not to the registry handlers. On
+ * success it also saves the serialized model in SPManager.
+ */
+public class RefreshTokenManager extends ResponseManager {
+    public SsoHandlerRegistry mAuthentication;
+    private Gson gson;
+    private ErrorModel errorResponse;
+    private SPManager spManager;
+
+    private Type type;
+
+    public RefreshTokenManager(SsoHandlerRegistry authentication) {
+        mAuthentication = authentication;
+    }
+
+    public void handleRefreshToken(final Context mContext, d<RefreshTokenModel> call, final OnJioResponseHandler mHandler) {
+        call.k(new f_2<RefreshTokenModel>() {
+            @Override
+            public void onResponse(d<RefreshTokenModel> call, e0<RefreshTokenModel> response) {
+
+
+                try {
+                    // Success is h_3 200 with response.a() true, or h_3 204 whatever response.a()
+                    // returns. Every other status goes to the ErrorModel branch.
+                    if (response != null && ((response.a() && response.a.h_3 == 200) || (response != null && (response.a.h_3 == 204)))) {
+
+                        String bodyError = "Unknown";
+
+                        // Request URL of the call
+                        if (response != null && response.a != null && response.a.e != null) {
+
+                            a0 source = response.a.e.b;
+                            if (source != null) {
+                                source.k();
+                                bodyError = response.a.e.b.k().toString();
+                            }
+
+                        }
+
+
+                        if (response.b != null) {
+                            gson = new Gson();
+                            spManager = new SPManager(mContext);
+
+                            RefreshTokenModel response2 = response.b;
+                            // The handler gets this plain JSON as its second argument. SPManager
+                            // gets it only after it passes through UrlGenerator.setReference.
+                            String json = gson.toJson(response2, RefreshTokenModel.class);
+
+
+                            // The key "REFRESH_TOKEN_RESPOSE" is used as spelled, so every reader
+                            // must use the same string. Saving happens before the callback, so a
+                            // handler that reads SPManager sees the new value.
+                            spManager.putString("REFRESH_TOKEN_RESPOSE", UrlGenerator.setReference(json));
+                            mHandler.onRequestCompleted(response2.getSsoToken(), json);
+
+
+                        }
+
+                    } else {
+                        gson = new Gson();
+                        type = new TypeToken<ErrorModel>() {
+                        }.getType();
+                        // The error body is parsed as ErrorModel. Malformed JSON raises
+                        // JsonSyntaxException or JsonIOException, which the first catch handles.
+                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                    }
+                } catch (JsonSyntaxException | JsonIOException ex) {
+                    // This catch and the generic one also cover exceptions thrown inside
+                    // mHandler.onRequestCompleted. In that case the handler also receives
+                    // onRequestFailed.
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                } catch (Exception ex) {
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                }
+            }
+
+            // connectionError builds the ErrorModel from the context and throwable. If that
+            // throws, stackTraceError builds it from the exception message instead.
+            @Override
+            public void onFailure(d<RefreshTokenModel> call, Throwable t) {
+
+                try {
+                    errorResponse = ParserRepostiry.getInstance().connectionError(mContext, t);
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+
+                } catch (Exception ex) {
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                }
+            }
+        });
+
+    }
+
+
+}

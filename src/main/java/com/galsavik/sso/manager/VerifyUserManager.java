@@ -1,0 +1,126 @@
+package com.galsavik.sso.manager;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.galsavik.sso.callback.OnJioResponseHandler;
+import com.galsavik.sso.model.ErrorModel;
+import com.galsavik.sso.parser.ParserRepostiry;
+import com.galsavik.sso.util.Log;
+import com.galsavik.sso.util.Util;
+
+import app.sso.handler.SsoHandlerRegistry;
+
+import java.lang.reflect.Type;
+
+import m.a0;
+import m.l0;
+
+import p.d;
+import p.e0;
+import p.f_2;
+
+/**
+ * Reports a verify-user result only to the mHandler passed in. Unlike the other managers, it
+ * treats a 204 as a failure.
+ */
+public class VerifyUserManager extends ResponseManager {
+    public SsoHandlerRegistry mAuthentication;
+    private Gson gson;
+    private ErrorModel errorResponse;
+    private Type type;
+
+    public VerifyUserManager(SsoHandlerRegistry authentication) {
+        mAuthentication = authentication;
+    }
+
+    public void handleVerifyUser(final Context mContext, d<l0> call, String mTransationID,final OnJioResponseHandler mHandler) {
+        call.k(new f_2<l0>() {
+            @Override
+            public void onResponse(d<l0> call, e0<l0> response) {
+
+
+
+                try {
+                    // 200 needs response.a() true, while 201 is accepted on the code alone. Both
+                    // report success with a null token and ticket.
+                    if ((response.a() && response.a.h_3 == 200) || response.a.h_3 == 201) {
+                        Log.debug(String.format("*****************************************************"));
+                        String bodyError = "Unknown";
+
+                        // Request URL for the debug log
+                        if (response != null && response.a != null && response.a.e != null) {
+
+                            a0 source = response.a.e.b;
+                            if (source != null) {
+                                source.k();
+                                bodyError = response.a.e.b.k().toString();
+                            }
+                        }
+                        // Logs the status code and request URL, or "Unknown" when response.a.e or
+                        // its b is null.
+                        Log.debug(String.format("SSOOtpSendActivity :: Response Code :: : %d \nResponseURL :: %s", response.a.h_3, bodyError));
+                        Log.debug(String.format("*****************************************************"));
+
+                        mHandler.onRequestCompleted(null, null);
+
+                    }
+
+                    else if (response.a() && response.a.h_3==204)
+                        {
+                            // A 204 is checked only after 200 and 201. It is reported as a failure
+                            // with a null ErrorEntity, so onRequestFailed implementations must
+                            // accept null.
+                            mHandler.onRequestFailed(null);
+                    }
+
+
+                       else {
+                        gson = new Gson();
+                        type = new TypeToken<ErrorModel>() {
+                        }.getType();
+                        // Every other status is read as an ErrorModel body. A parse failure goes
+                        // to the catch below.
+                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+
+
+
+
+                    }
+
+                } catch (JsonIOException | JsonSyntaxException ex) {
+                    // Exceptions thrown inside mHandler callbacks are also caught here, so the
+                    // handler may be called twice.
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                } catch (Exception ex) {
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+                }
+
+
+            }
+
+            // A transport failure is mapped by connectionError. If that mapping throws,
+            // stackTraceError is used instead.
+            @Override
+            public void onFailure(d<l0> call, Throwable t) {
+                try {
+                    errorResponse = ParserRepostiry.getInstance().connectionError(mContext, t);
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+
+                } catch (Exception ex) {
+                    errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
+                    mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
+
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Entry for v4 numeric code 10004, reached only when the status is not 403, 404 or 409. It builds
+ * the same NotFoundError as a 404 status.
+ */
+public final class NetworkError$Companion$codeNumberToError$1
+ extends FunctionReferenceImpl implements Function3 {
+    public static final
+    NetworkError$Companion$codeNumberToError$1 INSTANCE
+     = new NetworkError$Companion$codeNumberToError$1();
+
+    public NetworkError$Companion$codeNumberToError$1() {
+        super(3, NotFoundError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final NotFoundError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new NotFoundError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Map callers reach this overload. A status that is not a Number, or text that is not a
+        // String, throws ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

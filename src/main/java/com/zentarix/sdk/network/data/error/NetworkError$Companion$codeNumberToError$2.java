@@ -1,0 +1,34 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Entry for v4 numeric code 10005, used only after the status lookup misses. It always builds
+ * AlreadyExistsError with the unchanged arguments.
+ */
+public final class NetworkError$Companion$codeNumberToError$2
+ extends FunctionReferenceImpl implements Function3 {
+    public static final
+    NetworkError$Companion$codeNumberToError$2 INSTANCE
+     = new NetworkError$Companion$codeNumberToError$2();
+
+    public NetworkError$Companion$codeNumberToError$2() {
+        super(3, AlreadyExistsError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final AlreadyExistsError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new AlreadyExistsError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // The status must be a Number and both texts Strings, or these casts throw
+        // ClassCastException before any error is built.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Entry for v4 numeric code 10008. It builds RecursiveGrantingError, the same type the v5 code
+ * SAME_ACCOUNT produces.
+ */
+public final class NetworkError$Companion$codeNumberToError$3
+ extends FunctionReferenceImpl implements Function3 {
+    public static final
+    NetworkError$Companion$codeNumberToError$3 INSTANCE
+     = new NetworkError$Companion$codeNumberToError$3();
+
+    public NetworkError$Companion$codeNumberToError$3() {
+        super(3, RecursiveGrantingError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final RecursiveGrantingError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new RecursiveGrantingError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Generic entry used by the map. Arguments are cast in the fixed order: status, code name,
+        // message.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

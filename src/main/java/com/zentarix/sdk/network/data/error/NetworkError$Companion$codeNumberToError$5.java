@@ -1,0 +1,34 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Entry for v4 numeric code 20003. It builds LimitExceededError, shared with the v5 codes
+ * GRANTEE_LIMIT_EXCEEDED and LIMIT_EXCEEDED.
+ */
+public final class NetworkError$Companion$codeNumberToError$5
+ extends FunctionReferenceImpl implements Function3 {
+    public static final
+    NetworkError$Companion$codeNumberToError$5 INSTANCE
+     = new NetworkError$Companion$codeNumberToError$5();
+
+    public NetworkError$Companion$codeNumberToError$5() {
+        super(3, LimitExceededError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final LimitExceededError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new LimitExceededError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Unboxes the status through Number. A caller passing a non-numeric status gets
+        // ClassCastException here.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

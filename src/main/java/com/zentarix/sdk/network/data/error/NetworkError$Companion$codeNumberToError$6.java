@@ -1,0 +1,34 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Entry for v4 numeric code 10020. It builds InactiveServiceError, matching the v5 code
+ * INACTIVE_SERVICE, and is used only when the status has no entry.
+ */
+public final class NetworkError$Companion$codeNumberToError$6
+ extends FunctionReferenceImpl implements Function3 {
+    public static final
+    NetworkError$Companion$codeNumberToError$6 INSTANCE
+     = new NetworkError$Companion$codeNumberToError$6();
+
+    public NetworkError$Companion$codeNumberToError$6() {
+        super(3, InactiveServiceError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final InactiveServiceError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new InactiveServiceError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Casts the three map arguments in order. Wrong argument types throw ClassCastException
+        // rather than yielding a default error.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

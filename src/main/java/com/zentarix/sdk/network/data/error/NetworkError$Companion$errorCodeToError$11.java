@@ -1,0 +1,33 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code LIMIT_EXCEEDED. It builds LimitExceededError, the same as
+ * GRANTEE_LIMIT_EXCEEDED and v4 numeric code 20003.
+ */
+public final class NetworkError$Companion$errorCodeToError$11
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$11 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$11();
+
+    public NetworkError$Companion$errorCodeToError$11() {
+        super(3, LimitExceededError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final LimitExceededError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new LimitExceededError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Unboxes the status and casts both texts. Wrong argument types throw ClassCastException
+        // before construction.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code OTP_LOCKED. It is the only entry producing OtpLockedError, and it passes
+ * the status, code name and message unchanged.
+ */
+public final class NetworkError$Companion$errorCodeToError$12
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$12 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$12();
+
+    public NetworkError$Companion$errorCodeToError$12() {
+        super(3, OtpLockedError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final OtpLockedError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new OtpLockedError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Casts arguments in map order: status, code name, message. Mismatched types throw
+        // ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

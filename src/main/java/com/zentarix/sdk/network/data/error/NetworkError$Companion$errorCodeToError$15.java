@@ -1,0 +1,34 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code RECORD_ALREADY_EXISTS. This is a separate type from AlreadyExistsError,
+ * which only v4 numeric code 10005 produces.
+ */
+public final class NetworkError$Companion$errorCodeToError$15
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$15 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$15();
+
+    public NetworkError$Companion$errorCodeToError$15() {
+        super(3, RecordAlreadyExistsError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final RecordAlreadyExistsError invoke(int httpCode, String errorCode,
+     String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new RecordAlreadyExistsError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Casting bridge used by the map. A wrong argument type throws ClassCastException instead
+        // of falling back.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

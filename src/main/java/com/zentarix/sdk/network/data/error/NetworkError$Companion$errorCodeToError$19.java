@@ -1,0 +1,34 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code TWO_FACTOR_METHOD_NOT_FOUND. It builds TwoFaError.TwoFactorNotFound,
+ * whose type name is shorter than the code it handles.
+ */
+public final class NetworkError$Companion$errorCodeToError$19
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$19 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$19();
+
+    public NetworkError$Companion$errorCodeToError$19() {
+        super(3, TwoFaError.TwoFactorNotFound.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final TwoFaError.TwoFactorNotFound invoke(int httpCode, String errorCode,
+     String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new TwoFaError.TwoFactorNotFound(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Casting bridge for map lookups, in the order status, code name, message. Mismatches
+        // throw ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

@@ -1,0 +1,32 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code INVALID_CODE. It builds TwoFaError.InvalidCode, which stays distinct
+ * from OTP_MISMATCH, whose entry yields WrongOtpError.
+ */
+public final class NetworkError$Companion$errorCodeToError$22
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$22 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$22();
+
+    public NetworkError$Companion$errorCodeToError$22() {
+        super(3, TwoFaError.InvalidCode.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final TwoFaError.InvalidCode invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new TwoFaError.InvalidCode(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Unboxes the status and casts both texts. Other argument types throw ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

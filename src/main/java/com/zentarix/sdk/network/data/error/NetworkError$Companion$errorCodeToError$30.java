@@ -1,0 +1,33 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code SERVER_OFFLINE. It builds ServerOfflineError, while keeping the HTTP
+ * status the server actually returned.
+ */
+public final class NetworkError$Companion$errorCodeToError$30
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$30 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$30();
+
+    public NetworkError$Companion$errorCodeToError$30() {
+        super(3, ServerOfflineError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final ServerOfflineError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new ServerOfflineError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Unboxes the status through Number and casts both texts. Other types throw
+        // ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

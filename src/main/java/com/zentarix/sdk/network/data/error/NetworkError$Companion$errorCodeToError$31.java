@@ -1,0 +1,35 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.Intrinsics;
+import k.r.c.Lambda;
+import k.x.StringsKt;
+
+/**
+ * Unlike the other entries, this one chooses its type at call time from the message. A BAD_REQUEST
+ * that fails the check stays a plain GenericError.
+ */
+public final class NetworkError$Companion$errorCodeToError$31 extends Lambda implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$31 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$31();
+
+    public NetworkError$Companion$errorCodeToError$31() {
+        super(3);
+    }
+
+    // a bad request about an invalid mobile number gets its own error type
+    public final GenericError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "errorCode");
+        Intrinsics.e(message, "message");
+        // Both branches pass all three arguments unchanged. The declared GenericError return type
+        // covers WrongPhoneNumberOtpError.
+        return StringsKt.I(message, "Invalid mobile number:", false, 2) ? new WrongPhoneNumberOtpError(httpCode, errorCode, message) : new GenericError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Map callers reach this overload. The status must be a Number and both texts Strings, or
+        // the casts throw.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

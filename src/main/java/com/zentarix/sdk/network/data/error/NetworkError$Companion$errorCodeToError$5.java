@@ -1,0 +1,33 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code OTP_MISMATCH. It builds WrongOtpError, separate from INVALID_CODE, which
+ * produces TwoFaError.InvalidCode.
+ */
+public final class NetworkError$Companion$errorCodeToError$5
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$5 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$5();
+
+    public NetworkError$Companion$errorCodeToError$5() {
+        super(3, WrongOtpError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final WrongOtpError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new WrongOtpError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Unboxes the status and casts the texts in map order. Mismatches throw
+        // ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code PROVIDER_ERROR. It builds ProviderOtpError, keeping the status and the
+ * server's message unchanged.
+ */
+public final class NetworkError$Companion$errorCodeToError$6
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$6 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$6();
+
+    public NetworkError$Companion$errorCodeToError$6() {
+        super(3, ProviderOtpError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final ProviderOtpError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new ProviderOtpError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Entry used by the map. A non-Number status or non-String text makes the casts throw
+        // ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code USER_EXISTS. It builds UsersExistsError, which has a plural name
+ * although the code is singular.
+ */
+public final class NetworkError$Companion$errorCodeToError$7
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$7 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$7();
+
+    public NetworkError$Companion$errorCodeToError$7() {
+        super(3, UsersExistsError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final UsersExistsError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new UsersExistsError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Casts the arguments in order: status, code name, message. Other types throw
+        // ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code FEATURE_NOT_SUPPORTED. It builds FeatureNotSupportedError with the
+ * arguments passed through unchanged.
+ */
+public final class NetworkError$Companion$errorCodeToError$8
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$8 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$8();
+
+    public NetworkError$Companion$errorCodeToError$8() {
+        super(3, FeatureNotSupportedError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final FeatureNotSupportedError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new FeatureNotSupportedError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Unboxes the status through Number and casts both texts. Wrong types throw
+        // ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Factory for the v5 code INACTIVE_SERVICE. It builds InactiveServiceError, the same type as v4
+ * numeric code 10020.
+ */
+public final class NetworkError$Companion$errorCodeToError$9
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$errorCodeToError$9 INSTANCE =
+     new NetworkError$Companion$errorCodeToError$9();
+
+    public NetworkError$Companion$errorCodeToError$9() {
+        super(3, InactiveServiceError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final InactiveServiceError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new InactiveServiceError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Casting bridge for map lookups. The status must be a Number and both texts Strings, or
+        // the casts throw.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

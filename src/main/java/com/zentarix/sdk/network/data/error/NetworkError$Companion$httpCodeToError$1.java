@@ -1,0 +1,32 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Entry for a v4 error with HTTP status 403. It builds AccessDeniedError before any numeric-code
+ * lookup is tried.
+ */
+public final class NetworkError$Companion$httpCodeToError$1
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$httpCodeToError$1 INSTANCE =
+     new NetworkError$Companion$httpCodeToError$1();
+
+    public NetworkError$Companion$httpCodeToError$1() {
+        super(3, AccessDeniedError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final AccessDeniedError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new AccessDeniedError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Unboxes the status and casts the texts. Other argument types throw ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

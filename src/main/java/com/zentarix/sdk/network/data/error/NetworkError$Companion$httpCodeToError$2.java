@@ -1,0 +1,33 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Entry for a v4 error with HTTP status 404. It builds NotFoundError, overriding whatever numeric
+ * code the body carries.
+ */
+public final class NetworkError$Companion$httpCodeToError$2
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$httpCodeToError$2 INSTANCE =
+     new NetworkError$Companion$httpCodeToError$2();
+
+    public NetworkError$Companion$httpCodeToError$2() {
+        super(3, NotFoundError.class, "<init>",
+         "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final NotFoundError invoke(int httpCode, String errorCode, String message) {
+        Intrinsics.e(errorCode, "p1");
+        Intrinsics.e(message, "p2");
+        return new NotFoundError(httpCode, errorCode, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object errorCode, Object message) {
+        // Casts map arguments in order. A non-Number status or non-String text throws
+        // ClassCastException.
+        return invoke(((Number) httpCode).intValue(), (String) errorCode, (String) message);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zentarix.sdk.network.data.error;
+
+import k.r.b.Function3;
+import k.r.c.FunctionReferenceImpl;
+import k.r.c.Intrinsics;
+
+/**
+ * Entry for a v4 error with HTTP status 409. It builds AuthError, so a 409 never reaches the
+ * numeric-code map.
+ */
+public final class NetworkError$Companion$httpCodeToError$3
+ extends FunctionReferenceImpl implements Function3 {
+    public static final NetworkError$Companion$httpCodeToError$3 INSTANCE =
+     new NetworkError$Companion$httpCodeToError$3();
+
+    public NetworkError$Companion$httpCodeToError$3() {
+        super(3, AuthError.class, "<init>", "<init>(ILjava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    public final AuthError invoke(int httpCode, String code, String message) {
+        Intrinsics.e(code, "p1");
+        return new AuthError(httpCode, code, message);
+    }
+
+    @Override
+    public Object invoke(Object httpCode, Object code, Object message) {
+        // Map callers reach this overload. The casts throw ClassCastException on wrong argument
+        // types.
+        return invoke(((Number) httpCode).intValue(), (String) code, (String) message);
+    }
+}

@@ -1,0 +1,223 @@
+package com.zentarix.sdk.network.data.error;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.zentarix.sdk.network.data.common.ApiBaseError;
+import com.zentarix.sdk.network.data.v5.Api5Error;
+import com.zentarix.sdk.network.data.v5.auth.Api5AuthError;
+import com.zentarix.sdk.network.service.v4.Api4Error;
+
+import java.util.Map;
+
+import k.Pair;
+import k.n.MapsKt;
+import k.r.b.Function3;
+import k.r.c.Intrinsics;
+import k.r.c.Reflection;
+import k.r.c.d;
+
+/**
+ * Base of every error the network layer reports. Subclasses supply the HTTP status, code name and
+ * server message, and toString joins them into a reference string.
+ */
+public abstract class NetworkError extends Exception {
+
+    /**
+     * Codes from this base downwards mark failures raised before any request is sent. They stay
+     * negative, so they never clash with real HTTP statuses.
+     */
+    private static final int PRE_CALL_ERROR_BASE = -1000;
+    /**
+     * Equals -1000. The next pre-call code would be PRE_CALL_ERROR_BASE + 1, or -999.
+     */
+    public static final int UNINITIALISED_SERVICE_ERROR = PRE_CALL_ERROR_BASE + 0;
+    /**
+     * Compared with the v5 auth reason. Only this exact reason yields TooManyLoginAttemptsError;
+     * every other reason becomes AuthError.
+     */
+    private static final String ERROR_REASON_FOR_LOGIN_LIMIT_EXCEED = "TOO_MANY_LOG_IN_ATTEMPTS";
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Maps a v5 code name to the factory for its error type. Keys must match exactly, so
+     * SIGN_UP_REQUIRED and SIGNUP_REQUIRED are both listed and build the same type. Unlisted names
+     * become GenericError.
+     */
+    private static final Map<String, Function3<Integer, String, String, NetworkError>> errorCodeToError
+            = MapsKt.r(
+            new Pair("OPERATION_RESTRICTED", NetworkError$Companion$errorCodeToError$1.INSTANCE),
+            new Pair("SIGN_UP_REQUIRED", NetworkError$Companion$errorCodeToError$2.INSTANCE),
+            new Pair("SIGNUP_REQUIRED", NetworkError$Companion$errorCodeToError$3.INSTANCE),
+            new Pair("USER_NOT_FOUND", NetworkError$Companion$errorCodeToError$4.INSTANCE),
+            new Pair("OTP_MISMATCH", NetworkError$Companion$errorCodeToError$5.INSTANCE),
+            new Pair("PROVIDER_ERROR", NetworkError$Companion$errorCodeToError$6.INSTANCE),
+            new Pair("USER_EXISTS", NetworkError$Companion$errorCodeToError$7.INSTANCE),
+            new Pair("FEATURE_NOT_SUPPORTED", NetworkError$Companion$errorCodeToError$8.INSTANCE),
+            new Pair("INACTIVE_SERVICE", NetworkError$Companion$errorCodeToError$9.INSTANCE),
+            new Pair("GRANTEE_LIMIT_EXCEEDED", NetworkError$Companion$errorCodeToError$10.INSTANCE),
+            new Pair("LIMIT_EXCEEDED", NetworkError$Companion$errorCodeToError$11.INSTANCE),
+            new Pair("OTP_LOCKED", NetworkError$Companion$errorCodeToError$12.INSTANCE),
+            new Pair("SAME_ACCOUNT", NetworkError$Companion$errorCodeToError$13.INSTANCE),
+            new Pair("EMPTY_INTERVAL", NetworkError$Companion$errorCodeToError$14.INSTANCE),
+            new Pair("RECORD_ALREADY_EXISTS", NetworkError$Companion$errorCodeToError$15.INSTANCE),
+            new Pair("RECORD_QUOTA_EXHAUSTED", NetworkError$Companion$errorCodeToError$16.INSTANCE),
+            new Pair("CHALLENGE_NOT_FOUND", NetworkError$Companion$errorCodeToError$17.INSTANCE),
+            new Pair("CHALLENGE_EXPIRED", NetworkError$Companion$errorCodeToError$18.INSTANCE),
+            new Pair("TWO_FACTOR_METHOD_NOT_FOUND", NetworkError$Companion$errorCodeToError$19.INSTANCE),
+            new Pair("TOO_FREQUENT", NetworkError$Companion$errorCodeToError$20.INSTANCE),
+            new Pair("TWO_FACTOR_METHOD_NOT_SELECTED", NetworkError$Companion$errorCodeToError$21.INSTANCE),
+            new Pair("INVALID_CODE", NetworkError$Companion$errorCodeToError$22.INSTANCE),
+            new Pair("NO_ATTEMPTS_LEFT", NetworkError$Companion$errorCodeToError$23.INSTANCE),
+            new Pair("UNRECOGNIZED_FORMAT", NetworkError$Companion$errorCodeToError$24.INSTANCE),
+            new Pair("UNSUPPORTED_DEVICE", NetworkError$Companion$errorCodeToError$25.INSTANCE),
+            new Pair("VULNERABLE_PASSWORD", NetworkError$Companion$errorCodeToError$26.INSTANCE),
+            new Pair("MALFORMED_SCHEDULE", NetworkError$Companion$errorCodeToError$27.INSTANCE),
+            new Pair("VENDOR_NOT_FOUND", NetworkError$Companion$errorCodeToError$28.INSTANCE),
+            new Pair("DEVICE_NOT_ALLOWED", NetworkError$Companion$errorCodeToError$29.INSTANCE),
+            new Pair("SERVER_OFFLINE", NetworkError$Companion$errorCodeToError$30.INSTANCE),
+            new Pair("BAD_REQUEST", NetworkError$Companion$errorCodeToError$31.INSTANCE));
+
+    /**
+     * Status-keyed factories, tried first for v4 errors. A 409 becomes AuthError even when the
+     * body's numeric code has its own entry.
+     */
+    private static final Map<Integer, Function3<Integer, String, String, NetworkError>> httpCodeToError
+            = MapsKt.r(
+            new Pair(403, NetworkError$Companion$httpCodeToError$1.INSTANCE),
+            new Pair(404, NetworkError$Companion$httpCodeToError$2.INSTANCE),
+            new Pair(409, NetworkError$Companion$httpCodeToError$3.INSTANCE));
+
+    /**
+     * v4 numeric codes, consulted only when the status is not 403, 404 or 409. Several share types
+     * with v5 names, such as 20001 and OPERATION_RESTRICTED.
+     */
+    private static final Map<Integer, Function3<Integer, String, String, NetworkError>> codeNumberToError
+            = MapsKt.r(
+            new Pair(10004, NetworkError$Companion$codeNumberToError$1.INSTANCE),
+            new Pair(10005, NetworkError$Companion$codeNumberToError$2.INSTANCE),
+            new Pair(10008, NetworkError$Companion$codeNumberToError$3.INSTANCE),
+            new Pair(20001, NetworkError$Companion$codeNumberToError$4.INSTANCE),
+            new Pair(20003, NetworkError$Companion$codeNumberToError$5.INSTANCE),
+            new Pair(10020, NetworkError$Companion$codeNumberToError$6.INSTANCE));
+
+    public abstract int getHttpCode();
+
+    public abstract String getCodeName();
+
+    public abstract String getOriginMessage();
+
+    @Override
+    public String getMessage() {
+        // Embeds toString(), so the user-facing text always carries the domain, status and code
+        // name needed to trace the response.
+        return "An error occurred (ref: " + toString() + "). If the problem persists, contact to "
+                + "support or try again later.";
+    }
+
+    public final String getDomain() {
+        String b = ((d) Reflection.a(getClass())).b();
+        // A null lookup falls back to a fixed name, so toString never prints "null" as the domain.
+        if (b == null) {
+            b = "NetworkError";
+        }
+        return b;
+    }
+
+    @Override
+    public String toString() {
+        // With domain "NetworkError", status 500 and code name "X", this yields
+        // "NetworkError.500.X".
+        return getDomain() + '.' + getHttpCode() + '.' + getCodeName();
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        /**
+         * A body that is not valid JSON does not throw. It becomes JsonMalformedError, and the
+         * status is kept either way.
+         */
+        public final NetworkError fromErrorBody$zentarix_sdk_network_release(String jsonString,
+                int httpCode) {
+            NetworkError error;
+            JsonElement json;
+            Intrinsics.e(jsonString, "jsonString");
+            try {
+                json = new JsonParser().parse(jsonString);
+            } catch (JsonSyntaxException exception) {
+                // Carries the raw body text, because nothing parsed is available to build a typed
+                // error from.
+                return new JsonMalformedError(httpCode, jsonString);
+            }
+
+            error = fromBaseError$zentarix_sdk_network_release(httpCode,
+                    ApiBaseError.Companion.fromJson(json));
+
+            return error;
+
+        }
+
+        /**
+         * The first matching branch wins, in this order: the auth flag, the v5 auth reason, the v5
+         * code name, then the v4 status and numeric code. Anything else becomes GenericError.
+         */
+        public final NetworkError fromBaseError$zentarix_sdk_network_release(int httpCode,
+                ApiBaseError baseError) {
+
+            NetworkError error;
+            Intrinsics.e(baseError, "baseError");
+
+            String code = baseError.getCode();
+
+            String message = baseError.getMessage();
+            // Every error type then gets a non-null message. The code itself is passed on as read.
+            if (message == null) {
+                message = "unknown";
+            }
+
+            // Checked before the type tests, so any base error flagged as auth becomes AuthError,
+            // whatever its API version, reason or code.
+            if (baseError.isAuthError()) {
+                error = new AuthError(httpCode, code, message);
+            } else if (baseError instanceof Api5AuthError) {
+                if (Intrinsics.a(((Api5AuthError) baseError).getReason(),
+                        ERROR_REASON_FOR_LOGIN_LIMIT_EXCEED)) {
+                    Double retryIn = ((Api5AuthError) baseError).getRetryIn();
+                    // A missing retry delay is passed on as 0.0 rather than null.
+                    double retryInForTmla = retryIn == null ? 0.0 : retryIn.doubleValue();
+                    error = new TwoFaError.TooManyLoginAttemptsError(httpCode,
+                            code, message, retryInForTmla);
+                } else {
+                    error = new AuthError(httpCode, code, message);
+                }
+            } else if (baseError instanceof Api5Error) {
+                Function3<Integer, String, String, NetworkError> transform =
+                        errorCodeToError.get(code);
+                error = transform == null ? new GenericError(httpCode, code, message) :
+                        transform.invoke(httpCode, code, message);
+            } else {
+                if (baseError instanceof Api4Error) {
+                    // the HTTP status takes precedence over the v4 numeric error code
+                    Function3<Integer, String, String, NetworkError> transform =
+                            httpCodeToError.get(httpCode);
+                    // Runs only when the status has no entry. If both lookups miss, the result
+                    // falls through to GenericError below.
+                    if (transform == null) {
+                        transform = codeNumberToError.get(
+                                ((Api4Error) baseError).getCodeNumber());
+                    }
+                    error = transform == null ? new GenericError(httpCode, code, message) :
+                            transform.invoke(httpCode, code, message);
+                } else {
+                    // A base error that is neither v4 nor v5 is never looked up in any map.
+                    error = new GenericError(httpCode, code, message);
+                }
+            }
+            return error;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zentarix.sdk.network.data.v4.camera;
+
+import com.google.gson.annotations.SerializedName;
+
+import k.r.c.j_2;
+
+/**
+ * AUTO has no boolean form: toBoolean returns null for it, so only ON and OFF have a true or false
+ * answer.
+ */
+public enum AutoValue {
+  @SerializedName("off")
+  OFF("off"),
+  @SerializedName("on")
+  ON("on"),
+  @SerializedName("auto")
+  AUTO("auto");
+
+  private final String value;
+
+  AutoValue(String value) {
+    this.value = value;
+  }
+
+  public final String getValue() {
+    return value;
+  }
+
+  public final Boolean toBoolean() {
+    return this == ON ? Boolean.TRUE : this == OFF ? Boolean.FALSE : null;
+  }
+
+  public final boolean isOn() {
+    return j_2.a(toBoolean(), Boolean.TRUE);
+  }
+
+  @Override
+  public String toString() {
+    return value;
+  }
+}

@@ -1,0 +1,25 @@
+package com.zentarix.sdk.network.data.v4.camera;
+
+import k.r.c.j_2;
+
+public final class ServicesStatus {
+
+  /**
+   * Holds either a Boolean flag or a String reason for being inactive. A value of any other type
+   * counts as neither.
+   */
+  private Object active;
+
+  public final String inactiveReason() {
+    return this.active instanceof String ? (String) this.active : null;
+  }
+
+  public final boolean isActive() {
+    return j_2.a(this.active instanceof Boolean ? (Boolean) this.active : null, Boolean.TRUE);
+  }
+
+  public final boolean isInactiveByBillingReason() {
+    String reason = this.inactiveReason();
+    return j_2.a(reason, "billing");
+  }
+}

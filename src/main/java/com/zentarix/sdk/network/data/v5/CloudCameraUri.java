@@ -1,0 +1,116 @@
+package com.zentarix.sdk.network.data.v5;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+import k.r.c.f_2;
+import k.r.c.j_2;
+
+public final class CloudCameraUri extends CameraUri {
+
+  public static final CloudCameraUri.Companion Companion = new CloudCameraUri.Companion(null);
+  private final String cameraId;
+
+  public CloudCameraUri(String uri) throws URISyntaxException {
+    super(uri, null);
+
+    j_2.e(uri, "rawValue");
+    String path = this.getUri().getPath();
+    j_2.d(path, "uri.path");
+    char[] chars = new char[]{'/'};
+    j_2.e(path, "<this>");
+    j_2.e(chars, "chars");
+
+    // strip leading and trailing '/' from the path
+    int endIndex = path.length() - 1;
+    int startIndex = 0;
+    boolean startFound = false;
+
+    // Trims from the front until it finds a character other than '/', then trims from the back.
+    // Inner slashes stay, so "/a/b/" gives "a/b". A path of only slashes, or an empty path, gives
+    // an empty id.
+    while (startIndex <= endIndex) {
+      char charAt = path.charAt(!startFound ? startIndex : endIndex);
+      j_2.e(chars, "<this>");
+      j_2.e(chars, "<this>");
+
+      int matchIndex = -1;
+      for (int index = 0; index < 1; ++index) {
+        if (charAt == chars[index]) {
+          matchIndex = index;
+          break;
+        }
+      }
+
+      boolean match;
+      if (matchIndex >= 0) {
+        match = true;
+      } else {
+        match = false;
+      }
+
+      if (!startFound) {
+        if (!match) {
+          startFound = true;
+          continue;
+        }
+
+        ++startIndex;
+      } else {
+        if (!match) {
+          break;
+        }
+
+        --endIndex;
+      }
+    }
+
+    this.cameraId = path.subSequence(startIndex, endIndex + 1).toString();
+
+  }
+
+  public static final CloudCameraUri fromCameraId(String cameraId) {
+    return Companion.fromCameraId(cameraId);
+  }
+
+  public final String getCameraId() {
+    return this.cameraId;
+  }
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    public Companion(f_2 marker) {
+      this();
+    }
+
+    public final CloudCameraUri fromCameraId(String cameraId) {
+      try {
+        j_2.e(cameraId, "cameraId");
+
+        String scheme = "cloud";
+
+        String host = "cameras";
+        String path = "/" + cameraId;
+
+        // This URI constructor percent-encodes illegal characters in the path, and getPath decodes
+        // them again, so an id containing spaces comes back unchanged.
+        String uriString = (new URI(scheme, host, path, null)).toString();
+
+        j_2.d(uriString, "URI(\n                clo\u2026meraId\", null).toString()");
+        return new CloudCameraUri(uriString);
+      } catch (Throwable thrown) {
+        // A checked URISyntaxException escapes unchecked, so callers are not forced to catch it.
+        throw sneakyThrow(thrown);
+      }
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+    }
+
+  }
+}

@@ -1,0 +1,32 @@
+package com.zentarix.sdk.network.data.v5.cameraconfig;
+
+import helpers.extensions.collections.CollectionExtensions;
+
+import java.util.Map;
+
+import kotlin.Pair;
+
+public final class UtilsKt {
+
+    public static final Map<String,Object> createPatch(final String key, final Object data) {
+        return CollectionExtensions.mapOf(new Pair<>(key, data));
+    }
+
+    /**
+     * Only Double is converted, truncating toward zero, e.g. 7.9 gives 7. Values beyond int range
+     * clamp to Integer.MAX_VALUE or MIN_VALUE, and other types give null.
+     */
+    public static final Integer numberToInt(Object obj) {
+        return obj instanceof Double ? Integer.valueOf((int) ((Double) obj).doubleValue()) : null;
+    }
+
+    /**
+     * Null when the key is absent or its config has no state. sMap must not be null.
+     */
+    public static final Pair<CameraConfig, CameraConfigState> parseSyncable(final Map<String,CameraConfig> sMap, String str) {
+        CameraConfig cameraConfig = sMap.get(str);
+        CameraConfigState state = cameraConfig == null ? null : cameraConfig.getState();
+        return cameraConfig != null && state != null ? new Pair<>(cameraConfig, state) : null;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.zentarix.sdk.network.data.v5.cameraconfig;
+
+public final class VideoConfigKt {
+    /**
+     * Builds "streams/<index>/<path>" from the stream's index and the parameter's path.
+     */
+    static final String getKey(StreamConfigType streamType, StreamParameterConfigType type) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("streams/");
+        sb.append(streamType.getIndex$zentarix_sdk_network_release());
+        sb.append('/');
+        sb.append(type.getPath$zentarix_sdk_network_release());
+        return sb.toString();
+    }
+
+    static final Integer mapToInt(final Object obj) {
+        // A non-Number value throws ClassCastException. Fractional values are truncated by
+        // intValue.
+        Number numValue = (Number)obj;
+        return numValue == null ? null : Integer.valueOf(numValue.intValue());
+    }
+
+    static final String mapToString(final Object obj) {
+        return (String)obj;
+    }
+}

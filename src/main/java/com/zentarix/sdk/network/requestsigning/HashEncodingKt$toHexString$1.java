@@ -1,0 +1,34 @@
+package com.zentarix.sdk.network.requestsigning;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class HashEncodingKt$toHexString$1 extends Lambda<CharSequence> implements Function1<Byte, CharSequence> {
+    public static final HashEncodingKt$toHexString$1 INSTANCE = new HashEncodingKt$toHexString$1();
+
+    public HashEncodingKt$toHexString$1() {
+        super(1);
+    }
+
+    /**
+     * With a Byte argument, "%02x" prints the unsigned value. So -1 gives "ff" rather than a minus
+     * sign, and 10 gives "0a".
+     */
+    public final CharSequence invoke(byte it) {
+        Object[] formatArgs = {Byte.valueOf(it)};
+        String hex = String.format("%02x", Arrays.copyOf(formatArgs, formatArgs.length));
+        Intrinsics.checkNotNullExpressionValue(hex, "format(format, *args)");
+        return hex;
+    }
+
+    /**
+     * Boxed entry point used by joinToString. It unboxes the value and delegates.
+     */
+    @Override
+    public CharSequence invoke(Byte value) {
+        return invoke(value.byteValue());
+    }
+}

@@ -1,0 +1,20 @@
+package com.zentarix.sdk.network.utils;
+
+import android.net.Uri;
+
+import k.r.c.Intrinsics;
+
+public final class UriUtils {
+
+    /**
+     * Appends access_token with its value encoded. An existing access_token is kept, so the result
+     * can carry two.
+     */
+    public static final Uri appendToken(final Uri $this$appendToken, final String token) {
+        Intrinsics.checkNotNullParameter($this$appendToken, "<this>");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Uri result = $this$appendToken.buildUpon().appendQueryParameter("access_token", token).build();
+        Intrinsics.checkNotNullExpressionValue(result, "buildUpon()\n            \u2026ken)\n            .build()");
+        return result;
+    }
+}

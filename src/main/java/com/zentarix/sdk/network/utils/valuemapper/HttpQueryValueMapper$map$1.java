@@ -1,0 +1,24 @@
+package com.zentarix.sdk.network.utils.valuemapper;
+
+import k.r.b.Function1;
+import k.r.c.Intrinsics;
+import k.r.c.Lambda;
+import k.x.MatchResult;
+
+final class HttpQueryValueMapper$map$1 extends Lambda<CharSequence> implements Function1<MatchResult, CharSequence> {
+    private final HttpQueryValueMapper mapper;
+
+    HttpQueryValueMapper$map$1(HttpQueryValueMapper mapper) {
+        super(1);
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final CharSequence invoke(MatchResult matchResult) {
+        Intrinsics.checkNotNullParameter(matchResult, "matchResult");
+        // The lookbehind keeps "key=" out of the match, so the value mapper sees only the bare
+        // value.
+        String value = matchResult.getValue();
+        return mapper.getValueMapper().map(value);
+    }
+}

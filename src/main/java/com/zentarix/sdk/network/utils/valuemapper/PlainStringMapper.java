@@ -1,0 +1,28 @@
+package com.zentarix.sdk.network.utils.valuemapper;
+
+import com.zentarix.sdk.core.stringmasking.StringMapper;
+
+import k.r.c.Intrinsics;
+import k.x.StringsKt;
+
+public final class PlainStringMapper implements StringMapper {
+    private final String placeholder;
+    private final String substring;
+
+    /**
+     * valueMapper runs once, on substring itself, and is not kept. The placeholder is therefore
+     * fixed at construction.
+     */
+    public PlainStringMapper(String substring, StringMapper valueMapper) {
+        Intrinsics.checkNotNullParameter(substring, "substring");
+        Intrinsics.checkNotNullParameter(valueMapper, "valueMapper");
+        this.substring = substring;
+        this.placeholder = valueMapper.map(substring);
+    }
+
+    @Override
+    public String map(String src) {
+        Intrinsics.checkNotNullParameter(src, "src");
+        return StringsKt.z(src, this.substring, this.placeholder, false, 4);
+    }
+}

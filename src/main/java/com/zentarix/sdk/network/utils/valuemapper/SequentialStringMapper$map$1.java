@@ -1,0 +1,32 @@
+package com.zentarix.sdk.network.utils.valuemapper;
+
+import com.zentarix.sdk.core.stringmasking.StringMapper;
+
+import java.util.Map;
+
+import k.r.b.Function1;
+import k.r.c.Intrinsics;
+import k.r.c.Lambda;
+
+public final class SequentialStringMapper$map$1 extends Lambda<String> implements Function1<Map<String, StringMapper>, String> {
+    public final String $src;
+
+    public SequentialStringMapper$map$1(String src) {
+        super(1);
+        $src = src;
+    }
+
+    // Runs the source string through every registered mapper in turn
+    @Override
+    public final String invoke(Map<String, StringMapper> $this$withEntries) {
+        Intrinsics.checkNotNullParameter($this$withEntries, "$this$withEntries");
+        // Each mapper receives the previous mapper's output. An empty map returns src unchanged.
+        String result = $src;
+        // Order follows HashMap iteration, not the order entries were added. Output can differ
+        // when one mapper's result matches another's pattern.
+        for (Map.Entry<String, StringMapper> entry : $this$withEntries.entrySet()) {
+            result = entry.getValue().map(result);
+        }
+        return result;
+    }
+}
