@@ -25,31 +25,42 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Application.class)
 public class LayoutSettingsTest {
 
-    private static <T> T value(LiveData<T> live) {
+    /** The first value Room emits: it queries on its own executor, then posts to the main thread. */
+    private static <T> T value(LiveData<T> live) throws InterruptedException {
         Object[] box = new Object[1];
-        live.observeForever(v -> box[0] = v);
-        ShadowLooper.idleMainLooper();
+        boolean[] emitted = new boolean[1];
+        live.observeForever(v -> { box[0] = v; emitted[0] = true; });
+        for (int i = 0; i < 500 && !emitted[0]; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         @SuppressWarnings("unchecked") T t = (T) box[0];
         return t;
     }
 
+    private static void onWorker(Runnable work) throws InterruptedException {
+        Thread t = new Thread(work);
+        t.start();
+        t.join();
+    }
+
     @Test
-    public void settingsAreKeptPerLayoutAndChangeInPlace() {
+    public void settingsAreKeptPerLayoutAndChangeInPlace() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("JSS", app.getString(R.string.app_name)); // the aapt resource package is what Robolectric loads
         JssDB db = JssDB.Companion.getDatabase(app);
         JssDao dao = db.jssDao();
-        new Thread(() -> {
+        onWorker(() -> {
             dao.insertAll(new LayoutSettings("layout-1", "PORTRAIT", 2, true));
             dao.updateLayoutSettings("layout-1", "LANDSCAPE", 3);
             dao.updateCameraNameLayout("layout-1", false);
-        }).run();
+        });
         LayoutSettings saved = value(dao.getLayoutSetting("layout-1"));
         assertEquals("LANDSCAPE", saved.getLayoutOrientation());
         assertEquals(3, saved.getGridColumns());
         assertFalse(saved.isCameraNameVisible());
 
-        dao.deleteLayoutSetting("layout-1");
+        onWorker(() -> dao.deleteLayoutSetting("layout-1"));
         assertNull(value(dao.getLayoutSetting("layout-1")));
     }
 }
