@@ -1,18 +1,21 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): the filtered source tree, the AARs' classes, and aapt.
-# Usage: prepare.sh TARGET_DIR FRAMEWORK_RES_APK
+# Usage: prepare.sh TARGET_DIR FRAMEWORK_RES_APK [EXTRA_EXCLUDED_LIST]
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 target=$1
 framework=$2
+extra=${3:-}
 
 # 1. src/main/java less the files listed in build/excluded.txt ("path # reason", one a line)
 rm -rf "$target/sources"
 mkdir -p "$target/sources"
 (cd "$root/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$target/all-sources.txt"
-sed -e 's/[[:space:]]*#.*$//' -e '/^[[:space:]]*$/d' "$root/build/excluded.txt" | sort -u > "$target/excluded-paths.txt"
+cat "$root/build/excluded.txt" ${extra:+"$extra"} | sed -e 's/[[:space:]]*#.*$//' -e '/^[[:space:]]*$/d' | sort -u > "$target/excluded-paths.txt"
 comm -23 "$target/all-sources.txt" "$target/excluded-paths.txt" > "$target/included-sources.txt"
 (cd "$root/src/main/java" && tar -cf - -T "$target/included-sources.txt") | tar -xf - -C "$target/sources"
+# the stand-ins for outside libraries and devices that the app's code calls (stubs/app/src, see README)
+[ -d "$root/stubs/app/src" ] && cp -r "$root/stubs/app/src/." "$target/sources/"
 
 # 2. unpack each AAR that Maven copied, then put its classes.jar (into a fresh target/classes) classes.jar (and its libs/) onto the class path: main ones into classes, test ones beside
 for kind in aar test-aar; do

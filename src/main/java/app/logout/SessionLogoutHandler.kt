@@ -16,11 +16,11 @@ class SessionLogoutHandler(private val app: App ) :OnJioResponseHandler{
      * runs only after every save and clear is issued.
      */
     override fun onRequestCompleted(requestCode: String?, data: String?) {
-        App.getPreferenceUtils(app).save(JssSharedPreferenceUtils.KEY_USER, "")
-        App.getPreferenceUtils(app).save("login_by", "")
-        App.getPreferenceUtils(app).save("isUserLoggedIn", false)
-        App.getPreferenceUtils(app).save(JssSharedPreferenceUtils.isFirstTImeLogin(), false)
-        App.getPreferenceUtils(app).clearNotificationPrefrences(app.applicationContext)
+        JssSharedPreferenceUtils(app).save(JssSharedPreferenceUtils.KEY_USER, "")
+        JssSharedPreferenceUtils(app).save("login_by", "")
+        JssSharedPreferenceUtils(app).save("isUserLoggedIn", false)
+        JssSharedPreferenceUtils(app).save(JssSharedPreferenceUtils.isFirstTImeLogin(), false)
+        JssSharedPreferenceUtils(app).clearNotificationPrefrences(app.applicationContext)
         JSSNotificationHelper.cancelAllNotification(app.applicationContext)
         AuthorizedActivity.logout(true)
     }

@@ -71,7 +71,7 @@ import com.galsavik.jss.model.UserInfoDetails;
 import com.galsavik.jss.model.VerifyOTPRequest;
 import com.galsavik.jss.model.WifiNetworkResponse;
 import com.galsavik.jss.model.json_parser.EventFilterRequestJson;
-import com.galsavik.jss.model.json_parser.EventRequestJson;
+import com.galsavik.jss.ui.events.model.EventRequest;
 import com.galsavik.jss.ui.events.model.AllEventList;
 import com.galsavik.jss.ui.events.model.EventNotification;
 import com.galsavik.jss.ui.events.model.GetEventList;
@@ -99,7 +99,7 @@ import kotlin.coroutines.Continuation;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import com.galsavik.jss.model.Response;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -293,7 +293,7 @@ public interface JssApiService {
 
     @POST("/events?op=FIND")
     @Headers({"Content-Type: application/json"})
-    Object findEventsByRequest(@Body EventRequestJson eventRequestJson, Continuation<? super Response<GetEventList>> continuation);
+    Object findEventsByRequest(@Body EventRequest eventRequestJson, Continuation<? super Response<GetEventList>> continuation);
 
     @POST("/events?op=FIND")
     @Headers({"Content-Type: application/json"})

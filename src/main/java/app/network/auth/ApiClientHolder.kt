@@ -29,6 +29,7 @@ object ApiClientHolder {
      */
     val gson: Gson = GsonBuilder().setLenient().create()
 
+    @JvmField
     val apiService: JssApiService = run {
 
         // Built and then discarded; requests go through the client passed to Retrofit below.
@@ -73,7 +74,7 @@ object ApiClientHolder {
                     // If the token interceptor cannot be added, the failure is printed and the
                     // client is built without it.
                     try {
-                        addNetworkInterceptor(AccessTokenInterceptor())
+                        addInterceptor(AccessTokenInterceptor())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -90,7 +91,7 @@ object ApiClientHolder {
 
             })
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .baseUrl(JSS_URLGenerator.getReferenceJSS("\n    ==QdxNoLnNodjzGdrVofaV3exnocwQWfxz2YwmGej9aL6MHe0RHc:"))
+            .baseUrl(System.getProperty("jss.server.url") ?: JSS_URLGenerator.getReferenceJSS("\n    ==QdxNoLnNodjzGdrVofaV3exnocwQWfxz2YwmGej9aL6MHe0RHc:"))
             .build()
             .create(JssApiService::class.java)
 

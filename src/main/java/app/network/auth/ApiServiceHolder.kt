@@ -24,6 +24,7 @@ import javax.net.ssl.X509TrustManager
  */
 object ApiServiceHolder {
 
+    @JvmField
     val apiService: JssApiService = run {
 
         val gsonBuilder = GsonBuilder().setLenient().create()
@@ -55,7 +56,7 @@ object ApiServiceHolder {
                     try {
                         // A failure adding the token interceptor is printed, and the client is
                         // built without it.
-                        addNetworkInterceptor(AccessTokenInterceptor())
+                        addInterceptor(AccessTokenInterceptor())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -70,7 +71,7 @@ object ApiServiceHolder {
 
             })
             .addConverterFactory(GsonConverterFactory.create(ApiClientHolder.gson))
-            .baseUrl(JSS_URLGenerator.getReferenceJSS("\nx02dl5adrroLp5Wca9Gfr52dvRpej12ewQWfxz2YwmGej9aL6MHe0RHc:"))
+            .baseUrl(System.getProperty("jss.server.url") ?: JSS_URLGenerator.getReferenceJSS("\nx02dl5adrroLp5Wca9Gfr52dvRpej12ewQWfxz2YwmGej9aL6MHe0RHc:"))
             .build()
             .create(JssApiService::class.java)
     }

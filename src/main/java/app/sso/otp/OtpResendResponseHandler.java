@@ -1,6 +1,7 @@
 package app.sso.otp;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -10,8 +11,6 @@ import com.galsavik.sso.activity.SSOOtpVerifyActivity;
 import com.galsavik.sso.callback.OnJioResponseHandler;
 import com.galsavik.sso.model.ErrorEntity;
 import com.galsavik.surveillance.R;
-
-import app.shared.ui.util.WindowUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,20 +85,20 @@ public class OtpResendResponseHandler implements OnJioResponseHandler {
                 }
 
                 String title = activity.getResources().getString(com.galsavik.jss.R.string.sso_error);
-                // The dialog is built only once. While activity.alertDialog is set, later failures
+                // The dialog is built only once. While activity.dialog is set, later failures
                 // update just the inline error.
-                if (activity.alertDialog == null) {
-                    activity.alertDialog = new Dialog(activity);
-                    activity.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                if (activity.dialog == null) {
+                    activity.dialog = new Dialog(activity);
+                    activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // The back key and outside touches do not close it, so the OK button listener
                     // handles dismissal.
-                    activity.alertDialog.setCancelable(false);
-                    activity.alertDialog.setContentView(com.galsavik.jss.R.layout.sso_dialog_wifisetting);
-                    WindowUtils.setBackgroundColor(0, activity.alertDialog.getWindow());
-                    ((TextView) activity.alertDialog.findViewById(com.galsavik.jss.R.id.dialog_tittle)).setText(title);
-                    ((TextView) activity.alertDialog.findViewById(com.galsavik.jss.R.id.dialog_desc)).setText(message);
-                    ((Button) activity.alertDialog.findViewById(R.id.btn_ok)).setOnClickListener(new ErrorDialogOkClickListener(activity));
-                    activity.alertDialog.show();
+                    activity.dialog.setCancelable(false);
+                    activity.dialog.setContentView(com.galsavik.jss.R.layout.sso_dialog_wifisetting);
+                    activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    ((TextView) activity.dialog.findViewById(com.galsavik.jss.R.id.dialog_tittle)).setText(title);
+                    ((TextView) activity.dialog.findViewById(com.galsavik.jss.R.id.dialog_desc)).setText(message);
+                    ((Button) activity.dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DismissDialogListener(activity));
+                    activity.dialog.show();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.galsavik.jss;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.galsavik.jss.model.ActiveSessionResponse;
 import com.galsavik.jss.uitls.ItemClickListener;
 import com.galsavik.jss.uitls.JssUtils;
 
-import h.a.a.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public final class ActiveSessionAdapter extends RecyclerView.Adapter<ActiveSessi
     public ActiveSessionAdapter.FacesViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself; the parent still
         // supplies layout params.
-        View view = a.a0(parent, "parent").inflate(R.layout.item_active_session, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_active_session, parent, false);
         return new ActiveSessionAdapter.FacesViewHolder(view);
     }
 

@@ -1,5 +1,6 @@
 package com.galsavik.jss
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -34,7 +35,6 @@ import com.galsavik.jss.model.Response
 import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.ui.drawer_menu.help.SettingViewModel
 import com.galsavik.jss.uitls.ItemClickListener
-import common.network.utils.ext.isActiveNetworkConnected
 
 class ActiveSessionFragment : Fragment(), View.OnClickListener {
     private var param1: String? = null
@@ -307,7 +307,7 @@ class ActiveSessionFragment : Fragment(), View.OnClickListener {
     private fun getActiveSession() {
         // Throws if the fragment is detached, because activity is null and !! is applied to the
         // result.
-        if (activity?.isActiveNetworkConnected()!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             ActiveSessionViewModel.getActiveSession()
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
@@ -315,7 +315,7 @@ class ActiveSessionFragment : Fragment(), View.OnClickListener {
     }
 
     private fun deleteSession(position: Int) {
-        if (activity?.isActiveNetworkConnected()!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             // position must be within ActiveSessionArrayList, or indexing throws.
             ActiveSessionViewModel.deleteSession(ActiveSessionArrayList[position].id)
 
@@ -325,7 +325,7 @@ class ActiveSessionFragment : Fragment(), View.OnClickListener {
     }
 
     private fun deleteAllSessions() {
-        if (activity?.isActiveNetworkConnected()!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             ActiveSessionViewModel.deleteAllSessions()
         } else {
             showToast(resources.getString(R.string.please_connect_internet))

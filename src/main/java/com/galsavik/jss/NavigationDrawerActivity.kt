@@ -268,7 +268,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 select(groupFragment!!, resources.getString(R.string.account_group))
 
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
         nav_layouts.setOnClickListener {
@@ -277,7 +277,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 handleOnClick(nav_layouts)
                 select(LayoutsFragment(), resources.getString(R.string.str_layout_title))
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -287,7 +287,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 handleOnClick(nav_events)
                 select(EventsFragment(), resources.getString(R.string.events))
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -309,7 +309,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 select(NewFaceEventFragment.newInstance(), "Faces events")
 
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -319,7 +319,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 select(PeopleFaceFragment.newInstance(), "People")
 
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -329,7 +329,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 select(SettingsFaceFragment.newInstance(), "Setting")
 
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -343,7 +343,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                     resources.getString(R.string.jss_str_archive)
                 )
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -357,7 +357,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 handleOnClick(nav_settings)
                 select(SettingFragment(), resources.getString(R.string.account_setting))
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -367,7 +367,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 handleOnClick(nav_help)
                 select(HelpFragment(), resources.getString(R.string.help))
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -382,7 +382,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 // This is removed whether or not the user confirms the sign-out dialog.
                 sharedPreferences.removeValue("face_event")
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -390,7 +390,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
             if (ConnectionDetector().isConnectingToInternet(this)) {
                 askPermissionForCamera()
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -405,7 +405,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                     showNotificationOffDialog()
                 }
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -415,7 +415,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                 handleOnClick(nav_cameras)
                 select(CameraHomeFragment(), resources.getString(R.string.menu_cameras))
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         }
 
@@ -506,7 +506,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                     handleOnClick(nav_events)
                     select(EventsFragment(), resources.getString(R.string.events))
                 } else {
-                    showToast(this, resources.getString(R.string.please_connect_internet))
+                    showToast(resources.getString(R.string.please_connect_internet))
                 }
             }
             if (intent.hasExtra("type")) {
@@ -530,7 +530,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
 
                 } else if (intent.getIntExtra("type", 1) == 4) {
                     if (!ConnectionDetector().isConnectingToInternet(this)) {
-                        showToast(this, resources.getString(R.string.please_connect_internet))
+                        showToast(resources.getString(R.string.please_connect_internet))
                     } else {
                         handleOnClick(nav_archive_export)
                         select(
@@ -540,7 +540,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                     }
                 } else if (intent.getIntExtra("type", 1) == 5) {
                     if (!ConnectionDetector().isConnectingToInternet(this)) {
-                        showToast(this, resources.getString(R.string.please_connect_internet))
+                        showToast(resources.getString(R.string.please_connect_internet))
                     } else {
                         handleOnClick(nav_face_event)
                         select(
@@ -550,7 +550,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                     }
                 } else if (intent.hasExtra("bundle") || intent.hasExtra("notification_data")) {
                     if (!ConnectionDetector().isConnectingToInternet(this)) {
-                        showToast(this, resources.getString(R.string.please_connect_internet))
+                        showToast(resources.getString(R.string.please_connect_internet))
                     } else {
                         handleOnClick(nav_events)
                         select(EventsFragment(), resources.getString(R.string.events))
@@ -565,7 +565,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
 
                     } else if (intent.hasExtra("bundle") || intent.hasExtra("notification_data")) {
                         if (!ConnectionDetector().isConnectingToInternet(this)) {
-                            showToast(this, resources.getString(R.string.please_connect_internet))
+                            showToast(resources.getString(R.string.please_connect_internet))
                         } else {
                             handleOnClick(nav_events)
                             select(EventsFragment(), resources.getString(R.string.events))
@@ -581,13 +581,12 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
             && intent.getBooleanExtra("cameraNotificationSetting", false)
         ) {
             showDialogWithSingleButton(
-                this,
                 getString(R.string.jss_str_error),
                 getString(R.string.jss_str_notification_not_turned_off),
                 "Ok",
                 object : SignOutCallBack {
                     override fun onSignOutClick() {
-                        dismissDialog(this@NavigationDrawerActivity)
+                        this@NavigationDrawerActivity.dismissDialog()
                     }
                 })
 
@@ -640,7 +639,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
 
             this.eventTypeViewModel.getAllEventsTypes(getAllEventTypesRequest)
         } else {
-            showToast(this, getString(R.string.jss_no_internet))
+            showToast(getString(R.string.jss_no_internet))
         }
     }
 
@@ -1123,7 +1122,6 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
         if (intent != null && intent.data != null && intent.data?.scheme.equals("zentarix")) {
             val data = intent.data!!
             showCustomDialogRetry(
-                this,
                 getString(R.string.success),
                 getString(R.string.camera_successfully_configured),
                 object : SignOutCallBack {
@@ -1341,10 +1339,10 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
         val notification = EventNotification(sourceType, sort_by)
         if (ConnectionDetector().isConnectingToInternet(this)) {
             eventViewModel.allEventsJson(
-                JSSCommunicator.getZentarixNetworkSdk(this).getAccessTokenId(), notification
+                JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId, notification
             )
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
 
     }
@@ -1433,7 +1431,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
     }
 
     private fun getFCMToken() {
-        val resultListener = JSSCommunicator.getListner()
+        val resultListener = JSSCommunicator.listner
         if (resultListener != null) {
             resultListener.requestFCMToken(object : ResultListner {
                 override fun onSuccess(token: String) {
@@ -1448,13 +1446,13 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
 
     }
 
-    private fun askPermissionForCamera() {
+    internal fun askPermissionForCamera() {
         runOnUiThread {
             PermissionRequest.create(this).run {
                 permission(Manifest.permission.CAMERA)
-                onGranted { }
-                onDenied { }
-                onForeverDenied { openSettingDialog() }
+                onGranted(CameraPermissionGrantedAction(this@NavigationDrawerActivity))
+                onDenied(CameraPermissionRetryAction(this@NavigationDrawerActivity))
+                onForeverDenied(CameraPermissionSettingsAction(this@NavigationDrawerActivity))
                 request()
             }
         }
@@ -1462,7 +1460,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
 
     private fun getMobileNumber() {
         if (packageName.toString().compareTo("com.galsavik.surveillance") != 0) {
-            val resultListener = JSSCommunicator.getListner()
+            val resultListener = JSSCommunicator.listner
             resultListener?.requestForMobileNumber(object : ResultListner {
                 override fun onSuccess(result: String) {
                     var phone = result

@@ -47,7 +47,7 @@ class PasscodeLockActivity : JSSBaseActivity() {
             finish()
         }
         val passcodeSettingFragment = PasscodeSettingsFragment()
-        openFragment(this, passcodeSettingFragment, "PasscodeSetting", supportFragmentManager)
+        openFragment(passcodeSettingFragment, "PasscodeSetting", supportFragmentManager)
     }
 
     /**

@@ -105,7 +105,7 @@ class WifiConnectionFragment : Fragment(), IWifiConnectivityCheck {
                 if (etWifiName?.text.toString().trim().length > 0) {
                     if(serverId!=""){
                         if (passwordEditText?.text.toString() != "") {
-                            if (ConnectionDetector().checkNetworkStatus(activity!!)) {
+                            if (ConnectionDetector().isConnectingToInternet(activity!!)) {
                                 (activity as WifiActivityScreens).changeFragment(
                                         WifiShowQRCodeFragment.newInstance(serverId,
                                                 passwordEditText?.text.toString().trim(),
@@ -114,8 +114,7 @@ class WifiConnectionFragment : Fragment(), IWifiConnectivityCheck {
                                 )
                             } else {
                                 context?.let { it ->
-                                    messageBox(
-                                            it,
+                                    it.messageBox(
                                             resources.getString(R.string.str_wifi_connection_warning),
                                             resources.getString(R.string.str_connect_to_wifi)
                                     )

@@ -163,7 +163,7 @@ object JSSCommunicator : CallStatusListener<AccessToken> {
     /**
      * The receiver is ignored, so any Context returns the same shared networkSdk.
      */
-    fun Context.getZentarixNetworkSdk(): ZentarixNetworkSdk {
+    fun getZentarixNetworkSdk(context: Context): ZentarixNetworkSdk {
         return networkSdk
     }
 
@@ -192,7 +192,7 @@ object JSSCommunicator : CallStatusListener<AccessToken> {
                     CameraCacheRepository().clear()
                     JssUtils.allCameraMap.clear()
                     JssUtils.photoThumbnails.clear()
-                    instance!!.getZentarixNetworkSdk().setAccessToken(null)
+                    getZentarixNetworkSdk(instance!!).setAccessToken(null)
                     sharePreference.removeValue(JssSharedPreferenceUtils.showCameraUpdateDialog)
                     assertAccessToken()
                     // The listener is called last, so it sees the cleared caches and the null
@@ -209,7 +209,7 @@ object JSSCommunicator : CallStatusListener<AccessToken> {
         }
     }
     fun assertAccessToken() {
-        instance!!.getZentarixNetworkSdk().hasAccessToken()
+        getZentarixNetworkSdk(instance!!).hasAccessToken()
     }
 
     /*

@@ -76,8 +76,8 @@ import org.json.JSONObject;
 public abstract class JSSBaseActivity extends AppCompatActivity implements NetworkStateReceiverListener {
     private static String MacAddressDetails;
     private static String ipAddress;
-    private static Context jssBaseActivityContext;
-    private static String serialNumber;
+    public static Context jssBaseActivityContext;
+    public static String serialNumber;
     private static String serverVersion;
     public static final Companion Companion = new Companion(null);
     private static String netWorkType = "";
@@ -616,6 +616,26 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
     // Rethrows a checked exception without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static void setIpAddress(String s) {
+        Companion.setIpAddress(s);
+    }
+
+    public static void setMacAddressDetails(String s) {
+        Companion.setMacAddressDetails(s);
+    }
+
+    public static void setNetWorkType(String s) {
+        Companion.setNetWorkType(s);
+    }
+
+    public static void setSerialNumber(String s) {
+        Companion.setSerialNumber(s);
+    }
+
+    public static void setSoftWareVersion(String s) {
+        Companion.setSoftWareVersion(s);
     }
 
     /**

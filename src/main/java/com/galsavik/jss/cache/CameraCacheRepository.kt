@@ -10,7 +10,7 @@ class CameraCacheRepository() {
      * The shared cache instance is cast for list values; this class only reads and writes the
      * SERVER_CAMERA_LIST key.
      */
-    private var qnCache: QNCache<List<ServerCameraItems>> = JSSCommunicator.getJSSCacheInstance() as QNCache<List<ServerCameraItems>>;
+    private var qnCache: QNCache<List<ServerCameraItems>> = JSSCommunicator.jSSCacheInstance as QNCache<List<ServerCameraItems>>;
     private val SERVER_CAMERA_LIST = "SERVER_CAMERA_LIST"
     private val serverList: SingleLiveEvent<List<ServerCameraItems>> = SingleLiveEvent()
     private val isFoundServer: SingleLiveEvent<Boolean> = SingleLiveEvent()

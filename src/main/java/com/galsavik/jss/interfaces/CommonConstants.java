@@ -99,20 +99,20 @@ public final class CommonConstants {
     private static String DATA = "data";
     private static String POSITION = "position";
     private static String DOORBELL_OPENED_ID = "";
-    private static String CAMERA_LEFT = "left";
-    private static String CAMERA_RIGHT = "right";
+    public static String CAMERA_LEFT = "left";
+    public static String CAMERA_RIGHT = "right";
     /**
      * The value is "up" even though the field is named TOP, so callers receive "up".
      */
-    private static String CAMERA_TOP = "up";
-    private static String CAMERA_DOWN = "down";
+    public static String CAMERA_TOP = "up";
+    public static String CAMERA_DOWN = "down";
     /**
      * Both zoom values are Strings, so numeric use needs parsing first; "-999" keeps its minus
      * sign.
      */
-    private static String CAMERA_ZOOM_IN = "1000";
-    private static String CAMERA_ZOOM_OUT = "-999";
-    private static String ADMIN = "admin";
+    public static String CAMERA_ZOOM_IN = "1000";
+    public static String CAMERA_ZOOM_OUT = "-999";
+    public static String ADMIN = "admin";
     /**
      * Each service value is a slash-separated pair such as "led/enabled", and the whole string is
      * returned as one value.
@@ -126,29 +126,29 @@ public final class CommonConstants {
     /**
      * The stored text begins with a space, and getCLOUD_ARCHIVE_URL returns it unchanged.
      */
-    private static String CLOUD_ARCHIVE_URL = " ==QdxNoLnNodjzGdrVofaV3exnocwe3f39aL6MHe0RHc:";
+    public static String CLOUD_ARCHIVE_URL = " ==QdxNoLnNodjzGdrVofaV3exnocwe3f39aL6MHe0RHc:";
     /**
      * The PASSCODE, biometric and background-time fields are final and have getters but no
      * setters, so unlike the rest they cannot change at runtime.
      */
-    private static final String PASSCODE_TYPE = "passcode_type";
-    private static final String PASSCODE_OFF = "passcode_off";
-    private static final String PASSCODE_VERIFY = "passcode_verify";
-    private static final String PASSCODE = "passcode";
-    private static final String PASSCODE_SET = "passcode_set";
+    public static final String PASSCODE_TYPE = "passcode_type";
+    public static final String PASSCODE_OFF = "passcode_off";
+    public static final String PASSCODE_VERIFY = "passcode_verify";
+    public static final String PASSCODE = "passcode";
+    public static final String PASSCODE_SET = "passcode_set";
     private static final String APP_REMOVED_FROM_RECENT = "app_removed_from_recent";
-    private static final String BIOMETRIC_AUTHENTICATION = "biometric_authentication";
-    private static final String CHANGE_PASSCODE = "change_passcode";
-    private static final int PASSCODE_CONFIRMED = 12;
-    private static final String BIOMETRIC_VERIFY_TRUE = "biometric_verify_true";
-    private static final String BIOMETRIC_VERIFY_FALSE = "biometric_verify_false";
-    private static final String BACKGROUND_TIME = "background_time";
-    private static final String AUTHENTICATED = "authenticated";
+    public static final String BIOMETRIC_AUTHENTICATION = "biometric_authentication";
+    public static final String CHANGE_PASSCODE = "change_passcode";
+    public static final int PASSCODE_CONFIRMED = 12;
+    public static final String BIOMETRIC_VERIFY_TRUE = "biometric_verify_true";
+    public static final String BIOMETRIC_VERIFY_FALSE = "biometric_verify_false";
+    public static final String BACKGROUND_TIME = "background_time";
+    public static final String AUTHENTICATED = "authenticated";
     /**
      * This is an int. Widen it to long before multiplying it by large factors, because int
      * overflows past 2,147,483,647.
      */
-    private static final int PASSCODE_BACKGROUND_TIME = 900_000;
+    public static final int PASSCODE_BACKGROUND_TIME = 900_000;
     private static String ANALYTICS = "Analytics";
     private static String SYSTEM = "System";
     private static String BILLING = "Billing";

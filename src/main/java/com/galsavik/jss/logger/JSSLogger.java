@@ -3,7 +3,7 @@ package com.galsavik.jss.logger;
 import com.galsavik.jss.application.JSSCommunicator;
 import com.galsavik.jss.sso.SurveilanceSSOListener;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JSSLogger {
     public static final String JSS_TAG = "JSS_MODULE ";
@@ -16,32 +16,32 @@ public final class JSSLogger {
     /**
      * v and e pass msg on unchecked, so a null msg fails in sendLog only when a listener is set.
      */
-    public final void v(String tag, String msg) {
-        this.sendLog(LOG_TYPE.V, tag, msg, null);
+    public static void v(String tag, String msg) {
+        sendLog(LOG_TYPE.V, tag, msg, null);
     }
 
-    public final void d(String tag, String msg) {
+    public static void d(String tag, String msg) {
         // Throws on a null msg even when no listener is registered, unlike v and e.
         Intrinsics.checkNotNullParameter(msg, "msg");
-        this.sendLog(LOG_TYPE.D, tag, msg, null);
+        sendLog(LOG_TYPE.D, tag, msg, null);
     }
 
-    public final void i(String tag, String msg) {
+    public static void i(String tag, String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
-        this.sendLog(LOG_TYPE.I, tag, msg, null);
+        sendLog(LOG_TYPE.I, tag, msg, null);
     }
 
-    public final void e(String tag, String msg) {
-        this.sendLog(LOG_TYPE.E, tag, msg, null);
+    public static void e(String tag, String msg) {
+        sendLog(LOG_TYPE.E, tag, msg, null);
     }
 
-    public final void w(String tag, String msg) {
+    public static void w(String tag, String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
-        this.sendLog(LOG_TYPE.W, tag, msg, null);
+        sendLog(LOG_TYPE.W, tag, msg, null);
     }
 
     // Forwards the entry to the registered listener; nothing is logged when none is set.
-    public final void sendLog(String logType, String tag, String msg, Throwable throwable) {
+    public static void sendLog(String logType, String tag, String msg, Throwable throwable) {
         // Read once, so the null check and the call below use the same listener.
         SurveilanceSSOListener listener = JSSCommunicator.INSTANCE.getListner();
         if (listener != null) {

@@ -2,7 +2,7 @@ package com.galsavik.jss.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateServerResponse extends Response {
 
@@ -14,7 +14,7 @@ public final class CreateServerResponse extends Response {
     private AttachmentToken result;
 
     public CreateServerResponse(AttachmentToken result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.result = result;
     }
 
@@ -23,7 +23,7 @@ public final class CreateServerResponse extends Response {
     }
 
     public final void setResult(AttachmentToken result) {
-        Intrinsics.e(result, "<set-?>");
+        Intrinsics.checkNotNullParameter(result, "<set-?>");
         this.result = result;
     }
 }

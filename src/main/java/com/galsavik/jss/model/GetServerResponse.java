@@ -3,7 +3,7 @@ package com.galsavik.jss.model;
 import com.google.gson.annotations.SerializedName;
 import com.zentarix.sdk.network.data.v5.Server;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetServerResponse extends Response {
 
@@ -15,7 +15,7 @@ public final class GetServerResponse extends Response {
     private Server result;
 
     public GetServerResponse(Server result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.result = result;
     }
 
@@ -24,7 +24,7 @@ public final class GetServerResponse extends Response {
     }
 
     public final void setResult(Server result) {
-        Intrinsics.e(result, "<set-?>");
+        Intrinsics.checkNotNullParameter(result, "<set-?>");
         this.result = result;
     }
 }

@@ -1,6 +1,6 @@
 package com.galsavik.jss.model;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the Response models this is not Serializable, so it cannot be carried inside them through
@@ -17,8 +17,8 @@ public final class NetworkItem {
     private int signal;
 
     public NetworkItem(String ssid, String protection, int signal) {
-        Intrinsics.e(ssid, "ssid");
-        Intrinsics.e(protection, "protection");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(protection, "protection");
         this.ssid = ssid;
         this.protection = protection;
         this.signal = signal;
@@ -37,7 +37,7 @@ public final class NetworkItem {
     }
 
     public final void setProtection(String protection) {
-        Intrinsics.e(protection, "<set-?>");
+        Intrinsics.checkNotNullParameter(protection, "<set-?>");
         this.protection = protection;
     }
 
@@ -46,7 +46,7 @@ public final class NetworkItem {
     }
 
     public final void setSsid(String ssid) {
-        Intrinsics.e(ssid, "<set-?>");
+        Intrinsics.checkNotNullParameter(ssid, "<set-?>");
         this.ssid = ssid;
     }
 }

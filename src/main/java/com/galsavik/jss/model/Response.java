@@ -1,6 +1,6 @@
 package com.galsavik.jss.model;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Response extends AppBean {
 
@@ -39,7 +39,7 @@ public class Response extends AppBean {
     }
 
     public final void setMessage(String message) {
-        Intrinsics.e(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 

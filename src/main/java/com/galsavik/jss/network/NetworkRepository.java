@@ -72,7 +72,7 @@ import com.galsavik.jss.model.UserInfoDetails;
 import com.galsavik.jss.model.VerifyOTPRequest;
 import com.galsavik.jss.model.WifiNetworkResponse;
 import com.galsavik.jss.model.json_parser.EventFilterRequestJson;
-import com.galsavik.jss.model.json_parser.EventRequestJson;
+import com.galsavik.jss.ui.events.model.EventRequest;
 import com.galsavik.jss.ui.events.model.AllEventList;
 import com.galsavik.jss.ui.events.model.EventNotification;
 import com.galsavik.jss.ui.events.model.GetEventList;
@@ -95,7 +95,6 @@ import com.galsavik.jss.ui.face_event_new.model.UpdatePersonResponse;
 import com.galsavik.jss.ui.layouts.model.LayoutListModel;
 import com.galsavik.jss.ui.player.ArchiveCalenderModel;
 
-import app.base.util.json.CompatUtils;
 import app.network.auth.ApiClientHolder;
 import app.network.auth.ApiServiceHolder;
 
@@ -108,7 +107,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
-import com.galsavik.jss.model.Response;
+import retrofit2.Response;
 
 /**
  * Implements Repository by forwarding each call to the apiService of either ApiClientHolder or
@@ -127,32 +126,32 @@ public final class NetworkRepository implements Repository {
     }
 
     /**
-     * toJsonObject turns the org.json body into a Gson JsonObject before the call. A new
+     * The org.json body is parsed into a Gson JsonObject before the call. A new
      * JsonParser is made for every call and never shared between methods.
      */
     @Override // com.galsavik.jss.network.Repository
     public Object addList(JSONObject json, Continuation<? super Response<AddListResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.createFaceGallery(gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object addPhoto(String id, JSONObject json, Continuation<? super Response<AddPhotoResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.addFacePhoto(id, gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object addToList(String id, JSONObject json, Continuation<? super Response<AddToListResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.addFacePhotoToList(id, gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
-    public Object allEvents(String accessToken, EventRequestJson request, Continuation<? super Response<GetEventList>> continuation) {
+    public Object allEvents(String accessToken, EventRequest request, Continuation<? super Response<GetEventList>> continuation) {
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findEventsByRequest(request, continuation);
     }
@@ -166,19 +165,19 @@ public final class NetworkRepository implements Repository {
     @Override // com.galsavik.jss.network.Repository
     public Object allEventsJson(String accessToken, EventNotification notification, Continuation<? super Response<GetEventList>> continuation) {
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
-        return ApiClientHolder.apiService.findEvents(notification, continuation);
+        return ApiClientHolder.apiService.getNotification(notification, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object allEventsList(String accessToken, JSONObject json, Continuation<? super Response<AllEventList>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findAllEvents(gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object allFaceEventList(JSONObject json, Continuation<? super Response<AllFaceEventModel>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findFaceEvents(gson, continuation);
     }
@@ -201,7 +200,7 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object cameraEvent(String serverId, String cameraId, JSONObject json, Continuation<? super Response<CameraEventOffResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.setCameraEventClips(serverId, cameraId, gson, continuation);
     }
@@ -219,7 +218,7 @@ public final class NetworkRepository implements Repository {
         // without a throws clause.
         try {
             json.put("value", value);
-            JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+            JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
             ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
             return ApiServiceHolder.apiService.setCameraTurnedOffWithCharset(serverId, cameraId, gson, continuation);
         } catch (Throwable error) {
@@ -234,7 +233,7 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object cameraOnOff(String serverId, String cameraId, JSONObject json, String accessToken, Continuation<? super Response<CameraOnOffResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.setCameraTurnedOff(serverId, cameraId, gson, continuation);
     }
@@ -247,14 +246,14 @@ public final class NetworkRepository implements Repository {
 
     @Override // com.galsavik.jss.network.Repository
     public Object cameraRotation(String id, JSONObject json, String accessToken, Continuation<? super Response<CameraRotationResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.setCameraUpsideDown(id, gson, continuation);
     }
 
     @Override
     public Object changeCameraNetowrk(String id, JSONObject json, String accessToken, Continuation<? super Response<ChangeWifiResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.connectWifi(id, gson, continuation);
     }
@@ -267,7 +266,7 @@ public final class NetworkRepository implements Repository {
 
     @Override
     public Object createPerson(JSONObject json, Continuation<? super Response<CreateFacePersonResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.createFacePerson(gson, continuation);
     }
@@ -293,7 +292,7 @@ public final class NetworkRepository implements Repository {
 
     @Override // com.galsavik.jss.network.Repository
     public Object createServer(String accessToken, JSONObject json, Continuation<? super Response<CreateServerResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.createServer(gson, continuation);
     }
@@ -337,7 +336,7 @@ public final class NetworkRepository implements Repository {
 
     @Override // com.galsavik.jss.network.Repository
     public Object deletePhoto(String id, JSONObject json, Continuation<? super Response<DeletePhotoResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.deleteFacePhoto(id, gson, continuation);
     }
@@ -432,7 +431,7 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object getCameraDetails(String id, String accessToken, JSONObject json, Continuation<? super Response<CameraDetailsResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getCameraDetails(id, gson, accessToken, continuation);
     }
@@ -475,9 +474,9 @@ public final class NetworkRepository implements Repository {
 
     @Override
     public Object getExitPersonList(JSONObject json, Continuation<? super Response<AddToExitPersonResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
-        return ApiClientHolder.apiService.findExitPersons(gson, continuation);
+        return ApiClientHolder.apiService.findFaces(gson, continuation);
     }
 
     /**
@@ -487,7 +486,7 @@ public final class NetworkRepository implements Repository {
      */
     @Override // com.galsavik.jss.network.Repository
     public Object getFaceDetectionMode(JSONObject json, Continuation<? super Response<FaceDetectionSettingResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.upsertFaceDetectionSettings(gson, continuation);
     }
@@ -497,21 +496,21 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object getFaceDetectionSetting(JSONObject json, Continuation<? super Response<FaceDetectionSettingResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findFaceDetectionSettings(gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object getFaceEventSubscription(JSONObject json, Continuation<? super Response<GetFaceEventSubscription>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findFaceEventSubscriptions(gson, continuation);
     }
 
     @Override
     public Object getGranteeList(String id, JSONObject json, String accessToken, Continuation<? super Response<GranteeListResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.findPermissionGrants(id, gson, continuation);
     }
@@ -550,14 +549,14 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object getOsdSetting(String id, JSONObject json, Continuation<? super Response<OsdSettingResponce>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateOsdSettings(id, gson, continuation);
     }
 
     @Override
     public Object getOwnerId(JSONObject json, String accessToken, Continuation<? super Response<OwnerIdResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getOwnerId(gson, continuation);
     }
@@ -620,7 +619,7 @@ public final class NetworkRepository implements Repository {
 
     @Override // com.galsavik.jss.network.Repository
     public Object moveCamera(String id, JSONObject json, String accessToken, Continuation<? super Response<com.galsavik.jss.model.Response>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.invokePtz(id, gson, continuation);
     }
@@ -631,7 +630,7 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object notificationOffUntil(JSONObject json, String accessToken, Long id, Continuation<? super Response<NotificationOnOffResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.setDoNotDisturbUntil(id, gson, continuation);
     }
@@ -642,7 +641,7 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object notificationOnOff(JSONObject json, String accessToken, Long id, Continuation<? super Response<NotificationOnOffResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.setDoNotDisturb(id, gson, continuation);
     }
@@ -661,7 +660,7 @@ public final class NetworkRepository implements Repository {
 
     @Override
     public Object renameCamera(String id, JSONObject json, Continuation<? super Response<RenameCameraResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.setCameraName(id, gson, continuation);
     }
@@ -678,7 +677,7 @@ public final class NetworkRepository implements Repository {
      */
     @Override // com.galsavik.jss.network.Repository
     public Object rotateCamera(String serverId, JSONObject json, String cameraId, Continuation<? super Response<CameraRotationResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.setServerUpsideDown(serverId, cameraId, gson, continuation);
     }
@@ -714,14 +713,14 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object setResolutionSetting(String id, JSONObject json, String accessToken, Continuation<? super Response<ResolutionSettingResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateResolutionSettings(id, gson, accessToken, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object setSensitivity(String id, JSONObject json, String accessToken, Continuation<? super Response<MicroSensitivityResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateMicroSensitivity(id, gson, continuation);
     }
@@ -731,7 +730,7 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object setSound(String id, JSONObject json, String accessToken, Continuation<? super Response<SoundResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateSoundSettings(id, gson, accessToken, continuation);
     }
@@ -742,14 +741,14 @@ public final class NetworkRepository implements Repository {
      */
     @Override // com.galsavik.jss.network.Repository
     public Object setSoundPercentage(String id, JSONObject json, String accessToken, Continuation<? super Response<SoundPercentageResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateSoundPercentage(id, gson, accessToken, continuation);
     }
 
     @Override
     public Object shareCamera(String id, JSONObject json, String accessToken, Continuation<? super Response<CameraShareResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.shareCamera(id, gson, continuation);
     }
@@ -759,7 +758,7 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object soundNotification(String id, JSONObject json, Continuation<? super Response<SoundNotificationResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateFaceGallery(id, gson, continuation);
     }
@@ -793,7 +792,7 @@ public final class NetworkRepository implements Repository {
 
     @Override // com.galsavik.jss.network.Repository
     public Object updatePerson(String id, JSONObject json, Continuation<? super Response<UpdatePersonResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateFacePerson(id, gson, continuation);
     }
@@ -804,21 +803,21 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object updatePersonListName(String id, JSONObject json, Continuation<? super Response<UpdatePersonResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.moveFacePerson(id, gson, continuation);
     }
 
     @Override
     public Object updateServerSoftware(String id, JSONObject json, String accessToken, Continuation<? super Response<UpdateCameraSoftwareResponse>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateServerSoftware(id, gson, continuation);
     }
 
     @Override
     public Object updateSmartEvent(String id, JSONObject json, Continuation<? super Response<SmartEventUpdateResponce>> continuation) {
-        JsonObject gson = CompatUtils.toJsonObject(json, new JsonParser());
+        JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateSmartEventConfig(id, gson, continuation);
     }

@@ -1,6 +1,6 @@
 package com.galsavik.jss.network_manager;
 
-import k.r.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Name: APIUrls.java

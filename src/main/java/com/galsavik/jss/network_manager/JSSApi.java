@@ -2,8 +2,8 @@ package com.galsavik.jss.network_manager;
 
 import com.google.gson.JsonElement;
 
-import p.Call;
-import p.l0.GET;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface JSSApi {
     /**

@@ -5,12 +5,13 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
-import m.e0
+import okhttp3.OkHttpClient
 import org.json.JSONObject
-import p.d
-import p.f0
-import p.f_2
-import p.k0.a.a
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 class NetworkManager {
@@ -41,25 +42,25 @@ class NetworkManager {
         // the field set in init is not used here.
         var gson = GsonBuilder().setLenient().create()
         // HTTP client with 60 s and 40 s timeouts
-        val httpClientBuilder = e0.a()
-        httpClientBuilder.e(60L, TimeUnit.SECONDS)
-        httpClientBuilder.c(40L, TimeUnit.SECONDS)
-        val retrofitBuilder = f0.b()
+        val httpClientBuilder = OkHttpClient.Builder()
+        httpClientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+        httpClientBuilder.connectTimeout(40L, TimeUnit.SECONDS)
+        val retrofitBuilder = Retrofit.Builder()
         // The client and service are rebuilt on every call, so each call can target a different
         // baseUrl.
-        retrofitBuilder.c(baseUrl)
-        retrofitBuilder.e(e0(httpClientBuilder))
-        retrofitBuilder.d.add(a.c(gson))
-        val retrofitClient = retrofitBuilder.d()
-            .b(JSSApi::class.java)
+        retrofitBuilder.baseUrl(baseUrl)
+        retrofitBuilder.client(httpClientBuilder.build())
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+        val retrofitClient = retrofitBuilder.build()
+            .create(JSSApi::class.java)
 
         var response = retrofitClient.getLiveURL()
-        response.k(object : f_2<JsonElement> {
-            override fun onResponse(call: d<JsonElement>, response: p.e0<JsonElement>) {
+        response.enqueue(object : Callback<JsonElement> {
+            override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
                 // A response with a null body calls neither listener method.
-                response.b?.let { listener.onSuccessResult(it) }
+                response.body()?.let { listener.onSuccessResult(it) }
             }
-            override fun onFailure(call: d<JsonElement>, t: Throwable) {
+            override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 // The listener only ever gets the fixed text "Error"; the cause goes to the log
                 // alone.
                 listener.onErrorResult("Error")

@@ -194,16 +194,16 @@ public final class JssSharedPreferenceUtils {
     /**
      * Changing any of these strings leaves existing data under the old key unread.
      */
-    private static final String KEY_EVENT_FILTER_IS_CARD_VIEW = "KEY_EVENT_FILTER_VIEW";
-    private static final String KEY_VIDEO_ENUM = "quality_enum";
-    private static final String KEY_NOTIFICAITON = "notification";
-    private static final String KEY_EVENT_CLIP = "eventClip";
-    private static final String KEY_USER = "user";
-    private static final String KEY_OPTIMIZE_PLAYER = "optmizedPlayer";
-    private static final String KEY_EVENT_IS_CARD_VIEW = "KEY_EVENT_VIEW";
-    private static final String KEY_LAYOUT_SETTING = "layout_setting";
-    private static final String KEY_CHECK_LAYOUT = "check_layout";
-    private static final String KEY_LANDSCAPE_LAYOUT_CHECK = "landscape_grid";
+    public static final String KEY_EVENT_FILTER_IS_CARD_VIEW = "KEY_EVENT_FILTER_VIEW";
+    public static final String KEY_VIDEO_ENUM = "quality_enum";
+    public static final String KEY_NOTIFICAITON = "notification";
+    public static final String KEY_EVENT_CLIP = "eventClip";
+    public static final String KEY_USER = "user";
+    public static final String KEY_OPTIMIZE_PLAYER = "optmizedPlayer";
+    public static final String KEY_EVENT_IS_CARD_VIEW = "KEY_EVENT_VIEW";
+    public static final String KEY_LAYOUT_SETTING = "layout_setting";
+    public static final String KEY_CHECK_LAYOUT = "check_layout";
+    public static final String KEY_LANDSCAPE_LAYOUT_CHECK = "landscape_grid";
     public static final String IS_USER_LOGGED_IN = "isUserLoggedIn";
     public static final String IS_SSO_LOGIN = "isSsoLogin";
     public static final String LOGIN_BY = "login_by";
@@ -230,16 +230,39 @@ public final class JssSharedPreferenceUtils {
     public static final String GLOBAL_SCENE_COUNT = "global_scene_count";
     public static final String THERMAL = "thermal";
     public static final String DARK_THEME = "DARK_THEME";
-    private static final String BACKGROUND_AUDIO = "Background Audio";
-    private static final String FCM_TOKEN = "fcm_token";
-    private static final String isFirstTImeLogin = "isFirstLogin";
-    private static final String showCameraUpdateDialog = "isDialogVisible";
+    public static final String is_permission_reject = "is_permission_reject";
+    public static final String broadcastApiDelay = "broadcastApiDelay";
+    private static final String LIVE_PLAYER_STATUS = "livePlayerStatus";
+    public static final String BACKGROUND_AUDIO = "Background Audio";
+    public static final String FCM_TOKEN = "fcm_token";
+    public static final String isFirstTImeLogin = "isFirstLogin";
+    public static final String showCameraUpdateDialog = "isDialogVisible";
 
-    private static final String KEY_VIDEO_QUALITY = "videoQuality";
-    private static final String KEY_VIDEO_SPEED = "videoSpeed";
+    public static final String KEY_VIDEO_QUALITY = "videoQuality";
+    public static final String KEY_VIDEO_SPEED = "videoSpeed";
+
+    private static JssSharedPreferenceUtils instance;
 
     /**
-     * Exposes the private keys to callers through getters.
+     * One shared instance for the application, so the encrypted file is opened once.
+     */
+    public static synchronized JssSharedPreferenceUtils getInstance(Context context) {
+        if (instance == null) {
+            instance = new JssSharedPreferenceUtils(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static String isFirstTImeLogin() {
+        return isFirstTImeLogin;
+    }
+
+    public final void setLivePlayerStatus(boolean isLive) {
+        save(LIVE_PLAYER_STATUS, isLive);
+    }
+
+    /**
+     * Exposes the keys to Java callers through getters.
      */
     public static final Companion Companion = new Companion();
 

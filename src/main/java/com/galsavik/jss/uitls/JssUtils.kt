@@ -29,14 +29,18 @@ import android.text.SpannableStringBuilder
 import android.text.format.DateUtils
 import android.text.style.StyleSpan
 import android.util.DisplayMetrics
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
+import com.galsavik.jss.model.Response
+import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.model.URLRotationModel
 import com.galsavik.jss.ui.events.core.ConnectionDetector
 import com.galsavik.sso.model.ErrorEntity
 
+import com.google.gson.Gson
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -129,7 +133,7 @@ object JssUtils {
      */
     fun hasActiveInternetConnection(context: Context?): Boolean {
         try {
-            if (ConnectionDetector().networkInfo(context!!)) {
+            if (ConnectionDetector().isConnectingToInternet(context!!)) {
                 var urlConnection: HttpURLConnection? = null
                 try {
                     val url = URL("https://www.google.com")
@@ -614,5 +618,37 @@ object JssUtils {
             return differenceDates.toInt() % 60
         }
         return 0
+    }
+
+    const val API_TAG = "API"
+    const val GET_SERVER_LIST = "GET_SERVER_LIST"
+
+    /**
+     * The log line for a failed call: the API name, then what came back (an error response, an
+     * exception or a failed call state).
+     */
+    fun getErrorMessage(error: Any?, apiName: String): String = when (error) {
+        is ServerErrorResponse -> formatLog("$apiName ${error.exception?.localizedMessage ?: error.message}", error.code)
+        is Response -> formatLog("$apiName ${error.message}", error.code)
+        is Throwable -> "$apiName ${error.localizedMessage}"
+        else -> "$apiName $error"
+    }
+
+    fun getErrorDescription(error: Any?, apiName: String): String = getErrorMessage(error, apiName)
+
+    fun getResponseErrorLog(error: Any?, apiName: String): String = getErrorMessage(error, apiName)
+
+    fun getCallFailureLog(error: Any?, apiName: String): String = getErrorMessage(error, apiName)
+
+    fun logResponseError(error: Any?, apiName: String): String = getErrorMessage(error, apiName)
+
+    fun getErrorLog(apiName: String, error: Any?): String = getErrorMessage(error, apiName)
+
+    fun localizedMessage(error: Throwable?): String? = error?.localizedMessage
+
+    fun toJson(value: Any?): String = Gson().toJson(value)
+
+    fun displayToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 }

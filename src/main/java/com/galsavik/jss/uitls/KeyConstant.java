@@ -24,7 +24,7 @@ public final class KeyConstant {
     /**
      * 3145728 = 3 × 1024 × 1024 bytes, so 3 MiB.
      */
-    private static final int MAX_FILE_SIZE = 3145728;
+    public static final int MAX_FILE_SIZE = 3145728;
 
     public static final int CAMERA_DELETED_CODE = 100;
 
@@ -57,17 +57,25 @@ public final class KeyConstant {
     /**
      * These default to 0 and false until a setter runs.
      */
-    private static long singleEventTimestamp;
+    public static long singleEventTimestamp;
 
-    private static boolean isSingleClicked;
+    public static boolean isSingleClicked;
 
-    private static boolean isArchiveFinished;
+    public static boolean isArchiveFinished;
 
-    private static String CURRENTBANDWIDTH_STATUS_CODE;
+    public static String CURRENTBANDWIDTH_STATUS_CODE;
 
-    private static boolean player_selection_status;
+    public static boolean player_selection_status;
 
     public static final KeyConstant.Companion Companion = new KeyConstant.Companion();
+
+    public static void setSingleClicked(boolean clicked) {
+        Companion.setSingleClicked(clicked);
+    }
+
+    public static void setArchiveFinished(boolean value) {
+        Companion.setArchiveFinished(value);
+    }
 
     public static final class Companion {
         private Companion() {

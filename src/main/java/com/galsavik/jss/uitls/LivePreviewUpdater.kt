@@ -9,14 +9,14 @@ import com.zentarix.sdk.network.networkcall.NetworkCall
 import com.zentarix.sdk.network.service.v5.Api5Service
 import com.galsavik.jss.application.JSSCommunicator
 import java.io.ByteArrayInputStream
-import m.l0
+import okhttp3.ResponseBody
 
 class LivePreviewUpdater(
     private val cameraId: String,
     val onValue: (String, Bitmap) -> Unit,
     val onError: (String, Exception?) -> Unit,
     context: Context
-) : CallStatusListener<l0> {
+) : CallStatusListener<ResponseBody> {
 
     /**
      * Holds the application context rather than the passed one, so a long-lived updater does not
@@ -44,9 +44,9 @@ class LivePreviewUpdater(
     }
 
     override fun onChanged(
-        call: NetworkCall<l0>?,
+        call: NetworkCall<ResponseBody>?,
         status: CallStatusListener.CallStatus,
-        response: l0?,
+        response: ResponseBody?,
         error: NetworkError?
     ) {
 
@@ -80,3 +80,16 @@ class LivePreviewUpdater(
         }
     }
 }
+
+/**
+ * Builds the full updater from a success-only one. It keeps the camera id and value callback,
+ * and adds the error callback and context.
+ */
+fun SuccessLivePreviewUpdater.onError(context: Context, onError: (String, Exception?) -> Unit): LivePreviewUpdater =
+    LivePreviewUpdater(cameraId, onValue, onError, context)
+
+/**
+ * Keeps only the camera id from the base updater and attaches the value callback.
+ */
+fun BaseLivePreviewUpdater.onValue(onValue: (String, Bitmap) -> Unit): SuccessLivePreviewUpdater =
+    SuccessLivePreviewUpdater(cameraId, onValue)

@@ -20,7 +20,7 @@ import com.galsavik.jss.R
 class TooltipWindow(private val ctx: Context, position: Int, s: String?) {
     private val inflater: LayoutInflater
     var contentView: View
-    private var tipWindow: PopupWindow?
+    private var tipWindow: PopupWindow? = null
     private var position = 4
     var mInfoText: TextView
     var mImageArrow: ImageView

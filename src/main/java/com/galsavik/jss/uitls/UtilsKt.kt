@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.galsavik.jss.uitls
 
 import android.annotation.SuppressLint

@@ -11,7 +11,6 @@ import com.galsavik.jss.model.RemoveArchiveExportResult
 import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.network.NetworkRepository
 
-import p.e0
 
 class ArchiveExportViewModel(application: Application, val repo: NetworkRepository) :
     BaseViewModel(application) {
@@ -40,17 +39,17 @@ class ArchiveExportViewModel(application: Application, val repo: NetworkReposito
      * Only the three result types below are posted. Any other payload type, or a response that
      * fails the check, is dropped without notice.
      */
-    override fun <T> handleResponse(response: e0<T>) {
-        if (response.a()) {
-            if (response.b is ArchiveExportResponse)
-                mArchiveExport.postValue(response.b as ArchiveExportResponse)
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
+        if (response.isSuccessful) {
+            if (response.body() is ArchiveExportResponse)
+                mArchiveExport.postValue(response.body() as ArchiveExportResponse)
 
 
-            if (response.b is ArchiveExportListResponse)
-                mArchiveExportListResult.postValue(response.b as ArchiveExportListResponse)
+            if (response.body() is ArchiveExportListResponse)
+                mArchiveExportListResult.postValue(response.body() as ArchiveExportListResponse)
 
-            if (response.b is RemoveArchiveExportResult) {
-                mRemoveArchiveExport.postValue(response.b as RemoveArchiveExportResult)
+            if (response.body() is RemoveArchiveExportResult) {
+                mRemoveArchiveExport.postValue(response.body() as RemoveArchiveExportResult)
             }
 
         }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 abstract class BaseLoginViewModel(application: Application) : AndroidViewModel(application) {
 
     abstract fun handleException(throwable: ServerErrorResponse)
-    abstract fun handleException(exceptionWithCode :  com.galsavik.jss.model.Response)
+    abstract fun handleException(exceptionWithCode :  okhttp3.Response)
 
-    abstract fun <T: Any?> handleResponse(response: com.galsavik.jss.model.Response<T?>)
+    abstract fun <T> handleResponse(response: retrofit2.Response<T>)
 
 
     var mResponse: MediatorLiveData<LoginModel> = MediatorLiveData()
@@ -29,7 +29,7 @@ abstract class BaseLoginViewModel(application: Application) : AndroidViewModel(a
 
     var mException: SingleLiveEvent<ServerErrorResponse> = SingleLiveEvent()
 
-    var mExceptionWithCode: SingleLiveEvent<com.galsavik.jss.model.Response> = SingleLiveEvent()
+    var mExceptionWithCode: SingleLiveEvent<okhttp3.Response> = SingleLiveEvent()
 
     /**
      * Installed on every coroutine that startWorker launches. Anything thrown by the request or by
@@ -62,7 +62,7 @@ abstract class BaseLoginViewModel(application: Application) : AndroidViewModel(a
      * the response has an error body, response.raw() goes to handleException. Otherwise the whole
      * response goes to handleResponse.
      */
-    fun <T : Any?> startWorker(runnable: suspend  () -> com.galsavik.jss.model.Response<T?>) {
+    fun <T> startWorker(runnable: suspend  () -> retrofit2.Response<T>) {
         viewModelScope.launch(context = errorHandler) {
             val response = runnable.invoke()
             if (response.errorBody() != null) {

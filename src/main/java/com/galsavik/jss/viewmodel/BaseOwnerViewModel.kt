@@ -25,7 +25,7 @@ class BaseOwnerViewModel(application: Application, val repo: NetworkRepository
      * Only OwnerIdResponse bodies are published. Any other body, including null, is dropped
      * silently.
      */
-    override fun <T : Any?> handleResponse(response: com.galsavik.jss.model.Response<T?>) {
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
         when (val data = response.body()) {
             is OwnerIdResponse -> mGetOwnerId.postValue(data)
             else -> {}

@@ -19,7 +19,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
 
     abstract fun handleException(throwable: ServerErrorResponse)
 
-    abstract fun <T : Any?> handleResponse(response: com.galsavik.jss.model.Response<T?>)
+    abstract fun <T> handleResponse(response: retrofit2.Response<T>)
 
     var mResponse: MediatorLiveData<Response> = MediatorLiveData()
 
@@ -65,12 +65,12 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      * The error body is read as a string and passed through parseError before it reaches
      * handleException. A body-less response goes to handleResponse unchanged.
      */
-    fun <T : Any?> startWorker(runnable: suspend () -> com.galsavik.jss.model.Response<T?>) {
+    fun <T> startWorker(runnable: suspend () -> retrofit2.Response<T>) {
         viewModelScope.launch(context = errorHandler) {
             val response = runnable.invoke()
             val error = response.errorBody()
             if (error != null) {
-                handleException(parseError(error.string()))
+                handleException(error.string().parseError())
             } else {
                 handleResponse(response)
             }

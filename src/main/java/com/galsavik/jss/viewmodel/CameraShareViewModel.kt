@@ -36,7 +36,16 @@ import com.galsavik.jss.network.NetworkRepository
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import p.e0
+import com.galsavik.jss.viewmodel.cameraOnOff as cameraOnOffWorker
+import com.galsavik.jss.viewmodel.editAreaFields as editAreaFieldsWorker
+import com.galsavik.jss.viewmodel.editLineFields as editLineFieldsWorker
+import com.galsavik.jss.viewmodel.setMotionData as setMotionDataWorker
+import com.galsavik.jss.viewmodel.setSound as setSoundWorker
+import com.galsavik.jss.viewmodel.setTempringDetection as setTempringDetectionWorker
+import com.galsavik.jss.viewmodel.updateAreaInvasionDetails as updateAreaInvasionDetailsWorker
+import com.galsavik.jss.viewmodel.updateLineDetails as updateLineDetailsWorker
+import com.galsavik.jss.viewmodel.updateLoiteringDetails as updateLoiteringDetailsWorker
+import com.galsavik.jss.viewmodel.updateTempringDetailsResponses as updateTempringDetailsWorker
 
 /**
  * Starts one repository call per user action. Each typed response is routed to its own event and,
@@ -46,10 +55,10 @@ class CameraShareViewModel(application: Application, val repo: NetworkRepository
     BaseViewModel(application) {
 
     // Routes each response body to the live event of its type.
-    override fun <T> handleResponse(response: e0<T>) {
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
         // The when branches are checked top to bottom and only the first match runs, so a body
         // whose class extends two listed types reaches only the earlier branch.
-        when (val body = response.b) {
+        when (val body = response.body()) {
             is CameraShareResponse -> {
                 // postValue hands the value to the main thread. If several values are posted
                 // before it runs, only the last one is delivered.
@@ -376,7 +385,7 @@ class CameraShareViewModel(application: Application, val repo: NetworkRepository
             // Any exception thrown by the worker is caught and dropped here, so a failure posts
             // nothing from this method.
             try {
-                editAreaFieldsWorker(cameraId,areaFieldJson,timeIntervalFieldJson,enableServiceJsonValues,sensitivityLoiteringJsonValues)
+                editAreaFieldsWorker(this, cameraId,areaFieldJson,timeIntervalFieldJson,enableServiceJsonValues,sensitivityLoiteringJsonValues)
             } catch (e: Exception) {
             }
         }
@@ -447,7 +456,7 @@ class CameraShareViewModel(application: Application, val repo: NetworkRepository
 
         viewModelScope.launch {
             try {
-                updateLoiteringDetailsWorker(cameraId, obj, sensitivityEnabledJson)
+                updateLoiteringDetailsWorker(this, cameraId, obj, sensitivityEnabledJson)
             } catch (e: Exception) {
             }
         }
@@ -455,7 +464,7 @@ class CameraShareViewModel(application: Application, val repo: NetworkRepository
     fun updateLineDetails(cameraId: String, isEnableJsonObject: JSONObject, sensitivityEnabledJson: JSONObject) {
         viewModelScope.launch {
             try {
-                updateLineDetailsWorker(cameraId, isEnableJsonObject, sensitivityEnabledJson)
+                updateLineDetailsWorker(this, cameraId, isEnableJsonObject, sensitivityEnabledJson)
             } catch (e: Exception) {
             }
         }
@@ -466,7 +475,7 @@ class CameraShareViewModel(application: Application, val repo: NetworkRepository
             try {
                 // Arguments are passed in a different order than they are received:
                 // custlinedetection goes third and sensitivityEnabledJson goes fourth.
-                updateTempringDetailsWorker(cameraId, isEnableJsonObject, custlinedetection, sensitivityEnabledJson)
+                updateTempringDetailsWorker(this@CameraShareViewModel, cameraId, isEnableJsonObject, custlinedetection, sensitivityEnabledJson)
             } catch (e: Exception) {
             }
         }

@@ -2,7 +2,6 @@ package com.galsavik.jss.viewmodel
 
 import com.galsavik.jss.model.CameraOnOffResponse
 import org.json.JSONObject
-import p.e0
 
 /**
  * Sends value as the only JSON body field and returns the repo result unchanged.
@@ -12,7 +11,7 @@ suspend fun CameraShareViewModel.cameraOnOff(
         serverId: String,
         cameraId: String,
         accessToken: String
-    ) : e0<CameraOnOffResponse> {
+    ) : retrofit2.Response<CameraOnOffResponse> {
         val json= JSONObject()
         json.put("value", value)
 

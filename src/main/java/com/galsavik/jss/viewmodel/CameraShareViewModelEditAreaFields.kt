@@ -34,7 +34,7 @@ suspend fun CameraShareViewModel.editAreaFields(
     }
     // This fourth response is the only one whose b reaches smartEventResponse.
     val smartEventResponseCombine = sensitivityLoiteringRequest.await()
-    smartEventResponse.postValue(smartEventResponseCombine.b)
+    smartEventResponse.postValue(smartEventResponseCombine.body())
 
 
 }

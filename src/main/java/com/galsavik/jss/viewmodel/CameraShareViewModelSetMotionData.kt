@@ -8,7 +8,7 @@ internal suspend fun CameraShareViewModel.setMotionData(
     sensitivity: Int?,
     cameraId: String,
     detectionJson: JSONObject,
-    accessToken: String,
+    accessToken: String?,
     sensitivityJson: JSONObject
 ) {
     coroutineScope {

@@ -14,26 +14,26 @@ internal suspend fun CoroutineScope.updateTempringDetailsResponses(
     // Each call is awaited before the next one starts, so the area, global and sensitivity
     // requests run strictly in this order and never overlap.
     async {
-        model.areaEnableResponse(
+        model.temperingAreaEnableResponse(
             cameraId,
             isEnableJsonObject
         )
     }.await()
 
     async {
-        model.globalEnableResponse(
+        model.temperingGlobalEnableResponse(
             cameraId,
             custlinedetection
         )
     }.await()
 
     val sensitivityResponeDeferred = async {
-        model.sensitivityResponse(
+        model.temperingSensitivityResponse(
             cameraId,
             sensitivityEnabledJson
         )
     }
 
     // Only the sensitivity result is posted; the results of the first two calls are discarded.
-    model.smartEventResponse.postValue(sensitivityResponeDeferred.await().b)
+    model.smartEventResponse.postValue(sensitivityResponeDeferred.await().body())
 }

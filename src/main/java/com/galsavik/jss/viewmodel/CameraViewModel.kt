@@ -16,7 +16,6 @@ import java.util.Locale
 
 import org.json.JSONObject
 
-import p.e0
 
 class CameraViewModel(application: Application, val repo: NetworkRepository) :
     BaseViewModel(application) {
@@ -25,17 +24,17 @@ class CameraViewModel(application: Application, val repo: NetworkRepository) :
 
     init {
         // Calendar results are forwarded to the shared response LiveData, so observers of
-        // getMResponse() receive them.
-        getMResponse().addSource(mGetArchiveCalendarDates) {
-            getMResponse().postValue(it)
+        // mResponse receive them.
+        mResponse.addSource(mGetArchiveCalendarDates) {
+            mResponse.postValue(it)
         }
     }
 
-    override fun <T> handleResponse(response: e0<T>) {
-        // Results are dispatched only when response.a() is true; a Response result matches but
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
+        // Results are dispatched only when response.isSuccessful is true; a Response result matches but
         // posts nothing, and other types are dropped.
-        if (response.a()) {
-            val mResult = response.b
+        if (response.isSuccessful) {
+            val mResult = response.body()
 
             when (mResult) {
                 is Response -> {
@@ -49,7 +48,7 @@ class CameraViewModel(application: Application, val repo: NetworkRepository) :
     }
 
     override fun handleException(throwable: ServerErrorResponse) {
-        getMException().postValue(throwable)
+        mException.postValue(throwable)
     }
 
     fun cameraPTZ(camera_id: String, obj: JSONObject, token: String) {

@@ -13,7 +13,6 @@ import com.galsavik.jss.network.NetworkRepository
 
 import org.json.JSONObject
 
-import p.e0
 
 class CreateServerViewModel(application: Application, val repo: NetworkRepository) :
     BaseViewModel(application) {
@@ -25,21 +24,21 @@ class CreateServerViewModel(application: Application, val repo: NetworkRepositor
 
     init {
         // All three events feed one shared LiveData, so its observers must check the result type.
-        getMResponse().addSource(mEvent) {
-            getMResponse().postValue(it)
+        mResponse.addSource(mEvent) {
+            mResponse.postValue(it)
         }
-        getMResponse().addSource(mCameraResponse) {
-            getMResponse().postValue(it)
+        mResponse.addSource(mCameraResponse) {
+            mResponse.postValue(it)
         }
 
-        getMResponse().addSource(getServer) {
-            getMResponse().postValue(it)
+        mResponse.addSource(getServer) {
+            mResponse.postValue(it)
         }
     }
 
-    override fun <T> handleResponse(response: e0<T>) {
-        if (response.a()) {
-            val mResult = response.b
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
+        if (response.isSuccessful) {
+            val mResult = response.body()
             // Results are routed by type; any type not listed here is silently dropped.
             when (mResult) {
                 is CreateServerResponse -> {
@@ -61,7 +60,7 @@ class CreateServerViewModel(application: Application, val repo: NetworkRepositor
      * request failed.
      */
     override fun handleException(mError: ServerErrorResponse) {
-        getMException().postValue(mError)
+        mException.postValue(mError)
     }
 
     fun additionCamera(data: CameraRequestScanner) {
@@ -75,7 +74,7 @@ class CreateServerViewModel(application: Application, val repo: NetworkRepositor
 
     fun getServer(serverId: String) {
         // The serverId is sent twice: as a separate argument and inside the request body.
-        val mGetServerRequest = GetServerDetailsRequest(server_id = serverId)
+        val mGetServerRequest = GetServerDetailsRequest(id = serverId)
 
         startWorker { repo.getServer(serverId, mGetServerRequest) }
     }

@@ -4,7 +4,7 @@ import android.app.Application
 
 import com.galsavik.jss.core.SingleLiveEvent
 import com.galsavik.jss.model.ServerErrorResponse
-import com.galsavik.jss.model.json_parser.EventRequestJson
+import com.galsavik.jss.ui.events.model.EventRequest
 import com.galsavik.jss.network.NetworkRepository
 import com.galsavik.jss.ui.events.model.GetEventList
 
@@ -36,13 +36,13 @@ class EventListViewModel constructor(application: Application, val repo: Network
         }
     }
 
-    fun allEvents(access_token: String, event_requst: EventRequestJson) {
+    fun allEvents(access_token: String, event_requst: EventRequest) {
         startWorker {
             this.repo.allEvents(access_token, event_requst)
         }
     }
 
-    fun fetchEvents(access_token: String, event_requst: EventRequestJson) {
+    fun fetchEvents(access_token: String, event_requst: EventRequest) {
         startWorker {
             this.repo.allEvents(access_token, event_requst)
         }

@@ -11,7 +11,7 @@ import com.galsavik.jss.core.SingleLiveEvent
 import com.galsavik.jss.model.NotificationDetailsResponse
 import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.model.json_parser.EventFilterRequestJson
-import com.galsavik.jss.model.json_parser.EventRequestJson
+import com.galsavik.jss.ui.events.model.EventRequest
 import com.galsavik.jss.network.NetworkRepository
 import com.galsavik.jss.ui.events.model.EventNotification
 import com.galsavik.jss.ui.events.model.GetEventList
@@ -54,7 +54,7 @@ class EventsViewModel constructor(application: Application, val repo: NetworkRep
         }
     }
 
-    fun allEvents(access_token: String, event_requst: EventRequestJson) {
+    fun allEvents(access_token: String, event_requst: EventRequest) {
         startWorker {
             this.repo.allEvents(access_token, event_requst)
         }

@@ -17,7 +17,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import p.e0
 
 class FaceEventsViewModel(application: Application, val repo: NetworkRepository) :
     BaseViewModel(application) {
@@ -58,9 +57,9 @@ class FaceEventsViewModel(application: Application, val repo: NetworkRepository)
      * Only an AllFaceEventModel payload is forwarded, and only when a() holds; any other payload
      * is dropped.
      */
-    override fun <T> handleResponse(response: e0<T>) {
-        if (response.a()) {
-            val b = response.b
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
+        if (response.isSuccessful) {
+            val b = response.body()
             when (b) {
                 is AllFaceEventModel -> mEvent.postValue(b)
             }
@@ -76,18 +75,18 @@ class FaceEventsViewModel(application: Application, val repo: NetworkRepository)
                 // Inside coroutineScope an exception from either request cancels the scope and
                 // reaches the catch below, so nothing is posted.
                 coroutineScope {
-                    val deferred1Result: Deferred<e0<*>> = async {
+                    val deferred1Result: Deferred<retrofit2.Response<*>> = async {
                         repo.allFaceEventList(manualJsonObj)
                     }
 
                     // The second request starts only after the first one has completed
-                    val response1: e0<*> = deferred1Result.await()
+                    val response1: retrofit2.Response<*> = deferred1Result.await()
 
-                    val deferred2Result: Deferred<e0<*>> = async {
+                    val deferred2Result: Deferred<retrofit2.Response<*>> = async {
                         repo.allFaceEventList(uniqueJsonObj)
                     }
 
-                    val response2: e0<*> = deferred2Result.await()
+                    val response2: retrofit2.Response<*> = deferred2Result.await()
 
 
                     // The three collections are emptied before every merge, so results from an
@@ -96,12 +95,12 @@ class FaceEventsViewModel(application: Application, val repo: NetworkRepository)
                     faceItemArrayList.clear()
                     faceHashMap.clear()
                     faceGalleryHashMap.clear()
-                    if (response1.a() && response2.a()) {
+                    if (response1.isSuccessful && response2.isSuccessful) {
 
                         // A payload that is not an AllFaceEventModel throws ClassCastException
                         // here; the catch below absorbs it and nothing is posted.
-                        val b = response1.b as AllFaceEventModel
-                        val b2 = response2.b as AllFaceEventModel
+                        val b = response1.body() as AllFaceEventModel
+                        val b2 = response2.body() as AllFaceEventModel
 
                         // Items keep request order and are not deduplicated, so 3 items from the
                         // first response and 2 from the second give 5, first response first.
@@ -117,9 +116,9 @@ class FaceEventsViewModel(application: Application, val repo: NetworkRepository)
                         val responce = FaceEventResponce(faceHashMap, faceItemArrayList, faceGalleryHashMap)
                         mFaceEvent.postValue(responce)
                     } // Process only first Api Result
-                    else if (response1.a()) {
+                    else if (response1.isSuccessful) {
 
-                        val b = response1.b as AllFaceEventModel
+                        val b = response1.body() as AllFaceEventModel
                         faceItemArrayList.addAll(b.result.items)
                         faceHashMap.putAll(b.result.faceHashMap)
                         faceGalleryHashMap.putAll(b.result.faceGalleryHashMap)
@@ -129,9 +128,9 @@ class FaceEventsViewModel(application: Application, val repo: NetworkRepository)
 
                     }
                     // Process only second Api Result
-                    else if (response2.a()) {
+                    else if (response2.isSuccessful) {
 
-                        val b = response2.b as AllFaceEventModel
+                        val b = response2.body() as AllFaceEventModel
                         faceItemArrayList.addAll(b.result.items)
                         faceHashMap.putAll(b.result.faceHashMap)
                         faceGalleryHashMap.putAll(b.result.faceGalleryHashMap)

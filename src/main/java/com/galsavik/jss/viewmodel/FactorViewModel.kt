@@ -12,7 +12,6 @@ import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.model.VerifyOTPRequest
 import com.galsavik.jss.network.NetworkRepository
 
-import p.e0
 
 class FactorViewModel(application: Application, val repo: NetworkRepository) : BaseViewModel(application) {
     val mGetLoginModel: SingleLiveEvent<Response> = SingleLiveEvent()
@@ -31,19 +30,19 @@ class FactorViewModel(application: Application, val repo: NetworkRepository) : B
         mException.postValue(throwable)
     }
 
-    override fun <T : Any> handleResponse(response: e0<T>) {
-        // Nothing is posted unless response.a() is true.
-        if (response.a()) {
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
+        // Nothing is posted unless response.isSuccessful is true.
+        if (response.isSuccessful) {
             // The checks are independent. A body of none of the three types is dropped without any
             // event.
-            if (response.b is LoginToken) {
-                mGetLoginToken.postValue(response.b as LoginToken)
+            if (response.body() is LoginToken) {
+                mGetLoginToken.postValue(response.body() as LoginToken)
             }
-            if (response.b is LoginMethodModel) {
-                mGetLoginModel.postValue(response.b as LoginMethodModel)
+            if (response.body() is LoginMethodModel) {
+                mGetLoginModel.postValue(response.body() as LoginMethodModel)
             }
-            if (response.b is FactorMethodModel) {
-                mFactorMethodModel.postValue(response.b as FactorMethodModel)
+            if (response.body() is FactorMethodModel) {
+                mFactorMethodModel.postValue(response.body() as FactorMethodModel)
             }
         }
     }

@@ -9,7 +9,6 @@ import com.galsavik.jss.network.NetworkRepository
 
 import org.json.JSONObject
 
-import p.e0
 
 class GenerateQrCodeViewModel(application: Application, val repo: NetworkRepository) : BaseViewModel(application) {
     private val TAG = "QRCodeViewModel"
@@ -25,11 +24,11 @@ class GenerateQrCodeViewModel(application: Application, val repo: NetworkReposit
         mException.postValue(mError)
     }
 
-    override fun <T : Any> handleResponse(response: e0<T>) {
-        // Bodies of any other type are ignored. Nothing is posted when response.a() is false.
-        if(response.a()){
-            if(response.b is GenerateQrCodeResponse)
-                mEvent.postValue(response.b as GenerateQrCodeResponse)
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
+        // Bodies of any other type are ignored. Nothing is posted when response.isSuccessful is false.
+        if(response.isSuccessful){
+            if(response.body() is GenerateQrCodeResponse)
+                mEvent.postValue(response.body() as GenerateQrCodeResponse)
         }
     }
 

@@ -9,11 +9,9 @@ import com.galsavik.jss.model.LoginModel
 import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.network.NetworkRepository
 
-import m.k0
 
 import org.json.JSONObject
 
-import p.e0
 
 class LoginViewModel(application: Application, val repo: NetworkRepository) : BaseLoginViewModel(application) {
     private val mGetLoginModel: SingleLiveEvent<LoginModel> = SingleLiveEvent()
@@ -26,9 +24,9 @@ class LoginViewModel(application: Application, val repo: NetworkRepository) : Ba
     }
 
     /**
-     * k0 failures go to mExceptionWithCode, and ServerErrorResponse failures go to mException.
+     * okhttp3.Response failures go to mExceptionWithCode, and ServerErrorResponse failures go to mException.
      */
-    override fun handleException(throwable: k0) {
+    override fun handleException(throwable: okhttp3.Response) {
         mExceptionWithCode.postValue(throwable)
     }
 
@@ -40,13 +38,13 @@ class LoginViewModel(application: Application, val repo: NetworkRepository) : Ba
      * LoginModel and ForgotPasswordResponse are checked independently. Any other body type is
      * dropped.
      */
-    override fun <T : Any> handleResponse(response: e0<T>) {
-        if (response.a()) {
-            if (response.b is LoginModel) {
-                mGetLoginModel.postValue(response.b as LoginModel)
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
+        if (response.isSuccessful) {
+            if (response.body() is LoginModel) {
+                mGetLoginModel.postValue(response.body() as LoginModel)
             }
-            if (response.b is ForgotPasswordResponse) {
-                mGetForgotPasswordModel.postValue(response.b as ForgotPasswordResponse)
+            if (response.body() is ForgotPasswordResponse) {
+                mGetForgotPasswordModel.postValue(response.body() as ForgotPasswordResponse)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.galsavik.jss.network.NetworkRepository
 
 import org.json.JSONObject
 
-import com.galsavik.jss.model.Response as RetrofitResponse
+import retrofit2.Response as RetrofitResponse
 
 class PushNotificationViewModel(application: Application, val repo: NetworkRepository) : BaseViewModel(application) {
 

@@ -12,7 +12,7 @@ import com.galsavik.jss.model.RecordingSettingResponse
 import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.network.NetworkRepository
 
-import com.galsavik.jss.model.Response
+import retrofit2.Response
 
 /**
  * Sends recording-detail and recording-setting results through the shared mResponse, so callers

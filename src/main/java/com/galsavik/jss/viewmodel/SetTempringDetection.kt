@@ -11,5 +11,5 @@ suspend fun CameraShareViewModel.setTempringDetection(cameraId:String, tempringd
     val detectionAreaResponse = tempringDetectionAreaResponse(cameraId,tempringDetectionAreaJson)
     val detectionSensitivityResonse = tempringDetectionSensitivityResponse(cameraId,tempringDetectionSensitivityJson)
     // Only the last update's body is published
-    smartEventResponse.postValue(detectionSensitivityResonse.b)
+    smartEventResponse.postValue(detectionSensitivityResonse.body())
 }

@@ -8,5 +8,5 @@ import org.json.JSONObject
 suspend fun CameraShareViewModel.updateAreaInvasionDetails(cameraId: String, obj: JSONObject, sensitivityEnabledJson: JSONObject){
    val areaInvasionAreaEnableResponse = areaInvasionAreaEnableResponse(cameraId,obj)
     val areaInvasionSensitivityResponse = areaInvasionSensitivityResponse(cameraId,sensitivityEnabledJson)
-    smartEventResponse.postValue(areaInvasionSensitivityResponse.b)
+    smartEventResponse.postValue(areaInvasionSensitivityResponse.body())
 }

@@ -13,5 +13,5 @@ internal suspend fun CameraShareViewModel.updateLineDetails(scope: CoroutineScop
     // The sensitivity update is only started once the area update has finished
     val lineSensitivityResponce = scope.async {  lineSensitivityResponse(cameraId, sensitivityEnabledJson)}
     // Only the sensitivity call's result is posted to smartEventResponse.
-    smartEventResponse.postValue(lineSensitivityResponce.await().b)
+    smartEventResponse.postValue(lineSensitivityResponce.await().body())
 }

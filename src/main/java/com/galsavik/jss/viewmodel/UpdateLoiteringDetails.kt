@@ -16,5 +16,5 @@ internal suspend fun CameraShareViewModel.updateLoiteringDetails(scope: Coroutin
     // The sensitivity update is only started once the enable update has finished
     val loiteringSensitivityResponse = scope.async { loiteringSensitivityResponse(cameraId,sensitivityEnabledJson) }
     // Only the sensitivity call's result is posted to smartEventResponse.
-    smartEventResponse.postValue(loiteringSensitivityResponse.await().b)
+    smartEventResponse.postValue(loiteringSensitivityResponse.await().body())
 }

@@ -15,11 +15,11 @@ import app.sso.handler.SsoHandlerRegistry;
 
 import java.lang.reflect.Type;
 
-import m.l0;
+import okhttp3.ResponseBody;
 
-import p.d;
-import p.e0;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Turns the outcome of a check-user call into a callback on the handler it is given.
@@ -36,51 +36,51 @@ public class CheckUserManager extends ResponseManager{
     }
 
     /**
-     * Runs the call through k with the callback below. Context and handler are captured for use
+     * Runs the call through enqueue with the callback below. Context and handler are captured for use
      * inside it.
      */
-    public void checkUser(final Context context, d<l0> call, final OnJioResponseHandler mHandler){
-        call.k(new f_2<l0>() {
+    public void checkUser(final Context context, Call<ResponseBody> call, final OnJioResponseHandler mHandler){
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d<l0> call, e0<l0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // A null response reaches neither handler method.
                     if (response!=null) {
                         // By this grouping, 201 counts as success even when a() is false, while
                         // 200 also needs a() to be true.
-                        if ((response.a() && (response.a.h_3 == 200) || (response.a.h_3 == 201))) {
+                        if ((response.isSuccessful() && (response.code() == 200) || (response.code() == 201))) {
                             if (response != null &&
-                                    response.a != null &&
-                                    response.a.e != null &&
-                                    response.a.e.b != null) {
+                                    response.raw() != null &&
+                                    response.raw().request() != null &&
+                                    response.raw().request().url() != null) {
 
-                                response.a.e.b.k();
-                                response.a.e.b.k().toString();
+                                response.raw().request().url().url();
+                                response.raw().request().url().url().toString();
                             }
                             // Success carries no token or body.
                             mHandler.onRequestCompleted(null, null);
-                        } else if (response.a() && (response.a.h_3 == 204)) {
+                        } else if (response.isSuccessful() && (response.code() == 204)) {
                             errorResponse = ParserRepostiry.getInstance().userNotExits(context);
                             mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
-                        } else if (response.a.h_3 == 400) {
+                        } else if (response.code() == 400) {
                             gson = new Gson();
                             type = new TypeToken<ErrorModel>() {
                             }.getType();
-                            errorResponse = gson.fromJson(response.c.charStream(), type);
+                            errorResponse = gson.fromJson(response.errorBody().charStream(), type);
                             mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
 
-                        } else if (response.a.h_3 == 401) {
+                        } else if (response.code() == 401) {
                             gson = new Gson();
                             type = new TypeToken<ErrorModel>() {
                             }.getType();
-                            errorResponse = gson.fromJson(response.c.charStream(), type);
+                            errorResponse = gson.fromJson(response.errorBody().charStream(), type);
                             mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
 
                         }else {
                             gson = new Gson();
                             type = new TypeToken<ErrorModel>() {
                             }.getType();
-                            errorResponse = gson.fromJson(response.c.charStream(), type);
+                            errorResponse = gson.fromJson(response.errorBody().charStream(), type);
                             mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
 
                         }
@@ -96,7 +96,7 @@ public class CheckUserManager extends ResponseManager{
 
             // Transport errors are mapped by connectionError using the context given to checkUser.
             @Override
-            public void onFailure(d<l0> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 try {
                     errorResponse = ParserRepostiry.getInstance().connectionError(context, throwable);
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));

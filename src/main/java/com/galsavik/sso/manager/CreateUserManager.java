@@ -16,9 +16,9 @@ import app.sso.handler.SsoHandlerRegistry;
 
 import java.lang.reflect.Type;
 
-import p.d;
-import p.e0;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Same callback shape as CheckUserManager, but here a 204 with a() true is a success rather than
@@ -35,41 +35,41 @@ public class CreateUserManager extends ResponseManager{
         mAuthentication=mAuth;
     }
 
-    public void handleCreateUser(final Context context, d<CreateUser> call, final OnJioResponseHandler mHandler){
-        call.k(new f_2<CreateUser>() {
+    public void handleCreateUser(final Context context, Call<CreateUser> call, final OnJioResponseHandler mHandler){
+        call.enqueue(new Callback<CreateUser>() {
             @Override
-            public void onResponse(d<CreateUser> call, e0<CreateUser> response) {
+            public void onResponse(Call<CreateUser> call, Response<CreateUser> response) {
                 try {
                     // A null response reaches neither handler method.
                     if (response!=null) {
                         // Only 204 needs a() to be true. The 200 and 201 branch below does not
                         // check it.
-                        if (response.a() && (response.a.h_3 == 204)) {
+                        if (response.isSuccessful() && (response.code() == 204)) {
 
                             if (response != null &&
-                                    response.a != null &&
-                                    response.a.e != null &&
-                                    response.a.e.b != null) {
-                                response.a.e.b.k();
-                                response.a.e.b.k().toString();
+                                    response.raw() != null &&
+                                    response.raw().request() != null &&
+                                    response.raw().request().url() != null) {
+                                response.raw().request().url().url();
+                                response.raw().request().url().url().toString();
                             }
                             // Success passes null token and null body.
                             mHandler.onRequestCompleted(null, null);
-                        } else if (response.a.h_3 == 200 || (response.a.h_3 == 201)) {
+                        } else if (response.code() == 200 || (response.code() == 201)) {
 
                             if (response != null &&
-                                    response.a != null &&
-                                    response.a.e != null &&
-                                    response.a.e.b != null) {
-                                response.a.e.b.k();
-                                response.a.e.b.k().toString();
+                                    response.raw() != null &&
+                                    response.raw().request() != null &&
+                                    response.raw().request().url() != null) {
+                                response.raw().request().url().url();
+                                response.raw().request().url().url().toString();
                             }
                             mHandler.onRequestCompleted(null, null);
                         } else {
                             gson = new Gson();
                             type = new TypeToken<ErrorModel>() {
                             }.getType();
-                            errorResponse = gson.fromJson(response.c.charStream(), type);
+                            errorResponse = gson.fromJson(response.errorBody().charStream(), type);
                             mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                         }
                     }
@@ -83,7 +83,7 @@ public class CreateUserManager extends ResponseManager{
             }
 
             @Override
-            public void onFailure(d<CreateUser> call, Throwable throwable) {
+            public void onFailure(Call<CreateUser> call, Throwable throwable) {
                 // Transport errors are mapped by connectionError using the context given to
                 // handleCreateUser.
                 try {

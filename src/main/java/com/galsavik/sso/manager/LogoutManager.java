@@ -13,16 +13,16 @@ import com.galsavik.sso.util.UrlGenerator;
 import com.galsavik.sso.util.Util;
 
 import app.sso.handler.SsoHandlerRegistry;
-import app.sso.network.ApiClient;
+import app.sso.core.network.RetroClient;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import m.l0;
+import okhttp3.ResponseBody;
 
-import p.d;
-import p.e0;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Logs out with the tokens that OTPVerifyManager saved under "VERIFY_OTP_RESPONSE".
@@ -60,12 +60,12 @@ public class LogoutManager extends ResponseManager {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("lb-cookie", verificaitonModel.getLbCookie());
                 headers.put("sso-token", verificaitonModel.getSsoToken());
-                ApiClient.getInstance()
-                        .getService()
+                RetroClient.getInstance()
+                        .getJioAPI()
                         .logout(headers)
-                        .k(new f_2<l0>() {
+                        .enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void onResponse(d<l0> call, e0<l0> response) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 // Preferences are cleared on any response, whatever its status.
                                 // Only onFailure keeps them.
                                 mManager.clearPreference();
@@ -73,7 +73,7 @@ public class LogoutManager extends ResponseManager {
                             }
 
                             @Override
-                            public void onFailure(d<l0> call, Throwable t) {
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 errorResponse = ParserRepostiry.getInstance().connectionError(mContext, t);
                                 mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
 

@@ -18,9 +18,9 @@ import app.sso.handler.SsoHandlerRegistry;
 
 import java.lang.reflect.Type;
 
-import p.d;
-import p.e0;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Verifies an OTP. On success it stores the response for later logout and records when it was
@@ -37,23 +37,23 @@ public class OTPVerifyManager extends ResponseManager {
         mAuthentication=mAuth;
     }
 
-    public void handleOtpVerfication(final Context context, d<OTPVerificationModel> call, final OnJioResponseHandler mHandler) {
-        call.k(new f_2<OTPVerificationModel>() {
+    public void handleOtpVerfication(final Context context, Call<OTPVerificationModel> call, final OnJioResponseHandler mHandler) {
+        call.enqueue(new Callback<OTPVerificationModel>() {
             @Override
-            public void onResponse(d<OTPVerificationModel> call, e0<OTPVerificationModel> response) {
+            public void onResponse(Call<OTPVerificationModel> call, Response<OTPVerificationModel> response) {
                 try {
                     // Success is h_3 200 with a() true, or 204 whatever a() is. A null response
                     // falls to the final else, where the catch turns the resulting exception into
                     // a failure.
-                    if ((response!=null && response.a() && (response.a.h_3 == 200)) || (response!=null && response.a.h_3 == 204)) {
+                    if ((response!=null && response.isSuccessful() && (response.code() == 200)) || (response!=null && response.code() == 204)) {
                         if (response != null &&
-                                response.a != null &&
-                                response.a.e != null &&
-                                response.a.e.b != null) {
-                            response.a.e.b.k();
-                            response.a.e.b.k().toString();
+                                response.raw() != null &&
+                                response.raw().request() != null &&
+                                response.raw().request().url() != null) {
+                            response.raw().request().url().url();
+                            response.raw().request().url().url().toString();
                         }
-                        OTPVerificationModel verificationResponse = response.b;
+                        OTPVerificationModel verificationResponse = response.body();
                         // A null body reaches neither handler method.
                         if (verificationResponse != null) {
                             if (gson == null) {
@@ -73,18 +73,18 @@ public class OTPVerifyManager extends ResponseManager {
                             // The only success path here that passes a token and a body.
                             mHandler.onRequestCompleted(verificationResponse.getSsoToken(), json);
                         }
-                    } else if (response!=null && response.a.h_3 == 400) {
+                    } else if (response!=null && response.code() == 400) {
                         gson = new Gson();
                         type = new TypeToken<ErrorModel>() {
                         }.getType();
-                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        errorResponse = gson.fromJson(response.errorBody().charStream(), type);
                         mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
 
-                    } else if (response!=null && response.a.h_3 == 401) {
+                    } else if (response!=null && response.code() == 401) {
                         gson = new Gson();
                         type = new TypeToken<ErrorModel>() {
                         }.getType();
-                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        errorResponse = gson.fromJson(response.errorBody().charStream(), type);
 
                         mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
 
@@ -92,7 +92,7 @@ public class OTPVerifyManager extends ResponseManager {
                         gson = new Gson();
                         type = new TypeToken<ErrorModel>() {
                         }.getType();
-                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        errorResponse = gson.fromJson(response.errorBody().charStream(), type);
                         mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                     }
                 } catch (JsonIOException | JsonSyntaxException ex) {
@@ -105,7 +105,7 @@ public class OTPVerifyManager extends ResponseManager {
             }
 
             @Override
-            public void onFailure(d<OTPVerificationModel> call, Throwable t) {
+            public void onFailure(Call<OTPVerificationModel> call, Throwable t) {
                 try {
                     errorResponse = ParserRepostiry.getInstance().connectionError(context, t);
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));

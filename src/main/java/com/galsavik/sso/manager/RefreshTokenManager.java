@@ -18,11 +18,11 @@ import app.sso.handler.SsoHandlerRegistry;
 
 import java.lang.reflect.Type;
 
-import m.a0;
+import okhttp3.HttpUrl;
 
-import p.d;
-import p.e0;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Reports a refresh-token result only to the mHandler passed in, not to the registry handlers. On
@@ -40,36 +40,36 @@ public class RefreshTokenManager extends ResponseManager {
         mAuthentication = authentication;
     }
 
-    public void handleRefreshToken(final Context mContext, d<RefreshTokenModel> call, final OnJioResponseHandler mHandler) {
-        call.k(new f_2<RefreshTokenModel>() {
+    public void handleRefreshToken(final Context mContext, Call<RefreshTokenModel> call, final OnJioResponseHandler mHandler) {
+        call.enqueue(new Callback<RefreshTokenModel>() {
             @Override
-            public void onResponse(d<RefreshTokenModel> call, e0<RefreshTokenModel> response) {
+            public void onResponse(Call<RefreshTokenModel> call, Response<RefreshTokenModel> response) {
 
 
                 try {
-                    // Success is h_3 200 with response.a() true, or h_3 204 whatever response.a()
+                    // Success is h_3 200 with response.isSuccessful() true, or h_3 204 whatever response.isSuccessful()
                     // returns. Every other status goes to the ErrorModel branch.
-                    if (response != null && ((response.a() && response.a.h_3 == 200) || (response != null && (response.a.h_3 == 204)))) {
+                    if (response != null && ((response.isSuccessful() && response.code() == 200) || (response != null && (response.code() == 204)))) {
 
                         String bodyError = "Unknown";
 
                         // Request URL of the call
-                        if (response != null && response.a != null && response.a.e != null) {
+                        if (response != null && response.raw() != null && response.raw().request() != null) {
 
-                            a0 source = response.a.e.b;
+                            HttpUrl source = response.raw().request().url();
                             if (source != null) {
-                                source.k();
-                                bodyError = response.a.e.b.k().toString();
+                                source.url();
+                                bodyError = response.raw().request().url().url().toString();
                             }
 
                         }
 
 
-                        if (response.b != null) {
+                        if (response.body() != null) {
                             gson = new Gson();
                             spManager = new SPManager(mContext);
 
-                            RefreshTokenModel response2 = response.b;
+                            RefreshTokenModel response2 = response.body();
                             // The handler gets this plain JSON as its second argument. SPManager
                             // gets it only after it passes through UrlGenerator.setReference.
                             String json = gson.toJson(response2, RefreshTokenModel.class);
@@ -90,7 +90,7 @@ public class RefreshTokenManager extends ResponseManager {
                         }.getType();
                         // The error body is parsed as ErrorModel. Malformed JSON raises
                         // JsonSyntaxException or JsonIOException, which the first catch handles.
-                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        errorResponse = gson.fromJson(response.errorBody().charStream(), type);
                         mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                     }
                 } catch (JsonSyntaxException | JsonIOException ex) {
@@ -108,7 +108,7 @@ public class RefreshTokenManager extends ResponseManager {
             // connectionError builds the ErrorModel from the context and throwable. If that
             // throws, stackTraceError builds it from the exception message instead.
             @Override
-            public void onFailure(d<RefreshTokenModel> call, Throwable t) {
+            public void onFailure(Call<RefreshTokenModel> call, Throwable t) {
 
                 try {
                     errorResponse = ParserRepostiry.getInstance().connectionError(mContext, t);

@@ -17,11 +17,11 @@ import app.sso.handler.SsoHandlerRegistry;
 
 import java.lang.reflect.Type;
 
-import m.a0;
+import okhttp3.HttpUrl;
 
-import p.d;
-import p.e0;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Reports a send-OTP result only to the mHandler passed in. Success carries no token or ticket.
@@ -36,32 +36,32 @@ public class SendOTPManager extends ResponseManager {
         mAuthentication = authentication;
     }
 
-    public void handleSendOTP(final Context mContext, d<OtpSend> call, final OnJioResponseHandler mHandler) {
-        call.k(new f_2<OtpSend>() {
+    public void handleSendOTP(final Context mContext, Call<OtpSend> call, final OnJioResponseHandler mHandler) {
+        call.enqueue(new Callback<OtpSend>() {
             @Override
-            public void onResponse(d<OtpSend> call, e0<OtpSend> response) {
+            public void onResponse(Call<OtpSend> call, Response<OtpSend> response) {
 
 
                 try {
                     // Status 200 and 201 count as success on the code alone. Status 204 counts as
-                    // success only when response.a() is also true. Anything else is parsed as an
+                    // success only when response.isSuccessful() is also true. Anything else is parsed as an
                     // ErrorModel.
-                    if (response != null && ((response.a() && response.a.h_3 == 204) || response.a.h_3 == 201 || response.a.h_3 == 200)) {
+                    if (response != null && ((response.isSuccessful() && response.code() == 204) || response.code() == 201 || response.code() == 200)) {
                         Log.debug(String.format("*****************************************************"));
                         String bodyError = "Unknown";
 
                         // Request URL for the debug log
-                        if (response != null && response.a != null && response.a.e != null) {
+                        if (response != null && response.raw() != null && response.raw().request() != null) {
 
-                            a0 source = response.a.e.b;
+                            HttpUrl source = response.raw().request().url();
                             if (source != null) {
-                                source.k();
-                                bodyError = response.a.e.b.k().toString();
+                                source.url();
+                                bodyError = response.raw().request().url().url().toString();
                             }
                         }
                         // Logs the status code and request URL. "Unknown" appears when
-                        // response.a.e or its b is null.
-                        Log.debug(String.format("Response Code :: : %d \nResponseURL :: %s", response.a.h_3, bodyError));
+                        // response.raw().request() or its b is null.
+                        Log.debug(String.format("Response Code :: : %d \nResponseURL :: %s", response.code(), bodyError));
                         Log.debug(String.format("*****************************************************"));
 
 
@@ -75,7 +75,7 @@ public class SendOTPManager extends ResponseManager {
                         }.getType();
                         // A JSON error body is turned into an ErrorEntity for the handler. A body
                         // that doesn't parse falls through to stackTraceError.
-                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        errorResponse = gson.fromJson(response.errorBody().charStream(), type);
                         mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
 
 
@@ -98,7 +98,7 @@ public class SendOTPManager extends ResponseManager {
             // If connectionError itself throws, stackTraceError builds the error from the
             // exception's message.
             @Override
-            public void onFailure(d<OtpSend> call, Throwable t) {
+            public void onFailure(Call<OtpSend> call, Throwable t) {
 
                 try {
                     errorResponse = ParserRepostiry.getInstance().connectionError(mContext, t);

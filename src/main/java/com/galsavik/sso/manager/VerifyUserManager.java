@@ -16,12 +16,12 @@ import app.sso.handler.SsoHandlerRegistry;
 
 import java.lang.reflect.Type;
 
-import m.a0;
-import m.l0;
+import okhttp3.HttpUrl;
+import okhttp3.ResponseBody;
 
-import p.d;
-import p.e0;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Reports a verify-user result only to the mHandler passed in. Unlike the other managers, it
@@ -37,39 +37,39 @@ public class VerifyUserManager extends ResponseManager {
         mAuthentication = authentication;
     }
 
-    public void handleVerifyUser(final Context mContext, d<l0> call, String mTransationID,final OnJioResponseHandler mHandler) {
-        call.k(new f_2<l0>() {
+    public void handleVerifyUser(final Context mContext, Call<ResponseBody> call, String mTransationID,final OnJioResponseHandler mHandler) {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d<l0> call, e0<l0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 
 
                 try {
-                    // 200 needs response.a() true, while 201 is accepted on the code alone. Both
+                    // 200 needs response.isSuccessful() true, while 201 is accepted on the code alone. Both
                     // report success with a null token and ticket.
-                    if ((response.a() && response.a.h_3 == 200) || response.a.h_3 == 201) {
+                    if ((response.isSuccessful() && response.code() == 200) || response.code() == 201) {
                         Log.debug(String.format("*****************************************************"));
                         String bodyError = "Unknown";
 
                         // Request URL for the debug log
-                        if (response != null && response.a != null && response.a.e != null) {
+                        if (response != null && response.raw() != null && response.raw().request() != null) {
 
-                            a0 source = response.a.e.b;
+                            HttpUrl source = response.raw().request().url();
                             if (source != null) {
-                                source.k();
-                                bodyError = response.a.e.b.k().toString();
+                                source.url();
+                                bodyError = response.raw().request().url().url().toString();
                             }
                         }
-                        // Logs the status code and request URL, or "Unknown" when response.a.e or
+                        // Logs the status code and request URL, or "Unknown" when response.raw().request() or
                         // its b is null.
-                        Log.debug(String.format("SSOOtpSendActivity :: Response Code :: : %d \nResponseURL :: %s", response.a.h_3, bodyError));
+                        Log.debug(String.format("SSOOtpSendActivity :: Response Code :: : %d \nResponseURL :: %s", response.code(), bodyError));
                         Log.debug(String.format("*****************************************************"));
 
                         mHandler.onRequestCompleted(null, null);
 
                     }
 
-                    else if (response.a() && response.a.h_3==204)
+                    else if (response.isSuccessful() && response.code()==204)
                         {
                             // A 204 is checked only after 200 and 201. It is reported as a failure
                             // with a null ErrorEntity, so onRequestFailed implementations must
@@ -84,7 +84,7 @@ public class VerifyUserManager extends ResponseManager {
                         }.getType();
                         // Every other status is read as an ErrorModel body. A parse failure goes
                         // to the catch below.
-                        errorResponse = gson.fromJson(response.c.charStream(), type);
+                        errorResponse = gson.fromJson(response.errorBody().charStream(), type);
                         mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
 
 
@@ -108,7 +108,7 @@ public class VerifyUserManager extends ResponseManager {
             // A transport failure is mapped by connectionError. If that mapping throws,
             // stackTraceError is used instead.
             @Override
-            public void onFailure(d<l0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 try {
                     errorResponse = ParserRepostiry.getInstance().connectionError(mContext, t);
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));

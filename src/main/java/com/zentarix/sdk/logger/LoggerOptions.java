@@ -2,8 +2,8 @@ package com.zentarix.sdk.logger;
 
 public abstract class LoggerOptions {
     /**
-     * With a private constructor, only classes nested inside LoggerOptions can extend it.
+     * Only the options in this package (DebugRun, DryRun) extend it.
      */
-    private LoggerOptions() {
+    LoggerOptions() {
     }
 }

@@ -8,6 +8,19 @@ import java.util.concurrent.Executors
 import timber.log.Timber
 
 /**
+ * The tag of the entries the planted tree collects.
+ */
+internal const val currentPlatform = "android"
+
+/**
+ * Reports a failure inside the logger itself straight to the platform log, since the tree that
+ * failed may be the one Timber would use.
+ */
+fun logInternalError(e: Throwable) {
+    Log.e(currentPlatform, "logger internal error", e)
+}
+
+/**
  * Singleton front end over Timber's global forest; every call goes through whatever trees init
  * last planted.
  */
@@ -78,19 +91,13 @@ object TimberLogger : Logger {
                     // creates a new one.
                     val executor = Executors.newSingleThreadExecutor()
 
-                    logFileWriter = LogFileWriter(
-                        minLevel = option.minLogLevelToWrite,
-                        logFilesManager = logsFolderManager,
-                        executor = executor
-                    )
+                    logFileWriter = LogFileWriter(option.minLogLevelToWrite, logsFolderManager, executor)
                 }
 
                 // Copied so adding the file writer never changes the caller's list.
-                val listeners = ArrayList<LogListener>(initOptions.logListeners)
+                val listeners = ArrayList<LogsSink>(initOptions.logListeners)
 
-                if (logFileWriter != null) {
-                    listeners.add(logFileWriter)
-                }
+                logFileWriter?.let { listeners.add(it) }
 
                 Timber.plant(
                     TreeImpl(

@@ -23,6 +23,10 @@ public abstract class JssDB extends RoomDatabase {
 
     public abstract JssDao jssDao();
 
+    public static JssDB getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

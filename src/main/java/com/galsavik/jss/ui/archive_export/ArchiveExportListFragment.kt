@@ -97,7 +97,7 @@ class ArchiveExportListFragment : Fragment() {
 
             d {
                 activity?.let {
-                    it.openSettinDialog(
+                    openSettinDialog(it,
                         getString(R.string.str_storage_permission_clip)
                     )
                 }

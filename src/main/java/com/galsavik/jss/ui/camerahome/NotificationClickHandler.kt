@@ -31,8 +31,7 @@ class NotificationClickHandler(
                 if (isInternetPresent) {
                     // The progress dialog appears before the request is sent; offline, only a
                     // toast is shown.
-                    showProgressDialogWithTitle(
-                        cameraHomeFragment.activity!!,
+                    cameraHomeFragment.activity!!.showProgressDialogWithTitle(
                         cameraHomeFragment.resources.getString(R.string.str_turn_off_notifications)
                     )
                     cameraHomeFragment.cameraShareModel.setNotificationSetting(
@@ -56,8 +55,7 @@ class NotificationClickHandler(
                 val cd = ConnectionDetector()
                 val isInternetPresent = cd.isConnectingToInternet(cameraHomeFragment.activity!!)
                 if (isInternetPresent) {
-                    showProgressDialogWithTitle(
-                        cameraHomeFragment.activity!!,
+                    cameraHomeFragment.activity!!.showProgressDialogWithTitle(
                         cameraHomeFragment.resources.getString(R.string.str_turn_off_notifications)
                     )
 

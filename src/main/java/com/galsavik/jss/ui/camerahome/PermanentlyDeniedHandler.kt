@@ -1,7 +1,5 @@
 package com.galsavik.jss.ui.camerahome
 
-import kotlin.jvm.functions.Function1
-
 class PermanentlyDeniedHandler(val cameraHomeFragment: CameraHomeFragment) :
     Function1<List<String>, Unit> {
 

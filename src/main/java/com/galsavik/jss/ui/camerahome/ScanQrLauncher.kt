@@ -2,7 +2,6 @@ package com.galsavik.jss.ui.camerahome
 
 import android.content.Intent
 import com.galsavik.jss.ui.addcamera.ethernet.ScanQrActivity
-import kotlin.jvm.functions.Function1
 
 /**
  * The permission list is ignored; grant only opens the QR scanner.
@@ -10,7 +9,8 @@ import kotlin.jvm.functions.Function1
 class ScanQrLauncher(val cameraHomeFragment: CameraHomeFragment) : Function1<List<String>, Unit> {
     override fun invoke(permissions: List<String>) {
         val intentSettings = Intent(cameraHomeFragment.requireContext(), ScanQrActivity::class.java)
-        // The scanner result returns to the fragment's onActivityResult with request code 0.
-        cameraHomeFragment.startActivityForResult(intentSettings, 0)
+        // Started from the drawer, so the scanner result reaches its onActivityResult with request
+        // code 0, which opens the flow the scanned camera needs.
+        cameraHomeFragment.requireActivity().startActivityForResult(intentSettings, 0)
     }
 }

@@ -54,8 +54,8 @@ import com.galsavik.jss.model.NotificationSettingRequestJson
 import com.galsavik.jss.model.NotificationfResponse
 import com.galsavik.jss.model.ServerCameraItems
 import com.galsavik.jss.model.ServerErrorResponse
-import com.galsavik.jss.model.json_parser.EventRequestJson
-import com.galsavik.jss.model.json_parser.Source
+import com.galsavik.jss.ui.events.model.EventRequest
+import com.galsavik.jss.ui.events.model.Source
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSNotificationSettingsActivity
 import com.galsavik.jss.ui.events.adapter.EventsAdapter
@@ -246,7 +246,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                                     }
                                 }
                             } else {
-                                view!!.findViewById<TextView>(R.id.tv_notification_off_text).text = getString(R.string.jss_str_turned_off_until) + " " + Date(it.result.mute_until * 1000).getNotificationOffTime()
+                                view!!.findViewById<TextView>(R.id.tv_notification_off_text).text = getString(R.string.jss_str_turned_off_until) + " " + getNotificationOffTime(Date(it.result.mute_until * 1000))
                                 turnOnNotificationSection?.visibility = View.VISIBLE
                                 if (activity is NavigationDrawerActivity) {
                                     notificationIcon?.visibility = View.GONE
@@ -988,7 +988,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
     private fun getEventList(limit: Int, nextPage: String) {
         val sourceTypes: ArrayList<Source> = ArrayList()
         // An empty source list means the request is not narrowed to any camera.
-        val getEventRequestJson = EventRequestJson(limit, EventTypes.getSourceTypeList(sharedPreferences), sourceTypes, nextPage, sortBy)
+        val getEventRequestJson = EventRequest(limit, EventTypes.getSourceTypeList(sharedPreferences), sourceTypes, nextPage, sortBy)
         if (ConnectionDetector().isConnectingToInternet(activity!!)) eventViewModel.fetchEvents(JSSCommunicator.getZentarixNetworkSdk(activity!!).accessTokenId, getEventRequestJson)
         else {
             showToast(resources.getString(R.string.please_connect_internet))
@@ -1005,7 +1005,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val getEventRequestJson = EventRequestJson(limit, EventTypes.getSourceTypeList(sharedPreferences), sourceTypes, nextPage, sortBy)
+        val getEventRequestJson = EventRequest(limit, EventTypes.getSourceTypeList(sharedPreferences), sourceTypes, nextPage, sortBy)
         if (ConnectionDetector().isConnectingToInternet(mContext!!)) eventViewModel.allEvents(JSSCommunicator.getZentarixNetworkSdk(activity!!).accessTokenId, getEventRequestJson)
         else {
             showToast(resources.getString(R.string.please_connect_internet))

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.events;
 
+import java.util.Arrays;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -17,7 +18,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.galsavik.jss.R;
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils;
 
-import h.e.c.a;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -164,7 +164,7 @@ public final class EventSaveImages {
     public final boolean isSameBitmapExit( File[] filePath, Bitmap bitmap) {
         Intrinsics.e(bitmap, "bitmap");
         if(filePath != null && filePath.length > 0){
-            Iterator<File> iterator = a.W(filePath);
+            Iterator<File> iterator = Arrays.asList(filePath).iterator();
             while (iterator.hasNext()) {
                 Bitmap bitmap1 = BitmapFactory.decodeFile(iterator.next().getAbsolutePath());
                 if(bitmap.sameAs(bitmap1)){

@@ -5,9 +5,9 @@ import com.galsavik.jss.uitls.JssSharedPreferenceUtils;
 import java.util.List;
 import java.util.Set;
 
-import k.n.e_2;
-import k.n.m_2;
-import k.r.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventTypes {
 
@@ -20,11 +20,11 @@ public final class EventTypes {
      * Returns the stored "EVENT_SET" strings as a list, in the set's iteration order. The list
      * must not come out null.
      */
-    public final List<String> getSourceTypeList(JssSharedPreferenceUtils jssSharedPreferenceUtils) {
-        Intrinsics.e(jssSharedPreferenceUtils, "jssSharedPreferenceUtils");
-        Set<String> sourceTypesSet = jssSharedPreferenceUtils.getValueSet("EVENT_SET", m_2.d);
-        List<String> list = sourceTypesSet == null ? null : e_2.F(sourceTypesSet);
-        Intrinsics.c(list);
+    public static List<String> getSourceTypeList(JssSharedPreferenceUtils jssSharedPreferenceUtils) {
+        Intrinsics.checkNotNullParameter(jssSharedPreferenceUtils, "jssSharedPreferenceUtils");
+        Set<String> sourceTypesSet = jssSharedPreferenceUtils.getValueSet("EVENT_SET", SetsKt.emptySet());
+        List<String> list = sourceTypesSet == null ? null : CollectionsKt.toList(sourceTypesSet);
+        Intrinsics.checkNotNull(list);
         return list;
     }
 }

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.events
 
+import android.os.HandlerThread
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -58,8 +59,8 @@ import com.galsavik.jss.model.NotificationfResponse
 import com.galsavik.jss.model.ServerCameraItems
 import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.model.ServerListResponse
-import com.galsavik.jss.model.json_parser.EventRequestJson
-import com.galsavik.jss.model.json_parser.Source
+import com.galsavik.jss.ui.events.model.EventRequest
+import com.galsavik.jss.ui.events.model.Source
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSNotificationSettingsActivity
 import com.galsavik.jss.ui.drawer_menu.help.SettingViewModel
@@ -87,7 +88,6 @@ import com.galsavik.jss.uitls.custom_popup.CustomListPopUpWindow
 import com.galsavik.jss.viewmodel.CameraShareViewModel
 import com.galsavik.jss.viewmodel.EventListViewModel
 import app.permission.builder.PermissionBuilder
-import app.compat.CompatUtils
 import java.util.ArrayList
 import java.util.Date
 
@@ -189,7 +189,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                 ), JSSCommunicator.getZentarixNetworkSdk(activity!!).accessTokenId
             )
         } else {
-            activity?.let { CompatUtils.showStringToast(resources, R.string.please_connect_internet, "resources.getString(R.st\u2026.please_connect_internet)", it) }
+            activity?.let { resources.getString(R.string.please_connect_internet).showToast(it) }
 
         }
     }
@@ -358,7 +358,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
 
         val sourcesList = arrayListOf<Source>()
         // No sources are sent here, unlike in getEventWithSource.
-        val eventRequestJson = EventRequestJson(limit, EventTypes.getSourceTypeList(sharedPreferences), sourcesList, nextPage, sortBy)
+        val eventRequestJson = EventRequest(limit, EventTypes.getSourceTypeList(sharedPreferences), sourcesList, nextPage, sortBy)
 
         if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             eventViewModel.fetchEvents(activity?.run { JSSCommunicator.getZentarixNetworkSdk(this) }!!.accessTokenId, eventRequestJson)
@@ -393,7 +393,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
         } catch (e: Exception) { e.printStackTrace() }
 
         val eventRequestJson =
-            EventRequestJson(limit, EventTypes.getSourceTypeList(sharedPreferences), sourcesList, nextPage, sortBy)
+            EventRequest(limit, EventTypes.getSourceTypeList(sharedPreferences), sourcesList, nextPage, sortBy)
 
         if (ConnectionDetector().isConnectingToInternet(mContext!!)) {
             eventViewModel.allEvents(activity?.run { JSSCommunicator.getZentarixNetworkSdk(this) }!!.accessTokenId, eventRequestJson)
@@ -712,7 +712,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
             when (response) {
                 is GetNotificationResponse -> {
                     if (response.success) {
-                        activity?.let { hideProgressDialogWithTitle(it) }
+                        activity?.let { it.hideProgressDialogWithTitle() }
                         mute_untill = response.result.mute_until
                         isEmailNoti = response.result.cameraChannel.email
                         isPush = response.result.cameraChannel.push
@@ -764,28 +764,22 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                             (if (activity is NavigationDrawerActivity) notificationIcon else activity!!.findViewById<ImageView>(R.id.turnOff)!!)?.visibility = View.GONE
                         }
                     } else
-                        CompatUtils.logResponseError(
-                            response, JssUtils, "GET_NOTIFICATION",
-                            JSSLogger, TAG
-                        )
+                        JSSLogger.e(TAG, JssUtils.getErrorMessage(response, "GET_NOTIFICATION"))
                 }
                 is NotificationfResponse -> {
                     if (response.success) {
                         // notification on
-                        hideProgressDialogWithTitle(activity!!)
+                        activity!!.hideProgressDialogWithTitle()
                         // After turning notifications on, the camera's state is fetched again so
                         // the observer redraws the bell and alert section.
                         getCameraDetails(cameraId!!)
 
                     } else
-                        CompatUtils.logResponseError(
-                            response, JssUtils, "GET_NOTIFICATION",
-                            JSSLogger, TAG
-                        )
+                        JSSLogger.e(TAG, JssUtils.getErrorMessage(response, "GET_NOTIFICATION"))
                 }
                 is ServerErrorResponse -> {
                     //sdk error
-                    hideProgressDialogWithTitle(activity!!)
+                    activity!!.hideProgressDialogWithTitle()
                     JSSLogger.e(TAG, JssUtils.formatLog("TURN_OFF_CAMERA", response.code))
                     showToast(response.message)
 
@@ -835,7 +829,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     retryGettingEventList()
                 }
                 filterIcon?.visibility = View.GONE
-                CompatUtils.logResponseError(response, JssUtils, "GET_EVENTS", JSSLogger, TAG)
+                JSSLogger.e(TAG, JssUtils.getErrorMessage(response, "GET_EVENTS"))
             }
         })
         // Only NavigationDrawerActivity and SingleEventActivity are expected hosts; any other
@@ -1001,8 +995,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
     private fun showProgressDialog(clip: String, mid: String, name: String?) {
         if (ConnectionDetector().isConnectingToInternet(mContext!!)) {
             progressDialog = activity?.let {
-                showProgressBarDialog(
-                    it,
+                it.showProgressBarDialog(
                     object : DialogCancelCallBack {
                         // Cancelling the dialog removes the pending save download.
                         override fun onCancelDialog() {
@@ -1032,8 +1025,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
     private fun showShareProgressDialog(share_url: String) {
         if (ConnectionDetector().isConnectingToInternet(mContext!!)) {
             shareprogressDialog = activity?.let {
-                showProgressBarDialog(
-                    it,
+                it.showProgressBarDialog(
                     object : DialogCancelCallBack {
                         override fun onCancelDialog() {
                             // Remove the pending download on cancel
@@ -1170,7 +1162,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     showToast("${response.code}")
                     progress_bar_load.visibility = View.GONE
                     llTryagain?.visibility  = View.VISIBLE
-                    CompatUtils.logResponseError(response, JssUtils, "GET_SERVER_LIST", JSSLogger, "")
+                    JSSLogger.e("", JssUtils.getErrorMessage(response, "GET_SERVER_LIST"))
                 }
             }
         })
@@ -1252,7 +1244,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     activity?.startActivityForResult(intent.putExtras(args), 2)
                     return
                 }
-                showProgressDialogWithTitle(activity!!, resources.getString(R.string.str_turn_on_notifications))
+                activity!!.showProgressDialogWithTitle(resources.getString(R.string.str_turn_on_notifications))
                 enableAlertForCamera(cameraId!!)
             }
 
@@ -1373,7 +1365,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
         super.onStart()
         // A fresh handler thread is created on each start. onStop quits its looper and drops the
         // handler.
-        ioHandler = Handler(CompatUtils.newHandlerThread("EventListFragment").looper)
+        ioHandler = Handler(HandlerThread("EventListFragment").apply { start() }.looper)
         // Both receivers are registered here and unregistered in onStop. Keep the pair matched:
         // unregistering a receiver that is not registered throws IllegalArgumentException.
         registerDownlaodCompleteBroadcastReciver()

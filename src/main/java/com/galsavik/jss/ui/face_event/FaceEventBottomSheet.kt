@@ -140,7 +140,7 @@ class FaceEventBottomSheet : BottomSheetDialogFragment() {
                     }
                 }
                 is ServerErrorResponse -> {
-                    JssUtils.showToast(response.errorMessage, "GET_SERVER_LIST", JSSLogger, "")
+                    JSSLogger.e("", JssUtils.getErrorMessage(response, "GET_SERVER_LIST"))
                 }
             }
         })

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event;
 
+import kotlin.LazyKt;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -9,7 +10,6 @@ import com.galsavik.jss.model.FaceEventPerson;
 import com.galsavik.jss.model.FaceGallery;
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils;
 
-import h.e.c.a;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class FaceEventHandler {
     public FaceEventHandler(Context applicationContext) {
         // Held as a Lazy, so the preferences wrapper is only built when getSharedPreferences first
         // reads it.
-        sharedPreferencesDelegate = a.Z(new Function0<JssSharedPreferenceUtils>() {
+        sharedPreferencesDelegate = LazyKt.lazy(new Function0<JssSharedPreferenceUtils>() {
             @Override
             public final JssSharedPreferenceUtils invoke() {
                 return new JssSharedPreferenceUtils(applicationContext);

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event;
 
+import android.view.LayoutInflater;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -22,7 +23,6 @@ import com.galsavik.jss.model.ManualFaceGalleries;
 import com.galsavik.jss.uitls.ItemClickListener;
 import com.galsavik.jss.uitls.JssUtils;
 
-import h.a.a.a.a;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
 
     @Override
     public FacesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a.a0(parent, "parent")
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_face_events, parent, false);
         Intrinsics.d(view, "view");
         return new FacesViewHolder(view);

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galsavik.jss.R;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Last intro page, with a static heading and description.

@@ -1,8 +1,8 @@
 package com.galsavik.jss.ui.intro;
 
-import k.Unit;
-import k.r.b.Function1;
-import k.r.c.FunctionReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Bound reference to onPageSelected. The untyped invoke unboxes a Number position, or the cast

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.intro;
 
+import kotlin.LazyKt;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,12 +16,11 @@ import com.galsavik.jss.NavigationDrawerActivity;
 import com.galsavik.jss.R;
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils;
 
-import k.Lazy;
-import k.r.b.Function0;
-import k.r.c.Intrinsics;
-import k.r.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import h.e.c.LazyUtils;
 
 /**
  * Four-page intro with dot indicators, back and forward arrows, and a skip button. Skip marks
@@ -35,7 +35,7 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
     private IntroScreenPagerAdapter pagerAdapterView;
 
     public IntroScreenMainActivity() {
-        this.shredPref$delegate = LazyUtils.lazy(new ShredPrefInitializer());
+        this.shredPref$delegate = LazyKt.lazy(new ShredPrefInitializer());
     }
 
     private final class ShredPrefInitializer extends Lambda<JssSharedPreferenceUtils> implements Function0<JssSharedPreferenceUtils> {

@@ -2,9 +2,9 @@ package com.galsavik.jss.ui.intro;
 
 import androidx.viewpager.widget.ViewPager;
 
-import k.r.b.Function1;
-import k.r.c.Intrinsics;
-import k.v.KFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KFunction;
 
 /**
  * Forwards only page selections to a one-argument callback. Scroll position and scroll state

@@ -107,9 +107,8 @@ class ConfirmSignInActivity : AppCompatActivity() {
         // stay open over the previous screen.
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             mEt6?.let {
-                hideKeyboard(
-                    it
-                )
+                it.hideKeyboard(
+                    )
             }
             finish()
         }
@@ -222,7 +221,7 @@ class ConfirmSignInActivity : AppCompatActivity() {
             } else {
                 val message = resources.getString(R.string.please_connect_internet)
                 showToast(
-                    this, message
+                    message
                 )
             }
         }
@@ -250,7 +249,7 @@ class ConfirmSignInActivity : AppCompatActivity() {
                         // proceeds to the next screen.
                         zentarixNetworkSdk?.setAccessToken(AccessToken.fromJson(parseToken(it)))
                         openNext()
-                        hideProgressDialogWithTitle(this@ConfirmSignInActivity)
+                        this@ConfirmSignInActivity.hideProgressDialogWithTitle()
                     }
 
                     is FactorMethodModel -> {
@@ -258,7 +257,7 @@ class ConfirmSignInActivity : AppCompatActivity() {
                     }
 
                     is ServerErrorResponse -> {
-                        hideProgressDialogWithTitle(this@ConfirmSignInActivity)
+                        this@ConfirmSignInActivity.hideProgressDialogWithTitle()
                         // INVALID_CODE only reveals the inline error, leaving the entered digits
                         // in place for editing. NO_ATTEMPTS_LEFT shows a blocking dialog. Any
                         // other code only hides the progress dialog.
@@ -266,14 +265,13 @@ class ConfirmSignInActivity : AppCompatActivity() {
                             findViewById<TextView>(R.id.tv_error).visibility = View.VISIBLE
 
                         } else if (it.code == "NO_ATTEMPTS_LEFT") {
-                            showDialogWithSingleButton(
-                                this@ConfirmSignInActivity,
+                            this@ConfirmSignInActivity.showDialogWithSingleButton(
                                 getString(R.string.jss_str_error),
                                 getString(R.string.jss_otp_limit_exceed),
                                 "Ok",
                                 object : SignOutCallBack {
                                     override fun onSignOutClick() {
-                                        dismissDialog(this@ConfirmSignInActivity)
+                                        this@ConfirmSignInActivity.dismissDialog()
                                     }
                                 })
                         }
@@ -304,6 +302,7 @@ class ConfirmSignInActivity : AppCompatActivity() {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
         } else {
+            JSSCommunicator.killAllActivities = false
             Intent(applicationContext, NavigationDrawerActivity::class.java).apply {
                 // The "bundle", "type" and "fromBackground" extras are forwarded only when this
                 // screen received a "type" extra. In that case a "bundle" extra must also be
@@ -316,7 +315,6 @@ class ConfirmSignInActivity : AppCompatActivity() {
                 }
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
-            JSSCommunicator.killAllActivities = false
         }
         this.startActivity(intent)
         finish()
@@ -494,8 +492,7 @@ class ConfirmSignInActivity : AppCompatActivity() {
                                     // This progress dialog is hidden only when a LoginMethodModel
                                     // or ServerErrorResponse arrives. A FactorMethodModel leaves
                                     // it showing.
-                                    showProgressDialogWithTitle(
-                                        this@ConfirmSignInActivity,
+                                    this@ConfirmSignInActivity.showProgressDialogWithTitle(
                                         getString(R.string.jss_please_wait)
                                     )
                                     // The code is the digits of boxes one to six joined in order,
@@ -519,14 +516,14 @@ class ConfirmSignInActivity : AppCompatActivity() {
                                 } else {
                                     val message =
                                         resources.getString(R.string.please_connect_internet)
-                                    showToast(
-                                        this@ConfirmSignInActivity, message
+                                    this@ConfirmSignInActivity.showToast(
+                                        message
                                     )
                                 }
                             } else {
                                 val message = "Please Enter Confirmation code"
-                                showToast(
-                                    this@ConfirmSignInActivity, message
+                                this@ConfirmSignInActivity.showToast(
+                                    message
                                 )
                             }
                         } else {

@@ -147,7 +147,7 @@ class JSSLoginActivity : AppCompatActivity(), CallStatusListener<AccessToken> {
             )
         } else {
             var mMessage = resources.getString(R.string.please_connect_internet)
-            showToast(this, mMessage)
+            showToast(mMessage)
         }
     }
 
@@ -162,7 +162,7 @@ class JSSLoginActivity : AppCompatActivity(), CallStatusListener<AccessToken> {
     ) {
         // The listener also fires for intermediate states. Only a finished call hides progress and
         // is handled.
-        if (!status.isCompleted) {
+        if (!status.isCompleted()) {
             return
         }
 
@@ -197,7 +197,6 @@ class JSSLoginActivity : AppCompatActivity(), CallStatusListener<AccessToken> {
             )
 
             messageBox(
-                this,
                 R.string.network_commonErrorTitle,
                 errorMessage
             )
@@ -226,17 +225,16 @@ class JSSLoginActivity : AppCompatActivity(), CallStatusListener<AccessToken> {
                 }
             } else {
                 messageBox(
-                    this,
                     R.string.network_commonErrorTitle,
                     getString(R.string.jss_no_internet)
                 )
             }
-            hideKeyboard(singInButton)
+            singInButton.hideKeyboard()
 
 
         }
         rb_terms_condition.setOnClickListener {
-            rb_terms_condition?.let { hideKeyboard(it) }
+            rb_terms_condition?.let { it.hideKeyboard() }
             if (loginInput.text.toString().length == 0) {
                 login_label.setError(getString(R.string.jss_str_email_cannot_empty))
             } else if (passwordInput.text.toString().length == 0) {
@@ -248,7 +246,7 @@ class JSSLoginActivity : AppCompatActivity(), CallStatusListener<AccessToken> {
 
         }
         txt_terms_condition_2.setOnClickListener {
-            txt_terms_condition_2?.let { hideKeyboard(it) }
+            txt_terms_condition_2?.let { it.hideKeyboard() }
             var intent = Intent(
                 applicationContext,
                 WebViewActivity::class.java

@@ -126,9 +126,9 @@ class SsoLoginActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     // A null message shows no dialog, but the button is still re-enabled below.
                     errorMessage?.let { message ->
-                        showDialogWithSingleButton(this@SsoLoginActivity, getString(R.string.jss_str_error), message, "Ok", object: SignOutCallBack {
+                        this@SsoLoginActivity.showDialogWithSingleButton(getString(R.string.jss_str_error), message, "Ok", object: SignOutCallBack {
                             override fun onSignOutClick() {
-                                dismissDialog(this@SsoLoginActivity)
+                                this@SsoLoginActivity.dismissDialog()
                             }
 
                         })
@@ -181,12 +181,11 @@ class SsoLoginActivity : AppCompatActivity(), View.OnClickListener {
                             // sendOTP callbacks restores it.
                             btn_send_otp.isClickable = false
                             btn_send_otp?.let {
-                                hideKeyboard(it)
+                                it.hideKeyboard()
                             }
                             sendOTP()
                         } else {
                             messageBox(
-                                this,
                                 R.string.network_commonErrorTitle,
                                 getString(R.string.jss_no_internet)
                             )
@@ -198,7 +197,7 @@ class SsoLoginActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 R.id.rb_terms_condition -> {
                     rb_terms_condition?.let {
-                        hideKeyboard(it)
+                        it.hideKeyboard()
                     }
                     // Tapping the checkbox re-runs the full validation, which may show a field
                     // error or toast. The button is enabled only when the number is valid and the
@@ -211,7 +210,7 @@ class SsoLoginActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 R.id.txt_terms_condition_2 -> {
                     txt_terms_condition_2?.let {
-                        hideKeyboard(it)
+                        it.hideKeyboard()
                     }
                     intent = Intent(applicationContext, WebViewActivity::class.java)
                     intent.putExtra(
@@ -242,9 +241,9 @@ class SsoLoginActivity : AppCompatActivity(), View.OnClickListener {
         if (intent.hasExtra("accessRevoked")) {
             isAccessRevoked = intent.getBooleanExtra("accessRevoked", false)
             if (isAccessRevoked) {
-                showDialogWithSingleButton(this, "Error", "Session Access Revoked.", "OK", object: SignOutCallBack {
+                showDialogWithSingleButton("Error", "Session Access Revoked.", "OK", object: SignOutCallBack {
                     override fun onSignOutClick() {
-                        dismissDialog(this@SsoLoginActivity)
+                        this@SsoLoginActivity.dismissDialog()
                     }
                 })
             }
@@ -380,19 +379,18 @@ class SsoLoginActivity : AppCompatActivity(), View.OnClickListener {
                                 // makes it clickable again.
                                 btn_send_otp.isClickable = false
                                 btn_send_otp?.let {
-                                    hideKeyboard(it)
+                                    it.hideKeyboard()
                                 }
                                 sendOTP()
                             } else {
-                                messageBox(
-                                    this@SsoLoginActivity,
+                                this@SsoLoginActivity.messageBox(
                                     R.string.network_commonErrorTitle,
                                     getString(R.string.jss_no_internet)
                                 )
                             }
                         } else {
                             val msg = getString(R.string.jss_str_plz_accept_terem_and_conditions)
-                            showCustomToast(this@SsoLoginActivity, msg)
+                            this@SsoLoginActivity.showCustomToast(msg)
                         }
                     }
                     isRequired = true

@@ -1,6 +1,6 @@
 package com.galsavik.jss.ui.notificaitons;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the string keys that notification code uses as intent extra names. Every key is a mutable
@@ -13,35 +13,35 @@ public final class JssNotificationKeys {
      */
     public static final JssNotificationKeys INSTANCE = new JssNotificationKeys();
 
-    private static String KEY_PUSH_TYPE = "type";
-    private static String KEY_PUSH_EVENT = "event";
+    public static String KEY_PUSH_TYPE = "type";
+    public static String KEY_PUSH_EVENT = "event";
     private static String KEY_GATEWAY = "gateway";
     private static String KEY_MESSAGE = "message";
     private static String KEY_TITLE = "title";
-    private static String KEY_TIMESTAMP = "time";
-    private static String KEY_PUSH_WHEN = "when";
-    private static String KEY_NOTIFICATION_ID = "push_notification_id";
-    private static String KEY_NOTIFICATION_DATA = "notification_data";
+    public static String KEY_TIMESTAMP = "time";
+    public static String KEY_PUSH_WHEN = "when";
+    public static String KEY_NOTIFICATION_ID = "push_notification_id";
+    public static String KEY_NOTIFICATION_DATA = "notification_data";
     /**
      * The same key names the flag on the incoming broadcast intent and on the activity intent that
      * NotificationMsgReceiver starts from it.
      */
-    private static String KEY_FROM_BACKGROUND = "fromBackground";
+    public static String KEY_FROM_BACKGROUND = "fromBackground";
     private static String KEY_NOTIFICATION_DEVICE_ID = "device_id";
     private static String KEY_NOTIFICATION_DEVICE_URL = "image_url";
     private static String KEY_NOTIFICATION_GW_SERIAL_NUMBER = "gateway_id";
-    private static String CAMERA_ID_KEY = "CAMERA_ID_KEY";
-    private static String CAMERA_NAME = "CAMERA_NAME";
+    public static String CAMERA_ID_KEY = "CAMERA_ID_KEY";
+    public static String CAMERA_NAME = "CAMERA_NAME";
 
-    private static String IS_DOOR_BELL = "IS_DOOR_BELL";
-    private static String CALL_RESPONSE_ACTION_KEY = "CALL_RESPONSE_ACTION_KEY";
+    public static String IS_DOOR_BELL = "IS_DOOR_BELL";
+    public static String CALL_RESPONSE_ACTION_KEY = "CALL_RESPONSE_ACTION_KEY";
 
     /**
      * Receivers compare these action values by exact string equality, so the leading space is part
      * of the value. Senders should take the value from the getter rather than retyping it.
      */
-    private static String CALL_CANCEL_ACTION = " CALL_CANCEL_ACTION";
-    private static String CALL_RECEIVE_ACTION = " CALL_RECEIVE_ACTION";
+    public static String CALL_CANCEL_ACTION = " CALL_CANCEL_ACTION";
+    public static String CALL_RECEIVE_ACTION = " CALL_RECEIVE_ACTION";
     private static String PRIORITY = " priority";
 
     private JssNotificationKeys() {
@@ -132,102 +132,102 @@ public final class JssNotificationKeys {
      * the change carries the old key and is no longer matched afterwards.
      */
     public final void setCALL_CANCEL_ACTION(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         CALL_CANCEL_ACTION = str;
     }
 
     public final void setCALL_RECEIVE_ACTION(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         CALL_RECEIVE_ACTION = str;
     }
 
     public final void setCALL_RESPONSE_ACTION_KEY(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         CALL_RESPONSE_ACTION_KEY = str;
     }
 
     public final void setCAMERA_ID_KEY(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         CAMERA_ID_KEY = str;
     }
 
     public final void setCAMERA_NAME(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         CAMERA_NAME = str;
     }
 
     public final void setIS_DOOR_BELL(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         IS_DOOR_BELL = str;
     }
 
     public final void setKEY_FROM_BACKGROUND(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_FROM_BACKGROUND = str;
     }
 
     public final void setKEY_GATEWAY(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_GATEWAY = str;
     }
 
     public final void setKEY_MESSAGE(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_MESSAGE = str;
     }
 
     public final void setKEY_NOTIFICATION_DATA(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_NOTIFICATION_DATA = str;
     }
 
     public final void setKEY_NOTIFICATION_DEVICE_ID(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_NOTIFICATION_DEVICE_ID = str;
     }
 
     public final void setKEY_NOTIFICATION_DEVICE_URL(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_NOTIFICATION_DEVICE_URL = str;
     }
 
     public final void setKEY_NOTIFICATION_GW_SERIAL_NUMBER(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_NOTIFICATION_GW_SERIAL_NUMBER = str;
     }
 
     public final void setKEY_NOTIFICATION_ID(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_NOTIFICATION_ID = str;
     }
 
     public final void setKEY_PUSH_EVENT(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_PUSH_EVENT = str;
     }
 
     public final void setKEY_PUSH_TYPE(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_PUSH_TYPE = str;
     }
 
     public final void setKEY_PUSH_WHEN(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_PUSH_WHEN = str;
     }
 
     public final void setKEY_TIMESTAMP(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_TIMESTAMP = str;
     }
 
     public final void setKEY_TITLE(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         KEY_TITLE = str;
     }
 
     public final void setPRIORITY(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         PRIORITY = str;
     }
 }

@@ -4,8 +4,8 @@ import com.galsavik.jss.interfaces.CommonConstants;
 
 import java.util.HashMap;
 
-import k.r.c.DefaultConstructorMarker;
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a notification's type string to a constant. Matching is exact and case-sensitive.
@@ -79,7 +79,7 @@ public enum NotificationType {
          * "analytics-object-removal" matches but gives null.
          */
         public final String getChannelId(String str) {
-            Intrinsics.e(str, "value");
+            Intrinsics.checkNotNullParameter(str, "value");
             String str2 = getClasses().get(NotificationType.ANY);
             NotificationType[] values = NotificationType.values();
             int i = 0;
@@ -103,7 +103,7 @@ public enum NotificationType {
          * An unknown or differently cased value gives ANY, and so does "ANY" itself.
          */
         public final NotificationType getNotificationType(String str) {
-            Intrinsics.e(str, "value");
+            Intrinsics.checkNotNullParameter(str, "value");
             NotificationType notificationType = NotificationType.ANY;
             NotificationType[] values = NotificationType.values();
             int i = 0;
@@ -127,12 +127,16 @@ public enum NotificationType {
          * returns null for unknown values.
          */
         public final void setClasses(HashMap<NotificationType, String> hashMap) {
-            Intrinsics.e(hashMap, "<set-?>");
+            Intrinsics.checkNotNullParameter(hashMap, "<set-?>");
             NotificationType.classes = hashMap;
         }
     }
 
     public final String getType() {
         return this.type;
+    }
+
+    public static NotificationType getNotificationType(String str) {
+        return Companion.getNotificationType(str);
     }
 }

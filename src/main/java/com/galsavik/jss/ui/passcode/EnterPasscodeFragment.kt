@@ -16,7 +16,6 @@ import com.galsavik.jss.R
 import com.galsavik.jss.interfaces.CommonConstants
 import com.galsavik.jss.uitls.JssUtils
 import com.galsavik.jss.uitls.replaceFragment
-import util.text.builder.clearBuilder
 
 /**
  * Collects a four-digit passcode one digit at a time. Once it passes both checks, the passcode and
@@ -153,7 +152,7 @@ class EnterPasscodeFragment : Fragment(){
                         // sequential-digits message. The builder is cleared only after the check,
                         // because it is the same object as it, and the empty post resets every dot
                         // to grey.
-                        clearBuilder(passcodeList)
+                        passcodeList.clear()
                         passcode.postValue(passcodeList)
                        var snackbar = Snackbar.make(requireView().findViewById<ConstraintLayout>(R.id.parent_passcode),getString(R.string.jss_sequential_digit_allowed),BaseTransientBottomBar.LENGTH_SHORT);
 
@@ -163,7 +162,7 @@ class EnterPasscodeFragment : Fragment(){
                         // A true result from checkInvalidPasscode rejects the entry with the
                         // same-digits message. Only when both checks return false does addFragment
                         // run.
-                        clearBuilder(passcodeList)
+                        passcodeList.clear()
                         passcode.postValue(passcodeList)
                         var snackbar = Snackbar.make(requireView().findViewById<ConstraintLayout>(R.id.parent_passcode),getString(R.string.jss_digits_should_not_same),BaseTransientBottomBar.LENGTH_SHORT);
 
@@ -183,7 +182,7 @@ class EnterPasscodeFragment : Fragment(){
 
         val args = Bundle()
         args.putString(CommonConstants.PASSCODE_TYPE,passcodeType)
-        // This must be read before clearBuilder below. The value is the same builder, so reading
+        // This must be read before the clear() below. The value is the same builder, so reading
         // it later would pass an empty string.
         args.putString("EnterPasscodePass",passcode.value.toString())
         reEnterPasscodeFragment.arguments = args
@@ -199,7 +198,7 @@ class EnterPasscodeFragment : Fragment(){
         }
         // The entry is cleared whether or not the hand-off happened, and the empty post resets the
         // dots.
-        clearBuilder(passcodeList)
+        passcodeList.clear()
         passcode.postValue(passcodeList)
     }
     fun numberClicked(v: View) {

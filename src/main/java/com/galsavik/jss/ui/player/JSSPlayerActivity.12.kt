@@ -105,7 +105,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,
                     // The notification is posted only when the app is really in the background,
                     // the camera grants "live" and the microphone is enabled.
                     if (!isForeground && camera?.permissions!!.contains("live")
-                        && JssUtils.isMicroPhoneEnabled()) {
+                        && JssUtils.isMicroPhoneEnabled) {
                         showNotification(applicationContext)
 
                     }
@@ -227,7 +227,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,
 
         permissionHandler.postDelayed(
             permissionRunnable,
-            getSharedPreferences().getValue(JssSharedPreferenceUtils.broadcastApiDelay, 10000)
+            getSharedPreferences().getValueLong(JssSharedPreferenceUtils.broadcastApiDelay, 10000)
         )
     }
 
@@ -262,17 +262,17 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,
             resources.getString(R.string.later), resources.getString(R.string.update),
             object : DialogCallBack {
                 override fun onPositiveClick() {
-                    dismissDialog(this@JSSPlayerActivity)
+                    this@JSSPlayerActivity.dismissDialog()
                     updateSoftware()
                 }
 
                 // "Later" stores false under ShowCameraUpdateDialog before dismissing.
                 override fun onNegativeClick() {
                     getSharedPreferences().save(
-                        JssSharedPreferenceUtils.ShowCameraUpdateDialog,
+                        JssSharedPreferenceUtils.showCameraUpdateDialog,
                         false
                     )
-                    dismissDialog(this@JSSPlayerActivity)
+                    this@JSSPlayerActivity.dismissDialog()
                 }
             }
         )

@@ -19,7 +19,7 @@ import com.zentarix.sdk.network.data.v5.ImageQuality
 import com.zentarix.sdk.network.data.v5.LivePreviewChannel
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.base.JSSBaseActivity
@@ -157,7 +157,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
                         // prints as "null".
                         if (camera?.rawConfigMap!!.containsKey("microphone/enabled")) {
                             val value = camera?.rawConfigMap!!["microphone/enabled"]?.value
-                            JssUtils.setMicroPhoneEnabled(value.toString() != "false")
+                            JssUtils.isMicroPhoneEnabled = value.toString() != "false"
                         }
                         // A camera without a plan is treated as expired. Rotation, the offline
                         // text, the permission check and the settings menu are then skipped.

@@ -170,7 +170,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
                                     timer.cancel()
                                     isUpgradeInProcess = false
                                     showMessageDialog(this, "Camera updated Successfully")
-                                    hideProgressDialogSoftwareUpdate(this)
+                                    hideProgressDialogSoftwareUpdate()
                                 }
                                 // This break leaves only the camera loop; the outer server loop
                                 // keeps scanning.
@@ -189,7 +189,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
                                         timer.cancel()
                                         isUpgradeInProcess = false
                                         intervalCount.toString()
-                                        hideProgressDialogSoftwareUpdate(this)
+                                        hideProgressDialogSoftwareUpdate()
                                         showMessageDialog(
                                             this,
                                             getString(R.string.jss_software_update_error)
@@ -207,7 +207,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
                                         timer.cancel()
                                         isUpgradeInProcess = false
                                         intervalCount.toString()
-                                        hideProgressDialogSoftwareUpdate(this)
+                                        hideProgressDialogSoftwareUpdate()
                                         showMessageDialog(
                                             this,
                                             getString(R.string.jss_software_update_error)

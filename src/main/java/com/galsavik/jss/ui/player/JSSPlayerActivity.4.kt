@@ -141,7 +141,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,
     private fun getCameraDetails() {
         if (ConnectionDetector().isConnectingToInternet(this)) {
             cameraId?.let {
-                recordingViewModel.getCameraDetailsWithRecording(it, JSSCommunicator.getZentarixNetworkSdk(this).getAccessTokenId(), GetCloudRecordingDetailsRequest(ProjectionCameraDetails()))
+                recordingViewModel.getCameraDetailsWithRecording(it, JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId, GetCloudRecordingDetailsRequest(ProjectionCameraDetails()))
             }
         }else{
             showToast(resources.getString(R.string.please_connect_internet))
@@ -246,7 +246,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,
      */
     internal fun handlePTT() {
         cameraId?.let {
-            JSSCommunicator.getZentarixNetworkSdk(this).getApi5Service()
+            JSSCommunicator.getZentarixNetworkSdk(this).api5Service
                 ?.startVoiceMessage(it, "realtime", "opus", 480)
                 ?.enqueue(pushToTalkHandler)
         } ?: showToast("Exception")

@@ -287,7 +287,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,
                     )
                     showCameraUpdateProgress()
                     return
-                } else hideProgressDialogSoftwareUpdate(this)
+                } else hideProgressDialogSoftwareUpdate()
             }
             null -> {
                 return

@@ -88,7 +88,6 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
     internal fun showUpdatingDialog() {
 
         showProgressDialogSoftwareUpdate(
-            this,
             getString(R.string.str_updating),
             object : SignOutCallBack {
                 override fun onSignOutClick() {
@@ -236,7 +235,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
         // Acts only after a network error was recorded. Clearing the flag keeps a repeated connect
         // callback from restarting the timeline again.
         if (isNetworkError) {
-            showToast(this, "Network Connected")
+            showToast("Network Connected")
             timelineComponent.timeline.onStart(mCurrentTime)
             isNetworkError = false
             if (playerComponent.isLiveMode) {

@@ -142,7 +142,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
 
         // The no-memory message is shown only when both external and internal free space are at or
         // below MAX_FILE_SIZE. If either one has room, the capture is attempted.
-        if (MemoryStatus.availableExternalMemorySize <= KeyConstant.MAX_FILE_SIZE && MemoryStatus.availableInternalMemorySize <= KeyConstant.MAX_FILE_SIZE) {
+        if (MemoryStatus.getAvailableExternalMemorySize() <= KeyConstant.MAX_FILE_SIZE && MemoryStatus.getAvailableInternalMemorySize() <= KeyConstant.MAX_FILE_SIZE) {
 
             msg = getString(R.string.no_memory_avilable)
 
@@ -172,7 +172,6 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
         val title = resources.getString(R.string.alert)
         val description = resources.getString(R.string.decription_alert)
         showDialogWithPositiveButton(
-                this,
                 title,
                 description,
                 "OK",
@@ -193,7 +192,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
                                     softwareUpload,
                                     JSSCommunicator.getZentarixNetworkSdk(this@JSSPlayerActivity).accessTokenId
                             )
-                            dismissDialog(this@JSSPlayerActivity)
+                            this@JSSPlayerActivity.dismissDialog()
 
                         } else {
                             showToast(resources.getString(R.string.please_connect_internet))
@@ -563,7 +562,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener, PushToTalkHan
     override fun networkUnavailable() {
         timelineComponent.timeline.onStop()
         playerComponent.stopPlayback()
-        hideProgressDialogSoftwareUpdate(this)
+        hideProgressDialogSoftwareUpdate()
         if (!isNetworkError) {
             val offlineMsg = getString(R.string.msg_no_internet_available)
             showDialogNoInternet(message = offlineMsg, title = "")

@@ -96,7 +96,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,PushToTalkHand
                     findViewById<ImageView>(R.id.iv_refresh).visibility = View.GONE
                     loadURL()
                 } else {
-                    showToast(this,this.resources.getString(R.string.internet_check))
+                    showToast(this.resources.getString(R.string.internet_check))
                 }
             }
             R.id.iv_rotateCamera->{
@@ -183,7 +183,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,PushToTalkHand
                 if (camera?.isOnline == true){
                     askPermissionForPTT()
                 }else{
-                    showToast(this,"Camera Offline")
+                    showToast("Camera Offline")
                 }
             }
             R.id.tv_ptz->{
@@ -192,7 +192,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,PushToTalkHand
                 if(camera?.isOnline==true)
                     managePtz()
                 else{
-                    showToast(this,"Camera Offline")
+                    showToast("Camera Offline")
                 }
             }
             R.id.tv_ptt_done->{
@@ -242,16 +242,14 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,PushToTalkHand
                         timelineComponent.timeline.updateSliderTimestamp(KeyConstant.singleEventTimestamp)
                     }
                 } else {
-                    showToast(this,
-                        this.resources.getString(R.string.internet_check)
+                    showToast(this.resources.getString(R.string.internet_check)
                     )
                 }
             }
             R.id.txt_continue->
             {
                 if (!ConnectionDetector().isConnectingToInternet(this)) {
-                    showToast(this,
-                        this.resources.getString(R.string.internet_check)
+                    showToast(this.resources.getString(R.string.internet_check)
                     )
                 } else {
                     KeyConstant.setSingleClicked(false)
@@ -271,8 +269,7 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,PushToTalkHand
                             playerComponent.player.play()
                         }
                     } else {
-                        showToast(this,
-                            this.resources.getString(R.string.archive_ended)
+                        showToast(this.resources.getString(R.string.archive_ended)
                         )
                     }
               }
@@ -316,12 +313,11 @@ class JSSPlayerActivity : JSSBaseActivity(), View.OnClickListener,PushToTalkHand
                             ArchiveExportRequest(start = archiveStartDate!! / 1000, end = archiveEndDate!! / 1000,stream = true))
 
                     } else {
-                        showToast(this, resources.getString(R.string.msg_no_internet_available))
+                        showToast(resources.getString(R.string.msg_no_internet_available))
                     }
 
                 } else {
                     showToast(
-                        this,
                         getString(R.string.jss_str_start_date_must_be_greater)
                     )
                 }

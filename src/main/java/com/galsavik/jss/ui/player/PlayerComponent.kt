@@ -13,7 +13,7 @@ import com.zentarix.sdk.network.data.v5.ImageQuality
 import com.zentarix.sdk.network.data.v5.StreamingFormat
 import com.zentarix.sdk.network.data.v5.VideoUrl
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.zentarix.sdk.panandzoom.PanAndZoomDetector
 import com.zentarix.sdk.panandzoom.PanAndZoomEventsHandler
 import com.zentarix.sdk.player.IVideoLayout
@@ -115,8 +115,7 @@ class PlayerComponent(
                         }
                         player.pause()
                     } else if (KeyConstant.isArchiveFinished) {
-                        showToast(
-                            activity,
+                        activity.showToast(
                             activity.resources.getString(R.string.archive_ended)
                         )
                     }
@@ -139,8 +138,7 @@ class PlayerComponent(
             val timeMillis = playedTimeCalculator.calculate(player.position)!!
             val nextRecordTime = switchToNextRecordListener(timeMillis)
             if (KeyConstant.isArchiveFinished) {
-                showToast(
-                    activity,
+                activity.showToast(
                     activity.resources.getString(R.string.archive_ended)
                 )
             } else {

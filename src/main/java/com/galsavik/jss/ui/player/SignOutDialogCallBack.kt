@@ -14,7 +14,7 @@ class SignOutDialogCallBack(private val activity: JSSPlayerActivity) : DialogCal
         }
     override fun onPositiveClick() {
             // Dismisses the dialog before navigating away from this activity.
-            dismissDialog(activity)
+            activity.dismissDialog()
             val clearIntent = Intent(activity, NavigationDrawerActivity::class.java)
             // CLEAR_TOP removes the activities above an existing NavigationDrawerActivity in the
             // task.

@@ -243,7 +243,7 @@ class AddRecordingToOtherDaysActivity : JSSBaseActivity(), View.OnClickListener{
             findViewById<AppCompatButton>(R.id.btn_apply)?.isEnabled = false
             recordingViewModel.setDayWiseRecordingValue(
                 cameraId!!,
-              JSSCommunicator.getZentarixNetworkSdk(this@AddRecordingToOtherDaysActivity).getAccessTokenId(),
+              JSSCommunicator.getZentarixNetworkSdk(this@AddRecordingToOtherDaysActivity).accessTokenId,
                 dayWiseModel!!
             )
 

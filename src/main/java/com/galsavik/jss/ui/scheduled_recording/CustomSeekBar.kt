@@ -16,7 +16,6 @@ import com.galsavik.jss.uitls.ScheduleTimePickerListener
 import com.galsavik.jss.uitls.TooltipWindow
 import com.galsavik.sso.util.Log
 
-import h.e.c.a
 
 import java.util.ArrayList
 
@@ -127,8 +126,8 @@ class CustomSeekBar : View {
                     if (onePosition >= mProgressItemsList[i].startPosition / 24 && onePosition <= mProgressItemsList[i].endPosition / 24) {
                         if (scheduleRecording != null) {
                             scheduleRecording?.getScheduleTime(mProgressItemsList[i])
-                            val sTime = a.B(mProgressItemsList[i].startTimeString, 3)
-                            val eTime = a.B(mProgressItemsList[i].endTimeString, 3)
+                            val sTime = mProgressItemsList[i].startTimeString.dropLast(3)
+                            val eTime = mProgressItemsList[i].endTimeString.dropLast(3)
                             // This is the segment's midpoint in pixels, so start 120 and end 200
                             // give 160.
                             val po = (mProgressItemsList[i].startPosition + mProgressItemsList[i].endPosition) / 2

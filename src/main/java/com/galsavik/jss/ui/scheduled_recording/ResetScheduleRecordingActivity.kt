@@ -153,7 +153,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
                         "tag",
                         JssUtils.formatLog("GET_RECORDING_DETAILS", it.code)
                     )
-                    showToast(this@ResetScheduleRecordingActivity, it.message + " " + it.code)
+                    this@ResetScheduleRecordingActivity.showToast(it.message + " " + it.code)
                 }
             }
         })
@@ -175,7 +175,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
             }
         } else {
             val msg: String = resources.getString(R.string.please_connect_internet)
-            showToast(this, msg)
+            showToast(msg)
         }
     }
 
@@ -214,7 +214,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
                         } catch (e: ParseException) {
                             // A bad time string skips only that entry; the remaining intervals for
                             // the day are still drawn.
-                            showToast(this, "" + e.message)
+                            showToast("" + e.message)
                         }
                     }
                     // A null seek bar skips drawing, which is the reset path, where only the data
@@ -262,7 +262,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
             }
         } else {
             val msg: String = resources.getString(R.string.please_connect_internet)
-            showToast(this, msg)
+            showToast(msg)
         }
     }
 

@@ -214,14 +214,14 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
             cameraId?.let { id ->
                 recordingViewModel.getCameraDetailsWithRecording(
                     id,
-                    JSSCommunicator.getZentarixNetworkSdk(this).getAccessTokenId(),
+                    JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId,
                     GetCloudRecordingDetailsRequest(
                         ProjectionCameraDetails()
                     )
                 )
             }
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -235,12 +235,12 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
             // throws. A null cameraId skips the request and leaves the progress bar showing.
             cameraId?.let { id ->
                 recordingViewModel.setDayWiseRecordingValue(
-                    id, JSSCommunicator.getZentarixNetworkSdk(this).getAccessTokenId(),
+                    id, JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId,
                     cloudRecordingRes!!
                 )
             }
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -336,7 +336,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                         getRecordingDetails()
                     }
                     showToast(
-                        this, if (response.code == "MALFORMED_SCHEDULE")
+                        if (response.code == "MALFORMED_SCHEDULE")
                             "The intervals have been entered incorrectly. Same Interval already exist"
                         else
                             "${response.message} ${response.code}"
@@ -485,7 +485,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                             )
                         }
                     } catch (e: ParseException) {
-                        showToast(this, "${e.message}")
+                        showToast("${e.message}")
                     }
                 }
                 seekbar!!.initData(progressItemList, true, object : ScheduleTimePickerListener {
@@ -721,7 +721,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                                 )
                             }
                         } catch (e: ParseException) {
-                            showToast(this, "${e.message}")
+                            showToast("${e.message}")
                         }
                     }
                     seekbar?.initData(progressItemList1)
@@ -861,7 +861,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
             positiveText = getString(R.string.str_reset),
             dialogCallBack = object : DialogCallBack {
                 override fun onNegativeClick() {
-                    dismissDialog(this@ScheduledRecordingSettingActivity)
+                    this@ScheduledRecordingSettingActivity.dismissDialog()
                 }
 
                 override fun onPositiveClick() {
@@ -892,7 +892,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                         }
                     }
                     configureRecordingForDay()
-                    dismissDialog(this@ScheduledRecordingSettingActivity)
+                    this@ScheduledRecordingSettingActivity.dismissDialog()
 
                 }
             }, spannableMessage = message

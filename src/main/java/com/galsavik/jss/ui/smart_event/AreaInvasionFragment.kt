@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -391,7 +391,7 @@ class AreaInvasionFragment : Fragment(), View.OnClickListener {
     }
 
     private fun handleSmartEventOptions(view: ImageView, position: String) {
-        view.handleOptions(position, requireContext()) {
+        handleOptions(view, position, requireContext()) {
             if (it == "edit_smart_event") {
                 val fr = EditAreaFragment.newInstance(cameraId!!, position)
                 Utils.addFragment(

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import com.galsavik.jss.R;
 
-import app.shared.code.util.CompatUtils;
 
 import java.util.ArrayList;
 
@@ -119,18 +118,18 @@ public class DrawArea extends View {
             // This overrides the 5.0f set above, so the outline is 2px wide.
             this.paint.setStrokeWidth(2.0f);
             // Left and top are taken against ball 0, and right and bottom against ball 1.
-            float left = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, minX);
-            float top = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, minY);
-            float right = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, maxX);
-            float bottom = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, maxY);
+            float left = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + minX);
+            float top = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + minY);
+            float right = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + maxX);
+            float bottom = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + maxY);
             canvas.drawRect(left, top, right, bottom, this.paint);
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(Color.parseColor("#88FF6804"));
             this.paint.setStrokeWidth(0.0f);
-            float fillLeft = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, minX);
-            float fillTop = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, minY);
-            float fillRight = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, maxX);
-            float fillBottom = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, maxY);
+            float fillLeft = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + minX);
+            float fillTop = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + minY);
+            float fillRight = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + maxX);
+            float fillBottom = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + maxY);
             canvas.drawRect(fillLeft, fillTop, fillRight, fillBottom, this.paint);
             new BitmapDrawable();
             this.paint.setColor(-16776961);
@@ -275,19 +274,19 @@ public class DrawArea extends View {
         this.paint.setStrokeWidth(5.0f);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setColor(Color.parseColor("#AAFF6804"));
-        float left = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, minX);
-        float top = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, minY);
-        float right = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, maxX);
-        float bottom = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, maxY);
+        float left = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + minX);
+        float top = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + minY);
+        float right = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + maxX);
+        float bottom = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + maxY);
         // Draws onto the view's own canvas field, not the Canvas that onDraw receives.
         canvas.drawRect(left, top, right, bottom, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(Color.parseColor("#1AFF6804"));
         this.paint.setStrokeWidth(0.0f);
-        float fillLeft = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, minX);
-        float fillTop = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, minY);
-        float fillRight = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, maxX);
-        float fillBottom = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, maxY);
+        float fillLeft = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + minX);
+        float fillTop = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + minY);
+        float fillRight = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + maxX);
+        float fillBottom = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + maxY);
         canvas.drawRect(fillLeft, fillTop, fillRight, fillBottom, this.paint);
         new BitmapDrawable();
         this.paint.setColor(Color.parseColor("#AAFF6804"));

@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat;
 
 import com.galsavik.jss.R;
 
-import app.shared.code.util.CompatUtils;
 
 import java.util.ArrayList;
 
@@ -193,10 +192,10 @@ public class DrawLine extends View {
         this.paint.setStrokeWidth(5.0f);
         canvas.drawPaint(this.paint);
         this.paint.setColor(Color.parseColor(this.colorCode));
-        float startX = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, this.point1.x);
-        float startY = (float) CompatUtils.centerOffset(this.colorballs.get(1), 2, this.point1.y);
-        float endX = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, this.point2.x);
-        float endY = (float) CompatUtils.centerOffset(this.colorballs.get(0), 2, this.point2.y);
+        float startX = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + this.point1.x);
+        float startY = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + this.point1.y);
+        float endX = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + this.point2.x);
+        float endY = (float) (this.colorballs.get(0).getWidthOfBall() / 2 + this.point2.y);
         canvas.drawLine(startX, startY, endX, endY, this.paint);
         drawDirction(canvas);
         Paint ballPaint = new Paint();
@@ -227,7 +226,7 @@ public class DrawLine extends View {
                 }
                 ColorBall colorBall = this.colorballs.get(index);
                 index++;
-                int ballCenterX = CompatUtils.centerOffset(colorBall, 2, colorBall.getX());
+                int ballCenterX = colorBall.getWidthOfBall() / 2 + colorBall.getX();
                 int ballY = colorBall.getY();
                 int ballCenterY = colorBall.getHeightOfBall() / 2 + ballY;
                 int dx = ballCenterX - x;

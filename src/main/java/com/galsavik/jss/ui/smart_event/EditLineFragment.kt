@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -192,7 +192,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     if (it.success) {
                         // Shown only when success is true. A false success just re-enables the
                         // tick.
-                        showToast(this, it.result.state)
+                        showToast(it.result.state)
                         clearBackStack()
                     }
                 }
@@ -202,7 +202,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = true
                     // Only a non-null code is shown. The full error always goes to the log.
                     it.code?.let { msg ->
-                        showToast(this, msg)
+                        showToast(msg)
                     }
                     JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "CAMERA_CONFIG_UPDATE"))
 
@@ -264,7 +264,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = false
                     callParallelAPI()
                 }else{
-                    showToast(this,getString(R.string.msg_no_internet_available))
+                    showToast(getString(R.string.msg_no_internet_available))
                 }
             }
             R.id.ll_delete_line -> {
@@ -429,7 +429,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                 cameraShareModel.updateSmartEvent(it, jsonRequest)
             }
         }else{
-            showToast(this,resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -533,10 +533,10 @@ class EditLineFragment : Fragment(), View.OnClickListener {
 
                 if (callStatus.error.toString().contains("CAMERA_NOT_FOUND")) {
                     var errorMessage = resources.getString(R.string.camera_not_found)
-                    showToast(this, errorMessage)
+                    showToast(errorMessage)
                 } else {
                     var errorMessage = callStatus.error.message
-                    showToast(this, errorMessage!!)
+                    showToast(errorMessage!!)
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.data.v5.cameraconfig.CameraConfig
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -264,13 +264,12 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
 
                         activity?.run {
                             showDialogWithPositiveButton(
-                                this,
                                 getString(R.string.jss_alert),
                                 getString(R.string.jss_sensitivity_is_0),
                                 "OK",
                                 object : OkCallBack {
                                     override fun onOkClick() {
-                                        this@EditLoiteringFragment.activity?.let { dismissDialog(it) }
+                                        this@EditLoiteringFragment.activity?.let { it.dismissDialog() }
                                     }
                                 }
                             )

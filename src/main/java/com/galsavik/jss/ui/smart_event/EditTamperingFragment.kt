@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -288,7 +288,7 @@ class EditTamperingFragment : Fragment(), View.OnClickListener {
     private fun livePreviewUpdate() {
         view?.let { it.findViewById<ProgressBar>(R.id.img_tempring_pb) }?.visibility = View.VISIBLE
         camera?.id?.let { id ->
-            onValue(LivePreviewUpdater.forCamera(id)) { cameraId, bitmap ->
+            LivePreviewUpdater.forCamera(id).onValue { cameraId, bitmap ->
                 updateImageIfActual(cameraId, bitmap)
             }.onError(activity!!) { cameraId, exception ->
                 updateImageIfActual(cameraId, null)

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.zentarix.sdk.network.service.v5.Api5Service
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
@@ -572,13 +572,12 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
                 if (getAreaField() == "allEnabled") {
 
                     activity?.let {
-                        showDialogWithPositiveButton(
-                            it,
+                        it.showDialogWithPositiveButton(
                             getString(R.string.jss_alert),
                             getString(R.string.jss_maximum_line_alert),
                             "OK", object : OkCallBack {
                                 override fun onOkClick() {
-                                    activity?.let { dismissDialog(it) }
+                                    activity?.let { it.dismissDialog() }
                                 }
                             })
                     }
@@ -738,14 +737,13 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
                 )
             } else {
                 activity?.let {
-                    showDialog(it,
-                        getString(R.string.jss_str_delete_line),
+                    it.showDialog(getString(R.string.jss_str_delete_line),
                         getString(R.string.jss_delete_line_msg),
                         getString(R.string.cancel),
                         getString(R.string.delete),
                         object : SignOutCallBack {
                             override fun onSignOutClick() {
-                                activity?.let { dismissDialog(it) }
+                                activity?.let { it.dismissDialog() }
                                 // Deleting a line only disables its slot. Its segments stay on the
                                 // camera and are reused if the slot is enabled again.
                                 enableAreaSegmentAPI(false,position)

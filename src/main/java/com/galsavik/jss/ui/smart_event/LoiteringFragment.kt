@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -306,7 +306,7 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
      */
     private fun livePreviewUpdate() {
         camera?.id?.let {
-            onError(onValue<String>(LivePreviewUpdater.forCamera(it), ::updateImageIfActual), this.activity!!) { id, error ->
+            LivePreviewUpdater.forCamera(it).onValue(::updateImageIfActual).onError(this.activity!!) { id, error ->
                 updateImageIfActual(id, null)
             }.update()
         }

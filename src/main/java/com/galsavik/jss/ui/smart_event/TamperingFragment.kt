@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -137,14 +137,13 @@ class TamperingFragment : Fragment(), View.OnClickListener {
                 if (tampering_0_detection) {
                     activity?.run {
                         showDialogWithPositiveButton(
-                            this,
                             getString(R.string.jss_alert),
                             getString(R.string.jss_maximum_area_alert),
                             "OK",
                             object : OkCallBack {
                                 override fun onOkClick() {
                                     activity?.run {
-                                        dismissDialog(this)
+                                        dismissDialog()
                                     }
                                 }
                             }
@@ -502,7 +501,6 @@ class TamperingFragment : Fragment(), View.OnClickListener {
                 else -> {
                     activity?.run {
                         showDialog(
-                            this,
                             getString(R.string.jss_str_delete_line),
                             getString(R.string.jss_delete_line_msg),
                             getString(R.string.cancel),
@@ -510,7 +508,7 @@ class TamperingFragment : Fragment(), View.OnClickListener {
                             object : SignOutCallBack {
                                 override fun onSignOutClick() {
                                     this@TamperingFragment.activity?.run {
-                                        dismissDialog(this)
+                                        dismissDialog()
                                     }
                                     // Set before the request so that its success reply reloads the
                                     // camera rather than popping the back stack.

@@ -116,7 +116,7 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
         }
         // An empty result array means the request was interrupted. It is treated as a denial.
         if (!(iArr.length == 0) && iArr[0] == 0) {
-            launchNextActivity();
+            // onResume follows this callback and launches the next screen.
             return;
         }
         PermissionUtils.INSTANCE.setShouldShowStatus(this, "android.permission.READ_PHONE_STATE");

@@ -1,9 +1,8 @@
 package com.zentarix.sdk.core.stringmasking;
 
-import h.e.c.a;
 
-import k.r.c.DefaultConstructorMarker;
-import k.x.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 public final class PartialStringMasking implements StringMapper {
     private final int maskLastN;
@@ -37,7 +36,7 @@ public final class PartialStringMasking implements StringMapper {
         String kept;
         // 0 masks the whole string
         int i = this.maskLastN == 0 ? str.length() : Math.min(str.length(), this.maskLastN);
-        kept = a.B0(str, str.length() - i);
-        return kept + StringsKt.x(String.valueOf(this.maskChar), i);
+        kept = StringsKt.take(str, str.length() - i);
+        return kept + StringsKt.repeat(String.valueOf(this.maskChar), i);
     }
 }

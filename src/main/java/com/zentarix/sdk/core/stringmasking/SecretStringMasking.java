@@ -1,7 +1,7 @@
 package com.zentarix.sdk.core.stringmasking;
 
-import k.r.c.DefaultConstructorMarker;
-import k.x.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Ignores its input and always returns the same mask, so the output reveals nothing about the
@@ -15,7 +15,7 @@ public final class SecretStringMasking implements StringMapper {
     }
 
     public SecretStringMasking(char c, int i) {
-        this(StringsKt.x(String.valueOf(c), i));
+        this(StringsKt.repeat(String.valueOf(c), i));
     }
 
     /**

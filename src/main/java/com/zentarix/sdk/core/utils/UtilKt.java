@@ -12,4 +12,9 @@ public final class UtilKt {
         // Rounds to the nearest second: 1499 ms gives 1, 1500 ms gives 2.
         return Math.round(millis / 1000f);
     }
+
+    public static final double toSecondsAsDouble(long millis) {
+        // Keeps the milliseconds as a fraction: 1500 ms gives 1.5.
+        return millis / 1000.0;
+    }
 }

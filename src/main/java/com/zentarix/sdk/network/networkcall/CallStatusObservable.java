@@ -3,17 +3,16 @@ package com.zentarix.sdk.network.networkcall;
 import com.zentarix.sdk.logger.abstraction.Logger;
 import com.zentarix.sdk.network.data.error.NetworkError;
 
-import util.text.builder.compat.CompatUtils;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import k.n.e_2;
-import k.r.c.Intrinsics;
-import k.x.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import m.Request;
+import okhttp3.Request;
 
 /**
  * Fans out status changes of network calls to a set of subscribers. innerListener is the single
@@ -43,9 +42,9 @@ public final class CallStatusObservable<T> {
                 // Read under the lock, while the notification loop below runs outside it.
                 Set<CallStatusListener<T>> callbacks = CallStatusObservable.this.getCallbacks();
                 Logger acquireLog = CallStatusObservable.this.log;
-                StringBuilder builder = CompatUtils.newStringBuilder("Call {");
+                StringBuilder builder = new StringBuilder("Call {");
                 Request request = networkCall == null ? null : networkCall.request();
-                builder.append(request == null ? null : request.url);
+                builder.append(request == null ? null : request.url());
                 builder.append("}\n                            |call ref: '");
                 builder.append(networkCall);
                 builder.append("',\n                            |has changed status to '");
@@ -56,7 +55,7 @@ public final class CallStatusObservable<T> {
                 builder.append(callbacks);
                 // trimMargin strips leading whitespace and the '|' from each line, leaving a
                 // three-line message.
-                acquireLog.debug(StringsKt.trimMargin$default(builder.toString(), null, 1));
+                acquireLog.debug(StringsKt.trimMargin(builder.toString(), "|"));
                 for (CallStatusListener<T> it : callbacks) {
                     it.onChanged(networkCall, status, networkCallValue, networkError);
                 }
@@ -69,7 +68,7 @@ public final class CallStatusObservable<T> {
         // All access to outerCallbacks synchronizes on the set itself. subscribe and unsubscribe
         // use the same monitor.
         synchronized (this.outerCallbacks) {
-            set = e_2.M(outerCallbacks);
+            set = CollectionsKt.toSet(outerCallbacks);
         }
         return set;
     }

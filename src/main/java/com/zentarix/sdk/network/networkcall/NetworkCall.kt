@@ -3,6 +3,7 @@ package com.zentarix.sdk.network.networkcall
 import android.os.Handler
 import android.os.Looper
 import com.zentarix.sdk.logger.abstraction.Logger
+import com.zentarix.sdk.network.data.error.CallCanceledError
 import com.zentarix.sdk.network.data.error.ExceptionError
 import com.zentarix.sdk.network.data.error.NetworkError
 import com.zentarix.sdk.network.data.error.NetworkErrorAdapterException
@@ -11,9 +12,9 @@ import com.zentarix.sdk.network.service.ZentarixNetworkSdk
 import com.zentarix.sdk.network.utils.isTestRun
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
-import p.d
-import p.e0
-import p.f_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -35,7 +36,7 @@ import kotlin.coroutines.resumeWithException
  */
 class NetworkCall<T> internal constructor(
         internal val zentarixNetworkSdk: ZentarixNetworkSdk,
-        call: d<T>,
+        call: Call<T>,
         val isAuthRequired: Boolean,
         @JvmField internal val log: Logger
 ) {
@@ -51,7 +52,7 @@ class NetworkCall<T> internal constructor(
      * list grows by one on every retry or restart and never shrinks.
      */
     @JvmField
-    internal val calls: MutableList<d<T>> = mutableListOf(call)
+    internal val calls: MutableList<Call<T>> = mutableListOf(call)
     /**
      * These are the statuses already delivered to the listener. They cap delivery at PREPARED
      * followed by one completed status.
@@ -61,18 +62,18 @@ class NetworkCall<T> internal constructor(
 
     init {
         synchronized(calls) {
-            log.debug("$this::${calls.size}::${currentCall.a().b}; Created")
+            log.debug("$this::${calls.size}::${currentCall.request().url}; Created")
         }
     }
 
     internal fun logCall(message: String) {
         synchronized(calls) {
-            log.debug("$this::${calls.size}::${currentCall.a().b}; $message")
+            log.debug("$this::${calls.size}::${currentCall.request().url}; $message")
         }
     }
 
     /**
-     * Clones the current native call of [d] to enable retrying and restarting the call.
+     * Clones the current native call of [Call] to enable retrying and restarting the call.
      */
     private fun cloneNativeCall() {
         synchronized(calls) {
@@ -87,28 +88,25 @@ class NetworkCall<T> internal constructor(
      * @param handler a special instance to deliver statuses based on agreements of the call.
      */
     private fun doEnqueue(handler: NetworkCallHandler<T>) = synchronized(calls) {
-        // `this@NetworkCall` is needed because `this` here is the anonymous f_2 callback.
-        currentCall.k(object : f_2<T> {
-            override fun onResponse(call: d<T>, response: e0<T>) {
-                if (response.a()) {
-                    handler.onChanged(this@NetworkCall, CallStatus.SUCCEEDED, response.b)
+        // `this@NetworkCall` is needed because `this` here is the anonymous Callback.
+        currentCall.enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                if (response.isSuccessful) {
+                    handler.onChanged(this@NetworkCall, CallStatus.SUCCEEDED, response.body())
                 } else {
-                    // The FAILED branch requires response.c to be non-null; `!!` throws otherwise.
-                    val networkError = NetworkError.fromErrorBody(response.c!!.string(), response.a.h_3)
+                    // The FAILED branch requires response.errorBody() to be non-null; `!!` throws otherwise.
+                    val networkError = NetworkError.fromErrorBody(response.errorBody()!!.string(), response.code())
                     handler.onChanged(this@NetworkCall, CallStatus.FAILED, null, networkError)
                 }
             }
 
-            override fun onFailure(call: d<T>, throwable: Throwable) {
+            override fun onFailure(call: Call<T>, throwable: Throwable) {
                 // Adapter exceptions carry their own NetworkError. Any other throwable is wrapped,
                 // with a fallback message when it has none.
                 val error = when (throwable) {
                     is NetworkErrorAdapterException -> throwable.toNetworkError()
 
-                    else -> ExceptionError(
-                        throwable = throwable,
-                        message = throwable.message ?: "Unknown error"
-                    )
+                    else -> ExceptionError(throwable, throwable.message ?: "Unknown error")
                 }
 
                 handler.onChanged(this@NetworkCall, CallStatus.FAILED, null, error)
@@ -120,7 +118,7 @@ class NetworkCall<T> internal constructor(
      * It is the last cloned call, otherwise the initial call is the current one.
      * Used for the correct retry mechanism.
      */
-    val currentCall: d<T>
+    val currentCall: Call<T>
         get() = synchronized(calls) {
             calls.last()
         }
@@ -131,7 +129,7 @@ class NetworkCall<T> internal constructor(
      */
     private fun isNeedToBeCalledImmediately(): Boolean {
         // Test runs skip the main-thread post so that statuses arrive synchronously.
-        return mainThreadHandler.looper.thread == Thread.currentThread() || isTestRun()
+        return mainThreadHandler.looper.thread == Thread.currentThread() || isTestRun
     }
 
     /**
@@ -157,11 +155,7 @@ class NetworkCall<T> internal constructor(
 
             outerCallback = callback
 
-            val handler = NetworkCallHandler(
-                    zentarixNetworkSdk = zentarixNetworkSdk,
-                    networkCall = this,
-                    logger = log
-            )
+            val handler = NetworkCallHandler(zentarixNetworkSdk, this, log, false, zentarixNetworkSdk.maxRetriesAllowed)
 
             // PREPARED is posted before the native call starts, so it is admitted while nothing
             // has been recorded yet.
@@ -260,7 +254,7 @@ class NetworkCall<T> internal constructor(
      * @param value result object used only for SUCCEEDED state.
      * @param error error used only for FAILED state.
      */
-    internal fun postStatus(status: CallStatus, value: T?, error: NetworkError?): Unit? {
+    fun postStatus(status: CallStatus, value: T?, error: NetworkError?): Unit? {
 
         // Before enqueue sets the listener there is nobody to notify, so the status is discarded
         // and null is returned. A cancel before enqueue therefore delivers nothing.
@@ -310,7 +304,7 @@ class NetworkCall<T> internal constructor(
      * Returns an origin request native object from the call.
      */
     fun request() = synchronized(calls) {
-        currentCall.a()
+        currentCall.request()
     }
 
     /**
@@ -341,19 +335,13 @@ class NetworkCall<T> internal constructor(
     /**
      * Clones the native call and enqueues it again with a handler carrying the retry parameters.
      */
-    internal fun retry(isAuthRetry: Boolean, authVersion: Int) {
+    fun retry(isAuthRetry: Boolean, authVersion: Int) {
         synchronized(calls) {
             // A canceled call is not retried. Retry never reposts PREPARED, so the listener keeps
             // seeing a single status sequence.
             if (canceled) return
             cloneNativeCall() // prepare new call
-            doEnqueue(NetworkCallHandler(
-                    zentarixNetworkSdk = zentarixNetworkSdk,
-                    networkCall = this,
-                    logger = log,
-                    isAuthorizeRetried = isAuthRetry,
-                    authenticationVersion = authVersion,
-            ))
+            doEnqueue(NetworkCallHandler(zentarixNetworkSdk, this, log, isAuthRetry, authVersion))
         }
     }
 
@@ -370,7 +358,7 @@ class NetworkCall<T> internal constructor(
         }
         with(networkCall) {
             synchronized(calls) {
-                log.debug("$networkCall::${calls.size}::${currentCall.a().b}; $message")
+                log.debug("$networkCall::${calls.size}::${currentCall.request().url}; $message")
             }
 
             // Every delivered status reaches the global listener first, then the per-call

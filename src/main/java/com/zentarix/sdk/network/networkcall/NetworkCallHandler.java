@@ -13,11 +13,11 @@ import com.zentarix.sdk.network.data.error.TwoFaError;
 import com.zentarix.sdk.network.data.error.UsersExistsError;
 import com.zentarix.sdk.network.service.ZentarixNetworkSdk;
 
-import k.Unit;
-import k.r.c.DefaultConstructorMarker;
-import k.r.c.Intrinsics;
-import k.u.IntProgression;
-import k.u.IntRange;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Decides what happens when a call completes. Success and known terminal errors are posted as they
@@ -35,7 +35,7 @@ public final class NetworkCallHandler<T> implements CallStatusListener<T> {
     private final int triesLeft;
 
     private void logCall(String msg) {
-        log.debug(networkCall + "::" + (networkCall.request().url) + "; " + msg);
+        log.debug(networkCall + "::" + (networkCall.request().url()) + "; " + msg);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class NetworkCallHandler<T> implements CallStatusListener<T> {
         if (status.isCompleted()) {
             if (status == CallStatusListener.CallStatus.SUCCEEDED) {
                 logCall(Intrinsics.stringPlus("proceed with status: ", status));
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
@@ -54,49 +54,49 @@ public final class NetworkCallHandler<T> implements CallStatusListener<T> {
             // carrying a client code would be posted without a refresh attempt.
             if (networkError instanceof NotFoundError) {
                 logCall("proceed with status: FAILED, not found");
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
             if (networkError instanceof AlreadyExistsError) {
                 logCall("proceed with status: FAILED, already exists");
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
             if (networkError instanceof PasswordVulnerabilityError) {
                 logCall("proceed with status: FAILED, bad password");
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
             if (networkError instanceof OperationRestrictedError) {
                 logCall("proceed with status: FAILED, operation restricted");
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
             if (networkError instanceof UsersExistsError) {
                 logCall("proceed with status: FAILED, user already exists");
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
             if (networkError instanceof OtpError) {
                 logCall("otp call fail");
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
             if (networkError instanceof SecondAuthFactorRequired) {
                 logCall("2fa required");
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
             if (networkError instanceof TwoFaError) {
                 logCall("2fa error");
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
@@ -104,7 +104,7 @@ public final class NetworkCallHandler<T> implements CallStatusListener<T> {
                 // A deactivated account is final, so a token refresh is never attempted.
                 if (((AuthError) networkError).isAccountDeactivated()) {
                     logCall("account deactivated, ot token revoked");
-                    networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                    networkCall.postStatus(status, networkCallValue, networkError);
                     return;
                 }
 
@@ -128,11 +128,11 @@ public final class NetworkCallHandler<T> implements CallStatusListener<T> {
                         return;
                     }
                     logCall(Intrinsics.stringPlus("proceed with status: FAILED; !!triedUpdateAccessToken=", triedUpdateAccessToken));
-                    networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                    networkCall.postStatus(status, networkCallValue, networkError);
                     return;
                 } else {
                     logCall("proceed with status: FAILED, !!auth request on non-auth request");
-                    networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                    networkCall.postStatus(status, networkCallValue, networkError);
                     return;
                 }
             }
@@ -142,10 +142,10 @@ public final class NetworkCallHandler<T> implements CallStatusListener<T> {
             // no HTTP code falls through to the retry.
             IntProgression clientErrorCodes = new IntRange(400, 499);
 
-            if (httpCode == null ? false : clientErrorCodes.first <= httpCode && httpCode <= clientErrorCodes.last) {
+            if (httpCode == null ? false : clientErrorCodes.getFirst() <= httpCode && httpCode <= clientErrorCodes.getLast()) {
                 // check the fatal errors first
                 logCall(Intrinsics.stringPlus("proceed with status: FAILED, HTTP code is ", httpCode));
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
 
@@ -154,11 +154,11 @@ public final class NetworkCallHandler<T> implements CallStatusListener<T> {
                 // Keeps triedUpdateAccessToken as it is. For example, triesLeft 3 allows three
                 // retries after the first attempt, with handlers at 2, 1 and 0.
                 logCall("retry after status: " + status + ", triesLeft: " + triesLeft);
-                networkCall.retry$zentarix_sdk_network_release(triedUpdateAccessToken, triesLeft - 1);
+                networkCall.retry(triedUpdateAccessToken, triesLeft - 1);
                 return;
             } else {
                 logCall(Intrinsics.stringPlus("proceed with status: FAILED, no more triesLeft: ", triesLeft));
-                networkCall.postStatus$zentarix_sdk_network_release(status, networkCallValue, networkError);
+                networkCall.postStatus(status, networkCallValue, networkError);
                 return;
             }
         }
@@ -197,11 +197,11 @@ public final class NetworkCallHandler<T> implements CallStatusListener<T> {
                 logCall("retry after successful access token refresh");
                 // A fresh token resets the retry budget to the maximum and marks the refresh as
                 // used.
-                networkCall.retry$zentarix_sdk_network_release(true, zentarixNetworkSdk.getMaxRetriesAllowed());
+                networkCall.retry(true, zentarixNetworkSdk.getMaxRetriesAllowed());
             } else {
                 logCall("proceed with refresh-status FAILED");
                 // A failed refresh reports the original auth error with no value.
-                networkCall.postStatus$zentarix_sdk_network_release(CallStatusListener.CallStatus.FAILED, null, networkError);
+                networkCall.postStatus(CallStatusListener.CallStatus.FAILED, null, networkError);
             }
             return Unit.INSTANCE;
         });

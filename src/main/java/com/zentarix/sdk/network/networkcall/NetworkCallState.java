@@ -2,9 +2,9 @@ package com.zentarix.sdk.network.networkcall;
 
 import com.zentarix.sdk.network.data.error.NetworkError;
 
-import k.NoWhenBranchMatchedException;
-import k.r.c.DefaultConstructorMarker;
-import k.r.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of a call's status. The private constructor limits subclasses to Prepared, Succeeded

@@ -2,9 +2,9 @@ package com.zentarix.sdk.network.networkcall;
 
 import com.zentarix.sdk.network.data.error.NetworkError;
 
-import k.Unit;
-import k.r.b.Function1;
-import k.r.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkCallStateKt {
 

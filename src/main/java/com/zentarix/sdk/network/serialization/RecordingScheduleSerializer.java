@@ -18,7 +18,8 @@ import com.zentarix.sdk.network.data.v5.RecordingScheduleTimestamp;
 import com.zentarix.sdk.network.data.v5.ScheduleDataType;
 import com.zentarix.sdk.network.utils.JsonUtilsKt;
 
-import support.util.collections.IterableSizes;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,8 +27,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.collections.ArrayConversions;
-import runtime.collections.EmptyLists;
 
 /**
  * Сериализатор расписаний записи
@@ -61,7 +60,7 @@ public final class RecordingScheduleSerializer implements JsonDeserializer<Recor
         ArrayList arrayList = null;
 
         if (jsonDaySchedule != null) {
-            arrayList = new ArrayList(IterableSizes.collectionSizeOrDefault(jsonDaySchedule, 10));
+            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonDaySchedule, 10));
             Iterator iterator = jsonDaySchedule.iterator();
 
             while (iterator.hasNext()) {
@@ -84,7 +83,7 @@ public final class RecordingScheduleSerializer implements JsonDeserializer<Recor
         List arrayList = null;
 
         if (jsonDaySchedule != null) {
-            arrayList = new ArrayList(IterableSizes.collectionSizeOrDefault(jsonDaySchedule, 10));
+            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonDaySchedule, 10));
             Iterator iterator = jsonDaySchedule.iterator();
 
             while (iterator.hasNext()) {
@@ -96,7 +95,7 @@ public final class RecordingScheduleSerializer implements JsonDeserializer<Recor
 
         // A missing day becomes an empty list, so the lists passed to a timestamp schedule are
         // never null.
-        arrayList = arrayList != null ? arrayList : EmptyLists.EMPTY;
+        arrayList = arrayList != null ? arrayList : CollectionsKt.emptyList();
 
         return (List<DayScheduleTimestamp>) arrayList;
     }
@@ -187,7 +186,7 @@ public final class RecordingScheduleSerializer implements JsonDeserializer<Recor
 
         // Тип не указан: расписание интервальное, если хоть один элемент дня содержит поле "value"
         if (dataType == null) {
-            List dayArrays = ArrayConversions.toList(new JsonArray[]{mondayArray, tuesdayArray, wednesdayArray,
+            List dayArrays = ArraysKt.toList(new JsonArray[]{mondayArray, tuesdayArray, wednesdayArray,
                     thursdayArray, fridayArray, saturdayArray, sundayArray});
             Iterable iterable = (Iterable) dayArrays;
 

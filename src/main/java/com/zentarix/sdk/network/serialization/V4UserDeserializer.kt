@@ -38,19 +38,19 @@ internal class V4UserDeserializer : JsonDeserializer<User> {
         // flag overrides account_type, which otherwise defaults to "personal".
         return User(
             login = json.optString("login") ?: "",
-            hasService = obj4rights?.optBoolean("active") == true,
-            reasoning_limit = if (obj4rights == null) 0 else obj4rights.optInt("limit"),
-            reasoning_type = if (obj4rights == null) null else obj4rights.optString("option"),
-            reasoning_billing_ver = json.optInt("billver"),
-            reasoningSpecialOffer = json.optElement("special_offers")
+            isActive = obj4rights?.optBoolean("active") == true,
+            limit = if (obj4rights == null) 0 else obj4rights.optInt("limit"),
+            option = if (obj4rights == null) null else obj4rights.optString("option"),
+            billingVersion = json.optInt("billver"),
+            showEventClipsSpecialOfferToUser = json.optElement("special_offers")
                 ?.optElement("event_clips")
                 ?.optObject()
                 ?.optBoolean("show_to_user") == true,
-            reasoningDefaultOn = !defaultReasoningOff,
-            reasoningDndUntil = (json.optFloat("dnd_until") * 1000).toLong(), // seconds to millis
+            eventClipsMode = !defaultReasoningOff,
+            dndUntilMillis = (json.optFloat("dnd_until") * 1000).toLong(), // seconds to millis
             accountType = if (json.optBoolean("business", false)) "business"
             else json.optString("account_type") ?: "personal",
-            eventClipsAvailable = json.optBoolean("event_clips_available"),
+            isEventClipsFeatureAvailable = json.optBoolean("event_clips_available"),
             partnerId = json.optString("partner_id"),
             registrationTime = Date(json.optFloat("regtime").toLong() * 1000L),
             loginType = when (json.optString("login_type") ?: "email") {
@@ -61,7 +61,7 @@ internal class V4UserDeserializer : JsonDeserializer<User> {
                 else -> LoginType.EMAIL
             },
             showEmailVerificationBanner = json.optBoolean("show_email_verification_banner", false),
-            isUserBillingEnabled = json.optBoolean("user_billing"),
+            userBilling = json.optBoolean("user_billing"),
         )
     }
 }

@@ -3,7 +3,7 @@ package com.zentarix.sdk.network.service
 /**
  * Describes the calling application. All three values are required and non-null.
  */
-internal data class ClientInfo(
+data class ClientInfo(
     /** Идентификатор приложения */
     val id: String,
 

@@ -10,7 +10,7 @@ import com.zentarix.sdk.network.service.v5.external.ExternalService;
 import com.zentarix.sdk.network.service.v5.idam.IdamService;
 import com.zentarix.sdk.network.service.v5.publicaccess.PublicAccessApi5Service;
 
-import k.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds every service client once from one SDK instance. The fields are final, so a new token
@@ -36,7 +36,7 @@ public final class NetworkServicesHolder {
 
 
     /**
-     * accessToken may be null. Every other reference argument goes through j_2.e before any
+     * accessToken may be null. Every other reference argument is null-checked before any
      * service is built.
      */
     public NetworkServicesHolder(
@@ -47,24 +47,21 @@ public final class NetworkServicesHolder {
             String clientVersion,
             ClientInfo clientInfo,
             Logger log) {
-        j_2.e(zentarixNetworkSdk, "zentarixNetworkSdk");
-        j_2.e(authClientId, "authClientId");
-        j_2.e(partnerId, "partnerId");
-        j_2.e(clientVersion, "clientVersion");
-        j_2.e(clientInfo, "clientInfo");
-        j_2.e(log, "log");
+        Intrinsics.checkNotNullParameter(zentarixNetworkSdk, "zentarixNetworkSdk");
+        Intrinsics.checkNotNullParameter(authClientId, "authClientId");
+        Intrinsics.checkNotNullParameter(partnerId, "partnerId");
+        Intrinsics.checkNotNullParameter(clientVersion, "clientVersion");
+        Intrinsics.checkNotNullParameter(clientInfo, "clientInfo");
+        Intrinsics.checkNotNullParameter(log, "log");
         this.accessToken = accessToken;
-        // the trailing arguments leave the remaining parameter to its default
+        // the client secret is left to its default
         authService = new Auth5Service(
                 zentarixNetworkSdk,
                 authClientId,
                 clientVersion,
                 clientInfo,
                 zentarixNetworkSdk.getBaseApiUrl(),
-                log,
-                null,
-                64,
-                null
+                log
         );
         // With no access token there is no Api5Service, so getApi5 returns null for such a holder
         // and callers must check for it.

@@ -29,9 +29,7 @@ internal class CallsTimeoutHandler(
 
     companion object {
         fun createTimeoutError(timeout: Long = NetworkCall.SYNC_CALL_TIMEOUT, callName: String? = null) =
-            ExceptionError(
-                exception = TimeoutException("Call took to long time ($timeout): ${callName ?: "unknown call"}")
-            )
+            ExceptionError(TimeoutException("Call took to long time ($timeout): ${callName ?: "unknown call"}"))
 
         private const val TIMEOUT_MESSAGE: Int = 0
     }
@@ -47,8 +45,8 @@ internal class CallsTimeoutHandler(
                 // was scheduled.
                 val timeout = msg.arg1
                 val networkCall = msg.obj as NetworkCall<*>
-                val callName = networkCall.request().b.j
-                networkCall.debug("finish with status: TIMEOUT ($timeout)")
+                val callName = networkCall.request().url.toString()
+                networkCall.logCall("finish with status: TIMEOUT ($timeout)")
                 val sc = createTimeoutError(timeout.toLong(), callName)
                 networkCall.postStatus(CallStatusListener.CallStatus.FAILED, null, sc)
             }

@@ -1,13 +1,13 @@
 package com.zentarix.sdk.network.utils;
 
-import h.e.c.a;
+import kotlin.jvm.JvmClassMappingKt;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import k.r.c.Intrinsics;
-import k.v.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * Implements [java.lang.reflect.ParameterizedType] to support lighter syntax for `List`s of items.
@@ -29,7 +29,7 @@ public final class ListOfJson<T> implements ParameterizedType {
     public Type[] getActualTypeArguments() {
         // The only type argument comes from the wrapped class, so this type describes List of that
         // class.
-        return new Type[] {a.K(wrapped)};
+        return new Type[] {JvmClassMappingKt.getJavaClass(wrapped)};
     }
 
     @Override

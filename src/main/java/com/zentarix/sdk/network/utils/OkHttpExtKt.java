@@ -2,22 +2,22 @@ package com.zentarix.sdk.network.utils;
 
 import java.util.List;
 
-import k.n.CollectionsKt;
-import k.r.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.HttpUrl;
-import m.RequestBody;
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
 
-import n.Buffer;
+import okio.Buffer;
 
 public final class OkHttpExtKt {
 
     public static final String path(final HttpUrl $this$path) {
         Intrinsics.checkNotNullParameter($this$path, "<this>");
-        List<String> pathSegments = $this$path.pathSegments;
+        List<String> pathSegments = $this$path.pathSegments();
         Intrinsics.checkNotNullExpressionValue(pathSegments, "pathSegments()");
         // Built only from pathSegments, so the query and fragment never appear in the result.
-        return CollectionsKt.n(pathSegments, "/", "/", null, 0, null, null, 60);
+        return CollectionsKt.joinToString(pathSegments, "/", "/", "", -1, "...", null);
     }
 
     /**

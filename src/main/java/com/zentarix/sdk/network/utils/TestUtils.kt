@@ -2,8 +2,8 @@ package com.zentarix.sdk.network.utils
 
 import android.os.Build
 import com.zentarix.sdk.network.networkcall.NetworkCall
-import com.zentarix.sdk.network.service.annotation.isAuthRequired
-import n.f_2
+import com.zentarix.sdk.network.service.annotation.RequestUtilsKt
+import okio.Buffer
 import java.nio.charset.Charset
 
 /**
@@ -19,32 +19,32 @@ fun NetworkCall<*>?.toCurl(accessToken: String? = null): String {
             val builder = StringBuilder()
             builder.append("curl -X ")
             val request = request()
-            builder.append(request.c).append(" ")
-            var url = request.b
-            val isAuthRequired = request.isAuthRequired()
+            builder.append(request.method).append(" ")
+            var url = request.url
+            val isAuthRequired = RequestUtilsKt.isAuthRequired(request)
             // The token is added only when the request needs auth and a token was passed.
             if (isAuthRequired && accessToken != null) {
                 // put the access token into the query
-                val urlBuilder = url.f()
-                urlBuilder.c("access_token", accessToken)
-                url = urlBuilder.d()
+                val urlBuilder = url.newBuilder()
+                urlBuilder.addQueryParameter("access_token", accessToken)
+                url = urlBuilder.build()
             }
-            builder.append(url.j)
-            if (request.e != null) {
+            builder.append(url.toString())
+            if (request.body != null) {
                 // The body is written into a buffer and read back with the platform default
                 // charset.
-                val buffer = f_2()
-                request.e!!.d(buffer)
+                val buffer = Buffer()
+                request.body!!.writeTo(buffer)
                 builder.append(" -d '")
-                    .append(buffer.w(Charset.defaultCharset()))
+                    .append(buffer.readString(Charset.defaultCharset()))
                     .append('\'')
             }
             // Header options are added only when there is at least one header, one -H per name.
-            request.d.takeIf { it.size() > 0 }?.let {
+            request.headers.takeIf { it.size > 0 }?.let {
                 it
                     .names()
                     .map { name ->
-                        val values = it.a(name)
+                        val values = it.values(name)
                         name to values
                     }
                     .forEach { (header, value) ->

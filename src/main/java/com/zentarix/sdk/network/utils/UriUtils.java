@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.utils;
 
 import android.net.Uri;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UriUtils {
 

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.addcamera.ethernet
 
+import android.graphics.drawable.ColorDrawable
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -14,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.Fragment
 import app.camera.setup.StepTwoFragment
-import app.common.view.window.WindowHelper
 import app.permission.PermissionManager
 import com.galsavik.jss.AddCameraViaEthernetStep4Fragment
 import com.galsavik.jss.R
@@ -191,7 +191,7 @@ class AddCameraViaEthernetActivity : JSSBaseActivity(),
             openSettings.dismiss()
         }
                 // A transparent window lets only the custom layout's own background show.
-                openSettings.getWindow()?.let { window -> WindowHelper.applyColor(Color.TRANSPARENT , window) }
+                openSettings.getWindow()?.let { window -> window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         openSettings.show()
     }
 
@@ -244,7 +244,7 @@ class AddCameraViaEthernetActivity : JSSBaseActivity(),
         }
 else {
             val message=resources.getString(R.string.please_connect_internet)
-            showToast(this, message)
+            showToast(message)
         }
 
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.zentarix.sdk.network.data.v5.AttachmentToken
 import com.zentarix.sdk.network.data.v5.AttachmentTokenStatus
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.WifiActivityScreens
 import com.galsavik.jss.application.JSSCommunicator
@@ -33,7 +33,7 @@ import com.galsavik.jss.ui.events.core.ConnectionDetector
 import com.galsavik.jss.uitls.DialogCallBack
 import com.galsavik.jss.uitls.JssUtils
 import com.galsavik.jss.uitls.showCustomDialog
-import com.galsavik.jss.uitls.showToast
+import com.galsavik.jss.ext.showToast
 import com.galsavik.jss.viewmodel.CreateServerViewModel
 import java.util.TimeZone
 import java.util.Timer

@@ -84,7 +84,7 @@ class SucessfullyConnectedFragment : Fragment(), TextView.OnEditorActionListener
                     CameraCacheRepository().clear()
                 }
                 is ServerErrorResponse -> {
-                    context?.let { it1 -> handleException(it1, it, (activity as Activity?)) }
+                    context?.let { it1 -> it1.handleException(it, (activity as Activity?)) }
                 }
             }
         }
@@ -171,10 +171,10 @@ class SucessfullyConnectedFragment : Fragment(), TextView.OnEditorActionListener
             )
         } else {
             activity?.run {
-                showToast(
-                    resources.getString(
+                (resources.getString(
                         R.string.please_connect_internet
-                    ), this
+                    )).showToast(
+                    this
                 )
             }
         }

@@ -182,7 +182,7 @@ class WifiShowQRCodeFragment : Fragment() {
 
 
     private fun checkWifiConnection(){
-        if (ConnectionDetector().checkNetworkStatus(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             getQRImage()
         } else {
             showWifiNotConnectedDialog()
@@ -210,7 +210,7 @@ class WifiShowQRCodeFragment : Fragment() {
                     override fun onPositiveClick() {
                         // The dialog reopens itself until a network is available or the user
                         // cancels, which finishes the activity.
-                        if (ConnectionDetector().checkNetworkStatus(activity!!)) {
+                        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
                             getQRImage()
                         } else {
                             showToast(resources.getString(R.string.str_connect_to_wifi))

@@ -99,25 +99,25 @@ class CameraItemViewHolder(
                 // and records no thumbnail entry.
                 if (entry.camera.rotation == AppLog.ROTATION_ZERO) {
                     containerView.findViewById<ImageView>(R.id.imageView).setRotation(AppLog.ROTATION_ZERO.toFloat())
-                    val urlRotationModel = URLRotationModel(mStr, AppLog.ROTATION_ZERO)
+                    val urlRotationModel = URLRotationModel(mStr, AppLog.ROTATION_ZERO.toFloat())
                     JssUtils.photoThumbnails.put(entry.camera.id, urlRotationModel)
 
                 }  else if (entry.camera.rotation == AppLog.ROTATION_90) {
                     containerView.findViewById<ImageView>(R.id.imageView).setRotation(AppLog.ROTATION_90.toFloat())
 
-                    val urlRotationModel = URLRotationModel(mStr, AppLog.ROTATION_90)
+                    val urlRotationModel = URLRotationModel(mStr, AppLog.ROTATION_90.toFloat())
                     JssUtils.photoThumbnails.put(entry.camera.id, urlRotationModel)
                 }
 
                 else if (entry.camera.rotation == AppLog.ROTATION_180) {
-                    val urlRotationModel = URLRotationModel(mStr, AppLog.ROTATION_180)
+                    val urlRotationModel = URLRotationModel(mStr, AppLog.ROTATION_180.toFloat())
                     JssUtils.photoThumbnails.put(entry.camera.id, urlRotationModel)
                     containerView.findViewById<ImageView>(R.id.imageView).setRotation(AppLog.ROTATION_180.toFloat())
                 }
 
                 else if (entry.camera.rotation == AppLog.ROTATION_270) {
                     containerView.findViewById<ImageView>(R.id.imageView).setRotation(AppLog.ROTATION_270.toFloat())
-                    val urlRotationModel = URLRotationModel(mStr, AppLog.ROTATION_270)
+                    val urlRotationModel = URLRotationModel(mStr, AppLog.ROTATION_270.toFloat())
                     JssUtils.photoThumbnails.put(entry.camera.id, urlRotationModel)
                 }
             } else {

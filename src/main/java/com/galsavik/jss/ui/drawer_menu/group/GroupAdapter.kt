@@ -175,7 +175,7 @@ abstract class GroupAdapter(
                                 ivShowMore.setImageResource(R.drawable.ic_down_arrow_green)
 
                             } else if (listIterator[position].id == "hideId") {
-                                iv_dots.rotation = AppLog.ROTATION_180
+                                iv_dots.rotation = AppLog.ROTATION_180.toFloat()
                                 tvShowMore.text = listIterator[position].name
                                 tvShowMore.setTextColor(
                                     con?.resources!!.getColor(R.color.jss_green)

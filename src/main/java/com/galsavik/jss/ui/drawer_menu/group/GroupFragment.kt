@@ -37,7 +37,7 @@ import com.zentarix.sdk.network.data.v5.Folder
 import com.zentarix.sdk.network.data.v5.Server
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
@@ -344,7 +344,7 @@ class GroupFragment : Fragment() {
                     activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.accessToken?.ownerId
                 ),
                 activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.accessTokenId,
-                time.getTimeToMilliseconds()!!
+                getTimeToMilliseconds(time)!!
             )
         } else
             (activity as FragmentActivity?)?.showDialog(
@@ -1064,7 +1064,7 @@ class GroupFragment : Fragment() {
                                     cameraId,
                                     null,
                                     null,
-                                    pos.getTimeToMilliseconds()
+                                    getTimeToMilliseconds(pos)
                                 ),
                                 JSSCommunicator.getZentarixNetworkSdk(activity as FragmentActivity).accessTokenId
                             )
@@ -1519,7 +1519,7 @@ class GroupFragment : Fragment() {
     fun updateCameraListAdapter(value: Int = 0) {
         val turnOffTime = System.currentTimeMillis()
         TimeUnit.MILLISECONDS.toSeconds(turnOffTime)
-        camera?.turned_off_until = value.getTimeToMilliseconds()!!
+        camera?.turned_off_until = getTimeToMilliseconds(value)!!
         recyclerview_camera.adapter?.notifyDataSetChanged()
     }
 

@@ -23,7 +23,6 @@ import com.galsavik.jss.viewmodel.BaseViewModel
 import org.json.JSONException
 import org.json.JSONObject
 
-import p.e0
 
 /**
  * SettingViewModel is a ViewModel class that handles the settings screen's data needs.
@@ -35,50 +34,50 @@ class SettingViewModel(application: Application, val repo: NetworkRepository) : 
      * Handles the response received from network operations.
      * Each known response type is posted to its matching SingleLiveEvent.
      */
-    override fun <T> handleResponse(response: e0<T>) {
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
         // The checks are separate ifs, not else-ifs, so a payload matching several types posts to
         // each matching event. A null payload or an unlisted type posts nothing.
-        if (response.b is NotificationOnOffResponse) {
+        if (response.body() is NotificationOnOffResponse) {
             // postValue hands the value to the main thread. Two posts to the same event before it
             // runs deliver only the later value.
-            mNotificationOnOff.postValue(response.b as NotificationOnOffResponse)
+            mNotificationOnOff.postValue(response.body() as NotificationOnOffResponse)
         }
 
-        if (response.b is ActiveSessionResponse) {
-            mGetActiveSessionDetails.postValue(response.b as ActiveSessionResponse)
+        if (response.body() is ActiveSessionResponse) {
+            mGetActiveSessionDetails.postValue(response.body() as ActiveSessionResponse)
         }
 
-        if (response.b is DeleteSessionResponse) {
-            mDeleteActiveSession.postValue(response.b as DeleteSessionResponse)
+        if (response.body() is DeleteSessionResponse) {
+            mDeleteActiveSession.postValue(response.body() as DeleteSessionResponse)
         }
-        if (response.b is CameraDetailsResponse) {
+        if (response.body() is CameraDetailsResponse) {
             // Posting CameraDetailsResponse to `mCameraDetailsObserver`, a source of the Mediator Live data
-            mCameraDetailsObserver.postValue(response.b as CameraDetailsResponse)
+            mCameraDetailsObserver.postValue(response.body() as CameraDetailsResponse)
         }
-        if (response.b is CameraNotificationResponse) {
+        if (response.body() is CameraNotificationResponse) {
             // Posting CameraNotificationResponse to `mTurnOffCameraNoti`, a source of the Mediator Live data
-            mTurnOffCameraNoti.postValue(response.b as CameraNotificationResponse)
+            mTurnOffCameraNoti.postValue(response.body() as CameraNotificationResponse)
         }
-        if (response.b is NotificationStatusModel) {
+        if (response.body() is NotificationStatusModel) {
             // Posting NotificationStatusModel to `mGetNotificationStatus`, a source of the Mediator Live data
-            mGetNotificationStatus.postValue(response.b as NotificationStatusModel)
+            mGetNotificationStatus.postValue(response.body() as NotificationStatusModel)
         }
-        if (response.b is EventOffResponse) {
-            mEventOffResponse.postValue(response.b as EventOffResponse)
+        if (response.body() is EventOffResponse) {
+            mEventOffResponse.postValue(response.body() as EventOffResponse)
         }
-        if (response.b is CameraEventOffResponse) {
-            mCameraEventOffResponse.postValue(response.b as CameraEventOffResponse)
+        if (response.body() is CameraEventOffResponse) {
+            mCameraEventOffResponse.postValue(response.body() as CameraEventOffResponse)
         }
-        if (response.b is ServerListResponse) {
-            mGetServerList.postValue(response.b as ServerListResponse)
+        if (response.body() is ServerListResponse) {
+            mGetServerList.postValue(response.body() as ServerListResponse)
         }
-        if (response.b is CameraDetailsByIdResponse) {
+        if (response.body() is CameraDetailsByIdResponse) {
             // Posting CameraDetailsByIdResponse to `mGetCameraDetailsById`, a source of the Mediator Live data
-            mGetCameraDetailsById.postValue(response.b as CameraDetailsByIdResponse)
+            mGetCameraDetailsById.postValue(response.body() as CameraDetailsByIdResponse)
         }
-        if (response.b is UserInfoDetails) {
+        if (response.body() is UserInfoDetails) {
             // Posting UserInfoDetails to `mGetUserDetails`, a source of the Mediator Live data
-            mGetUserDetails.postValue(response.b as UserInfoDetails)
+            mGetUserDetails.postValue(response.body() as UserInfoDetails)
         }
     }
 

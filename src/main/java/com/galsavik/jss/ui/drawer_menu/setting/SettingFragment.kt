@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.drawer_menu.setting
 
+import android.os.HandlerThread
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.zentarix.sdk.network.data.v4.User
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.ActiveSessionFragment
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.PasscodeLockActivity
@@ -43,15 +44,14 @@ import com.galsavik.jss.ui.player.Auto
 import com.galsavik.jss.uitls.AppLog
 import com.galsavik.jss.uitls.DialogCallBack
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
-import com.galsavik.jss.uitls.JssSharedPreferenceUtils.Companion.KEY_NOTIFICAITON
-import com.galsavik.jss.uitls.JssSharedPreferenceUtils.Companion.KEY_OPTIMIZE_PLAYER
-import com.galsavik.jss.uitls.JssSharedPreferenceUtils.Companion.KEY_VIDEO_QUALITY
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils.KEY_NOTIFICAITON
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils.KEY_VIDEO_QUALITY
 import com.galsavik.jss.uitls.JssUtils
 import com.galsavik.jss.uitls.dismissDialog
 import com.galsavik.jss.uitls.notificationOffDialog
 import com.galsavik.jss.uitls.showCustomDialog
 import com.galsavik.jss.uitls.showUpdateDialog
-import outlined.shared.common.helpers.CompatUtils
 import java.util.Date
 
 class SettingFragment : Fragment() {
@@ -150,7 +150,7 @@ class SettingFragment : Fragment() {
                     isEventClip = !isEventClip
                 }
                 is ServerErrorResponse -> {
-                    CompatUtils.logErrorResponse(it, JssUtils, "ACCOUNT_EVENT_SETTING", JSSLogger, TAG)
+                    JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "ACCOUNT_EVENT_SETTING"))
                 }
             }
         }
@@ -311,7 +311,7 @@ class SettingFragment : Fragment() {
                         root.findViewById<ScrollView>(R.id.scroll_main).visibility = View.VISIBLE
                         root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.GONE
                         showToast("Network Failed")
-                        CompatUtils.logFailedCall(networkCallState, JssUtils, "GET_USER_API5", JSSLogger, TAG)
+                        JSSLogger.e(TAG, JssUtils.getErrorMessage(networkCallState, "GET_USER_API5"))
 
                     } else {
                         (activity as NavigationDrawerActivity).sessionNotValidDialog()
@@ -331,7 +331,7 @@ class SettingFragment : Fragment() {
                         override fun onPositiveClick() {
                             enableClick(true)
 
-                            dismissDialog(con)
+                            con.dismissDialog()
                         }
 
                         override fun onNegativeClick() {
@@ -381,7 +381,7 @@ class SettingFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        val  handlerThread = CompatUtils.startHandlerThread("attachTokenHandlerThread")
+        val  handlerThread = HandlerThread("attachTokenHandlerThread").apply { start() }
         ioHandler = Handler(handlerThread.looper)
     }
 

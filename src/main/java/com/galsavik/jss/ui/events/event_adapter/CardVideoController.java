@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.events.event_adapter;
 
+import kotlin.math.MathKt;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.galsavik.jss.uitls.AudioFocusHelper;
 
 import java.util.Objects;
 
-import h.e.c.a;
 
 /**
  * Ties one card's player to the app's audio focus. Playback starts only when focus is granted, and
@@ -182,7 +182,7 @@ public final class CardVideoController implements IVideoPlayer.IPlayerErrorListe
         this.videoPlayer.setPlayerErrorListener(this);
         this.videoPlayer.setPositionChangedListener((player, timeMs) -> {
             this.cardViewHolder.getProgressHorizontal().setVisibility(View.VISIBLE);
-            this.cardViewHolder.getProgressHorizontal().setProgress(a.i0(timeMs * (float) 100));
+            this.cardViewHolder.getProgressHorizontal().setProgress(MathKt.roundToInt(timeMs * (float) 100));
         });
         this.cardViewHolder.getVlcPlayerLayout().startPlayback();
     }

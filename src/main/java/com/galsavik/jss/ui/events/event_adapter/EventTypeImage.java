@@ -10,7 +10,6 @@ import com.galsavik.jss.R;
 import com.galsavik.jss.ui.events.model.GetEventList;
 import com.galsavik.jss.ui.events.sprite_animation.RecyclingImageView;
 
-import util.text.builder.compat.CompatUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -187,7 +186,7 @@ public final class EventTypeImage {
                     if (TextUtils.isEmpty(cameraName)) {
                         label = Intrinsics.stringPlus(description, "\nCamera");
                     } else {
-                        StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                        StringBuilder sb = new StringBuilder().append(description).append('\n');
                         map = this.camMap;
                         if (map != null) {
                             text = map.get(camId);
@@ -207,7 +206,7 @@ public final class EventTypeImage {
                     if (TextUtils.isEmpty(cameraName)) {
                         label = Intrinsics.stringPlus(description, "\nCamera");
                     } else {
-                        StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                        StringBuilder sb = new StringBuilder().append(description).append('\n');
                         map = this.camMap;
                         if (map != null) {
                             text = map.get(camId);
@@ -218,7 +217,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "analytics/line_crossing/started": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -234,7 +233,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "analytics/area_invasion/started": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -250,7 +249,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "camera-tariff-expiration-complete": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -272,11 +271,11 @@ public final class EventTypeImage {
                     if (item.getValue() != null) {
                         // getValue is cast to String and parsed, so a non-numeric value throws
                         // NumberFormatException and textType is left unchanged.
-                        label = CompatUtils.builderOf(description, '\n').append(roundOffDecimal(Double.parseDouble((String) item.getValue()))).append(" ℃").toString();
+                        label = new StringBuilder().append(description).append('\n').append(roundOffDecimal(Double.parseDouble((String) item.getValue()))).append(" ℃").toString();
                     } else {
                         // Without a reading, the label falls back to description plus camera name,
                         // like the other icon types.
-                        StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                        StringBuilder sb = new StringBuilder().append(description).append('\n');
                         Map<String, String> map = this.camMap;
                         if (map != null) {
                             text = map.get(camId);
@@ -293,7 +292,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "doorbell/call/started": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     // Same description-plus-camera-name label as the other icon types, with the
                     // map lookup written inline.
@@ -303,7 +302,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "home/scene": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -319,7 +318,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "camera-tariff-expiration-coming": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -335,7 +334,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "motion/started": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -351,7 +350,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "sensor/alert/started": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -367,7 +366,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "analytics/loitering/started": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -383,7 +382,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "sound/started": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -399,7 +398,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "analytics/tampering/global_scene_change/started": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -415,7 +414,7 @@ public final class EventTypeImage {
                     return;
                 }
                 case "camera/snapshot": {
-                    StringBuilder sb = CompatUtils.builderOf(description, '\n');
+                    StringBuilder sb = new StringBuilder().append(description).append('\n');
                     Map<String, String> map = this.camMap;
                     if (map != null) {
                         text = map.get(camId);
@@ -433,7 +432,7 @@ public final class EventTypeImage {
             }
             // Any type not listed above lands here, gets the description and camera name, and
             // reuses the sensor-alert icon.
-            StringBuilder sb = CompatUtils.builderOf(description, '\n');
+            StringBuilder sb = new StringBuilder().append(description).append('\n');
             Map<String, String> map = this.camMap;
             if (map != null) {
                 text = map.get(camId);

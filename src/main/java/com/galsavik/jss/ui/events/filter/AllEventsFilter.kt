@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.events.filter
 
+import android.graphics.drawable.ColorDrawable
 import android.annotation.SuppressLint
 import android.app.TimePickerDialog
 import android.content.Context
@@ -30,7 +31,6 @@ import com.galsavik.jss.ui.events.EventTypes
 import com.galsavik.jss.ui.events.Utils
 import com.galsavik.jss.ui.events.core.ConnectionDetector
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
-import shared.util.compat.window.CompatUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -600,10 +600,7 @@ class AllEventsFilter : Fragment(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.window?.let {
-            CompatUtils.setWindowFlags(
-                0,
-                it
-            )
+            it.setBackgroundDrawable(ColorDrawable(0))
         }
         (activity as EventsFilterActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Every creation of this fragment clears the stored date, time and all-day filter. The

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.events.filter;
 
+import kotlin.math.MathKt;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,7 +16,6 @@ import com.galsavik.jss.ui.events.model.PlayItem;
 import com.galsavik.jss.uitls.AudioFocusCallback;
 import com.galsavik.jss.uitls.AudioFocusHelper;
 
-import helper.extensions.math.MathHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -221,7 +221,7 @@ public final class CardVideoFilterController implements IVideoPlayer.IPlayerErro
             Intrinsics.checkNotNullParameter(this, "this$0");
             cardViewHolder.getProgressHorizontal().setVisibility(View.VISIBLE);
             // Position is scaled by 100 for the bar, e.g. 0.42 becomes 42.
-            cardViewHolder.getProgressHorizontal().setProgress(MathHelper.roundToInt(value * 100));
+            cardViewHolder.getProgressHorizontal().setProgress(MathKt.roundToInt(value * 100));
         });
         cardViewHolder.getVlcPlayerLayout().startPlayback();
     }

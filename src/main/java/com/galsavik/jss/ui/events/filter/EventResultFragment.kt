@@ -45,7 +45,7 @@ import com.galsavik.jss.model.Response
 import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.model.ServerListResponse
 import com.galsavik.jss.model.json_parser.EventFilterRequestJson
-import com.galsavik.jss.model.json_parser.Source
+import com.galsavik.jss.ui.events.model.Source
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.ui.drawer_menu.help.SettingViewModel
 import com.galsavik.jss.ui.events.AllEventFilterAdapter
@@ -797,7 +797,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
 
     private fun onServerError(t: Response) {
         hideProgressBar()
-        showExceptionDialogDialog(context ?: return, t?.message)
+        (context ?: return).showExceptionDialogDialog(t?.message)
     }
 
     private fun setRecyclerViewAdapter() {
@@ -838,7 +838,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
             // The dialog is created before the download starts because downloadVideo receives it.
             // Cancelling removes the tracked download, or id -1 when none is tracked.
             progressDialog = activity?.let {
-                showProgressBarDialog(it, object : DialogCancelCallBack {
+                it.showProgressBarDialog(object : DialogCancelCallBack {
                     override fun onCancelDialog() {
                         val downloadID = mSaveDownloadManager?.downloadId
                         if(mSaveDownloadManager!=null) {
@@ -869,7 +869,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
         if (isInternetPresent) {
             // Cancelling removes the share download by its tracked id, or -1 when none is tracked.
             shareprogressDialog = activity?.let {
-                showProgressBarDialog(it, object : DialogCancelCallBack {
+                it.showProgressBarDialog(object : DialogCancelCallBack {
                     override fun onCancelDialog() {
                         val downloadID = mShareDownloadManager?.downloadId
                         if(mShareDownloadManager!=null) {

@@ -103,7 +103,7 @@ class EventTypeActivity : AppCompatActivity(), View.OnClickListener {
             )
         } else {
             val message = getString(R.string.jss_no_internet)
-            showToast(this, message)
+            showToast(message)
         }
     }
 

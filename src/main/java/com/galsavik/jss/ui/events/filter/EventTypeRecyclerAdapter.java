@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavik.jss.R;
 
-import helper.android.view.inflate.CompatUtils;
+import android.view.LayoutInflater;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public final class EventTypeRecyclerAdapter extends RecyclerView.Adapter<EventTy
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        View inflate = CompatUtils.layoutInflater(viewGroup, "p0").inflate(R.layout.jss_adapter_event_type_ui, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jss_adapter_event_type_ui, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new ViewHolder(inflate);
     }

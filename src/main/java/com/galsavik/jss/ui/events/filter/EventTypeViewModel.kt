@@ -9,7 +9,6 @@ import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.network.NetworkRepository
 import com.galsavik.jss.viewmodel.BaseViewModel
 
-import p.e0
 
 class EventTypeViewModel constructor(
     application: Application,
@@ -20,19 +19,19 @@ class EventTypeViewModel constructor(
     var mError = SingleLiveEvent<ServerErrorResponse>()
 
     init {
-        // Event-type results reach observers of getMResponse() only while that mediator itself is
+        // Event-type results reach observers of mResponse only while that mediator itself is
         // observed.
-        getMResponse().addSource(mEvent) {
-            getMResponse().postValue(it)
+        mResponse.addSource(mEvent) {
+            mResponse.postValue(it)
         }
     }
 
-    override fun <T> handleResponse(response: e0<T>) {
-        if (response.a()) {
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
+        if (response.isSuccessful) {
             // Payloads of any other type are dropped without notice.
-            when (response.b) {
+            when (response.body()) {
                 is GetAllEventTypeResponce -> {
-                    mEvent.postValue(response.b as GetAllEventTypeResponce)
+                    mEvent.postValue(response.body() as GetAllEventTypeResponce)
                 }
             }
         }
@@ -48,6 +47,6 @@ class EventTypeViewModel constructor(
      * Errors are posted to the base exception stream.
      */
     override fun handleException(mError: ServerErrorResponse) {
-        getMException().postValue(mError)
+        mException.postValue(mError)
     }
 }

@@ -30,7 +30,6 @@ import g.d;
 import g.s.b;
 import g.s.e_2;
 
-import helper.view.layout.inflate.CompatUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +84,7 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
 
     @Override
     public FacesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = CompatUtils.layoutInflaterOf(parent, "parent");
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_unknown_face_events, parent, false);
         Intrinsics.d(view, "view");
         return new FacesViewHolder(view);

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.face_filter
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.Editable
@@ -34,7 +35,6 @@ import com.galsavik.jss.ui.face_event_new.model.PeopleListResponse
 import com.galsavik.jss.uitls.ItemClickListener
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.galsavik.jss.model.Response
-import helper.network.connection.utils.CompatUtils
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.Locale
@@ -231,7 +231,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
     private fun getServerList() {
         // When offline, the progress bar is not shown and only a toast appears. The observer still
         // gets attached by the caller.
-        if (activity?.let { it1 -> CompatUtils.isNetworkAvailable(it1) }!!) {
+        if (activity?.let { it1 -> ConnectionDetector().isConnectingToInternet(it1) }!!) {
             progressBar?.visibility = View.VISIBLE
             settingViewModel.getServerList(
                 activity?.let { it1 ->

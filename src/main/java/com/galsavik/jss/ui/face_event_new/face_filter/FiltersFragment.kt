@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.face_filter
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,6 @@ import com.galsavik.jss.ui.events.Utils
 import com.galsavik.jss.ui.face_event_new.ui.FilterResultFragment
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
-import helper.android.network.utils.isNetworkConnected
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -60,7 +60,7 @@ class FiltersFragment : Fragment(), View.OnClickListener {
      * or camera restriction.
      */
     private fun callFaceEventAPI( pageMarker: String = "") {
-        if (activity?.isNetworkConnected()!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             val jsonObject = JSONObject()
             jsonObject.put("face_gallery_type", "manual")
             jsonObject.put("limit", 100)
@@ -68,7 +68,7 @@ class FiltersFragment : Fragment(), View.OnClickListener {
             jsonObject.put("cameras", JSONArray())
             faceEventViewModel.allNewFaceEvents(jsonObject)
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 

@@ -169,7 +169,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
         if (activity?.isConnectedInternet!!) {
             faceEventViewModel.getPeopleList()
         } else {
-            showToast(this@ListFilterFragment, resources.getString(R.string.please_connect_internet))
+            this@ListFilterFragment.showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -190,7 +190,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
             listfaceItemArray!!.clear()
             isSearchEnable = false
             getGalleryList()
-            SearchList?.let { hideKeyboard(it) }
+            SearchList?.let { it.hideKeyboard() }
         }
 
         progressBar = view.findViewById(R.id.progress_bar)

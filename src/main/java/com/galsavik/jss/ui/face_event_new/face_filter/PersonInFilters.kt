@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.face_filter
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -36,7 +37,6 @@ import com.galsavik.jss.ui.face_event_new.model.PeopleListResponse
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
 import com.galsavik.jss.uitls.ItemClickListener
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
-import app.common.network.utils.CompatUtils
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -183,7 +183,7 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
                 if(newState == RecyclerView.SCROLL_STATE_IDLE ||
                     newState == RecyclerView.SCROLL_STATE_DRAGGING ||
                     newState == RecyclerView.SCROLL_STATE_SETTLING){
-                    SearchList?.let { hideKeyboard(it) }
+                    SearchList?.let { it.hideKeyboard() }
                 }
 
             }
@@ -254,7 +254,7 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
     }
 
     private fun getSearchPerson(query: String) {
-        if (CompatUtils.isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             faceEventViewModel.getExitPersonList(JSONObject().apply {
                 val jsonArray= JSONArray()
                 galleryIdList.forEach{ faceGalleryStr ->
@@ -268,7 +268,7 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
             })
             peopleRecyclerView?.adapter?.notifyDataSetChanged()
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -276,7 +276,7 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
      * The default empty marker requests the first page.
      */
     private fun callFaceEventAPI(pageMarker:String="") {
-        if (CompatUtils.isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             faceEventViewModel.getExitPersonList(JSONObject().apply {
                 val jsonArray= JSONArray()
                 galleryIdList.forEach{ faceGalleryStr ->
@@ -287,16 +287,16 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
                 put("page_marker", pageMarker)
             })
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
 
     }
 
     private fun getGalleryList() {
-        if (CompatUtils.isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             faceEventViewModel.getPeopleList()
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -437,12 +437,12 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
         faceItemArrayList.clear()
         peopleItemArrayList.clear()
         callFaceEventAPI()
-        SearchList?.let { hideKeyboard(it) }
+        SearchList?.let { it.hideKeyboard() }
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if(!hasFocus){
-            SearchList?.let { hideKeyboard(it) }
+            SearchList?.let { it.hideKeyboard() }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import android.graphics.drawable.ColorDrawable
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -40,7 +42,6 @@ import com.galsavik.jss.uitls.JssUtils
 import com.galsavik.jss.uitls.handleException
 import com.galsavik.jss.uitls.showExceptionDialogDialog
 
-import support.compat.shared.util.CompatUtils
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -122,7 +123,7 @@ class AddtoExitPersonFragment : Fragment(), View.OnClickListener {
     }
 
     private fun callAddToListAPI() {
-        if (CompatUtils.isNetworkAvailable(requireActivity())) {
+        if (ConnectionDetector().isConnectingToInternet(requireActivity())) {
             val mAddToListRequest = JSONObject()
             mAddToListRequest.put("face_event_id", faceID)
             // Only reached from the tick handler after checking addfaceID is not null. Any other
@@ -135,7 +136,7 @@ class AddtoExitPersonFragment : Fragment(), View.OnClickListener {
     }
 
     private fun callAddToPersonAPI(galleryIDs: List<String>) {
-        if (CompatUtils.isNetworkAvailable(requireActivity())) {
+        if (ConnectionDetector().isConnectingToInternet(requireActivity())) {
             val mRequest = JSONObject().apply {
                 val idArray = JSONArray()
                 galleryIDs.forEach {
@@ -154,7 +155,7 @@ class AddtoExitPersonFragment : Fragment(), View.OnClickListener {
     }
 
     private fun getGalleryList() {
-        if (CompatUtils.isNetworkAvailable(requireActivity())) {
+        if (ConnectionDetector().isConnectingToInternet(requireActivity())) {
             faceEventViewModel.getPeopleList()
         } else {
             val message = resources.getString(R.string.please_connect_internet)
@@ -321,7 +322,7 @@ class AddtoExitPersonFragment : Fragment(), View.OnClickListener {
         recyclerViewMultiColor.setHasFixedSize(true)
         recyclerViewMultiColor.adapter = colorListAdapter
         cancelText.setOnClickListener { faceColorSelectDialog?.dismiss() }
-        faceColorSelectDialog?.window?.let { CompatUtils.setWindowBackground(0, it) }
+        faceColorSelectDialog?.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
         faceColorSelectDialog?.show()
     }
 

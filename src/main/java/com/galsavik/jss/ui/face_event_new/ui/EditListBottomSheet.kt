@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,6 @@ import com.galsavik.jss.ui.face_event_new.model.AddListResponse
 import com.galsavik.jss.ui.face_event_new.model.SoundNotificationResponse
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
 import com.galsavik.jss.uitls.ItemClickListener
-import helper.android.app.network.CompatUtils
 import org.json.JSONObject
 
 class EditListBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
@@ -250,7 +250,7 @@ class EditListBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
             R.id.txt_save -> {
                 progressBar?.visibility = View.VISIBLE
                 if (isEdit!!) {
-                    val isConnected = activity?.let { (CompatUtils.isNetworkAvailable(it)) }
+                    val isConnected = activity?.let { (ConnectionDetector().isConnectingToInternet(it)) }
                     if (isConnected!!) {
                         val postParam = JSONObject()
 
@@ -271,7 +271,7 @@ class EditListBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         showToast(resources.getString(R.string.please_connect_internet))
                     }
                 } else {
-                    val isConnected = activity?.let { (CompatUtils.isNetworkAvailable(it)) }
+                    val isConnected = activity?.let { (ConnectionDetector().isConnectingToInternet(it)) }
                     if (isConnected!!) {
                         val postParam = JSONObject()
                         postParam.put(

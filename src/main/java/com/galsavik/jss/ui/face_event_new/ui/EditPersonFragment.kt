@@ -1,5 +1,7 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import android.graphics.drawable.ColorDrawable
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -31,7 +33,6 @@ import com.galsavik.jss.ui.face_event_new.model.PeopleListResponse
 import com.galsavik.jss.ui.face_event_new.model.UpdatePersonResponse
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
 import com.galsavik.jss.uitls.ItemClickListener
-import common.app.helper.util.CompatUtils
 import org.json.JSONObject
 
 private const val ARG_PARAM3 = "param3"
@@ -76,7 +77,7 @@ class EditPersonFragment : Fragment(), View.OnClickListener {
     private fun getGalleryList() {
         // The fragment must be attached, since a null activity makes the `!!` throw. When offline,
         // only a toast is shown and no request is made.
-        if (activity?.let { CompatUtils.isNetworkAvailable(it) }!!) { faceEventViewModel.getPeopleList()
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) { faceEventViewModel.getPeopleList()
         } else { showToast(resources.getString(R.string.please_connect_internet)) }
     }
 
@@ -168,12 +169,12 @@ class EditPersonFragment : Fragment(), View.OnClickListener {
         cancel.setOnClickListener {
             faceColorSelectDialog?.dismiss()
         }
-        faceColorSelectDialog?.window?.let { CompatUtils.setWindowBackgroundColor(0, it) }
+        faceColorSelectDialog?.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
         faceColorSelectDialog?.show()
     }
 
      private fun updatePersonAPI() {
-         if (activity?.let { CompatUtils.isNetworkAvailable(it) }!!) {
+         if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
              var jsonObject = JSONObject()
              jsonObject.put("id",faceGalleryID)
              jsonObject.put("person",requireView().findViewById<TextInputLayout>(R.id.edit_name).editText?.text)

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,6 @@ import com.galsavik.jss.ui.face_event_new.adapter.EditPictureAdapter
 import com.galsavik.jss.ui.face_event_new.model.DeletePhotoResponse
 import com.galsavik.jss.ui.face_event_new.model.EditPictureSelectModel
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
-import com.galsavik.jss.uitls.CompatUtils
 import com.galsavik.jss.uitls.ItemClickListener
 import com.galsavik.jss.uitls.SignOutCallBack
 import com.galsavik.jss.uitls.dismissDialog
@@ -109,7 +109,7 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
 
     private fun callFaceEventAPI(lastKey: String = "") {
         // This needs an attached activity, because the !! throws when activity is null.
-        if (activity?.let { CompatUtils.isNetworkAvailable(it) }!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             val jsonObject = JSONObject()
             // Each request asks for manual galleries, at most 100 items, with empty folder and
             // camera filters.
@@ -120,7 +120,7 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
 
             faceEventViewModel.allNewFaceEvents(jsonObject)
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -131,7 +131,7 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
             if (it is DeletePhotoResponse) {
 
 
-                showToast(this, getString(R.string.jss_delete_successfully))
+                showToast(getString(R.string.jss_delete_successfully))
 
                 // Reloading after a successful delete keeps the grid in line with the server.
                 callFaceEventAPI()
@@ -176,13 +176,13 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
                 if (it.code == "FACE_NOT_FOUND") {
 
                     activity?.let { it1 ->
-                        showExceptionDialogDialog(it1,"Unable to delete picture. Try again.")
+                        it1.showExceptionDialogDialog("Unable to delete picture. Try again.")
                     }
 
                 } else {
 
                     activity?.let { it1 ->
-                        handleException(it1,it,activity)
+                        it1.handleException(it,activity)
                     }
 
                 }
@@ -302,7 +302,7 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
 
                 } else {
 
-                    showToast(this, getString(R.string.jss_please_select_picture))
+                    showToast(getString(R.string.jss_please_select_picture))
                 }
             }
             R.id.ll_base_pick_photo, R.id.ll_add_photo -> {
@@ -316,9 +316,7 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
 
         activity?.also {
 
-        showDialog(it,
-
-            "Delete picture?",
+        it.showDialog("Delete picture?",
             "Are you sure you want to delete?",
             getString(R.string.cancel),
             getString(R.string.delete),
@@ -330,7 +328,7 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
                     progress_bar.visibility =View.VISIBLE
 
                     faceID?.let { deletePhoto(it) }
-                    activity?.let { currentActivity -> dismissDialog(currentActivity) }
+                    activity?.let { currentActivity -> currentActivity.dismissDialog() }
                 }
             })
 
@@ -339,7 +337,7 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
 
     private fun deletePhoto(faceID: String) {
 
-        if (activity?.let { CompatUtils.isNetworkAvailable(it) }!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             val jsonObject = JSONObject()
             jsonObject.put("photo_id", photoID)
             faceEventViewModel.deletePhoto(faceID, jsonObject)
@@ -347,7 +345,7 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
         } else {
 
 
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
 
         }
     }

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +14,6 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
-import app.common.network.util.NetworkUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -140,7 +140,7 @@ class ExpandFaceEventBottomSheet : BottomSheetDialogFragment(), View.OnClickList
     internal fun deletePersonAPI(id: String) {
         // The sheet must be attached, because a null activity makes this check throw; without a
         // network connection only a toast is shown.
-        if (activity?.let { act -> NetworkUtils.isNetworkAvailable(act) }!!) {
+        if (activity?.let { act -> ConnectionDetector().isConnectingToInternet(act) }!!) {
             faceEventViewModel.deletePerson(id)
 
         } else {
@@ -215,10 +215,10 @@ class ExpandFaceEventBottomSheet : BottomSheetDialogFragment(), View.OnClickList
                     val delete = getString(R.string.delete)
                     // Nothing is deleted until the user confirms; confirming sends the request,
                     // closes the dialog and dismisses the sheet.
-                    showDialog(it, "Delete Person", "Are you sure you want to delete?", cancel, delete, object : SignOutCallBack {
+                    it.showDialog("Delete Person", "Are you sure you want to delete?", cancel, delete, object : SignOutCallBack {
                         override fun onSignOutClick() {
                             deletePersonAPI(faceId!!)
-                            activity?.let { it1 -> dismissDialog(it1) }
+                            activity?.let { it1 -> it1.dismissDialog() }
                             dismiss()
                         }
                     })

@@ -140,15 +140,14 @@ class FaceDetectionAreaFragment : Fragment(), View.OnClickListener {
                 if (areaInvasionItemList.size == 4) {
 
                     activity?.let {
-                        showDialogWithPositiveButton(
-                            it,
+                        it.showDialogWithPositiveButton(
                             getString(R.string.jss_alert),
                             getString(R.string.jss_maximum_area_alert),
                             "OK",
                             object : OkCallBack {
                                 override fun onOkClick() {
                                     activity?.let {
-                                        dismissDialog(it)
+                                        it.dismissDialog()
                                     }
                                 }
                             })
@@ -239,8 +238,7 @@ class FaceDetectionAreaFragment : Fragment(), View.OnClickListener {
                 }
                 else -> {
                     activity?.let {
-                        showDialog(
-                            it,
+                        it.showDialog(
                             getString(R.string.jss_str_delete_line),
                             getString(R.string.jss_delete_line_msg),
                             getString(R.string.cancel),
@@ -248,7 +246,7 @@ class FaceDetectionAreaFragment : Fragment(), View.OnClickListener {
                             object : SignOutCallBack {
                                 override fun onSignOutClick() {
                                     activity?.let {
-                                        dismissDialog(it)
+                                        it.dismissDialog()
                                     }
                                     isDelete = true
                                     pBar?.visibility = View.VISIBLE

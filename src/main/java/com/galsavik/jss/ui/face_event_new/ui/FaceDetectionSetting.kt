@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,6 @@ import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.ui.events.Utils
 import com.galsavik.jss.ui.face_event_new.model.FaceDetectionSettingResponse
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
-import helper.app.network.util.isNetworkAvailable
 import kotlinx.android.synthetic.main.fragment_face_detection_setting.*
 import org.json.JSONObject
 
@@ -328,7 +328,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
 
     private fun saveFaceDetectionSettings(detectionMode: String) {
         // The !! throws if the fragment is detached when this runs.
-        if (activity?.isNetworkAvailable()!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             var jsonObject = JSONObject()
             jsonObject.put("camera_id", cameraID)
             jsonObject.put("detection_mode", detectionMode)
@@ -368,7 +368,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
 
 
     private fun callFaceDetectionRegularMode() {
-        if (activity?.isNetworkAvailable()!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             var jsonObject = JSONObject()
             jsonObject.put("camera_id", cameraID)
             jsonObject.put("detection_mode", "default")
@@ -384,7 +384,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
     }
 
     private fun callFaceDetectionModePACS() {
-        if (activity?.isNetworkAvailable()!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             var jsonObject = JSONObject()
             jsonObject.put("camera_id", cameraID)
             jsonObject.put("detection_mode", "access_control")
@@ -400,7 +400,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
     }
 
     private fun callFaceDetectionSetting() {
-        if (activity?.isNetworkAvailable()!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             var jsonObject = JSONObject()
             jsonObject.put("camera_id", cameraID)
             faceEventViewModel.getFaceDetectionSetting(jsonObject)

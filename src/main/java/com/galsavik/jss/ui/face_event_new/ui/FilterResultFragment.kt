@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,7 +33,6 @@ import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
 import com.galsavik.jss.uitls.ItemClickListener
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.galsavik.jss.uitls.JssUtils
-import app.network.compat.utils.CompatUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList
@@ -124,7 +124,7 @@ class FilterResultFragment : Fragment(),
 
     private fun callFaceEventAPI(name: String = "") {
         // The !! throws if the fragment is not attached to an activity.
-        if (activity?.let { CompatUtils.isNetworkAvailable(it) }!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             val folderJSONArray = JSONArray()
             // Each JSONArray keeps the set's iteration order, and an empty set gives an empty
             // array.

@@ -398,13 +398,13 @@ class KnownFacesFragment : Fragment() {
 
                 textView.text.toString() == getString(R.string.delete_person) ->{
                     activity?.let {
-                        showDialog(it, "Delete Person", "Are you sure you want to delete?", getString(R.string.No), getString(R.string.Yes),
+                        it.showDialog("Delete Person", "Are you sure you want to delete?", getString(R.string.No), getString(R.string.Yes),
                             object : SignOutCallBack {
                                 // The delete request is sent only after the user confirms in the
                                 // dialog.
                                 override fun onSignOutClick() {
                                     deletePersonAPI(getEntry(position).faceId)
-                                    activity?.let { dialogActivity -> dismissDialog(dialogActivity) }
+                                    activity?.let { dialogActivity -> dialogActivity.dismissDialog() }
                                 }
 
                             })

@@ -1,5 +1,7 @@
 package com.galsavik.jss.ui.face_event_new.ui;
 
+import kotlin.LazyKt;
+import com.galsavik.jss.ui.events.core.ConnectionDetector;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -30,8 +32,6 @@ import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel;
 import com.galsavik.jss.uitls.ItemClickListener;
 import com.galsavik.jss.viewmodel.BaseViewModel;
 
-import helper.android.app.network.NetworkUtils;
-import helper.extension.common.LazyUtils;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -68,7 +68,7 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
     * The view model is built on first use and scoped to this fragment, so it lives and dies with
     * the sheet. It must first be read while attached, or checkNotNull throws.
     */
-   private final Lazy faceEventViewModelDelegate = LazyUtils.lazy(new Function0<NewFaceEventsViewModel>() {
+   private final Lazy faceEventViewModelDelegate = LazyKt.lazy(new Function0<NewFaceEventsViewModel>() {
       @Override
       public final NewFaceEventsViewModel invoke() {
          Fragment fragment = LinkedListBottomSheet.this;
@@ -101,7 +101,7 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
       FragmentActivity activity = getActivity();
       // When the fragment is detached, checker is null and checkNotNull throws instead of showing
       // the toast.
-      Boolean checker = activity == null ? null : NetworkUtils.isNetworkAvailable(activity);
+      Boolean checker = activity == null ? null : new ConnectionDetector().isConnectingToInternet(activity);
       Intrinsics.checkNotNull(checker);
       if (checker) {
          getFaceEventViewModel().getPeopleList();
@@ -222,7 +222,7 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
     */
    public void callFaceDetectionModePACS(@NotNull JSONObject jsonObject) {
       FragmentActivity activity = getActivity();
-      Boolean checker = activity == null ? null : NetworkUtils.isNetworkAvailable(activity);
+      Boolean checker = activity == null ? null : new ConnectionDetector().isConnectingToInternet(activity);
       Intrinsics.checkNotNull(checker);
       if (checker) {
          NewFaceEventsViewModel faceEventViewModel = getFaceEventViewModel();

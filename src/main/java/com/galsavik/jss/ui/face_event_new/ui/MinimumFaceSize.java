@@ -1,5 +1,7 @@
 package com.galsavik.jss.ui.face_event_new.ui;
 
+import kotlin.LazyKt;
+import com.galsavik.jss.ui.events.core.ConnectionDetector;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -62,7 +64,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
      * it calls getApplication() on getActivity(), so it must only be read while the fragment is
      * attached.
      */
-    private final Lazy faceEventViewModelDelegate = h.e.c.a.Z(() -> {
+    private final Lazy faceEventViewModelDelegate = LazyKt.lazy(() -> {
         Activity activity = getActivity();
         Application application = activity.getApplication();
         return ViewModelProviders.of(this, new JSSViewModelFactory(application)).get(NewFaceEventsViewModel.class);
@@ -390,7 +392,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             if (activity == null) {
                 isNetworkConnected = null;
             } else {
-                isNetworkConnected = h.a.a.a.a.d(activity);
+                isNetworkConnected = new ConnectionDetector().isConnectingToInternet(activity);
             }
             if (isNetworkConnected.booleanValue()) {
                 JSONObject params = new JSONObject();
@@ -417,7 +419,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             if (activity == null) {
                 isNetworkConnected = null;
             } else {
-                isNetworkConnected = h.a.a.a.a.d(activity);
+                isNetworkConnected = new ConnectionDetector().isConnectingToInternet(activity);
             }
             if (isNetworkConnected.booleanValue()) {
                 JSONObject min_face_size_percent = new JSONObject();

@@ -118,7 +118,6 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
             faceEventViewModel.getPeopleList()
         else
             showToast(
-                this,
                 this.resources.getString(R.string.please_connect_internet)
             )
     }
@@ -281,7 +280,6 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
             faceEventViewModel.deletePeopleList(listId)
         else
             showToast(
-                this,
                 this.resources.getString(R.string.please_connect_internet)
             )
     }
@@ -304,7 +302,6 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
                 faceEventViewModel.soundNotification(id_, jsonObject)
         } else
             showToast(
-                this,
                 this.resources.getString(R.string.please_connect_internet)
             )
     }
@@ -392,14 +389,14 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
                 }
 
                 is DeletePeopleListResponse -> {
-                    showToast(this, "Deleted Successfully")
+                    showToast("Deleted Successfully")
                     // After a delete, the whole list is fetched again instead of removing the row
                     // locally; the reload's success hides the progress bar.
                     getPeopleList()
                 }
 
                 is SoundNotificationResponse -> {
-                    showToast(this, "updated Successfully")
+                    showToast("updated Successfully")
                     progressBar?.visibility = View.GONE
                     getPeopleList()
                 }

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -30,7 +31,6 @@ import com.galsavik.jss.ui.face_event_new.model.AddToExitPersonResponse
 import com.galsavik.jss.ui.face_event_new.model.DeletePersonResponse
 import com.galsavik.jss.ui.face_event_new.model.EditPictureSelectModel
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
-import com.galsavik.jss.uitls.CompatUtils
 import com.galsavik.jss.uitls.ItemClickListener
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.galsavik.jss.uitls.SignOutCallBack
@@ -232,13 +232,13 @@ class PeopleListFragment : Fragment(), View.OnClickListener {
 
                         val homeButtonOne = getString(R.string.No)
                         val homeButtonTwo = getString(R.string.Yes)
-                        showDialog(activity1, "Delete person", "Are you sure you want to delete?", homeButtonOne, homeButtonTwo, object : SignOutCallBack {
+                        activity1.showDialog("Delete person", "Are you sure you want to delete?", homeButtonOne, homeButtonTwo, object : SignOutCallBack {
                             override fun onSignOutClick() {
                                 // The progress bar stays visible until the reloaded list or a
                                 // server error arrives.
                                 requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
                                 deletePersonAPI(faceItemArrayList[position].id)
-                                activity?.let { dismissDialog(it) }
+                                activity?.let { it.dismissDialog() }
                             }
                         })
                     }
@@ -267,7 +267,7 @@ class PeopleListFragment : Fragment(), View.OnClickListener {
     }
 
     private fun callAddToPersonAPI() {
-        if (CompatUtils.isNetworkConnected(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
 
             val requestData = JSONObject()
             val imagesGallery = JSONArray()
@@ -283,7 +283,7 @@ class PeopleListFragment : Fragment(), View.OnClickListener {
     }
 
     internal fun deletePersonAPI(personId: String) {
-        if (CompatUtils.isNetworkConnected(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             faceeventViewModel.deletePerson(personId)
         } else {
             showToast(resources.getString(R.string.please_connect_internet))

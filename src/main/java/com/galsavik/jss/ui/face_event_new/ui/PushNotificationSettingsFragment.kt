@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +28,6 @@ import com.galsavik.jss.ui.face_event_new.model.DeleteShareAccessResponse
 import com.galsavik.jss.ui.face_event_new.model.GetFaceEventSubscription
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
 import com.galsavik.jss.ui.face_event_new.viewmodel.SharedViewModel
-import com.galsavik.jss.uitls.CompatUtils
 import com.galsavik.jss.uitls.ItemClickListener
 import org.json.JSONArray
 import org.json.JSONObject
@@ -224,7 +224,7 @@ class PushNotificationSettingsFragment : Fragment(), View.OnClickListener {
 
     private fun getFaceEventSubscription() {
         // The !! throws when the fragment has no activity.
-        if (activity?.let { CompatUtils.isInternetConnected(it) }!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             var params = JSONObject()
             val JsonArray = JSONArray()
             JsonArray.put("push_notification")
@@ -237,7 +237,7 @@ class PushNotificationSettingsFragment : Fragment(), View.OnClickListener {
     }
 
     private fun deleteShareAccess(id: String) {
-        if (activity?.let { CompatUtils.isInternetConnected(it) }!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             faceeventViewModel.deleteShareAccess(id)
         } else showToast(resources.getString(R.string.please_connect_internet))
     }

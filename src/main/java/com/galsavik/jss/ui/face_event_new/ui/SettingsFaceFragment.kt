@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.InputFilter
@@ -35,7 +36,6 @@ import com.galsavik.jss.ui.face_event_new.adapter.SettingListAdapter
 import com.galsavik.jss.ui.face_event_new.model.PeopleListResponse
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
 import com.galsavik.jss.uitls.ItemClickListener
-import util.network.connection.compat.CompatUtils
 import java.util.ArrayList
 import java.util.Locale
 
@@ -79,13 +79,12 @@ class SettingsFaceFragment : Fragment(), SearchView.OnQueryTextListener {
 
 
     private fun callFaceEventAPI() {
-        val connMan = activity?.let { CompatUtils.isOnline(it) }
+        val connMan = activity?.let { ConnectionDetector().isConnectingToInternet(it) }
         // connMan is null only when the fragment has no activity, and the !! then throws.
         if (connMan!!) {
             faceEventViewModel.getPeopleList()
         } else {
             showToast(
-                this,
                 resources.getString(R.string.please_connect_internet)
             )
         }
@@ -136,7 +135,7 @@ class SettingsFaceFragment : Fragment(), SearchView.OnQueryTextListener {
 
 
     private fun getServerList() {
-        val connMan = activity?.let { CompatUtils.isOnline(it) }
+        val connMan = activity?.let { ConnectionDetector().isConnectingToInternet(it) }
         if (connMan!!) {
             progressBar?.visibility = View.VISIBLE
             settingViewModel.getServerList(
@@ -145,7 +144,6 @@ class SettingsFaceFragment : Fragment(), SearchView.OnQueryTextListener {
 
         } else {
             showToast(
-                this,
                 resources.getString(R.string.please_connect_internet)
             )
         }

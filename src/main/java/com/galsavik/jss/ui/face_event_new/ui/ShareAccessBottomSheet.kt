@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +23,6 @@ import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.galsavik.jss.uitls.hideProgressDialogWithTitle
 import com.galsavik.jss.uitls.showProgressDialogWithTitle
 import com.galsavik.sso.util.StringUtils
-import util.android.network.connectivity.NetworkUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.regex.Pattern
@@ -99,7 +99,7 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun createShareAccessAPI() {
-        if (NetworkUtils.isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             val jsonArray = JSONArray()
             val jsonObjectbody = JSONObject()
             // The raw input, phone or email, is sent as the login to resolve a user id.
@@ -119,7 +119,7 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun inviteShareAccessAPI() {
-        if (NetworkUtils.isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             val jsonArray = JSONArray()
             val jsonObjectbody = JSONObject()
             jsonObjectbody.put("email", requireView().findViewById<TextInputEditText>(R.id.text_input_edit_text_name).text.toString())
@@ -139,7 +139,7 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun notificationSubscriptionAPI(subscriber_id: String) {
-        if (NetworkUtils.isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             val jsonArray = JSONArray()
             val jsonObjectbody = JSONObject()
             jsonObjectbody.put("subscriber_id", subscriber_id)
@@ -160,7 +160,7 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun pollShareAccessAPI(jobID: String) {
-        if (NetworkUtils.isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             faceEventViewModel.pollShareAccess(jobID)
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
@@ -193,10 +193,10 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
                     }
                     // The progress dialog is hidden after every poll result, even when another
                     // request follows.
-                    activity?.let { hideProgressDialogWithTitle(it) }
+                    activity?.let { it.hideProgressDialogWithTitle() }
                 }
                 is ServerErrorResponse -> {
-                    activity?.let { hideProgressDialogWithTitle(it) }
+                    activity?.let { it.hideProgressDialogWithTitle() }
                 }
             }
         }
@@ -208,7 +208,7 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
                 if (checkForVallidation()) {
                     // Shown before the chain starts. It is hidden on a poll result or a server
                     // error.
-                    activity?.let { showProgressDialogWithTitle(it, "Please Wait") }
+                    activity?.let { it.showProgressDialogWithTitle("Please Wait") }
                     createShareAccessAPI()
                 }
             }

@@ -1,5 +1,7 @@
 package com.galsavik.jss.ui.face_event_new.ui;
 
+import kotlin.LazyKt;
+import com.galsavik.jss.ui.events.core.ConnectionDetector;
 import android.app.Activity;
 import android.app.Application;
 import android.content.res.Resources;
@@ -29,9 +31,7 @@ import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel;
 import com.galsavik.jss.uitls.UtilsKt;
 import com.galsavik.jss.viewmodel.BaseViewModel;
 
-import h.a.a.a.CompatUtils;
-import h.e.c.LazyUtils;
-import k.Lazy;
+import kotlin.Lazy;
 import k.r.b.Function0;
 import k.r.c.DefaultConstructorMarker;
 import k.r.c.Intrinsics;
@@ -57,7 +57,7 @@ public final class ThroughCloudBottomsheet extends BottomSheetDialogFragment imp
 
 
     public ThroughCloudBottomsheet() {
-        this.faceEventViewModel$delegate = LazyUtils.lazy(new FaceEventViewModelInitializer());
+        this.faceEventViewModel$delegate = LazyKt.lazy(new FaceEventViewModelInitializer());
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class ThroughCloudBottomsheet extends BottomSheetDialogFragment imp
             if (activity == null) {
                 networkAvailable = null;
             } else {
-                networkAvailable = CompatUtils.isNetworkAvailable(activity);
+                networkAvailable = new ConnectionDetector().isConnectingToInternet(activity);
             }
 
             // Throws when the fragment has no activity, since networkAvailable is then null.
@@ -256,7 +256,7 @@ public final class ThroughCloudBottomsheet extends BottomSheetDialogFragment imp
             if (activity == null) {
                 networkAvailable = null;
             } else {
-                networkAvailable = CompatUtils.isNetworkAvailable(activity);
+                networkAvailable = new ConnectionDetector().isConnectingToInternet(activity);
             }
 
             Intrinsics.checkNotNull(networkAvailable);

@@ -105,7 +105,7 @@ class UnknownFacesFragment : Fragment() {
             jsonParams.put("older_than", olderThanText)
             faceEventViewModel.allNewFaceEvents(jsonParams)
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -209,8 +209,7 @@ class UnknownFacesFragment : Fragment() {
                             // A warning is shown only when nothing has loaded yet; an empty page
                             // after earlier pages ends silently.
                             if (faceItemArrayList.size == 0) {
-                                showToast(
-                                    this@UnknownFacesFragment,
+                                this@UnknownFacesFragment.showToast(
                                     "No Face Event Found"
                                 )
                             }
@@ -247,7 +246,7 @@ class UnknownFacesFragment : Fragment() {
                                 (getEntry(itemPos).trackStart.times(1000)).toLong()
                             )
                         } else {
-                            showToast(this@UnknownFacesFragment, "No camera Added")
+                            this@UnknownFacesFragment.showToast("No camera Added")
                         }
                     }
                 }
@@ -288,7 +287,7 @@ class UnknownFacesFragment : Fragment() {
                     setAdapter()
                 }
                 is ServerErrorResponse -> {
-                    showToast(this,"" + response.code)
+                    showToast("" + response.code)
                     JSSLogger.e("", JssUtils.formatLog("GET_SERVER_LIST", response.code))
                 }
             }
@@ -378,7 +377,7 @@ class UnknownFacesFragment : Fragment() {
                             getCameraMap(getEntry(itemPos).cameraId)!!, (getEntry(itemPos).trackStart.times(1000)).toLong()
                         )
                     } else {
-                        showToast(this,"No camera Added")
+                        showToast("No camera Added")
                     }
                 }
                 "Create new person" -> {

@@ -31,7 +31,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import p.e0
 
 class NewFaceEventsViewModel(application: Application, val repo: NetworkRepository) :
     BaseViewModel(application) {
@@ -51,27 +50,27 @@ class NewFaceEventsViewModel(application: Application, val repo: NetworkReposito
      * to mFaceEvent, so a body of any type not listed is dropped without a post. Unsuccessful
      * calls get no post here.
      */
-    override fun <T> handleResponse(response: e0<T>) {
-        if (response.a())
+    override fun <T> handleResponse(response: retrofit2.Response<T>) {
+        if (response.isSuccessful)
             when {
-                response.b is AllFaceEventModel -> mFaceEvent.postValue(response.b as AllFaceEventModel)
-                response.b is AddToExitPersonResponse -> mFaceEvent.postValue(response.b as AddToExitPersonResponse)
-                response.b is PeopleListResponse -> mFaceEvent.postValue(response.b as PeopleListResponse)
-                response.b is CreateFacePersonResponse -> mFaceEvent.postValue(response.b as CreateFacePersonResponse)
-                response.b is AddListResponse -> mFaceEvent.postValue(response.b as AddListResponse)
-                response.b is UpdatePersonResponse -> mFaceEvent.postValue(response.b as UpdatePersonResponse)
-                response.b is DeletePersonResponse -> mFaceEvent.postValue(response.b as DeletePersonResponse)
-                response.b is AddToListResponse -> mFaceEvent.postValue(response.b as AddToListResponse)
-                response.b is GetFaceEventSubscription -> mFaceEvent.postValue(response.b as GetFaceEventSubscription)
-                response.b is CreateShareAccessResponse -> mFaceEvent.postValue(response.b as CreateShareAccessResponse)
-                response.b is PollShareAccessResponse -> mFaceEvent.postValue(response.b as PollShareAccessResponse)
-                response.b is DeleteShareAccessResponse -> mFaceEvent.postValue(response.b as DeleteShareAccessResponse)
-                response.b is SoundNotificationResponse -> mFaceEvent.postValue(response.b as SoundNotificationResponse)
-                response.b is DeletePeopleListResponse -> mFaceEvent.postValue(response.b as DeletePeopleListResponse)
-                response.b is DeletePhotoResponse -> mFaceEvent.postValue(response.b as DeletePhotoResponse)
-                response.b is AddPhotoResponse -> mFaceEvent.postValue(response.b as AddPhotoResponse)
-                response.b is GetPeopleListResponse -> mFaceEvent.postValue(response.b as AddPhotoResponse)
-                response.b is FaceDetectionSettingResponse -> mFaceEvent.postValue(response.b as FaceDetectionSettingResponse)
+                response.body() is AllFaceEventModel -> mFaceEvent.postValue(response.body() as AllFaceEventModel)
+                response.body() is AddToExitPersonResponse -> mFaceEvent.postValue(response.body() as AddToExitPersonResponse)
+                response.body() is PeopleListResponse -> mFaceEvent.postValue(response.body() as PeopleListResponse)
+                response.body() is CreateFacePersonResponse -> mFaceEvent.postValue(response.body() as CreateFacePersonResponse)
+                response.body() is AddListResponse -> mFaceEvent.postValue(response.body() as AddListResponse)
+                response.body() is UpdatePersonResponse -> mFaceEvent.postValue(response.body() as UpdatePersonResponse)
+                response.body() is DeletePersonResponse -> mFaceEvent.postValue(response.body() as DeletePersonResponse)
+                response.body() is AddToListResponse -> mFaceEvent.postValue(response.body() as AddToListResponse)
+                response.body() is GetFaceEventSubscription -> mFaceEvent.postValue(response.body() as GetFaceEventSubscription)
+                response.body() is CreateShareAccessResponse -> mFaceEvent.postValue(response.body() as CreateShareAccessResponse)
+                response.body() is PollShareAccessResponse -> mFaceEvent.postValue(response.body() as PollShareAccessResponse)
+                response.body() is DeleteShareAccessResponse -> mFaceEvent.postValue(response.body() as DeleteShareAccessResponse)
+                response.body() is SoundNotificationResponse -> mFaceEvent.postValue(response.body() as SoundNotificationResponse)
+                response.body() is DeletePeopleListResponse -> mFaceEvent.postValue(response.body() as DeletePeopleListResponse)
+                response.body() is DeletePhotoResponse -> mFaceEvent.postValue(response.body() as DeletePhotoResponse)
+                response.body() is AddPhotoResponse -> mFaceEvent.postValue(response.body() as AddPhotoResponse)
+                response.body() is GetPeopleListResponse -> mFaceEvent.postValue(response.body() as AddPhotoResponse)
+                response.body() is FaceDetectionSettingResponse -> mFaceEvent.postValue(response.body() as FaceDetectionSettingResponse)
             }
     }
 
@@ -145,7 +144,7 @@ class NewFaceEventsViewModel(application: Application, val repo: NetworkReposito
      * handleException in this class land on mError only.
      */
     fun getServerError() : MediatorLiveData<ServerErrorResponse> {
-        return getMdata()
+        return mdata
     }
 
     /**
@@ -167,25 +166,25 @@ class NewFaceEventsViewModel(application: Application, val repo: NetworkReposito
                 // rethrown to the surrounding try.
                 coroutineScope {
                     // Uploads run one after another; each is awaited before the next starts
-                    val photo1Response: e0<AddPhotoResponse>? =
+                    val photo1Response: retrofit2.Response<AddPhotoResponse>? =
                         if (addPhoto1)
                             async { repo.addPhoto(id,face_event_request) }.await()
                         else null
 
-                    val photo2Response: e0<AddPhotoResponse>? =
+                    val photo2Response: retrofit2.Response<AddPhotoResponse>? =
                         if (addPhoto2)
                             async { repo.addPhoto(id,face_event_request) }.await()
                         else null
 
-                    val photo3Response: e0<AddPhotoResponse>? =
+                    val photo3Response: retrofit2.Response<AddPhotoResponse>? =
                         if (addPhoto3)
                             async { repo.addPhoto(id,face_event_request) }.await()
                         else null
 
                     // The || stops at the first successful response, so a later response is read
                     // only when the ones before it did not succeed.
-                    if (photo1Response!!.a() || photo2Response!!.a() || photo3Response!!.a()) {
-                        mFaceEvent.postValue(photo1Response.b)
+                    if (photo1Response!!.isSuccessful || photo2Response!!.isSuccessful || photo3Response!!.isSuccessful) {
+                        mFaceEvent.postValue(photo1Response.body())
                     } else {
                         // When no upload succeeded, mError receives a ServerErrorResponse built
                         // with its default constructor.

@@ -88,7 +88,7 @@ class CameraLayoutItemViewHolder(
                     if (entry.camera.turned_off_until.toInt() != -1 && entry.camera.turned_off_until.toInt() != 0) {
                         // Seconds to milliseconds, as Date expects.
                         val resumeDate = Date(entry.camera.turned_off_until * 1000)
-                        containerView.findViewById<TextView>(R.id.offlineLabel).text = containerView.resources.getString(R.string.str_turned_off) + " " + resumeDate.getCameraOffTime()
+                        containerView.findViewById<TextView>(R.id.offlineLabel).text = containerView.resources.getString(R.string.str_turned_off) + " " + getCameraOffTime(resumeDate)
                     }
                 } else {
                     containerView.findViewById<TextView>(R.id.offlineLabel).text =

@@ -75,7 +75,7 @@ class LayoutAdapter : RecyclerView.Adapter<LayoutAdapter.LayoutViewHolder> {
         holder.itemView.tag = LayoutItemViewHolder(holder.itemView, holder.itemView.context)
         (holder.itemView.tag as LayoutItemViewHolder).bind(
             getEntry(position),
-            JssUtils.getPhotoThumbnails()
+            JssUtils.photoThumbnails
         )
 
     }

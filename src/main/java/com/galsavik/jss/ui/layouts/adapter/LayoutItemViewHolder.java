@@ -273,7 +273,7 @@ public final class LayoutItemViewHolder {
      * arrives. The request is asynchronous, so bind returns before the image is set.
      */
     private final void getCameraLivePreview(final String cameraIds, final ImageView imageView, final HashMap<String, URLRotationModel> photoThumbnails) {
-        ApiClientHolder.apiService.getCameraPreview(cameraIds).enqueue(new Callback<ResponseBody>() {
+        ApiClientHolder.apiService.getLivePreview(cameraIds).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

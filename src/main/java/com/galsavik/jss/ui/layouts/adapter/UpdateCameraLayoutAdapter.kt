@@ -160,7 +160,7 @@ class UpdateCameraLayoutAdapter(
 
         if (visibleViews.containsKey(position)){
             ApiClientHolder.apiService
-                .getCameraPreview(cameraId).enqueue(object :
+                .streamLivePreview(cameraId).enqueue(object :
                     Callback<CameraPreviewResponse?> {
                     override fun onResponse(
                         call: Call<CameraPreviewResponse?>,

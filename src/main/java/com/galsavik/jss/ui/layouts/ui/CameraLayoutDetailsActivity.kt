@@ -1,5 +1,7 @@
 package com.galsavik.jss.ui.layouts.ui
 
+import android.graphics.drawable.ColorDrawable
+import android.os.HandlerThread
 import android.app.Dialog
 import android.content.Intent
 import android.content.res.Configuration
@@ -26,7 +28,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.helper.util.CompatUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.SimpleTarget
@@ -38,7 +39,7 @@ import com.zentarix.sdk.network.data.v5.CameraLayoutItem
 import com.zentarix.sdk.network.data.v5.CloudCameraUri
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.base.JSSBaseActivity
@@ -245,7 +246,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
                     is ServerErrorResponse -> {
                         progressBar.visibility = View.GONE
                         handleException(it, this)
-                        CompatUtils.logError(it, JssUtils, "GET_LAYOUT_DETAILS", JSSLogger, TAG)
+                        JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "GET_LAYOUT_DETAILS"))
                     }
                 }
             }
@@ -319,7 +320,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
             toolbartick.setImageResource(R.drawable.ic_layout_eye)
             toolbarsave.visibility = View.GONE
             val defaultCameraSets = arrayListOf<SelectedCameraModel>()
-            val map = JssUtils.getAllCameraMap()
+            val map = JssUtils.allCameraMap
 
             // Local map sorted by key, ignoring case in the default locale; the field
             // cameraMapList is left unchanged.
@@ -355,7 +356,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
                 } else if (it is ServerErrorResponse) {
                     progressBar.visibility = View.GONE
                     handleException(it, this)
-                    CompatUtils.logError(it, JssUtils, "DELETE_LAYOUT", JSSLogger, TAG)
+                    JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "DELETE_LAYOUT"))
                 }
             }
         )
@@ -376,7 +377,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
                         JSSCommunicator.getZentarixNetworkSdk(this)!!.refreshAccessToken()
                     }
 
-                    CompatUtils.logError(it, JssUtils, "GET_LAYOUT", JSSLogger, TAG)
+                    JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "GET_LAYOUT"))
                 }
             }
         )
@@ -404,7 +405,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
             deleteConfirmationDialog.dismiss()
         }
         deleteConfirmationDialog.window?.let { it ->
-            CompatUtils.applyWindowFlags(0, it)
+            it.setBackgroundDrawable(ColorDrawable(0))
         }
         deleteConfirmationDialog.show()
     }
@@ -532,7 +533,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
             bottomSheetDialog.dismiss()
         }
         bottomSheetDialog.window?.let { it ->
-            CompatUtils.applyWindowFlags(0, it)
+            it.setBackgroundDrawable(ColorDrawable(0))
         }
         bottomSheetDialog.show()
     }
@@ -609,7 +610,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
                 checkNetworkAndUpdateCameras()
             }
             progressBar?.visibility = View.GONE
-            CompatUtils.logError(it, JssUtils, "GET_SERVER_LIST", JSSLogger, TAG)
+            JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "GET_SERVER_LIST"))
         }
     }
 
@@ -656,7 +657,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
                     layoutName = intent.getStringExtra("layoutName")!!
                 }
                 handleNetworkFailure()
-                CompatUtils.logFailure(it, JssUtils, "UPDATE_CAMERA_LAYOUT_API5", JSSLogger, TAG)
+                JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "UPDATE_CAMERA_LAYOUT_API5"))
             }
         }
     }
@@ -836,7 +837,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         // A new handler thread is made on every start, and its looper is quit in onStop.
-        val handlerThread = CompatUtils.createHandlerThread("CamerasActivityHandlerThread")
+        val handlerThread = HandlerThread("CamerasActivityHandlerThread").apply { start() }
         ioHandler = Handler(handlerThread.looper)
     }
 

@@ -29,7 +29,7 @@ import com.zentarix.sdk.network.data.v5.CameraLayout
 import com.zentarix.sdk.network.data.v5.CameraLayoutItem
 import com.zentarix.sdk.network.data.v5.CloudCameraUri
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.WifiActivityScreens
 import com.galsavik.jss.application.JSSCommunicator
@@ -343,8 +343,7 @@ class CameraListActivity : JSSBaseActivity() {
                 JSSCommunicator.getZentarixNetworkSdk(this).accessToken?.ownerId
             )
         } else {
-            showToast(
-                this@CameraListActivity,
+            this@CameraListActivity.showToast(
                 resources.getString(R.string.please_connect_internet)
             )
         }

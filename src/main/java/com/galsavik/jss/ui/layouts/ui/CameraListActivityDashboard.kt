@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zentarix.sdk.network.data.v4.User
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
@@ -234,11 +234,11 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                 } else {
                     // Showing a dialog on a finishing activity would fail to attach a window.
                     if ((context as Activity).isFinishing) return@setOnClickListener
-                    showExceptionDialogDialog(this, resources.getString(R.string.no_cameras_selected))
+                    showExceptionDialogDialog(resources.getString(R.string.no_cameras_selected))
                 }
             } else {
                 if ((context as Activity).isFinishing) return@setOnClickListener
-                showExceptionDialogDialog(this, resources.getString(R.string.no_cameras))
+                showExceptionDialogDialog(resources.getString(R.string.no_cameras))
             }
         }
         ivBack.setOnClickListener {
@@ -258,12 +258,10 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                     val camera = if (checkIsCameraSelected > 1) " cameras " else " camera "
                     if (isCameraConnected) {
                         showToast(
-                            this,
                             " $checkIsCameraSelected$camera${resources.getString(R.string.camera_turned_off)}"
                         )
                     } else {
                         showToast(
-                            this,
                             " $checkIsCameraSelected$camera${resources.getString(R.string.camera_turned_on)}"
                         )
                     }
@@ -283,7 +281,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                     }
                 }
                 is ServerErrorResponse -> {
-                    showToast(this, response.message)
+                    showToast(response.message)
                     JSSLogger.e(
                         TAG,
                         JssUtils.formatLog("TURN_ON_OFF_CAMERA", response.code)
@@ -306,8 +304,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                                 } else {
                                     resources.getString(R.string.notification_turned_off_for_cameras)
                                 }
-                            showToast(
-                                this@CameraListActivityDashboard,
+                            this@CameraListActivityDashboard.showToast(
                                 camera + " " + checkIsCameraSelected + " camera"
                             )
                             val intent = Intent(context, NavigationDrawerActivity::class.java)
@@ -339,7 +336,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                         } else {
                             resources.getString(R.string.notification_turned_off_for_cameras)
                         }
-                    showToast(this, "$turnOnlyOrOff $checkIsCameraSelected$camera")
+                    showToast("$turnOnlyOrOff $checkIsCameraSelected$camera")
                     finish()
                 }
                 is ServerErrorResponse -> {
@@ -414,7 +411,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                     }
                 }
                 is ServerErrorResponse -> {
-                    showToast(this, response.message)
+                    showToast(response.message)
                     JSSLogger.e(
                         TAG,
                         JssUtils.formatLog("TURN_OFF_NOTIFICATION_UNTIL", response.code)
@@ -693,7 +690,6 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             )
         } else {
             showToast(
-                this,
                 resources.getString(R.string.please_connect_internet)
             )
         }
@@ -710,7 +706,6 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             )
         } else {
             showToast(
-                this,
                 resources.getString(R.string.please_connect_internet)
             )
         }
@@ -864,7 +859,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
      */
     @SuppressLint("SetTextI18n")
     private fun showNotificationDialog() {
-        notificationOnOffDialog(this, object : NotificationClickListener {
+        notificationOnOffDialog(object : NotificationClickListener {
             override fun onItemClick(itemPos: Int) {
                 if (itemPos != -1) {
                     if (itemPos == 0) {
@@ -888,8 +883,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                                 )
                             }
                         } else{
-                            showToast(
-                                this@CameraListActivityDashboard,
+                            this@CameraListActivityDashboard.showToast(
                                 getString(R.string.msg_no_internet_available)
                             )
                         }
@@ -914,8 +908,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                                 )
                             }
                         } else{
-                            showToast(
-                                this@CameraListActivityDashboard,
+                            this@CameraListActivityDashboard.showToast(
                                 getString(R.string.msg_no_internet_available)
                             )
                         }
@@ -927,7 +920,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
     }
 
     private fun showCameraDialog() {
-        cameraOnOffDialog(this, object : CameraClickListener {
+        cameraOnOffDialog(object : CameraClickListener {
             override fun onItemClick(itemPos: Int) {
                 if (itemPos != -1) {
                     if (itemPos == 0) {
@@ -1030,7 +1023,6 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                         )
                     } else {
                         showToast(
-                            this,
                             resources.getString(R.string.please_connect_internet)
                         )
                     }
@@ -1049,8 +1041,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                 finish()
             }
         } else{
-            showToast(
-                this@CameraListActivityDashboard,
+            this@CameraListActivityDashboard.showToast(
                 getString(R.string.msg_no_internet_available)
             )
         }
@@ -1064,7 +1055,6 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             ).enqueue(muteAlertHandler)
         } else{
             showToast(
-                this,
                 resources.getString(R.string.please_connect_internet)
             )
         }
@@ -1088,7 +1078,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             }
             is NetworkCallState.Failed -> {
                 runOnUiThread {
-                    showToast(this, "Network Failed Error")
+                    showToast("Network Failed Error")
                 }
             }
         }
@@ -1100,7 +1090,6 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                 .enqueue(unMuteAlertHandler)
         } else{
             showToast(
-                this,
                 resources.getString(R.string.please_connect_internet)
             )
         }
@@ -1150,7 +1139,6 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             )
         } else{
             showToast(
-                this,
                 resources.getString(R.string.please_connect_internet)
             )
         }
@@ -1170,7 +1158,6 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             )
         } else{
             showToast(
-                this,
                 resources.getString(R.string.please_connect_internet)
             )
         }

@@ -1,5 +1,7 @@
 package com.galsavik.jss.ui.layouts.ui
 
+import android.graphics.drawable.ColorDrawable
+import android.os.HandlerThread
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -30,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zentarix.sdk.network.data.v5.CameraLayoutItem
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
@@ -53,7 +55,6 @@ import com.galsavik.jss.ui.layouts.viewmodel.LayoutsViewModel
 import com.galsavik.jss.uitls.ItemClickListener
 import com.galsavik.jss.uitls.JssUtils
 import com.galsavik.jss.uitls.handleException
-import common.support.compat.helper.CompatUtils
 import java.io.Serializable
 import java.util.Locale
 import kotlin.math.ceil
@@ -140,10 +141,7 @@ class LayoutsFragment : Fragment() {
                         checkNetworkAndUpdateCameras()
 
                     }
-                    CompatUtils.logServerError(
-                        it, JssUtils, "GET_SERVER_LIST",
-                        JSSLogger, TAG
-                    )
+                    JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "GET_SERVER_LIST"))
                 }
             }
         }
@@ -445,10 +443,7 @@ class LayoutsFragment : Fragment() {
                         }
                         checkInternetAndFetchLayout()
                     }
-                    CompatUtils.logServerError(
-                        it, JssUtils, "GET_LAYOUT",
-                        JSSLogger, TAG
-                    )
+                    JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "GET_LAYOUT"))
                 }
             }
         }
@@ -470,12 +465,9 @@ class LayoutsFragment : Fragment() {
                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
                         View.GONE
                     activity?.also { activity ->
-                        handleException(activity, it, this@LayoutsFragment.activity)
+                        activity.handleException(it, this@LayoutsFragment.activity)
                     }
-                    CompatUtils.logServerError(
-                        it, JssUtils, "DELETE_LAYOUT",
-                        JSSLogger, TAG
-                    )
+                    JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "DELETE_LAYOUT"))
                 }
 
             }
@@ -593,7 +585,7 @@ class LayoutsFragment : Fragment() {
                 }
             }
             is NetworkCallState.Failed -> {
-                CompatUtils.logFailure(state, JssUtils, "UPDATE_CAMERA_LAYOUT_API5", JSSLogger, TAG)
+                JSSLogger.e(TAG, JssUtils.getErrorMessage(state, "UPDATE_CAMERA_LAYOUT_API5"))
                 handleNetworkFailure()
             }
         }
@@ -733,7 +725,7 @@ class LayoutsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // A new handler thread is created on every start and its looper is quit in onStop.
-        val handlerThread = CompatUtils.createHandlerThread("CamerasActivityHandlerThread")
+        val handlerThread = HandlerThread("CamerasActivityHandlerThread").apply { start() }
         ioHandler = Handler(handlerThread.looper)
     }
 
@@ -777,7 +769,7 @@ class LayoutsFragment : Fragment() {
         }
         val window = dialog.window
         window?.apply {
-            CompatUtils.setWindowFlags(0, this)
+            this.setBackgroundDrawable(ColorDrawable(0))
         }
         dialog.show()
     }

@@ -26,7 +26,7 @@ import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.data.v5.cameraconfig.CameraConfig
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -187,7 +187,7 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                         pBar?.visibility=View.GONE
                         response.code?.let { showToast(it) }
 
-                        JssUtils.logMessage(response,"CAMERA_CONFIG_UPDATE",JSSLogger.TAG)
+                        JSSLogger.e(JSSLogger.JSS_TAG, JssUtils.getErrorMessage(response, "CAMERA_CONFIG_UPDATE"))
                     }
                     else -> {
 
@@ -347,14 +347,13 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                     // renders as "Sensitivity".
                     if (String.format("%s", tvAreaSensitivity?.text) == "Sensitivity : 0%") {
                         activity?.let {
-                            showDialogWithPositiveButton(
-                                it,
+                            it.showDialogWithPositiveButton(
                                 getString(R.string.jss_alert),
                                 getString(R.string.jss_sensitivity_is_0),
                                 "OK",
                                 object : OkCallBack {
                                     override fun onOkClick() {
-                                        activity?.let { dismissDialog(it) }
+                                        activity?.let { it.dismissDialog() }
 
                                     }
                                 })

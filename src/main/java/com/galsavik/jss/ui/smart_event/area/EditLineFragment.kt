@@ -29,7 +29,7 @@ import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.data.v5.cameraconfig.CameraConfig
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -47,7 +47,6 @@ import com.galsavik.jss.uitls.dismissDialog
 import com.galsavik.jss.uitls.onError
 import com.galsavik.jss.uitls.onValue
 import com.galsavik.jss.uitls.showDialogWithPositiveButton
-import com.galsavik.jss.uitls.showStringToast
 import com.galsavik.jss.viewmodel.CameraShareViewModel
 
 import org.json.JSONArray
@@ -221,7 +220,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                         ) {
                             activity?.let {
                                 resources.getString(R.string.please_connect_internet)
-                                    .showStringToast(it)
+                                    .showToast(it)
                             }
                         }
                     }
@@ -514,12 +513,11 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     // This compares against the label text built above, so saving is blocked while
                     // the shown sensitivity reads 0%.
                     if (tvLineSensitivity?.text.toString() == "Sensitivity : 0%") {
-                       showDialogWithPositiveButton(
-                            activity ?: return,
+                       (activity ?: return).showDialogWithPositiveButton(
                             getString(R.string.jss_alert),
                             getString(R.string.jss_sensitivity_is_0),"OK", object : OkCallBack{
                                 override fun onOkClick() {
-                                    activity?.let { dismissDialog(it) }
+                                    activity?.let { it.dismissDialog() }
                                 }
                             }
                         )

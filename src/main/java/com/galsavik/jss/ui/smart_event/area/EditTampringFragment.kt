@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.data.v5.cameraconfig.CameraConfig
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -92,10 +92,9 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                     // Compares against the exact rendered label. It only matches while
                     // R.string.sensitivity renders as "Sensitivity" and the threshold is 0.
                     if(tvAreaSensitivity?.text.toString() == "Sensitivity : 0%") {
-                        activity?.let { showDialogWithPositiveButton(it,
-                            getString(R.string.jss_alert),getString(R.string.jss_sensitivity_is_0),"OK",object:OkCallBack{
+                        activity?.let { it.showDialogWithPositiveButton(getString(R.string.jss_alert),getString(R.string.jss_sensitivity_is_0),"OK",object:OkCallBack{
                             override fun onOkClick() {
-                                activity?.let { dismissDialog(it) }
+                                activity?.let { it.dismissDialog() }
                             }
                         }) }
                     }else{
@@ -108,7 +107,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                         setAreaField(true)
                     }
                 }else{
-                    showToast(this, getString(R.string.msg_no_internet_available))
+                    showToast(getString(R.string.msg_no_internet_available))
                 }
             }
 
@@ -120,7 +119,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                     isDelete = true
                     enableAreaSegmentAPI(false)
                 }else{
-                    showToast(this, getString(R.string.msg_no_internet_available))
+                    showToast(getString(R.string.msg_no_internet_available))
                 }
             }
 
@@ -143,7 +142,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
             val body = JSONObject().put("patch", jsonObject)
             cameraShareModel.updateSmartEvent(cameraId,body)
         } else {
-            showToast(this, getString(R.string.please_connect_internet))
+            showToast(getString(R.string.please_connect_internet))
         }
     }
 
@@ -152,7 +151,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
             val body = JSONObject().put("patch", jsonObject)
             cameraShareModel.updateSmartEvent(cameraId,body)
         } else {
-            showToast(this, getString(R.string.please_connect_internet))
+            showToast(getString(R.string.please_connect_internet))
         }
     }
 
@@ -201,7 +200,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                 is SmartEventUpdateResponce -> {
                     if (response.success) {
                         pBar?.visibility = View.GONE
-                        showToast(this, "success")
+                        showToast("success")
                         activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = true
                         fragmentManager?.popBackStack()
                     } else {
@@ -213,7 +212,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                     activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = true
                     pBar?.visibility = View.GONE
                     response.code?.let {
-                        showToast(this, it)
+                        showToast(it)
                     }
                     logError(
                         "CAMERA_CONFIG_UPDATE",
@@ -383,7 +382,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                 pBar?.visibility = View.GONE
                 // Any failure other than CAMERA_NOT_FOUND shows the raw error message.
                 showToast(
-                    this, if (state.failedWith("CAMERA_NOT_FOUND"))
+                    if (state.failedWith("CAMERA_NOT_FOUND"))
                         resources.getString(R.string.camera_not_found) else state.error.message!!
                 )
             }
@@ -391,7 +390,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
     }
 
     private fun livePreviewUpdate() {
-        onError(onValue(LivePreviewUpdater.forCamera(cameraId), this::updateImageIfActual),
+        LivePreviewUpdater.forCamera(cameraId).onValue(this::updateImageIfActual).onError(
             activity!!
         ) { cameraId: String, e: Exception? ->
             updateImageIfActual(cameraId, null)
@@ -453,8 +452,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                             ) {
                                 if (ConnectionDetector().isConnectingToInternet(activity!!).not()) {
                                     activity?.let {
-                                        showToast(
-                                            it,
+                                        it.showToast(
                                             resources.getString(R.string.please_connect_internet)
                                         )
                                     }

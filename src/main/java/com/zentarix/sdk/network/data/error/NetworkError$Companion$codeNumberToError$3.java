@@ -1,8 +1,8 @@
 package com.zentarix.sdk.network.data.error;
 
-import k.r.b.Function3;
-import k.r.c.FunctionReferenceImpl;
-import k.r.c.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry for v4 numeric code 10008. It builds RecursiveGrantingError, the same type the v5 code
@@ -20,8 +20,8 @@ public final class NetworkError$Companion$codeNumberToError$3
     }
 
     public final RecursiveGrantingError invoke(int httpCode, String errorCode, String message) {
-        Intrinsics.e(errorCode, "p1");
-        Intrinsics.e(message, "p2");
+        Intrinsics.checkNotNullParameter(errorCode, "p1");
+        Intrinsics.checkNotNullParameter(message, "p2");
         return new RecursiveGrantingError(httpCode, errorCode, message);
     }
 

@@ -1,8 +1,8 @@
 package com.zentarix.sdk.network.data.error;
 
-import k.r.b.Function3;
-import k.r.c.FunctionReferenceImpl;
-import k.r.c.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory for the v5 code EMPTY_INTERVAL. It is the only path to EmptyIntervalError, with the
@@ -19,8 +19,8 @@ public final class NetworkError$Companion$errorCodeToError$14
     }
 
     public final EmptyIntervalError invoke(int httpCode, String errorCode, String message) {
-        Intrinsics.e(errorCode, "p1");
-        Intrinsics.e(message, "p2");
+        Intrinsics.checkNotNullParameter(errorCode, "p1");
+        Intrinsics.checkNotNullParameter(message, "p2");
         return new EmptyIntervalError(httpCode, errorCode, message);
     }
 

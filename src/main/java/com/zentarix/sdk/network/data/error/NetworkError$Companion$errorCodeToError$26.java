@@ -1,8 +1,8 @@
 package com.zentarix.sdk.network.data.error;
 
-import k.r.b.Function3;
-import k.r.c.FunctionReferenceImpl;
-import k.r.c.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory for the v5 code VULNERABLE_PASSWORD. It builds PasswordVulnerabilityError, keeping the
@@ -20,8 +20,8 @@ public final class NetworkError$Companion$errorCodeToError$26
 
     public final PasswordVulnerabilityError invoke(int httpCode, String errorCode,
      String message) {
-        Intrinsics.e(errorCode, "p1");
-        Intrinsics.e(message, "p2");
+        Intrinsics.checkNotNullParameter(errorCode, "p1");
+        Intrinsics.checkNotNullParameter(message, "p2");
         return new PasswordVulnerabilityError(httpCode, errorCode, message);
     }
 

@@ -1,9 +1,9 @@
 package com.zentarix.sdk.network.data.error;
 
-import k.r.b.Function3;
-import k.r.c.Intrinsics;
-import k.r.c.Lambda;
-import k.x.StringsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Unlike the other entries, this one chooses its type at call time from the message. A BAD_REQUEST
@@ -19,11 +19,11 @@ public final class NetworkError$Companion$errorCodeToError$31 extends Lambda imp
 
     // a bad request about an invalid mobile number gets its own error type
     public final GenericError invoke(int httpCode, String errorCode, String message) {
-        Intrinsics.e(errorCode, "errorCode");
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Both branches pass all three arguments unchanged. The declared GenericError return type
         // covers WrongPhoneNumberOtpError.
-        return StringsKt.I(message, "Invalid mobile number:", false, 2) ? new WrongPhoneNumberOtpError(httpCode, errorCode, message) : new GenericError(httpCode, errorCode, message);
+        return StringsKt.startsWith(message, "Invalid mobile number:", false) ? new WrongPhoneNumberOtpError(httpCode, errorCode, message) : new GenericError(httpCode, errorCode, message);
     }
 
     @Override

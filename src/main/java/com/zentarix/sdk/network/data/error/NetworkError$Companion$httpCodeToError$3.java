@@ -1,8 +1,8 @@
 package com.zentarix.sdk.network.data.error;
 
-import k.r.b.Function3;
-import k.r.c.FunctionReferenceImpl;
-import k.r.c.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry for a v4 error with HTTP status 409. It builds AuthError, so a 409 never reaches the
@@ -18,7 +18,7 @@ public final class NetworkError$Companion$httpCodeToError$3
     }
 
     public final AuthError invoke(int httpCode, String code, String message) {
-        Intrinsics.e(code, "p1");
+        Intrinsics.checkNotNullParameter(code, "p1");
         return new AuthError(httpCode, code, message);
     }
 

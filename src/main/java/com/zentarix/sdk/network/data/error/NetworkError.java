@@ -10,12 +10,11 @@ import com.zentarix.sdk.network.service.v4.Api4Error;
 
 import java.util.Map;
 
-import k.Pair;
-import k.n.MapsKt;
-import k.r.b.Function3;
-import k.r.c.Intrinsics;
-import k.r.c.Reflection;
-import k.r.c.d;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Base of every error the network layer reports. Subclasses supply the HTTP status, code name and
@@ -46,7 +45,7 @@ public abstract class NetworkError extends Exception {
      * become GenericError.
      */
     private static final Map<String, Function3<Integer, String, String, NetworkError>> errorCodeToError
-            = MapsKt.r(
+            = MapsKt.mapOf(
             new Pair("OPERATION_RESTRICTED", NetworkError$Companion$errorCodeToError$1.INSTANCE),
             new Pair("SIGN_UP_REQUIRED", NetworkError$Companion$errorCodeToError$2.INSTANCE),
             new Pair("SIGNUP_REQUIRED", NetworkError$Companion$errorCodeToError$3.INSTANCE),
@@ -84,7 +83,7 @@ public abstract class NetworkError extends Exception {
      * body's numeric code has its own entry.
      */
     private static final Map<Integer, Function3<Integer, String, String, NetworkError>> httpCodeToError
-            = MapsKt.r(
+            = MapsKt.mapOf(
             new Pair(403, NetworkError$Companion$httpCodeToError$1.INSTANCE),
             new Pair(404, NetworkError$Companion$httpCodeToError$2.INSTANCE),
             new Pair(409, NetworkError$Companion$httpCodeToError$3.INSTANCE));
@@ -94,13 +93,17 @@ public abstract class NetworkError extends Exception {
      * with v5 names, such as 20001 and OPERATION_RESTRICTED.
      */
     private static final Map<Integer, Function3<Integer, String, String, NetworkError>> codeNumberToError
-            = MapsKt.r(
+            = MapsKt.mapOf(
             new Pair(10004, NetworkError$Companion$codeNumberToError$1.INSTANCE),
             new Pair(10005, NetworkError$Companion$codeNumberToError$2.INSTANCE),
             new Pair(10008, NetworkError$Companion$codeNumberToError$3.INSTANCE),
             new Pair(20001, NetworkError$Companion$codeNumberToError$4.INSTANCE),
             new Pair(20003, NetworkError$Companion$codeNumberToError$5.INSTANCE),
             new Pair(10020, NetworkError$Companion$codeNumberToError$6.INSTANCE));
+
+    public static NetworkError fromErrorBody(String jsonString, int httpCode) {
+        return Companion.fromErrorBody(jsonString, httpCode);
+    }
 
     public abstract int getHttpCode();
 
@@ -117,7 +120,7 @@ public abstract class NetworkError extends Exception {
     }
 
     public final String getDomain() {
-        String b = ((d) Reflection.a(getClass())).b();
+        String b = Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
         // A null lookup falls back to a fixed name, so toString never prints "null" as the domain.
         if (b == null) {
             b = "NetworkError";
@@ -141,11 +144,11 @@ public abstract class NetworkError extends Exception {
          * A body that is not valid JSON does not throw. It becomes JsonMalformedError, and the
          * status is kept either way.
          */
-        public final NetworkError fromErrorBody$zentarix_sdk_network_release(String jsonString,
+        public static NetworkError fromErrorBody(String jsonString,
                 int httpCode) {
             NetworkError error;
             JsonElement json;
-            Intrinsics.e(jsonString, "jsonString");
+            Intrinsics.checkNotNullParameter(jsonString, "jsonString");
             try {
                 json = new JsonParser().parse(jsonString);
             } catch (JsonSyntaxException exception) {
@@ -154,7 +157,7 @@ public abstract class NetworkError extends Exception {
                 return new JsonMalformedError(httpCode, jsonString);
             }
 
-            error = fromBaseError$zentarix_sdk_network_release(httpCode,
+            error = fromBaseError(httpCode,
                     ApiBaseError.Companion.fromJson(json));
 
             return error;
@@ -165,11 +168,11 @@ public abstract class NetworkError extends Exception {
          * The first matching branch wins, in this order: the auth flag, the v5 auth reason, the v5
          * code name, then the v4 status and numeric code. Anything else becomes GenericError.
          */
-        public final NetworkError fromBaseError$zentarix_sdk_network_release(int httpCode,
+        public static NetworkError fromBaseError(int httpCode,
                 ApiBaseError baseError) {
 
             NetworkError error;
-            Intrinsics.e(baseError, "baseError");
+            Intrinsics.checkNotNullParameter(baseError, "baseError");
 
             String code = baseError.getCode();
 
@@ -184,7 +187,7 @@ public abstract class NetworkError extends Exception {
             if (baseError.isAuthError()) {
                 error = new AuthError(httpCode, code, message);
             } else if (baseError instanceof Api5AuthError) {
-                if (Intrinsics.a(((Api5AuthError) baseError).getReason(),
+                if (Intrinsics.areEqual(((Api5AuthError) baseError).getReason(),
                         ERROR_REASON_FOR_LOGIN_LIMIT_EXCEED)) {
                     Double retryIn = ((Api5AuthError) baseError).getRetryIn();
                     // A missing retry delay is passed on as 0.0 rather than null.

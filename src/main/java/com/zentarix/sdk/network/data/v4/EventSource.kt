@@ -20,9 +20,9 @@ data class EventSource(val type: String, val id: String) : Parcelable {
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
-        parcel?.writeString(type)
-        parcel?.writeString(id)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(type)
+        parcel.writeString(id)
     }
 
     companion object {

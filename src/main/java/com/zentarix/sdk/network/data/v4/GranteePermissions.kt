@@ -67,7 +67,7 @@ data class GranteePermissions(val granteeName: String?, val granteeId: Long?, pr
      */
     private val permissionsAsList by lazy {
         (JsonParser().parse(permission).optArray() ?: JsonArray())
-            .map { CameraPermissionTypes[(it as? JsonPrimitive)?.asJsonPrimitive?.asString] }
+            .map { CameraPermissionTypes.get((it as? JsonPrimitive)?.asJsonPrimitive?.asString) }
             .filterNotNull()
     }
 }

@@ -51,7 +51,7 @@ public enum LedColor {
         /**
          * Looks up by lowercase value. Unknown text returns null instead of throwing.
          */
-        public final LedColor valueOf(String value) {
+        public static LedColor valueOf(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
             return map.get(value);
         }

@@ -21,7 +21,7 @@ public final class NotificationChannels extends HashSet<NotificationChannel> {
 
     public static final Companion Companion = new Companion();
 
-    private static final NotificationChannels allChannels = new NotificationChannels(ArraysKt.toSet(new NotificationChannel[]{NotificationChannel.EMAIL, NotificationChannel.PUSH}));
+    public static final NotificationChannels allChannels = new NotificationChannels(ArraysKt.toSet(new NotificationChannel[]{NotificationChannel.EMAIL, NotificationChannel.PUSH}));
 
     private static final List<String> allChannelsNames;
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * @property accountTypes list of account types
  */
 
-internal data class PartnerInfo(
+data class PartnerInfo(
     @SerializedName("web") val webUrl: String?,
     @SerializedName("account_types") val accountTypes: List<AccountType>?,
     @SerializedName("2fa_login_url") val tfaLoginUrl: String?

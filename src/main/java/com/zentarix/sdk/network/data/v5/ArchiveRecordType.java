@@ -2,12 +2,12 @@ package com.zentarix.sdk.network.data.v5;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.e.c.a;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.r.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The numeric codes start at 1, so 0 maps to no constant.
@@ -21,6 +21,10 @@ public enum ArchiveRecordType {
     BOTH(3);
 
     public static final Companion Companion = new Companion(null);
+
+    public static final ArchiveRecordType valueOf(int value) {
+        return Companion.valueOf(value);
+    }
 
     private final int value;
     private static final Map<Integer, ArchiveRecordType> map;
@@ -37,7 +41,7 @@ public enum ArchiveRecordType {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -53,7 +57,7 @@ public enum ArchiveRecordType {
     static {
         // index the constants by their numeric value
         ArchiveRecordType[] types = ArchiveRecordType.values();
-        int capacity = a.b0(3);
+        int capacity = MapsKt.mapCapacity(3);
         // The map capacity is never below 16.
         Map<Integer, ArchiveRecordType> destination = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         int length = types.length;

@@ -1,6 +1,6 @@
 package com.zentarix.sdk.network.data.v5;
 
-import k.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each check is an exact, case-sensitive match of a plugin name against the camera's feature list.
@@ -27,57 +27,57 @@ public final class CameraFeatures {
 
 
   public static final boolean getHasCloudConfigFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains("cloud_config");
   }
 
   public static final boolean getHasMotionDetectorFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains("motion_detector");
   }
 
   public static final boolean getHasSoundDetectorFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains(SOUND_DETECTOR_PLUGIN_NAME);
   }
 
   public static final boolean getHasLedSwitchFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains("led_switch");
   }
 
   public static final boolean getHasFirmwareUpdateFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains("firmware");
   }
 
   public static final boolean getHasPushToTalkFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains("push_to_talk");
   }
 
   public static final boolean getHasMicrophoneSensitivityFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains("mic_sensitivity");
   }
 
   public static final boolean getHasMuteServerFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains(MUTE_SERVER_PLUGIN_NAME);
   }
 
   public static final boolean getHasMuteSoundFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains(MUTE_SOUND_PLUGIN_NAME);
   }
 
   public static final boolean getHasIrLedFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains(IR_LED_PLUGIN_NAME);
   }
 
   public static final boolean getHasWifiSetupFeature(Camera camera) {
-    j_2.e(camera, "<this>");
+    Intrinsics.checkNotNullParameter(camera, "<this>");
     return camera.getFeatures().contains(WIFI_SETUP_PLUGIN_NAME);
   }
 }

@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.data.v5;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a camera id that is sent under the camera_id key.
@@ -12,7 +12,7 @@ public class CameraIdRequest {
   private final String cameraId;
 
   public CameraIdRequest(String cameraId) {
-    j_2.e(cameraId, "cameraId");
+    Intrinsics.checkNotNullParameter(cameraId, "cameraId");
     this.cameraId = cameraId;
   }
 

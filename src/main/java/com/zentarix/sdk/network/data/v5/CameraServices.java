@@ -6,7 +6,7 @@ import com.zentarix.sdk.network.data.v4.camera.ServicesStatus;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads service flags and limits from an untyped services map in which each service name maps to a
@@ -33,18 +33,18 @@ public final class CameraServices {
   private static final String UNIT_MINS = "mins";
   
   public static final boolean hasActiveService(ServiceInfo info, String name) {
-    j_2.e(info, "<this>");
-    j_2.e(name, "name");
+    Intrinsics.checkNotNullParameter(info, "<this>");
+    Intrinsics.checkNotNullParameter(name, "name");
     Boolean state = serviceStateOrNull(info, name);
-    return j_2.a(state, Boolean.TRUE);
+    return Intrinsics.areEqual(state, Boolean.TRUE);
   }
 
   /**
    * Checks the service stored under the key "enabled"; there is no field by that name.
    */
   public static final boolean isActive(ServiceInfo info) {
-    j_2.e(info, "<this>");
-    return j_2.a(serviceStateOrNull(info, KEY_SERVICE), Boolean.TRUE);
+    Intrinsics.checkNotNullParameter(info, "<this>");
+    return Intrinsics.areEqual(serviceStateOrNull(info, KEY_SERVICE), Boolean.TRUE);
   }
 
   /**
@@ -52,7 +52,7 @@ public final class CameraServices {
    * means inactive.
    */
   public static final boolean isActive(V4ServiceInfo info) {
-    j_2.e(info, "<this>");
+    Intrinsics.checkNotNullParameter(info, "<this>");
     Services services = info.getServices();
     ServicesStatus status;
     if (services != null) {
@@ -69,21 +69,21 @@ public final class CameraServices {
    * Paid means the "enabled" service parses to ServiceStatus.Active. A null status is not paid.
    */
   public static final boolean isPaid(ServiceInfo info) {
-    j_2.e(info, "<this>");
+    Intrinsics.checkNotNullParameter(info, "<this>");
     return getServiceStatus(info) instanceof ServiceStatus.Active;
   }
 
   public static final boolean isServiceInactiveByBillingReason(ServiceInfo info) {
-    j_2.e(info, "<this>");
+    Intrinsics.checkNotNullParameter(info, "<this>");
     ServiceStatus serviceStatus = getServiceStatus(info);
     ServiceStatus.Inactive inactive = serviceStatus instanceof ServiceStatus.Inactive ? (ServiceStatus.Inactive) serviceStatus : null;
     InactivityReason reason = inactive != null ? inactive.getReason() : null;
-    return j_2.a(reason, InactivityReason.Billing.INSTANCE);
+    return Intrinsics.areEqual(reason, InactivityReason.Billing.INSTANCE);
   }
 
   public static final Boolean isCloudArchiveActive(ServiceInfo info) {
-    j_2.e(info, "<this>");
-    return j_2.a(serviceStateOrNull(info, KEY_SERVICE_ARCHIVE), Boolean.TRUE);
+    Intrinsics.checkNotNullParameter(info, "<this>");
+    return Intrinsics.areEqual(serviceStateOrNull(info, KEY_SERVICE_ARCHIVE), Boolean.TRUE);
   }
 
   /**
@@ -91,19 +91,19 @@ public final class CameraServices {
    * value is not a map.
    */
   public static final boolean isCloudArchiveAvailable(ServiceInfo info) {
-    j_2.e(info, "<this>");
+    Intrinsics.checkNotNullParameter(info, "<this>");
     Map services = info.getServices();
     return services != null && services.containsKey(KEY_SERVICE_ARCHIVE);
   }
 
   public static final Boolean isLocalArchiveActive(ServiceInfo info) {
-    j_2.e(info, "<this>");
-    return j_2.a(serviceStateOrNull(info, KEY_SERVICE_ARCHIVE_LOCAL), Boolean.TRUE);
+    Intrinsics.checkNotNullParameter(info, "<this>");
+    return Intrinsics.areEqual(serviceStateOrNull(info, KEY_SERVICE_ARCHIVE_LOCAL), Boolean.TRUE);
   }
 
   public static final Boolean isArchiveExportActive(ServiceInfo info) {
-    j_2.e(info, "<this>");
-    return j_2.a(serviceStateOrNull(info, KEY_SERVICE_ARCHIVE_EXPORT), Boolean.TRUE);
+    Intrinsics.checkNotNullParameter(info, "<this>");
+    return Intrinsics.areEqual(serviceStateOrNull(info, KEY_SERVICE_ARCHIVE_EXPORT), Boolean.TRUE);
   }
 
   public static void getServiceStatus$annotations(ServiceInfo info) {
@@ -114,7 +114,7 @@ public final class CameraServices {
    * gives 7,200,000 ms.
    */
   public static final Long getLocalArchiveDuration(ServiceInfo info) {
-    j_2.e(info, "<this>");
+    Intrinsics.checkNotNullParameter(info, "<this>");
     Long duration = null;
     Map configMap = getArchiveLocalConfigMap(info);
     if (configMap == null) {
@@ -158,10 +158,10 @@ public final class CameraServices {
           if (unit == null) {
             duration = null;
           } else {
-            if (j_2.a(unit, "mins")) {
+            if (Intrinsics.areEqual(unit, "mins")) {
 
               duration = l * TimeUnit.MINUTES.toMillis(1L);
-            } else if (j_2.a(unit, UNIT_HOURS)) {
+            } else if (Intrinsics.areEqual(unit, UNIT_HOURS)) {
 
               duration = l * TimeUnit.HOURS.toMillis(1L);
             } else {
@@ -180,17 +180,17 @@ public final class CameraServices {
   }
 
   public static final Boolean getHasLocalArchiveLimit(ServiceInfo info) {
-    j_2.e(info, "<this>");
+    Intrinsics.checkNotNullParameter(info, "<this>");
     Map configMap = getArchiveLocalConfigMap(info);
     // A missing archive_local config reads as having no limit.
-    return configMap == null ? false : j_2.a(configMap.get(KEY_FIELD_HAS_LIMIT), Boolean.TRUE);
+    return configMap == null ? false : Intrinsics.areEqual(configMap.get(KEY_FIELD_HAS_LIMIT), Boolean.TRUE);
   }
 
   /**
    * Days stay a Double, so fractional days are kept.
    */
   public static final Double getArchiveLimitDays(ServiceInfo info) {
-    j_2.e(info, "<this>");
+    Intrinsics.checkNotNullParameter(info, "<this>");
     Map configMap = getArchiveRecordingConfigMap(info);
     Object days = null;
     if (configMap != null) {
@@ -209,7 +209,7 @@ public final class CameraServices {
    * Export reads only "mins"; there is no limit and unit fallback here.
    */
   public static final Long getArchiveExportDuration(ServiceInfo info) {
-    j_2.e(info, "<this>");
+    Intrinsics.checkNotNullParameter(info, "<this>");
     Long duration = null;
     Map configMap = getArchiveExportConfigMap(info);
     if (configMap == null) {
@@ -258,7 +258,7 @@ public final class CameraServices {
    * map.
    */
   public static final ServiceStatus getServiceStatus(ServiceInfo info) {
-    j_2.e(info, "<this>");
+    Intrinsics.checkNotNullParameter(info, "<this>");
     Map services = info.getServices();
     Object service = services == null ? null : services.get(KEY_SERVICE);
     Map serviceMap = service instanceof Map ? (Map) service : null;

@@ -3,8 +3,8 @@ package com.zentarix.sdk.network.data.v5;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import k.r.c.f_2;
-import k.r.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The raw string is kept alongside the parsed URI, so getRawValue returns the exact input.
@@ -25,7 +25,7 @@ public abstract class CameraUri {
     uri = new URI(rawValue);
   }
 
-  public CameraUri(String rawValue, f_2 marker) throws URISyntaxException {
+  public CameraUri(String rawValue, DefaultConstructorMarker marker) throws URISyntaxException {
     this(rawValue);
   }
 
@@ -42,7 +42,7 @@ public abstract class CameraUri {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -51,16 +51,16 @@ public abstract class CameraUri {
      * "local" yields null. The scheme comparison is exact, so "CLOUD" is not recognised.
      */
     public final CameraUri parse(String uri) throws URISyntaxException {
-      j_2.e(uri, "uri");
+      Intrinsics.checkNotNullParameter(uri, "uri");
       URI parsed = new URI(uri);
       String scheme = parsed.getScheme();
 
       CameraUri result;
 
-      if (j_2.a(scheme, cloudScheme)) {
+      if (Intrinsics.areEqual(scheme, cloudScheme)) {
         result = new CloudCameraUri(uri);
       } else {
-        result = j_2.a(scheme, localScheme) ? new LocalCameraUri(uri) : null;
+        result = Intrinsics.areEqual(scheme, localScheme) ? new LocalCameraUri(uri) : null;
       }
 
       return result;

@@ -3,8 +3,8 @@ package com.zentarix.sdk.network.data.v5;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import k.r.c.f_2;
-import k.r.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloudCameraUri extends CameraUri {
 
@@ -14,12 +14,12 @@ public final class CloudCameraUri extends CameraUri {
   public CloudCameraUri(String uri) throws URISyntaxException {
     super(uri, null);
 
-    j_2.e(uri, "rawValue");
+    Intrinsics.checkNotNullParameter(uri, "rawValue");
     String path = this.getUri().getPath();
-    j_2.d(path, "uri.path");
+    Intrinsics.checkNotNullExpressionValue(path, "uri.path");
     char[] chars = new char[]{'/'};
-    j_2.e(path, "<this>");
-    j_2.e(chars, "chars");
+    Intrinsics.checkNotNullParameter(path, "<this>");
+    Intrinsics.checkNotNullParameter(chars, "chars");
 
     // strip leading and trailing '/' from the path
     int endIndex = path.length() - 1;
@@ -31,8 +31,8 @@ public final class CloudCameraUri extends CameraUri {
     // an empty id.
     while (startIndex <= endIndex) {
       char charAt = path.charAt(!startFound ? startIndex : endIndex);
-      j_2.e(chars, "<this>");
-      j_2.e(chars, "<this>");
+      Intrinsics.checkNotNullParameter(chars, "<this>");
+      Intrinsics.checkNotNullParameter(chars, "<this>");
 
       int matchIndex = -1;
       for (int index = 0; index < 1; ++index) {
@@ -82,13 +82,13 @@ public final class CloudCameraUri extends CameraUri {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
     public final CloudCameraUri fromCameraId(String cameraId) {
       try {
-        j_2.e(cameraId, "cameraId");
+        Intrinsics.checkNotNullParameter(cameraId, "cameraId");
 
         String scheme = "cloud";
 
@@ -99,7 +99,7 @@ public final class CloudCameraUri extends CameraUri {
         // them again, so an id containing spaces comes back unchanged.
         String uriString = (new URI(scheme, host, path, null)).toString();
 
-        j_2.d(uriString, "URI(\n                clo\u2026meraId\", null).toString()");
+        Intrinsics.checkNotNullExpressionValue(uriString, "URI(\n                clo\u2026meraId\", null).toString()");
         return new CloudCameraUri(uriString);
       } catch (Throwable thrown) {
         // A checked URISyntaxException escapes unchecked, so callers are not forced to catch it.

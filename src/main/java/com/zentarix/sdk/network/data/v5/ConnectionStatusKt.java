@@ -1,6 +1,6 @@
 package com.zentarix.sdk.network.data.v5;
 
-import k.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionStatusKt {
 
@@ -9,7 +9,7 @@ public final class ConnectionStatusKt {
    * permanently, a future time means off temporarily, and anything else means on.
    */
   public static final PowerStatus getPowerStatus(ConnectionStatus status) {
-    j_2.e(status, "<this>");
+    Intrinsics.checkNotNullParameter(status, "<this>");
     PowerStatus permanently = PowerStatus.TurnedOff.Permanently.INSTANCE;
     long currentTime = System.currentTimeMillis();
     long turnedOffUntil = status.getTurnedOffUntil() * (long) 1000;

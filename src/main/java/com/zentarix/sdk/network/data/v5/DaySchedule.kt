@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.data.v5
 
 import com.google.gson.annotations.SerializedName
 
-sealed class DaySchedule(
+abstract class DaySchedule(
     @SerializedName("start_time")
     val startTime: String
 ) {

@@ -1,13 +1,10 @@
 package com.zentarix.sdk.network.data.v5;
 
-import k.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DayScheduleTimestamp extends DaySchedule {
-  /**
-   * Every instance passes null as the second DaySchedule argument.
-   */
   public DayScheduleTimestamp(String startTime) {
-    super(startTime,  null);
-    j_2.e(startTime, "startTime");
+    super(startTime);
+    Intrinsics.checkNotNullParameter(startTime, "startTime");
   }
 }

@@ -6,8 +6,8 @@ import com.zentarix.sdk.network.data.v4.AttachmentMethodType;
 import java.util.List;
 import java.util.Set;
 
-import k.r.c.DefaultConstructorMarker;
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Camera model entry. id, aliases and attachment methods are required when built directly. The

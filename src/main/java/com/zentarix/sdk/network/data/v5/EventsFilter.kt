@@ -1,16 +1,15 @@
 package com.zentarix.sdk.network.data.v5
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.zentarix.sdk.network.data.v4.EventSource
 import java.util.Date
-import kotlinx.parcelize.Parcelize
 
 /**
  * Every criterion defaults to null so a caller sets only the ones it needs. Parcelable lets the
  * filter be passed through a Bundle or Intent.
  */
-@Parcelize
 data class EventsFilter(
     @SerializedName("user") val user: String? = null,
 
@@ -33,7 +32,46 @@ data class EventsFilter(
     @SerializedName("sort_by_time") val sortByTime: String = SORT_ORDER_DESC
 ) : Parcelable {
 
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readSerializable() as Date?,
+        parcel.readSerializable() as Date?,
+        (parcel.readSerializable() as ArrayList<String>?)?.toSet(),
+        parcel.readValue(null) as Boolean?,
+        parcel.readValue(null) as Int?,
+        parcel.readValue(null) as Int?,
+        parcel.createTypedArrayList(EventSource.CREATOR),
+        parcel.readString(),
+        parcel.readString()!!
+    )
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(user)
+        parcel.writeSerializable(startTime)
+        parcel.writeSerializable(endTime)
+        parcel.writeSerializable(eventTypes?.let { ArrayList(it) })
+        parcel.writeValue(delivered)
+        parcel.writeValue(skip)
+        parcel.writeValue(limit)
+        parcel.writeTypedList(sources)
+        parcel.writeString(lang)
+        parcel.writeString(sortByTime)
+    }
+
     companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<EventsFilter> = object : Parcelable.Creator<EventsFilter> {
+            override fun createFromParcel(parcel: Parcel): EventsFilter = EventsFilter(parcel)
+
+            override fun newArray(size: Int): Array<EventsFilter?> = arrayOfNulls(size)
+        }
 
         /**
          * sortByTime is non-null, so a sort order is always present; it is "desc" unless the

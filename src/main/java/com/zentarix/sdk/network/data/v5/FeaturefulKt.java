@@ -6,8 +6,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import k.r.c.Intrinsics;
-import k.x.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Returns a set of PTZ-features found at {@link Featureful#getFeatures}.
@@ -23,7 +23,7 @@ public final class FeaturefulKt {
             // Every feature must be a String. Any other element fails this cast with
             // ClassCastException.
             String it = (String) element;
-            if (j_2.b(it, "ptz", true)) destination.add(element);
+            if (StringsKt.startsWith(it, "ptz", true)) destination.add(element);
         }
 
         Iterable raw = (List) destination;

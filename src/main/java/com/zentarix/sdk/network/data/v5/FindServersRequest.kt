@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Paging and user fields may be null; includeAll is non-null, so it is always set.
  */
-internal data class FindServersRequest(
+data class FindServersRequest(
     @SerializedName("user")
     val user: String?,
     @SerializedName("skip")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Describes a single folder with its subfolders, cameras, owner and permissions.
  */
-internal data class Folder(
+data class Folder(
     @SerializedName("id")
     val id: String,
     @SerializedName("name")

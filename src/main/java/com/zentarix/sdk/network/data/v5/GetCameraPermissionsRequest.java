@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.data.v5;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetCameraPermissionsRequest {
     @SerializedName("object_id")

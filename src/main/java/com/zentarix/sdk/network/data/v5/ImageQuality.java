@@ -2,12 +2,12 @@ package com.zentarix.sdk.network.data.v5;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.e.c.a;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.r.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Serialized as the strings "0", "1" and "2". toString returns the same digits, so HIGH prints
@@ -39,7 +39,7 @@ public enum ImageQuality {
 
     static {
         ImageQuality[] values = values();
-        int capacity = a.b0(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         // initial capacity is never below 16
         Map<Integer, ImageQuality> map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (ImageQuality imageQuality : values) {

@@ -1,7 +1,7 @@
 package com.zentarix.sdk.network.data.v5;
 
-import k.r.c.DefaultConstructorMarker;
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a raw reason string. Billing, Camera and DisabledByUser are single shared instances, while
@@ -10,6 +10,10 @@ import k.r.c.Intrinsics;
 public abstract class InactivityReason {
 
     public static final Companion Companion = new Companion(null);
+
+    public static final InactivityReason fromString(String rawReason) {
+        return Companion.fromString(rawReason);
+    }
     private static final String BILLING = "billing";
 
     private static final String CAMERA = "camera";

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.net.URISyntaxException;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalCameraUri extends CameraUri {
     private final int cameraId;

@@ -1,12 +1,12 @@
 package com.zentarix.sdk.network.data.v5;
 
-import h.e.c.a;
+import kotlin.collections.MapsKt;
 
-import k.Pair;
+import kotlin.Pair;
 
 public final class MicrophoneSensitivityUpdateRequest extends PluginUpdateRequest {
     public MicrophoneSensitivityUpdateRequest(int sensitivity) {
         // Sensitivity is sent as "sens" with no range check.
-        super("mic_sensitivity", a.c0(new Pair<>("sens", Integer.valueOf(sensitivity))));
+        super("mic_sensitivity", MapsKt.mapOf(new Pair<>("sens", Integer.valueOf(sensitivity))));
     }
 }

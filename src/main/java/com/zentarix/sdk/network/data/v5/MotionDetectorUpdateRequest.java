@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.data.v5;
 
 import com.zentarix.sdk.network.utils.JsonUtilsKt;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MotionDetectorUpdateRequest extends PluginUpdateRequest {
     public MotionDetectorUpdateRequest(MotionDetector motionDetector) throws IllegalAccessException {

@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.data.v5;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both ids are required when built directly. Gson bypasses this constructor, so parsed JSON can

@@ -1,6 +1,6 @@
 package com.zentarix.sdk.network.data.v5;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PluginGetRequest extends PluginRequestModel {
     public PluginGetRequest(String plugin) {

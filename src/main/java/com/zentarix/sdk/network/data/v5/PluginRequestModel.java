@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
-import k.r.c.DefaultConstructorMarker;
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Names a plugin, a method string and optional options. Gson omits null options unless null

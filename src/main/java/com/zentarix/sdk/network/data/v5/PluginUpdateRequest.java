@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.data.v5;
 
 import java.util.Map;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PluginUpdateRequest extends PluginRequestModel {
     public PluginUpdateRequest(String plugin, Map<String, ? extends Object> newValues) {

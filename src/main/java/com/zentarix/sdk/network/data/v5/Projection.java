@@ -2,14 +2,12 @@ package com.zentarix.sdk.network.data.v5;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.e.c.a;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyMap;
-import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,6 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Projection {
     public static final Companion Companion = new Companion(null);
+
+    public static final Map<String, Object> disableOtherFields(Map<String, ? extends Object> projection) {
+        return Companion.disableOtherFields(projection);
+    }
     private static final String OTHERS_FIELDS = "_others";
     @SerializedName("projection")
     private final Map<String, Object> projection;
@@ -90,7 +92,7 @@ public final class Projection {
             if (entrySet.get(Projection.OTHERS_FIELDS) == null) {
                 entrySet.put(Projection.OTHERS_FIELDS, 0);
             }
-            return MapsKt.I(entrySet);
+            return MapsKt.toMap(entrySet);
         }
     }
 
@@ -112,13 +114,13 @@ public final class Projection {
         Map map;
         if (length != 0) {
             if (length != 1) {
-                map = new LinkedHashMap<>(a.b0(pairArr.length));
+                map = new LinkedHashMap<>(MapsKt.mapCapacity(pairArr.length));
                 MapsKt.putAll(map, pairArr);
             } else {
-                map = a.c0(pairArr[0]);
+                map = MapsKt.mapOf(pairArr[0]);
             }
         } else {
-            map = EmptyMap.INSTANCE;
+            map = MapsKt.emptyMap();
         }
         return map;
     }

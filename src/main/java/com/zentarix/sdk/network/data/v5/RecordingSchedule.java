@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public abstract class RecordingSchedule extends Schedule {
     private final RecordingScheduleMode defaultMode;
 
-    private RecordingSchedule(String str, ScheduleDataType scheduleDataType, RecordingScheduleMode recordingScheduleMode, List<? extends DaySchedule> list, List<? extends DaySchedule> list2, List<? extends DaySchedule> list3, List<? extends DaySchedule> list4, List<? extends DaySchedule> list5, List<? extends DaySchedule> list6, List<? extends DaySchedule> list7) {
+    protected RecordingSchedule(String str, ScheduleDataType scheduleDataType, RecordingScheduleMode recordingScheduleMode, List<? extends DaySchedule> list, List<? extends DaySchedule> list2, List<? extends DaySchedule> list3, List<? extends DaySchedule> list4, List<? extends DaySchedule> list5, List<? extends DaySchedule> list6, List<? extends DaySchedule> list7) {
         super(str, scheduleDataType, list, list2, list3, list4, list5, list6, list7);
         this.defaultMode = recordingScheduleMode;
     }

@@ -21,7 +21,7 @@ sealed class ServiceStatus {
         fun fromConfigMap(configMap: Map<String, Any>): ServiceStatus =
             when (val activeObjectValue = configMap["active"] as Any) {
                 is Boolean -> if (activeObjectValue) Active
-                else Inactive(InactivityReason.DisabledByUser)
+                else Inactive(InactivityReason.DisabledByUser.INSTANCE)
                 is String -> Inactive(
                     InactivityReason.fromString(activeObjectValue)
                 )

@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.data.v5;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.e.c.a;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public enum SoundDetectorSensitivity {
         // The lookup is built once at class load, keyed by value. Values must stay unique or a
         // later constant replaces an earlier one.
         SoundDetectorSensitivity[] values = values();
-        int mapCapacity = a.b0(values.length);
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         // Capacity is never below 16.
         if (mapCapacity < 16) {
             mapCapacity = 16;

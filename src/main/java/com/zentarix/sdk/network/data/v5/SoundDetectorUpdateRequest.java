@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundDetectorUpdateRequest extends PluginUpdateRequest {
     public SoundDetectorUpdateRequest(SoundDetector sensitivity) {
-        super("sound_detector", MapsKt.r(buildPairs(sensitivity)));
+        super("sound_detector", MapsKt.mapOf(buildPairs(sensitivity)));
     }
 
     /**

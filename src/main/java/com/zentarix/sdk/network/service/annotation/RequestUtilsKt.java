@@ -3,11 +3,11 @@ package com.zentarix.sdk.network.service.annotation;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 
-import k.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.g0;
+import okhttp3.Request;
 
-import p.p_2;
+import retrofit2.Invocation;
 
 public final class RequestUtilsKt {
 
@@ -15,14 +15,14 @@ public final class RequestUtilsKt {
      * A request with no declared method gets NONE. ZentarixPublicAccess takes precedence over
      * AuthorizedStaticContent, and any other method gets QUERY_TOKEN.
      */
-    public static final AuthorizationMethod getAuthorizationMethod(g0 request) {
+    public static final AuthorizationMethod getAuthorizationMethod(Request request) {
         Method method;
-        j_2.e(request, "<this>");
-        p_2 declaredMethod = (p_2) request.c(p_2.class);
+        Intrinsics.checkNotNullParameter(request, "<this>");
+        Invocation declaredMethod = request.tag(Invocation.class);
         if (declaredMethod == null) {
             method = null;
         } else {
-            method = declaredMethod.a;
+            method = declaredMethod.method();
         }
         Method it = method;
         if (it == null) {
@@ -41,13 +41,13 @@ public final class RequestUtilsKt {
     /**
      * Returns false only when the request has no declared method.
      */
-    public static final <T extends Annotation> boolean isAnnotatedBy(g0 request) {
-        j_2.e(request, "<this>");
-        p_2 declaredMethod = (p_2) request.c(p_2.class);
-        Method it = declaredMethod == null ? null : declaredMethod.a;
+    public static final <T extends Annotation> boolean isAnnotatedBy(Request request) {
+        Intrinsics.checkNotNullParameter(request, "<this>");
+        Invocation declaredMethod = request.tag(Invocation.class);
+        Method it = declaredMethod == null ? null : declaredMethod.method();
         if (it != null) {
             // T is only known where this is inlined; a direct call cannot check it and throws
-            j_2.i();
+            Intrinsics.needClassReification();
             throw null;
         }
         return false;
@@ -57,16 +57,16 @@ public final class RequestUtilsKt {
      * Opt-out. Only ZentarixPublicAccess clears the flag. Unlike getAuthorizationMethod, a request
      * with no declared method still counts as requiring auth.
      */
-    public static final boolean isAuthRequired(g0 request) {
-        p_2 declaredMethod;
+    public static final boolean isAuthRequired(Request request) {
+        Invocation declaredMethod;
         Method it;
         boolean required = true;
-        j_2.e(request, "<this>");
-        declaredMethod = (p_2) request.c(p_2.class);
+        Intrinsics.checkNotNullParameter(request, "<this>");
+        declaredMethod = request.tag(Invocation.class);
         if (declaredMethod == null) {
             it = null;
         } else {
-            it = declaredMethod.a;
+            it = declaredMethod.method();
         }
         if (it != null) {
             if (it.isAnnotationPresent(ZentarixPublicAccess.class)) {
@@ -80,16 +80,16 @@ public final class RequestUtilsKt {
      * Opt-in. Only ZentarixSignedRequest on the declared method makes this true, and a request with
      * no declared method is never signed.
      */
-    public static final boolean isSigningRequired(g0 request) {
-        p_2 declaredMethod;
+    public static final boolean isSigningRequired(Request request) {
+        Invocation declaredMethod;
         Method it;
         boolean signed = false;
-        j_2.e(request, "<this>");
-        declaredMethod = (p_2) request.c(p_2.class);
+        Intrinsics.checkNotNullParameter(request, "<this>");
+        declaredMethod = request.tag(Invocation.class);
         if (declaredMethod == null) {
             it = null;
         } else {
-            it = declaredMethod.a;
+            it = declaredMethod.method();
         }
         if (it != null) {
             if (it.isAnnotationPresent(ZentarixSignedRequest.class)) {
@@ -101,9 +101,9 @@ public final class RequestUtilsKt {
 
 
     public static final <T extends Annotation> boolean isAnnotatedBy(Method method) {
-        j_2.e(method, "<this>");
+        Intrinsics.checkNotNullParameter(method, "<this>");
         // T is only known where this is inlined; a direct call cannot check it and throws
-        j_2.i();
+        Intrinsics.needClassReification();
         throw null;
     }
 }

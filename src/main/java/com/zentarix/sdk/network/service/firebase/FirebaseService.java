@@ -8,17 +8,17 @@ import com.zentarix.sdk.network.service.ZentarixNetworkSdk;
 
 import java.util.concurrent.TimeUnit;
 
-import k.n.e_2;
-import k.r.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.e0;
-import m.l0;
-import m.n0;
-import m.n_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.TlsVersion;
 
-import p.d;
-import p.f0;
-import p.k0.b.k_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Sends push messages to fcm.googleapis.com through its own HTTP client, separate from the SDK's
@@ -31,69 +31,68 @@ public final class FirebaseService {
     private final String authKey;
 
     public FirebaseService(ZentarixNetworkSdk zentarixNetworkSdk, String authKey) {
-        j_2.e(zentarixNetworkSdk, "zentarixNetworkSdk");
-        j_2.e(authKey, "authKey");
+        Intrinsics.checkNotNullParameter(zentarixNetworkSdk, "zentarixNetworkSdk");
+        Intrinsics.checkNotNullParameter(authKey, "authKey");
 
         this.authKey = authKey;
 
-        n_2.a specBuilder = new n_2.a(n_2.h_3);
+        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
         // TLS versions 1.0 through 1.3 are all allowed in this spec.
-        specBuilder.f(n0.TLS_1_3, n0.TLS_1_2, n0.TLS_1_1, n0.TLS_1_0);
-        n_2 tlsSpec = specBuilder.a();
+        specBuilder.tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0);
+        ConnectionSpec tlsSpec = specBuilder.build();
 
-        e0.a clientBuilder = new e0().c();
-        clientBuilder.d(e_2.p(new n_2[]{tlsSpec, n_2.i}));
-        clientBuilder.a(zentarixNetworkSdk.logInterceptor);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectionSpecs(CollectionsKt.listOf(new ConnectionSpec[]{tlsSpec, ConnectionSpec.CLEARTEXT}));
+        clientBuilder.addInterceptor(zentarixNetworkSdk.logInterceptor);
         // Both settings take the same value and unit from the shared TIMEOUT_INFO pair, so they
         // change together with the SDK setting.
-        clientBuilder.c(((Number) ZentarixNetworkSdk.TIMEOUT_INFO.d).longValue(), (TimeUnit) ZentarixNetworkSdk.TIMEOUT_INFO.e);
-        clientBuilder.e(((Number) ZentarixNetworkSdk.TIMEOUT_INFO.d).longValue(), (TimeUnit) ZentarixNetworkSdk.TIMEOUT_INFO.e);
+        clientBuilder.connectTimeout(((Number) ZentarixNetworkSdk.TIMEOUT_INFO.getFirst()).longValue(), (TimeUnit) ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
+        clientBuilder.readTimeout(((Number) ZentarixNetworkSdk.TIMEOUT_INFO.getFirst()).longValue(), (TimeUnit) ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
         // The Stetho interceptor is added only when the SDK flag asks for it.
         if (zentarixNetworkSdk.addStethoInterceptor) {
-            clientBuilder.b(new StethoInterceptor());
+            clientBuilder.addNetworkInterceptor(new StethoInterceptor());
         }
-        e0 httpClient = new e0(clientBuilder);
+        OkHttpClient httpClient = clientBuilder.build();
 
-        f0.b retrofitBuilder = new f0.b();
-        retrofitBuilder.e(httpClient);
-        retrofitBuilder.c("https://fcm.googleapis.com");
-        retrofitBuilder.a(zentarixNetworkSdk.networkCallAdapterFactory);
-        k_2 factory = new k_2();
-        retrofitBuilder.d.add(factory);
-        retrofitBuilder.b(zentarixNetworkSdk.converterFactory);
-        f0 retrofit = retrofitBuilder.d();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.baseUrl("https://fcm.googleapis.com");
+        retrofitBuilder.addCallAdapterFactory(zentarixNetworkSdk.networkCallAdapterFactory);
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        retrofitBuilder.addConverterFactory(zentarixNetworkSdk.converterFactory);
+        Retrofit retrofit = retrofitBuilder.build();
 
-        this.base = (FirebaseServiceBase) retrofit.b(FirebaseServiceBase.class);
+        this.base = retrofit.create(FirebaseServiceBase.class);
     }
 
-    public final d<l0> sendDoorbellCallMessage(String to, String serverId, int timeToLive) {
-        j_2.e(to, "to");
-        j_2.e(serverId, "serverId");
-        // The trailing null, 8 and null leave the fourth constructor argument at its default.
-        // timeToLive is passed through unchanged.
-        return sendDoorbellMessage(new FirebaseDoorbellCallingMessage(to, timeToLive, serverId, null, 8, null));
+    public final Call<ResponseBody> sendDoorbellCallMessage(String to, String serverId, int timeToLive) {
+        Intrinsics.checkNotNullParameter(to, "to");
+        Intrinsics.checkNotNullParameter(serverId, "serverId");
+        // The fourth constructor argument is left at its default. timeToLive is passed through
+        // unchanged.
+        return sendDoorbellMessage(new FirebaseDoorbellCallingMessage(to, timeToLive, serverId));
     }
 
-    public final d<l0> sendDoorbellMessage(FirebaseDoorbellCallingMessage message) {
-        j_2.e(message, "message");
+    public final Call<ResponseBody> sendDoorbellMessage(FirebaseDoorbellCallingMessage message) {
+        Intrinsics.checkNotNullParameter(message, "message");
         // The Authorization value is the prefix "key=" joined with authKey. All three senders
         // build it the same way.
-        return this.base.sendDoorbellCallMessage(message, j_2.k("key=", this.authKey));
+        return this.base.sendDoorbellCallMessage(message, Intrinsics.stringPlus("key=", this.authKey));
     }
 
-    public final d<l0> sendFaceMessage(FirebaseFaceMessage message) {
-        j_2.e(message, "message");
-        return this.base.sendFaceMessage(message, j_2.k("key=", this.authKey));
+    public final Call<ResponseBody> sendFaceMessage(FirebaseFaceMessage message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        return this.base.sendFaceMessage(message, Intrinsics.stringPlus("key=", this.authKey));
     }
 
-    public final d<l0> sendMessage(FirebaseMessage message) {
-        j_2.e(message, "message");
-        return this.base.sendMessage(message, j_2.k("key=", this.authKey));
+    public final Call<ResponseBody> sendMessage(FirebaseMessage message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        return this.base.sendMessage(message, Intrinsics.stringPlus("key=", this.authKey));
     }
 
-    public final d<l0> sendSampleMessage(String to) {
-        j_2.e(to, "to");
-        // The trailing null, 2 and null leave the second constructor argument at its default.
-        return sendMessage(new FirebaseMessage(to, null, 2, null));
+    public final Call<ResponseBody> sendSampleMessage(String to) {
+        Intrinsics.checkNotNullParameter(to, "to");
+        // The second constructor argument is left at its default.
+        return sendMessage(new FirebaseMessage(to));
     }
 }

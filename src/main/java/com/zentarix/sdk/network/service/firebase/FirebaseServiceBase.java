@@ -4,13 +4,13 @@ import com.zentarix.sdk.network.data.v5.firebase.FirebaseDoorbellCallingMessage;
 import com.zentarix.sdk.network.data.v5.firebase.FirebaseFaceMessage;
 import com.zentarix.sdk.network.data.v5.firebase.FirebaseMessage;
 
-import m.l0;
+import okhttp3.ResponseBody;
 
-import p.d;
-import p.l0.a;
-import p.l0.i_2;
-import p.l0.k_2;
-import p.l0.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * All three calls go to the same /fcm/send path with a JSON content type. Only the body type
@@ -18,15 +18,15 @@ import p.l0.o_2;
  */
 public interface FirebaseServiceBase {
 
-    @o_2("/fcm/send")
-    @k_2("Content-Type: application/json")
-    d<l0> sendDoorbellCallMessage(@a FirebaseDoorbellCallingMessage firebaseCallerMessage, @i_2("Authorization") String authorization);
+    @POST("/fcm/send")
+    @Headers("Content-Type: application/json")
+    Call<ResponseBody> sendDoorbellCallMessage(@Body FirebaseDoorbellCallingMessage firebaseCallerMessage, @Header("Authorization") String authorization);
 
-    @o_2("/fcm/send")
-    @k_2("Content-Type: application/json")
-    d<l0> sendFaceMessage(@a FirebaseFaceMessage firebaseFaceMessage, @i_2("Authorization") String authorization);
+    @POST("/fcm/send")
+    @Headers("Content-Type: application/json")
+    Call<ResponseBody> sendFaceMessage(@Body FirebaseFaceMessage firebaseFaceMessage, @Header("Authorization") String authorization);
 
-    @o_2("/fcm/send")
-    @k_2("Content-Type: application/json")
-    d<l0> sendMessage(@a FirebaseMessage firebaseMessage, @i_2("Authorization") String authorization);
+    @POST("/fcm/send")
+    @Headers("Content-Type: application/json")
+    Call<ResponseBody> sendMessage(@Body FirebaseMessage firebaseMessage, @Header("Authorization") String authorization);
 }

@@ -7,16 +7,16 @@ import com.zentarix.sdk.network.utils.valuemapper.PlainStringMapper;
 
 import java.util.Map;
 
-import k.m_2;
-import k.r.b.l_2;
-import k.r.c.j_2;
-import k.r.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Registers the current token's literal values under "-plain" keys, all masked with the shared
  * hashMask.
  */
-public final class AccessTokenEntries extends k_2 implements l_2 {
+public final class AccessTokenEntries extends Lambda implements Function1 {
     public final AccessToken $accessToken;
     public final NetworkSecretStringMapper this$0;
 
@@ -29,11 +29,11 @@ public final class AccessTokenEntries extends k_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((Map<String, StringMapper>) ((Map) obj));
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Map<String, StringMapper> entries) {
-        j_2.e(entries, "$this$withEntries");
+        Intrinsics.checkNotNullParameter(entries, "$this$withEntries");
         Iterable keys = NetworkSecretStringMapper.Companion.getALL_ACCESS_TOKEN_KEYS();
         RawAccessToken accessToken = this.$accessToken;
         NetworkSecretStringMapper owner = this.this$0;
@@ -42,7 +42,7 @@ public final class AccessTokenEntries extends k_2 implements l_2 {
         // and "session-plain".
         for (Object element : keys) {
             String it = (String) element;
-            entries.put(j_2.k(it, "-plain"), new PlainStringMapper(accessToken.getId(), owner.hashMask));
+            entries.put(Intrinsics.stringPlus(it, "-plain"), new PlainStringMapper(accessToken.getId(), owner.hashMask));
         }
         // The refresh token and secret are optional and skipped when null. Nothing here removes a
         // "-plain" entry put for an earlier token.

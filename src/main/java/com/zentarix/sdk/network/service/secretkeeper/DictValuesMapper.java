@@ -8,17 +8,17 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.f_2;
-import k.n.e_2;
-import k.r.b.l_2;
-import k.r.c.j_2;
-import k.r.c.k_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Masks dict values whose key matches a NamedStringMapper entry. Entries of any other mapper type
  * are skipped.
  */
-public final class DictValuesMapper extends k_2<Map<String, ? extends Object>> implements l_2<Map<String, StringMapper>, Map<String, ? extends Object>> {
+public final class DictValuesMapper extends Lambda<Map<String, ? extends Object>> implements Function1<Map<String, StringMapper>, Map<String, ? extends Object>> {
     public final Map<String, ?> $dict;
 
     public DictValuesMapper(Map<String, ?> map) {
@@ -28,10 +28,10 @@ public final class DictValuesMapper extends k_2<Map<String, ? extends Object>> i
 
     @Override
     public final Map<String, Object> invoke(Map<String, StringMapper> entries) {
-        j_2.e(entries, "$this$withEntries");
+        Intrinsics.checkNotNullParameter(entries, "$this$withEntries");
         Collection pairs = new ArrayList();
         for (Object element : entries.entrySet()) {
-            f_2 mapped = null;
+            Pair mapped = null;
             String key = (String) ((Map.Entry) element).getKey();
 
             StringMapper value = (StringMapper) ((Map.Entry<?, ?>) element).getValue();
@@ -45,24 +45,24 @@ public final class DictValuesMapper extends k_2<Map<String, ? extends Object>> i
             String stringVal = attrValue == null ? null : attrValue.toString();
             if (mapper != null && stringVal != null) {
                 String res = mapper.map(stringVal);
-                mapped = new f_2(key, res);
+                mapped = new Pair(key, res);
             }
-            f_2 pair = mapped;
+            Pair pair = mapped;
             if (pair != null) {
                 pairs.add(pair);
             }
         }
         // a copy of the dict with the masked values put over the original ones
         Map<String, ?> dict = this.$dict;
-        j_2.e(dict, "<this>");
-        j_2.e(pairs, "pairs");
+        Intrinsics.checkNotNullParameter(dict, "<this>");
+        Intrinsics.checkNotNullParameter(pairs, "pairs");
         Map result;
         // An empty dict makes every lookup miss, so pairs is empty and the result is empty too.
         if (dict.isEmpty()) {
-            result = e_2.H(pairs);
+            result = MapsKt.toMap(pairs);
         } else {
             LinkedHashMap merged = new LinkedHashMap<>(dict);
-            e_2.x(merged, pairs);
+            MapsKt.putAll(merged, pairs);
             result = merged;
         }
         return result;

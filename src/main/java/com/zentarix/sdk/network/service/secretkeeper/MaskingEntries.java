@@ -7,16 +7,16 @@ import com.zentarix.sdk.network.utils.valuemapper.JsonStringValueMapper;
 
 import java.util.Map;
 
-import k.m_2;
-import k.r.b.l_2;
-import k.r.c.j_2;
-import k.r.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds the fixed key-based masks. password is fully masked as an HTTP query value, and the three
  * token names are partly masked as JSON strings with hashMask.
  */
-public final class MaskingEntries extends k_2 implements l_2 {
+public final class MaskingEntries extends Lambda implements Function1 {
     public final SecretStringMasking $secretMask;
     public final NetworkSecretStringMapper this$0;
 
@@ -29,11 +29,11 @@ public final class MaskingEntries extends k_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((Map<String, StringMapper>) ((Map) obj));
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Map<String, StringMapper> entries) {
-        j_2.e(entries, "$this$withEntries");
+        Intrinsics.checkNotNullParameter(entries, "$this$withEntries");
         // Map.put keys entries by name, so running this again replaces the mapper for each key
         // rather than adding a second one.
         entries.put("password", new HttpQueryValueMapper("password", this.$secretMask));

@@ -9,9 +9,9 @@ import com.zentarix.sdk.network.utils.valuemapper.SequentialStringMapper;
 import java.util.List;
 import java.util.Map;
 
-import k.n.e_2;
-import k.r.c.f_2;
-import k.r.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills a SequentialStringMapper with named masking entries and routes all mapping through it.
@@ -24,7 +24,7 @@ public final class NetworkSecretStringMapper implements StringMapper {
      * ACCESS_TOKEN_KEY and API5_ACCESS_TOKEN_KEY are both "access_token", so that name appears
      * once here, beside the two session names.
      */
-    private static final List<String> ALL_ACCESS_TOKEN_KEYS = e_2.p(new String[]{"access_token", "sessionId", "session"});
+    private static final List<String> ALL_ACCESS_TOKEN_KEYS = CollectionsKt.listOf(new String[]{"access_token", "sessionId", "session"});
     public static final String ACCESS_TOKEN_KEY = "access_token";
     public static final String API5_ACCESS_TOKEN_KEY = "access_token";
     public static final String PASSWORD_KEY = "password";
@@ -39,7 +39,7 @@ public final class NetworkSecretStringMapper implements StringMapper {
         private Companion() {
         }
 
-        public Companion(f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -50,7 +50,7 @@ public final class NetworkSecretStringMapper implements StringMapper {
 
 
     public NetworkSecretStringMapper(AccessToken accessToken, char maskChar, SequentialStringMapper mapper) {
-        j_2.e(mapper, "mapper");
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
         this.mapper = mapper;
         // hashMask is shared with the entry classes for every token value. fullMask is used only
         // for password.
@@ -68,26 +68,26 @@ public final class NetworkSecretStringMapper implements StringMapper {
      * Mask bit 2 defaults maskChar to '*' and bit 4 defaults the mapper to a new
      * SequentialStringMapper. accessToken is always passed as given.
      */
-    public /* synthetic */ NetworkSecretStringMapper(AccessToken accessToken, char c, SequentialStringMapper sequentialStringMapper, int i, f_2 marker) {
+    public /* synthetic */ NetworkSecretStringMapper(AccessToken accessToken, char c, SequentialStringMapper sequentialStringMapper, int i, DefaultConstructorMarker marker) {
 
         this(accessToken, (i & 2) != 0 ? '*' : c, (i & 4) != 0 ? new SequentialStringMapper() : sequentialStringMapper);
     }
 
     @Override // com.zentarix.sdk.core.stringmasking.StringMapper
     public String map(String src) {
-        j_2.e(src, "src");
+        Intrinsics.checkNotNullParameter(src, "src");
         return this.mapper.map(src);
     }
 
     public final Map<String, ?> mapDictValues(Map<String, ?> dict) {
-        j_2.e(dict, "dict");
+        Intrinsics.checkNotNullParameter(dict, "dict");
         // Values under a key with a named mapper come back masked. Other keys pass through
         // unchanged.
         return this.mapper.withEntries(new DictValuesMapper(dict));
     }
 
     public final void onNewAccessToken(AccessToken accessToken) {
-        j_2.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
         this.mapper.withEntries(new AccessTokenEntries(accessToken, this));
     }
 }

@@ -19,6 +19,6 @@ public final class Api4NetworkException extends NetworkErrorAdapterException {
 
     @Override
     public NetworkError toNetworkError() {
-        return NetworkError.Companion.fromBaseError$zentarix_sdk_network_release(500, error);
+        return NetworkError.Companion.fromBaseError(500, error);
     }
 }

@@ -3,7 +3,7 @@ package com.zentarix.sdk.network.service.v4
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.JsonArray
 import com.zentarix.sdk.core.data.CameraTag
-import com.zentarix.sdk.core.utils.toSeconds
+import com.zentarix.sdk.core.utils.UtilKt
 import com.zentarix.sdk.logger.abstraction.Logger
 import com.zentarix.sdk.network.data.v4.AccountTariffs
 import com.zentarix.sdk.network.data.v4.AttachmentToken
@@ -62,10 +62,10 @@ class Api4Service(
 
     val okHttpClient = AtomicReference<OkHttpClient>()
 
-    private val streamingApi4: StreamingApi4ServiceBase
-    private val api4: Api4ServiceBase
-    private val cachedApi4: CachingApi4ServiceBase
-    private val publicAccessApi4: PublicAccessApi4ServiceBase
+    private lateinit var streamingApi4: StreamingApi4ServiceBase
+    private lateinit var api4: Api4ServiceBase
+    private lateinit var cachedApi4: CachingApi4ServiceBase
+    private lateinit var publicAccessApi4: PublicAccessApi4ServiceBase
 
     init {
         run {
@@ -269,9 +269,8 @@ class Api4Service(
         return publicAccessApi4.signUpUser(body)
     }
 
-    fun getUser(): NetworkCall<User> {
-        return api4.getUser()
-    }
+    val user: NetworkCall<User>
+        get() = api4.getUser()
 
     fun updateUserFields(fields: Map<String, Any>): NetworkCall<Void> {
         return api4.updateUserFields(fields)
@@ -315,7 +314,7 @@ class Api4Service(
                 motionDetector.y,
                 motionDetector.width,
                 motionDetector.height,
-                motionDetector.getSensitivity()
+                motionDetector.sensitivity
             )
         } else {
             streamingApi4.disableMotionDetector(serverId, cameraNumber)
@@ -444,7 +443,7 @@ class Api4Service(
         attachTimeoutSeconds: Int? = 600,
         model: String? = null
     ): NetworkCall<AttachmentToken> {
-        return api4.createServer(name, serialNumber, vendor, attachTimeoutSeconds, model)
+        return api4.createServer(name, serialNumber?.let { "serial_number" }, serialNumber, attachTimeoutSeconds)
     }
 
     fun muteCameraMicrophone(
@@ -542,7 +541,7 @@ class Api4Service(
             return api4.enableVideoPreviewForCamera(
                 component1(),
                 component2(),
-                EnableVideoPreviewForCameraRequest(enable = enable)
+                EnableVideoPreviewForCameraRequest(enable)
             )
         }
     }
@@ -558,7 +557,7 @@ class Api4Service(
     ): NetworkCall<Void> {
         CameraTag.valueOf(cameraId).apply {
             val (serverId, cameraNumber) = component1() to component2()
-            val durationSeconds = duration.toSeconds()
+            val durationSeconds = UtilKt.toSeconds(duration)
             return if (isServer) {
                 api4.muteAlertsTemporaryForServer(serverId, durationSeconds)
             } else {
@@ -568,7 +567,7 @@ class Api4Service(
     }
 
     fun muteAlertsTemporaryGlobally(duration: Long): NetworkCall<Void> {
-        val durationSeconds = duration.toSeconds()
+        val durationSeconds = UtilKt.toSeconds(duration)
         return api4.muteAlertsTemporaryGlobally(durationSeconds)
     }
 
@@ -609,6 +608,10 @@ class Api4Service(
         return api4.removeTemporaryAlertsMuteGlobally()
     }
 
+    fun removeDeletedCamera(serverId: String): NetworkCall<Void> {
+        return api4.removeDeletedCamera(serverId)
+    }
+
     fun imitateCameraOnlineMode(
         cameraId: String,
         isServer: Boolean,
@@ -635,7 +638,7 @@ class Api4Service(
     ): NetworkCall<Void> {
         CameraTag.valueOf(cameraId).apply {
             val (serverId, cameraNumber) = component1() to component2()
-            val durationSeconds = duration.toSeconds()
+            val durationSeconds = UtilKt.toSeconds(duration)
             return if (isServer) {
                 api4.imitateServerOfflineTemporary(serverId, durationSeconds)
             } else {
@@ -803,10 +806,10 @@ class Api4Service(
         listOf(startTime, endTime).map { (it?.time?.div(1000))?.toInt() }[0],
         listOf(startTime, endTime).map { (it?.time?.div(1000))?.toInt() }[1],
         playbackRate,
-        videoCodec = videoCodec,
-        audioCodec = audioCodec,
-        imageQuality = imageQuality,
-        accessTokenId = mAccessTokenId.takeIf { addAccessToken }
+        videoCodec,
+        audioCodec,
+        imageQuality,
+        mAccessTokenId.takeIf { addAccessToken }
     ).request().url.toString()
 
     private val mAccessTokenId: String?

@@ -60,8 +60,8 @@ internal interface Api4ServiceBase {
     @POST("/server_attachment/tokens")
     fun createServer(
         @Query("name") name: String,
-        @Query("device_id_type") deviceIdType: String,
-        @Query("device_id") deviceId: String,
+        @Query("device_id_type") deviceIdType: String?,
+        @Query("device_id") deviceId: String?,
         @Query("attachment_timeout") timeout: Int? = 600,
         @Query("timezone") timezone: String? = null
     ): NetworkCall<AttachmentToken>
@@ -307,6 +307,13 @@ internal interface Api4ServiceBase {
     @DELETE("/alerts/tmp_muted")
     fun removeTemporaryAlertsMuteGlobally(): NetworkCall<Void>
 
+    /**
+     * Убрать из списка пользователя сервер, которым с ним поделились
+     * @param serverId идентификатор сервера
+     */
+    @DELETE("/users/me/servers/{serverId}")
+    fun removeDeletedCamera(@Path("serverId") serverId: String): NetworkCall<Void>
+
     // ****************** ШАРИНГ СОБЫТИЙ ******************
 
     /**
@@ -321,8 +328,8 @@ internal interface Api4ServiceBase {
     @POST("/shared_clips")
     fun shareEvent(
         @Query("event_id") eventId: String,
-        @Query("name") name: String,
-        @Query("description") description: String,
+        @Query("name") name: String?,
+        @Query("description") description: String?,
     ): NetworkCall<SharedEvent>
 
     /**

@@ -1,8 +1,7 @@
 package com.zentarix.sdk.network.service.v5
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import com.zentarix.sdk.core.utils.toSeconds
-import com.zentarix.sdk.core.utils.toSecondsAsDouble
+import com.zentarix.sdk.core.utils.UtilKt
 import com.zentarix.sdk.logger.abstraction.Logger
 import com.zentarix.sdk.network.data.error.ExceptionError
 import com.zentarix.sdk.network.data.error.NetworkError
@@ -98,7 +97,7 @@ import com.zentarix.sdk.network.service.ZentarixNetworkSdk
 import com.zentarix.sdk.network.service.v5.api.Api5AuthorizationInterceptor
 import com.zentarix.sdk.network.service.v5.api.Api5ServiceBase
 import com.zentarix.sdk.network.service.v5.api.binary.Api5BinaryServiceBase
-import com.zentarix.sdk.network.utils.declaredFieldNamesWithRegardToSerializedName
+import com.zentarix.sdk.network.utils.getDeclaredFieldNamesWithRegardToSerializedName
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -136,13 +135,13 @@ class Api5Service internal constructor(
 
     private val accessTokenProvider = { zentarixNetworkSdk.accessToken }
     private val baseInterceptor: Api5AuthorizationInterceptor =
-        Api5AuthorizationInterceptor(zentarixNetworkSdk.isRequestSigningEnabled(), accessTokenProvider)
+        Api5AuthorizationInterceptor(zentarixNetworkSdk.isRequestSigningEnabled, accessTokenProvider)
     private val base: Api5ServiceBase = Retrofit.Builder()
         .client(
             OkHttpClient().newBuilder()
                 .connectionSpecs(
                     listOf(
-                        ConnectionSpec.Builder(ConnectionSpec.h)
+                        ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                             .tlsVersions(
                                 TlsVersion.TLS_1_3,
                                 TlsVersion.TLS_1_2,
@@ -150,7 +149,7 @@ class Api5Service internal constructor(
                                 TlsVersion.TLS_1_0
                             )
                             .build(),
-                        ConnectionSpec.i
+                        ConnectionSpec.CLEARTEXT
                     )
                 )
                 .addInterceptor(zentarixNetworkSdk.logInterceptor)
@@ -182,7 +181,7 @@ class Api5Service internal constructor(
             OkHttpClient().newBuilder()
                 .connectionSpecs(
                     listOf(
-                        ConnectionSpec.Builder(ConnectionSpec.h)
+                        ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                             .tlsVersions(
                                 TlsVersion.TLS_1_3,
                                 TlsVersion.TLS_1_2,
@@ -190,7 +189,7 @@ class Api5Service internal constructor(
                                 TlsVersion.TLS_1_0
                             )
                             .build(),
-                        ConnectionSpec.i
+                        ConnectionSpec.CLEARTEXT
                     )
                 )
                 .addInterceptor(zentarixNetworkSdk.logInterceptor)
@@ -209,7 +208,7 @@ class Api5Service internal constructor(
                 }
                 .addInterceptor(
                     Api5AuthorizationInterceptor(
-                        zentarixNetworkSdk.isRequestSigningEnabled(),
+                        zentarixNetworkSdk.isRequestSigningEnabled,
                         accessTokenProvider
                     )
                 )
@@ -363,7 +362,7 @@ class Api5Service internal constructor(
         onlyMine: Boolean = true
     ): NetworkCall<List<PermissionGrant>> =
             base.getCameraPermissions(
-                GetCameraPermissionsRequest(cameraId = cameraId, onlyMine = onlyMine),
+                GetCameraPermissionsRequest(cameraId, onlyMine),
                 ownerId.toString()
             )
 
@@ -382,10 +381,10 @@ class Api5Service internal constructor(
         audioCodecs: String? = null
     ): NetworkCall<VideoUrl> = base.getLiveStreamUrl(
             cameraId = cameraId,
-            imageQuality = imageQuality,
+            imageQualities = imageQuality,
             videoCodecs = videoCodecs,
             audioCodecs = audioCodecs,
-            streamingFormat = if (format != StreamingFormat.DEFAULT) format else null
+            format = if (format != StreamingFormat.DEFAULT) format else null
         )
 
     @JvmOverloads
@@ -426,12 +425,7 @@ class Api5Service internal constructor(
         eventfilter: String? = null
     ): NetworkCall<List<EventTypeModel>> =
             base.getEventTypes(
-                EventTypesRequest(
-                    platform = format1,
-                    lang = lang,
-                    format = format,
-                    eventFilter = eventfilter
-                )
+                EventTypesRequest(format1, null, null, lang)
             )
 
     fun getFaceGalleries(
@@ -442,8 +436,8 @@ class Api5Service internal constructor(
             base.getFaceGalleries(
                 FindFaceGalleriesRequest(
                     type = type,
-                    camerasFilter = camerasFilter,
-                    faceGalleriesFilter = faceGalleriesFilter
+                    cameras = camerasFilter,
+                    folders = faceGalleriesFilter
                 )
             )
 
@@ -485,7 +479,7 @@ class Api5Service internal constructor(
             audioCodec
         ).request()
 
-        return baseInterceptor.adapt(request).url().toString()
+        return baseInterceptor.adapt(request).url.toString()
     }
 
     @JvmOverloads
@@ -545,11 +539,11 @@ class Api5Service internal constructor(
 
     fun getArchiveRecords(cameraId: String, startTime: Date, endTime: Date): NetworkCall<ArchiveRecordsList> {
         val time = listOf(startTime, endTime).map { date -> (date.time / 1000.0).roundToInt() }
-        val timeInterval = TimeInterval(from = time[0], to = time[1])
+        val timeInterval = TimeInterval(start_time = time[0], end_time = time[1])
         return base.getArchiveRecords(cameraId, timeInterval)
     }
 
-    fun getEmbeddedCameraList(): NetworkCall<VendorResponseBody<EmbeddedVendor>> = base.embeddedCameraList
+    fun getEmbeddedCameraList(): NetworkCall<VendorResponseBody<EmbeddedVendor>> = base.getEmbeddedCameraList()
 
     /**
      * Retrieves brief information on all devices that support generic type of connection.
@@ -565,7 +559,7 @@ class Api5Service internal constructor(
      * @param vendor vendor whose models are requested
      */
     fun getGenericVendorModels(vendor: String? = null): NetworkCall<VendorResponseBody<GenericVendor>> =
-            base.getGenericVendorList(GenericVendorRequestBody(all = true, vendor = vendor))
+            base.getGenericVendorList(GenericVendorRequestBody(withModels = true, vendorId = vendor))
 
     /**
      * Turns off the camera with the given identifier
@@ -634,8 +628,8 @@ class Api5Service internal constructor(
     ): NetworkCall<LivePreviewChannel> =
             base.streamLivePreview(
                 cameraId = cameraId,
-                compression = compression,
-                imageQuality = imageQuality.value
+                fps = compression,
+                q = imageQuality.value
             )
 
     fun getMicrophoneSensitivityPlugin(cameraId: String) = base.getMicrophoneSensitivityPlugin(cameraId)
@@ -679,10 +673,10 @@ class Api5Service internal constructor(
     ): NetworkCall<FaceEventList> =
             base.getFaceEvents(
                 FindFaceEventsRequest(
-                    type = type,
-                    offset = offset,
-                    aclsFilter = aclsFilter,
-                    camerasFilter = camerasFilter
+                    limit = null,
+                    newerThan = null,
+                    olderThan = null,
+                    faceGalleryType = type
                 )
             )
 
@@ -691,7 +685,7 @@ class Api5Service internal constructor(
 
     @Suppress("unused")
     @JvmOverloads
-    fun revokeAccessToken(accessTokenId: String = this.accessTokenId) = base.revokeAccessToken(id = accessTokenId)
+    fun revokeAccessToken(accessTokenId: String = this.accessTokenId) = base.revokeAccessToken(accessTokenId)
 
     fun getAttachmentQrCode(id: String, wifiSsid: String, wifiPassword: String) =
             base.getAttachmentQrCode(id, GetAttachmentQrCodeRequest(wifiSsid, wifiPassword))
@@ -768,8 +762,8 @@ class Api5Service internal constructor(
             base.exportArchive(
                 cameraId,
                 ArchiveExportRequest(
-                    startTime.time.toSeconds(),
-                    endTime.time.toSeconds()
+                    UtilKt.toSeconds(startTime.time),
+                    UtilKt.toSeconds(endTime.time)
                 )
             )
 
@@ -780,7 +774,7 @@ class Api5Service internal constructor(
         to: Date?
     ): NetworkCall<List<ExportedRecord>> =
             base.getExportedRecordsList(
-                ExportedRecordListRequest(offset, limit, from?.time?.toSecondsAsDouble(), to?.time?.toSecondsAsDouble())
+                ExportedRecordListRequest(offset, limit, from?.time?.let(UtilKt::toSecondsAsDouble), to?.time?.let(UtilKt::toSecondsAsDouble))
             )
 
     fun getArchiveExportRecord(exportRecordId: String) =
@@ -795,11 +789,11 @@ class Api5Service internal constructor(
     ): NetworkCall<List<ExportedRecord>> =
             base.getExportedRecordsList(
                 ExportedRecordListRequest(
-                    offset = offset,
+                    skip = offset,
                     limit = limit,
-                    fromTimestamp = from?.time?.toSecondsAsDouble(),
-                    toTimestamp = to?.time?.toSecondsAsDouble(),
-                    projection = ExportedRecord::class.java.declaredFieldNamesWithRegardToSerializedName
+                    createdSince = from?.time?.let(UtilKt::toSecondsAsDouble),
+                    createdUntil = to?.time?.let(UtilKt::toSecondsAsDouble),
+                    projection = ExportedRecord::class.java.getDeclaredFieldNamesWithRegardToSerializedName()
                         .associateWith { name -> if (name == "id") 1 else 0 }
                 )
             )
@@ -832,7 +826,7 @@ class Api5Service internal constructor(
             base.getUser(id)
 
     fun getUser(login: String): NetworkCall<User> =
-            base.getUser(body = GetUserIdByLoginRequest(login))
+            base.getUser(GetUserIdByLoginRequest(login))
 
     /**
      * @param id user ID, default value — current user ID
@@ -851,7 +845,7 @@ class Api5Service internal constructor(
             base.getNotificationSettings()
 
     fun getNotificationSettings(cameraId: String): NetworkCall<NotificationSettings> =
-            base.getNotificationSettings(body = CameraIdRequest(cameraId = cameraId))
+            base.getNotificationSettings(CameraIdRequest(cameraId))
 
     fun getRawNotificationSettings(projection: Map<String, Any>): NetworkCall<String> =
             base.getNotificationSettingsWithProjection(Projection(projection, false))
@@ -879,11 +873,9 @@ class Api5Service internal constructor(
             base.setNotificationSettings(
                 NotificationSettingsBody(
                     cameraId = cameraId,
-                    clientEvents = clientEvents,
+                    eventTypes = clientEvents,
                     channels = channels,
-                    deviceIds = deviceIds,
-                    subUserId = subUserId,
-                    timeZone = timeZone
+                    user = subUserId?.toString()
                 )
             )
 
@@ -894,11 +886,11 @@ class Api5Service internal constructor(
 
     fun setNotificationSettings(cameraId: String, subUserId: Long) =
             base.setNotificationSettings(
-                NotificationSettingsBody(cameraId = cameraId, subUserId = subUserId)
+                NotificationSettingsBody(cameraId = cameraId, user = subUserId.toString())
             )
 
     fun setNotificationSettings(notificationSettings: NotificationSettings) =
-            base.setNotificationSettings(body = notificationSettings)
+            base.setNotificationSettings(notificationSettings)
 
     fun sendFeedback(receiverEmail: String, email: String?, attachments: String?, type: String?, device: String?, model: String?): NetworkCall<Unit> {
         return base.sendFeedback(UserFeedback(receiverEmail, email, attachments, type, device, model))
@@ -938,10 +930,10 @@ class Api5Service internal constructor(
     ): NetworkCall<List<FaceEventsSubscription>> =
             base.findFaceEventsSubscription(
                 FindFaceEventsSubscriptionRequest(
-                    aclsFilter = aclsFilter,
-                    limit = limit,
                     faceGalleryId = faceGalleryId,
-                    ownerId = ownerId
+                    subscriberId = ownerId,
+                    limit = limit,
+                    pageMarker = null
                 )
             )
 
@@ -952,7 +944,7 @@ class Api5Service internal constructor(
             base.createFaceEventsSubscription(
                 CreateFaceEventsSubscriptionRequest(
                     faceGalleryId = faceGalleryId,
-                    ownerId = ownerId.toString()
+                    subscriberId = ownerId.toString()
                 )
             )
 
@@ -962,7 +954,7 @@ class Api5Service internal constructor(
     @JvmOverloads
     fun moveCamera(cameraId: String, speed: Int? = null, zoneId: PtzMoveDirection? = null): NetworkCall<Void> {
         require(speed != null || zoneId != null) { "Either parameter should be not null" }
-        return base.invokePtz(cameraId, PtzOptionsRequestBody(direction = zoneId?.value, speed = speed))
+        return base.invokePtz(cameraId, PtzOptionsRequestBody(zoneId?.value, speed))
     }
 
     fun getCamera(cameraId: String) = base.getCamera(cameraId)

@@ -1,9 +1,9 @@
 package com.zentarix.sdk.network.utils.valuemapper;
 
-import k.r.b.Function1;
-import k.r.c.Intrinsics;
-import k.r.c.Lambda;
-import k.x.MatchResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
 
 final class HttpQueryValueMapper$map$1 extends Lambda<CharSequence> implements Function1<MatchResult, CharSequence> {
     private final HttpQueryValueMapper mapper;

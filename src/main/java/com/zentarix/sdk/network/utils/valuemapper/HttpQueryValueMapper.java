@@ -2,8 +2,8 @@ package com.zentarix.sdk.network.utils.valuemapper;
 
 import com.zentarix.sdk.core.stringmasking.StringMapper;
 
-import k.r.c.Intrinsics;
-import k.x.Regex;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class HttpQueryValueMapper implements NamedStringMapper {
     private final String key;

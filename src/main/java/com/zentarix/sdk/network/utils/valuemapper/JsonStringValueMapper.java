@@ -2,16 +2,13 @@ package com.zentarix.sdk.network.utils.valuemapper;
 
 import com.zentarix.sdk.core.stringmasking.StringMapper;
 
-import java.util.regex.Matcher;
-
-import k.r.b.Function1;
-import k.r.c.Intrinsics;
-import k.r.c.Lambda;
-import k.x.MatchGroup;
-import k.x.MatchGroupCollection;
-import k.x.MatchResult;
-import k.x.MatcherMatchResult;
-import k.x.Regex;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 public final class JsonStringValueMapper implements NamedStringMapper {
     private final String key;
@@ -61,21 +58,15 @@ public final class JsonStringValueMapper implements NamedStringMapper {
         public final CharSequence invoke(MatchResult matchResult) {
             Intrinsics.checkNotNullParameter(matchResult, "matchResult");
             String value = matchResult.getValue();
-            Matcher matcher = mapper.helperPattern.nativePattern.matcher(value);
-            MatcherMatchResult match;
-            // matches() needs the whole segment to fit the helper pattern. On failure the full raw
+            // matchEntire needs the whole segment to fit the helper pattern. On failure the full raw
             // match, including the colon and quotes, goes to the mapper.
-            if (!matcher.matches()) {
-                match = null;
-            } else {
-                match = new MatcherMatchResult(matcher, value);
-            }
+            MatchResult match = mapper.helperPattern.matchEntire(value);
             if (match != null) {
-                MatchGroupCollection groups = match.groups;
+                MatchGroupCollection groups = match.getGroups();
                 if (groups != null) {
                     MatchGroup group = groups.get(1);
                     if (group != null) {
-                        String groupValue = group.value;
+                        String groupValue = group.getValue();
                         if (groupValue != null) {
                             value = groupValue;
                         }

@@ -2,8 +2,8 @@ package com.zentarix.sdk.network.utils.valuemapper;
 
 import com.zentarix.sdk.core.stringmasking.StringMapper;
 
-import k.r.c.Intrinsics;
-import k.x.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PlainStringMapper implements StringMapper {
     private final String placeholder;
@@ -23,6 +23,6 @@ public final class PlainStringMapper implements StringMapper {
     @Override
     public String map(String src) {
         Intrinsics.checkNotNullParameter(src, "src");
-        return StringsKt.z(src, this.substring, this.placeholder, false, 4);
+        return StringsKt.replace(src, this.substring, this.placeholder, false);
     }
 }

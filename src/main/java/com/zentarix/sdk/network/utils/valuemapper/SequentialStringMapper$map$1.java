@@ -4,9 +4,9 @@ import com.zentarix.sdk.core.stringmasking.StringMapper;
 
 import java.util.Map;
 
-import k.r.b.Function1;
-import k.r.c.Intrinsics;
-import k.r.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SequentialStringMapper$map$1 extends Lambda<String> implements Function1<Map<String, StringMapper>, String> {
     public final String $src;

@@ -5,8 +5,8 @@ import com.zentarix.sdk.core.stringmasking.StringMapper;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.r.b.Function1;
-import k.r.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SequentialStringMapper implements StringMapper {
     /**

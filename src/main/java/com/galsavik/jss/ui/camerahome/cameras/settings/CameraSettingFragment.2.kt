@@ -56,7 +56,7 @@ class CameraSettingFragment : Fragment() {
         val detector  = ConnectionDetector()
         if (detector.isConnectingToInternet(con)) {
             activity?.let {
-                dismissDialog(it)
+                it.dismissDialog()
             }
 
             // The camera state is sent as a number: 0 turns the camera on and -1 turns it off.
@@ -82,7 +82,7 @@ class CameraSettingFragment : Fragment() {
             )
         } else {
             activity?.let {
-                showDialog(it, getString(R.string.camer_without_connection), "",
+                it.showDialog(getString(R.string.camer_without_connection), "",
                     "skip", "Retry",
                     object : SignOutCallBack {
                         // Retry runs the whole toggle again with the same requested state.
@@ -148,7 +148,7 @@ class CameraSettingFragment : Fragment() {
             )
         } else {
             activity?.let {
-                showToast(it, resources.getString(R.string.please_connect_internet))
+                it.showToast(resources.getString(R.string.please_connect_internet))
             }
         }
     }
@@ -170,7 +170,6 @@ class CameraSettingFragment : Fragment() {
 
         } else {
             showToast(
-                    this,
                     resources.getString(R.string.please_connect_internet)
             )
         }
@@ -196,7 +195,7 @@ class CameraSettingFragment : Fragment() {
 
                         override fun onPositiveClick() {
                             enableClick(false)
-                            dismissDialog(con)
+                            con.dismissDialog()
                         }
 
                     })
@@ -241,7 +240,7 @@ class CameraSettingFragment : Fragment() {
                 GetCloudRecordingDetailsRequest(ProjectionCameraDetails())
             )
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
         (activity as JSSCameraSettingActivity).observer(recordingViewModel)
         (activity as JSSCameraSettingActivity).observer(settingViewModel)

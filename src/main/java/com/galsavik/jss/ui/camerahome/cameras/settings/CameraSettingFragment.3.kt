@@ -131,7 +131,7 @@ class CameraSettingFragment : Fragment() {
             root.findViewById<ProgressBar>(R.id.progress_bar_setting).visibility = View.GONE
             data.camera?.let { updateCameraList(it) }
             data.serverList?.let { updateServerList(it) }
-            hideProgressDialogWithTitle(activity!!)
+            activity!!.hideProgressDialogWithTitle()
             root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.INVISIBLE
             root.findViewById<NestedScrollView>(R.id.scroll_view).visibility = View.VISIBLE
     }
@@ -162,11 +162,11 @@ class CameraSettingFragment : Fragment() {
                 // The camera was switched on or off, so the cleared cache and the dropped
                 // thumbnail are reloaded instead of showing the previous state.
                 CameraCacheRepository().clear()
-                hideProgressDialogWithTitle(activity!!)
+                activity!!.hideProgressDialogWithTitle()
                 // The switch state is taken as confirmed only after the server reports success;
                 // the error path below restores it from this value.
                 isCameraOn = root.findViewById<Switch>(R.id.camera_switch).isChecked
-                JssUtils.getPhotoThumbnails().remove(camera?.id)
+                JssUtils.photoThumbnails.remove(camera?.id)
                 if (isCameraOn) {
                     root.findViewById<LinearLayout>(R.id.sensor_linear).visibility = View.VISIBLE
                     // A null isDoorbell is handled as not a doorbell, so the orientation section
@@ -216,7 +216,7 @@ class CameraSettingFragment : Fragment() {
                         // The switch is reset to the last confirmed state, so the UI does not show
                         // an on/off change the server rejected.
                         root.findViewById<Switch>(R.id.camera_switch).isChecked = isCameraOn
-                        hideProgressDialogWithTitle(activity!!)
+                        activity!!.hideProgressDialogWithTitle()
                         JSSLogger.e(
                             TAG,
                             JssUtils.getErrorMessage(model, "TURN_ON_OFF_CAMERA")

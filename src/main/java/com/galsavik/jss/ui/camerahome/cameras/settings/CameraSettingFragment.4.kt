@@ -106,8 +106,8 @@ class CameraSettingFragment : Fragment() {
             // This is the only place serverId is assigned. actionOnUnShare and actionOnEditName
             // read it.
             serverId = camera!!.serverId
-            replaceFragment(
-                con, fragmentManager!!.beginTransaction(), JSSResoulationSettingFragment(),
+            con.replaceFragment(
+                fragmentManager!!.beginTransaction(), JSSResoulationSettingFragment(),
                 "CameraResolutionSettingFragment", true, serverId
             )
         }
@@ -117,8 +117,7 @@ class CameraSettingFragment : Fragment() {
             JSSBaseActivity.setNetWorkType(serverCamera?.networkType.toString())
             JSSBaseActivity.setSoftWareVersion(serverCamera?.softwareVersion.toString())
             JSSBaseActivity.setIpAddress(serverCamera?.ip)
-            replaceFragment(
-                con,
+            con.replaceFragment(
                 fragmentManager!!.beginTransaction(),
                 JSSAboutCameraFragment(),
                 "CameraResolutionSettingFragment",
@@ -140,13 +139,12 @@ class CameraSettingFragment : Fragment() {
                 if (activity?.isFinishing == false) {
                     showCustomDialogOk(con, getString(R.string.notification_alert), DialogInterface.OnClickListener { dialogInterface, i ->
                         cameraSettingsViewModel.getNotificationList(camera?.serverId!!)
-                        showProgressDialogWithTitle(con, getString(R.string.jss_str_enable_notification))
+                        con.showProgressDialogWithTitle(getString(R.string.jss_str_enable_notification))
                         Log.e("TAG", "${camera?.serverId}")
                     }, getString(R.string.jss_str_no))
                 }
             } else {
-                replaceFragment(
-                    con,
+                con.replaceFragment(
                     parentFragmentManager!!.beginTransaction(),
                     NotificationSettingFragment(),
                     NotificationSettingFragment::class.java.simpleName,
@@ -184,7 +182,7 @@ class CameraSettingFragment : Fragment() {
 
     fun stopBuffering(context: Context) {
         if (activity?.isFinishing == false) {
-            hideProgressDialogWithTitle(context)
+            context.hideProgressDialogWithTitle()
         }
     }
 
@@ -266,8 +264,7 @@ class CameraSettingFragment : Fragment() {
         cameraShareModel.getCurrentUserDetails(bundleOf(Pair(Constants.CURRENT_CAMERA, serverId)))
     }
     private fun actionOnEditName() {
-        replaceFragment(
-            con,
+        con.replaceFragment(
             requireFragmentManager().beginTransaction(),
             JssEditCameraNameFragment(),
             JssEditCameraNameFragment::class.java.simpleName,
@@ -324,8 +321,7 @@ class CameraSettingFragment : Fragment() {
                         activity!!.finish()
                     } else {
                         activity?.let { activity1 ->
-                            handleException(
-                                activity1,
+                            activity1.handleException(
                                 it,
                                 activity
                             )
@@ -375,8 +371,7 @@ class CameraSettingFragment : Fragment() {
 
                     is ServerErrorResponse -> {
                         activity?.let { activity1 ->
-                            handleException(
-                                activity1,
+                            activity1.handleException(
                                 it,
                                 activity
                             )
@@ -456,7 +451,7 @@ class CameraSettingFragment : Fragment() {
                 is GetNotificationResponse -> {
                     if (it.success) {
                         if (activity != null) {
-                            hideProgressDialogWithTitle(activity!!)
+                            activity!!.hideProgressDialogWithTitle()
                         }
 
                         mute_untill = it.result.mute_until
@@ -512,7 +507,7 @@ class CameraSettingFragment : Fragment() {
 
                 is NotificationfResponse -> {
                     if (it.success) {
-                        hideProgressDialogWithTitle(activity!!)
+                        activity!!.hideProgressDialogWithTitle()
                         // Reloads details with the CAMERA_ID_KEY extra. If that extra is missing,
                         // toString passes the text "null".
                         getCameraDetails(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString())
@@ -548,13 +543,11 @@ class CameraSettingFragment : Fragment() {
                         View.GONE
                     if (it.code.contains("USER_NOT_FOUND")) {
 
-                        showExceptionDialogDialog(
-                            con,
+                        con.showExceptionDialogDialog(
                             resources.getString(R.string.user_not_registered)
                         )
                     } else {
-                        handleException(
-                            con,
+                        con.handleException(
                             it,
                             activity
                         )
@@ -645,8 +638,7 @@ class CameraSettingFragment : Fragment() {
                     } else {
                         root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility =
                             View.GONE
-                        handleException(
-                            con,
+                        con.handleException(
                             it,
                             activity
                         )

@@ -187,7 +187,7 @@ class CameraSettingFragment : Fragment() {
 
     internal fun removeCamera(cameraId: String) {
         // Close the confirmation dialog first so it does not stay above the progress overlay.
-        dismissDialog(con)
+        con.dismissDialog()
 
         // Show the overlay before the request is queued. removetCameraHandler hides it again on
         // status, system and IO errors and on success.
@@ -202,7 +202,7 @@ class CameraSettingFragment : Fragment() {
      * api5 deleteCamera in removeCamera().
      */
     internal fun removeCameraForSecondary() {
-        dismissDialog(con)
+        con.dismissDialog()
         view!!.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.VISIBLE
         getOwnerId()
     }
@@ -278,15 +278,14 @@ class CameraSettingFragment : Fragment() {
             ok = resources.getString(R.string.delete)
             OKInterfaceCallback = DeleteCameraCallBack(this)
         }
-        showDialog(con, discription, title, cancel, ok, OKInterfaceCallback)
+        con.showDialog(discription, title, cancel, ok, OKInterfaceCallback)
     }
 
     private fun onRenameClick(view: View) {
         // camera!! throws if camera has not been loaded before rename is tapped. The same applies
         // to software updates.
         serverId = camera!!.serverId
-        replaceFragment(
-            con,
+        con.replaceFragment(
             fragmentManager!!.beginTransaction(),
             JSSRenameCameraFragment(),
             "CameraRenameFragment",
@@ -297,8 +296,7 @@ class CameraSettingFragment : Fragment() {
 
     private fun onSoftwareUpdatesClick(view: View) {
         serverId = camera!!.serverId
-        replaceFragment(
-            con,
+        con.replaceFragment(
             fragmentManager!!.beginTransaction(),
             JSSSoftwareUpdatesFragment(),
             "CameraUpdateFragment",

@@ -100,7 +100,7 @@ class CameraSettingFragment : Fragment() {
             // off. Any other value, including a missing one ("null"), shows On.
             if (micro_phone == "false") {
 
-                JssUtils.setMicroPhoneEnabled(false)
+                JssUtils.isMicroPhoneEnabled = false
                 root.findViewById<TextView>(R.id.tv_microStatus).text = "Off"
                 // view!! throws if the fragment's view is not created yet, so this method must run
                 // only while the view exists. Both lookups are expected to find the same TextView
@@ -113,7 +113,7 @@ class CameraSettingFragment : Fragment() {
                         )
                     )
             } else {
-                JssUtils.setMicroPhoneEnabled(true)
+                JssUtils.isMicroPhoneEnabled = true
                 root.findViewById<TextView>(R.id.tv_microStatus).text = "On"
                 view!!.findViewById<TextView>(R.id.tv_microStatus)
                     .setTextColor(

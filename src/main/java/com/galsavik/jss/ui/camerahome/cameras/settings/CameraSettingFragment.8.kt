@@ -116,8 +116,8 @@ class CameraSettingFragment : Fragment() {
             if (fragment.isAdminRights && fragment.isMyCamera) {
                 if (isChecked) {
                     fragment.camerOnOff(true)
-                    showProgressDialogWithTitle(
-                        activity!!, resources.getString(
+                    activity!!.showProgressDialogWithTitle(
+                        resources.getString(
                             R.string.str_turning_on_camera
                         )
                     )
@@ -159,8 +159,8 @@ class CameraSettingFragment : Fragment() {
                         ).putExtras(bundle), 2
                     )
                 } else {
-                    showProgressDialogWithTitle(
-                        activity!!, resources.getString(
+                    activity!!.showProgressDialogWithTitle(
+                        resources.getString(
                             R.string.str_turn_on_notifications
                         )
                     )

@@ -158,12 +158,12 @@ class CameraSettingFragment : Fragment() {
             val isOptimizePlayer =
                 sharedPreferences.getValueBoolean(JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER, false)
             if (isOptimizePlayer) {
-                sharedPreferences.setValueBoolean(
+                sharedPreferences.save(
                     JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER,
                     !isOptimizePlayer
                 )
             } else {
-                sharedPreferences.setValueBoolean(
+                sharedPreferences.save(
                     JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER,
                     !isOptimizePlayer
                 )

@@ -16,7 +16,7 @@ import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.data.v5.cameraconfig.CameraConfig
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
@@ -160,7 +160,7 @@ class CameraSettingFragment : Fragment() {
                         // Both camera caches are emptied before going back to the drawer activity,
                         // so it has no cached entries that still include the removed camera.
                         CameraCacheRepository().clear()
-                        JssUtils.getAllCameraMap().clear()
+                        JssUtils.allCameraMap.clear()
                         val intent = Intent(con, NavigationDrawerActivity::class.java)
                         // With CLEAR_TOP, if the drawer activity is already in the task, the
                         // activities above it are finished instead of stacking another copy.
@@ -221,7 +221,7 @@ class CameraSettingFragment : Fragment() {
         if (ConnectionDetector().isConnectingToInternet(con)){
             // Closes any dialog still showing, such as an earlier retry prompt, before the request
             // is made.
-            activity?.let { dismissDialog(it) }
+            activity?.let { it.dismissDialog() }
             // The label and switch show "off" as soon as the request is sent, without waiting for
             // its result.
             root.findViewById<TextView>(R.id.camera_on_off).text =
@@ -241,8 +241,7 @@ class CameraSettingFragment : Fragment() {
         } else {
             activity?.let {
                 val string1 = this.getString(R.string.camer_without_connection)
-                showDialog(it,
-                    string1,"",
+                it.showDialog(string1,"",
                     "skip","Retry",object : SignOutCallBack{
                         override fun onSignOutClick() {
                             // Retry calls camerOff again with the same duration, so connectivity

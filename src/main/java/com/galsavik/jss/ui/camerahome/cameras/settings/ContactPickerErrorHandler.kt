@@ -8,6 +8,6 @@ import com.galsavik.jss.ext.showToast
 class ContactPickerErrorHandler(val fragment: JSSGrantAccessMainFragment) :
     (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        showToast(fragment, "Failed")
+        fragment.showToast("Failed")
     }
 }

@@ -227,15 +227,14 @@ class DrawImgGridFragment : Fragment() {
 
         view.findViewById<ImageView>(R.id.delete_btn).setOnClickListener {
             activity?.let {
-                showDialog(
-                    it,
+                it.showDialog(
                     getString(R.string.jss_str_delete_motion),
                     getString(R.string.jss_delete_motion_msg),
                     getString(R.string.cancel),
                     getString(R.string.delete),
                     object : SignOutCallBack {
                         override fun onSignOutClick() {
-                            activity?.let { dismissDialog(it) }
+                            activity?.let { it.dismissDialog() }
                             // Clears every cell but keeps the current dimensions. Nothing is sent
                             // until Done is tapped.
                             array = Array(row) { BooleanArray(col) }

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings;
 
+import kotlin.LazyKt;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -60,7 +61,7 @@ public final class JSSAboutCameraFragment extends Fragment {
      * The initializer reads getActivity(), so the view model must not be requested before the
      * fragment is attached.
      */
-    private final Lazy createServerViewModelDelegate = h.e.c.a.Z(new CreateServerViewModelInitializer());
+    private final Lazy createServerViewModelDelegate = LazyKt.lazy(new CreateServerViewModelInitializer());
 
     // Creates the view model lazily through the app's factory.
     private final class CreateServerViewModelInitializer extends Lambda<CreateServerViewModel>

@@ -72,7 +72,7 @@ class JSSCloudRecordingActivity : JSSBaseActivity() {
             )
 
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -96,7 +96,7 @@ class JSSCloudRecordingActivity : JSSBaseActivity() {
             )
 
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
     }
 
@@ -279,7 +279,7 @@ class JSSCloudRecordingActivity : JSSBaseActivity() {
                         "tag",
                         JssUtils.formatLog("GET_RECORDING_DETAILS", it.code)
                     )
-                    showToast(this, it.message + " " + it.code)
+                    showToast(it.message + " " + it.code)
                 }
             }
 

@@ -56,7 +56,6 @@ import com.galsavik.jss.model.ServerErrorResponse;
 import com.galsavik.jss.model.ServerListResponse;
 import com.galsavik.jss.ui.drawer_menu.help.SettingViewModel;
 import com.galsavik.jss.ui.events.core.ConnectionDetector;
-import com.galsavik.jss.uitls.CompatUtils;
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils;
 import com.galsavik.jss.uitls.JssUtils;
 import com.galsavik.jss.uitls.UtilsKt;
@@ -374,7 +373,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
                     FragmentExtKt.showToast(JSSGrantAccessListFragment.this, "" + response.getCode());
                     JSSLogger logger = JSSLogger.INSTANCE;
                     JssUtils jssUtils = JssUtils.INSTANCE;
-                    CompatUtils.logErrorResponse(response, jssUtils, "GET_SERVER_LIST", logger, "");
+                    logger.e("", jssUtils.getErrorMessage(response, "GET_SERVER_LIST"));
                 }
 
             }
@@ -907,7 +906,8 @@ public final class JSSGrantAccessListFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Background thread that receives network results before they are handed to the UI thread
-        HandlerThread ioHandlerThread = CompatUtils.startHandlerThread("attachTokenHandlerThread");
+        HandlerThread ioHandlerThread = new HandlerThread("attachTokenHandlerThread");
+        ioHandlerThread.start();
         this.ioHandler = new Handler(ioHandlerThread.getLooper());
     }
 
@@ -965,7 +965,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
                         }
                     } else if (permissionGrant instanceof NetworkCallState.Failed) {
                         NetworkCallState.Failed failed = (NetworkCallState.Failed)permissionGrant;
-                        boolean check = CompatUtils.isFailedWithCode(failed, "CAMERA_NOT_FOUND", false, 2);
+                        boolean check = failed.getError().toString().contains("CAMERA_NOT_FOUND");
                         if (check) {
                             String notFoundMessage = getResources().getString(R.string.camera_not_found);
                             FragmentExtKt.showToast(JSSGrantAccessListFragment.this, notFoundMessage);
@@ -1076,7 +1076,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
                         NetworkCallState.Failed failed = (NetworkCallState.Failed)permissionGrant;
                         // CAMERA_NOT_FOUND closes the host activity. Any other failure shows its
                         // message only when the error carries one.
-                        boolean check = CompatUtils.isFailedWithCode(failed, "CAMERA_NOT_FOUND", false, 2);
+                        boolean check = failed.getError().toString().contains("CAMERA_NOT_FOUND");
                         if (check) {
                             String notFoundMessage = getResources().getString(R.string.camera_not_found);
                             FragmentExtKt.showToast(JSSGrantAccessListFragment.this, notFoundMessage);

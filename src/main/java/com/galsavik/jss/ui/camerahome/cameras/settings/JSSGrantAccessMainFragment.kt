@@ -35,7 +35,7 @@ import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.data.v5.PermissionGrant
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
@@ -595,7 +595,7 @@ class JSSGrantAccessMainFragment(
                                 val msgError = resources.getString(R.string.user_not_registered)
                                 con.showExceptionDialogDialog(msgError)
                             } else {
-                                handleException(con, it, activity)
+                                con.handleException(it, activity)
                             }
                         } catch (e: WindowManager.BadTokenException) {
                             Log.e("WindowManagerBad $e")
@@ -823,7 +823,7 @@ class JSSGrantAccessMainFragment(
                     } else {
                         if (!activity!!.isFinishing()) {
                             try {
-                                handleException(con, it, activity)
+                                con.handleException(it, activity)
                             } catch (e: WindowManager.BadTokenException) {
                                 Log.e("WindowManagerBad $e")
                             }
@@ -1027,7 +1027,7 @@ class JSSGrantAccessMainFragment(
                         getString(R.string.jss_remove),
                         object : DialogCallBack {
                             override fun onNegativeClick() {
-                                activity?.apply { dismissDialog(this) }
+                                activity?.apply { dismissDialog() }
                                 root.findViewById<Button>(R.id.add_user_button).isEnabled = true
 
                                 root.findViewById<ProgressBar>(R.id.progress_bar).visibility =
@@ -1035,7 +1035,7 @@ class JSSGrantAccessMainFragment(
                             }
 
                             override fun onPositiveClick() {
-                                activity?.apply { dismissDialog(this) }
+                                activity?.apply { dismissDialog() }
                                 getOwnerId(user)
                             }
                         }

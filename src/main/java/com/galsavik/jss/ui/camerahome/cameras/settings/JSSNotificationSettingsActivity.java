@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings;
 
+import kotlin.LazyKt;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
     public JSSNotificationSettingsActivity() {
         // The view model is created on first use, not in the constructor. The activity has no
         // application until it is attached, and the factory needs one.
-        cameraShareModelLazy = h.e.c.a.Z(new Function0<CameraShareViewModel>() {
+        cameraShareModelLazy = LazyKt.lazy(new Function0<CameraShareViewModel>() {
             @Override
             public final CameraShareViewModel invoke() {
                 final JSSNotificationSettingsActivity notificationSettingsActivity = JSSNotificationSettingsActivity.this;

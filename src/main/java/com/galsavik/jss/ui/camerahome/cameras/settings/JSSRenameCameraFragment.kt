@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.base.JSSBaseActivity
@@ -41,7 +41,7 @@ import com.galsavik.jss.ui.events.Utils
 import com.galsavik.jss.ui.events.core.ConnectionDetector
 import com.galsavik.jss.uitls.JssUtils
 import com.galsavik.jss.uitls.handleException
-import com.galsavik.jss.uitls.setDialogShowException
+import com.galsavik.jss.uitls.dialogShowException
 import com.galsavik.jss.viewmodel.CameraShareViewModel
 
 import org.json.JSONObject
@@ -178,8 +178,8 @@ class JSSRenameCameraFragment : Fragment() {
                     CameraCacheRepository().clear()
                     // Only updates an entry that already exists, using the field's text as shown,
                     // not the trimmed value that was sent.
-                    if (JssUtils.getAllCameraMap().containsKey(cameraId!!))
-                        JssUtils.getAllCameraMap().put(
+                    if (JssUtils.allCameraMap.containsKey(cameraId!!))
+                        JssUtils.allCameraMap.put(
                             cameraId!!,
                             root?.findViewById<EditText>(R.id.et_rename_email)?.text.toString()
                         )
@@ -201,7 +201,7 @@ class JSSRenameCameraFragment : Fragment() {
                     // handleException may show a dialog. If the activity window is no longer
                     // valid, the catch falls back to a toast for the missing-rights code only.
                     try {
-                        setDialogShowException(null)
+                        dialogShowException = null
                         if (!activity!!.isFinishing) {
                             activity!!.handleException(it, activity!!)
                         } else {

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.data.v5.Server
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
@@ -201,7 +201,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                         textButton,
                         object : SignOutCallBack {
                             override fun onSignOutClick() {
-                                dismissDialog(con)
+                                con.dismissDialog()
                             }
                         }
                     )
@@ -274,7 +274,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                                     // running, it has finished, so the progress dialog is replaced
                                     // by a success message and the flag is cleared.
                                     if (isUpgradeInProcess) {
-                                        activity?.let { hideProgressDialogSoftwareUpdate(it) }
+                                        activity?.let { it.hideProgressDialogSoftwareUpdate() }
                                         activity?.let { showMessageDialog(it, "Camera updated Successfully") }
                                         isUpgradeInProcess = false
                                     }
@@ -328,7 +328,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                                         if (intervalCount == 30) {
                                             timer.cancel()
                                             count = "" + intervalCount
-                                            activity?.let { hideProgressDialogSoftwareUpdate(it) }
+                                            activity?.let { it.hideProgressDialogSoftwareUpdate() }
                                             activity?.let {
                                                 var massage =
                                                     getString(R.string.jss_software_update_error)
@@ -354,7 +354,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                         }
                     }
 
-                    activity?.let { hideProgressDialogSoftwareUpdate(it) }
+                    activity?.let { it.hideProgressDialogSoftwareUpdate() }
                     // The camera-missing case is found by matching text in the error's string
                     // form.
                     if (callState.error.toString().contains("CAMERA_NOT_FOUND")) {
@@ -425,12 +425,12 @@ class JSSSoftwareUpdatesFragment : Fragment() {
     //Shows the updating progress dialog; cancelling it asks whether to leave the screen
     fun showUpdatingDialog() {
         activity?.let {
-            showProgressDialogSoftwareUpdate(it, "Updating. . .", object : SignOutCallBack {
+            it.showProgressDialogSoftwareUpdate("Updating. . .", object : SignOutCallBack {
                 override fun onSignOutClick() {
                     // Cancelling the progress dialog asks for confirmation only while an upgrade
                     // runs.
                     if (isUpgradeInProcess) {
-                        activity?.let { hideProgressDialogSoftwareUpdate(it) }
+                        activity?.let { it.hideProgressDialogSoftwareUpdate() }
                         activity?.let {
                             var title = getString(R.string.str_warning)
                             var msg = getString(R.string.jss_firmware_update_msg)
@@ -439,7 +439,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                             it.showUpdateDialog(title, msg, btn1,
                                 btn2, object : DialogCallBack {
                                     override fun onPositiveClick() {
-                                        activity?.let { dismissDialog(it) }
+                                        activity?.let { it.dismissDialog() }
                                         val goHomeIntent =
                                             Intent(
                                                 con,
@@ -482,7 +482,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                 override fun onSignOutClick() {
                     // The order is: close the notice, show the progress dialog, then start
                     // polling. The first poll fires immediately.
-                    dismissDialog(con)
+                    con.dismissDialog()
                     showUpdatingDialog()
                     showProgrssDialog()
                 }
@@ -510,7 +510,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
     //call update software api
     fun updateSoftware() {
         // The confirmation dialog is closed before the progress bar is shown.
-        con.let { dismissDialog(it) }
+        con.let { it.dismissDialog() }
 
         root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.VISIBLE
         // The button stays disabled until an error response re-enables it, or a poll finds an

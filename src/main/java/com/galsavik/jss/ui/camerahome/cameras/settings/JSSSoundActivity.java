@@ -57,7 +57,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import support.outline.helper.compat.CompatUtils;
 
 /**
  * Screen for a camera's sound detection: an on/off switch and a sensitivity of 25, 50, 75 or 100.
@@ -123,8 +122,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                                 // A CAMERA_NOT_FOUND error and an HTTP 500 are both handled as a
                                 // missing camera: close with a result. Any other failure hides the
                                 // spinner, shows a toast and keeps the screen open.
-                                if (!CompatUtils.contains((NetworkCallState.Failed)state,
-                                        "CAMERA_NOT_FOUND", false, 2) && ((NetworkCallState.Failed)state).getError()
+                                if (!((NetworkCallState.Failed) state).getError().toString().contains("CAMERA_NOT_FOUND") && ((NetworkCallState.Failed)state).getError()
                                             .getHttpCode() != 500) {
                                     ProgressBar progressBar = (ProgressBar)JSSSoundActivity.this.findViewById(R.id.progressbar);
 
@@ -608,7 +606,8 @@ public final class JSSSoundActivity extends JSSBaseActivity {
         super.onStart();
         // A new thread is made on every start. onStop quits its looper and clears the field, so
         // each start/stop pair owns exactly one thread.
-        HandlerThread handlerThread = CompatUtils.createHandlerThread("attachTokenHandlerThread");
+        HandlerThread handlerThread = new HandlerThread("attachTokenHandlerThread");
+        handlerThread.start();
         this.ioHandler = new Handler(handlerThread.getLooper());
     }
 
@@ -690,7 +689,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
 
         Window window = dialog.getWindow();
         if (window != null) {
-            CompatUtils.setWindowFlags(0, window);
+            window.setBackgroundDrawable(new ColorDrawable(0));
         }
 
         dialog.show();

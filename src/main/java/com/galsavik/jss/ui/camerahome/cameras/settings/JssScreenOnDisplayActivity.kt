@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zentarix.sdk.network.data.v5.Camera
 import com.zentarix.sdk.network.networkcall.NetworkCallState
-import com.zentarix.sdk.network.networkcall.adopt
+import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.base.JSSBaseActivity
@@ -252,14 +252,14 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
             is NetworkCallState.Failed ->
                 if (it.isError("CAMERA_NOT_FOUND")) {
                     val messages = resources.getString(R.string.camera_not_found)
-                    showToast(this, messages)
+                    showToast(messages)
                     val i = Intent()
                     i.putExtra("MESSAGE", 100)
                     setResult(2, i)
                     finish()
 
                 } else {
-                    showToast(this, it.error.message!!)
+                    showToast(it.error.message!!)
                     JssUtils.localizedMessage(it.error)?.let { it1 ->
                         JSSLogger.e(
                             "GET_CAMERA_DETAILS",
@@ -459,7 +459,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                             setSodSetting(params)
                         } else {
                             messages = getString(R.string.enter_camera_name)
-                            showToast(this, messages)
+                            showToast(messages)
                         }
 
                     }
@@ -468,7 +468,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                 }
             } else { //show internet not availble
                 messages = resources.getString(R.string.please_connect_internet)
-                showToast(this, messages)
+                showToast(messages)
             }
         }
         // Showing or hiding only the date/time rows the camera supports.
@@ -674,7 +674,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
      * nothing is requested when the API service is null.
      */
     private fun loadCameraDetails(cameraId: String?) {
-        val api5Service = JSSCommunicator.getZentarixNetworkSdk(this).getApi5Service()
+        val api5Service = JSSCommunicator.getZentarixNetworkSdk(this).api5Service
         /*
          * get camera details of the added camera.
          * */
@@ -717,7 +717,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                 cameraID?.let { cameraShareModel.setSodSetting(it, patchParams) }
             } else {
                 messages = resources.getString(R.string.please_connect_internet)
-                showToast(this, messages)
+                showToast(messages)
             }
         } catch (e: Exception) {
         }
@@ -734,7 +734,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
             cameraID?.let { cameraShareModel.setSodSetting(it, patchParams) }
         } else {
             messages = resources.getString(R.string.please_connect_internet)
-            showToast(this, messages)
+            showToast(messages)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings;
 
+import kotlin.LazyKt;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import com.galsavik.jss.uitls.UtilsKt;
 import com.galsavik.jss.viewmodel.BaseViewModel;
 import com.galsavik.jss.viewmodel.CameraShareViewModel;
 
-import shared.outline.common.util.CompatUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -56,7 +56,7 @@ public final class MicrophoneActivity extends JSSBaseActivity {
     public MicrophoneActivity() {
         // The view model is built on first access, not in the constructor, so getApplication() is
         // called only once the activity is attached. It is scoped to this activity.
-        this.cameraShareModelDelegate = h.e.c.a.Z(() -> {
+        this.cameraShareModelDelegate = LazyKt.lazy(() -> {
             Application application = getApplication();
             Intrinsics.checkNotNullExpressionValue(application, "this.application");
             ViewModel of = ViewModelProviders.of(this, new JSSViewModelFactory(application)).get(CameraShareViewModel.class);
@@ -66,7 +66,7 @@ public final class MicrophoneActivity extends JSSBaseActivity {
         // Handles the mute call. Prepared is ignored. All UI work is posted with runOnUiThread. On
         // success, the mute request is followed by the sensitivity request, so Done sends both in
         // that order.
-        this.muteCameraMicrophoneHandlerDelegate = h.e.c.a.Z(() -> NetworkCallStateKt.adopt(state -> {
+        this.muteCameraMicrophoneHandlerDelegate = LazyKt.lazy(() -> NetworkCallStateKt.adopt(state -> {
             Intrinsics.checkNotNullParameter(state, "state");
             if (state instanceof NetworkCallState.Prepared) {
                 return Unit.INSTANCE;
@@ -75,7 +75,7 @@ public final class MicrophoneActivity extends JSSBaseActivity {
                 runOnUiThread(() -> {
                 // An HTTP 500 is handled the same way as "CAMERA_NOT_FOUND": toast, result code 2,
                 // then close.
-                if (CompatUtils.failedContains((NetworkCallState.Failed) state, "CAMERA_NOT_FOUND", false, 2) || ((NetworkCallState.Failed) state).getError().getHttpCode() == 500) {
+                if (((NetworkCallState.Failed) state).getError().toString().contains("CAMERA_NOT_FOUND") || ((NetworkCallState.Failed) state).getError().getHttpCode() == 500) {
                     String string = getResources().getString(R.string.camera_not_found);
                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.camera_not_found)");
                     ActivityExtKt.showToast(this, string);
@@ -143,7 +143,7 @@ public final class MicrophoneActivity extends JSSBaseActivity {
             if (connectionDetector.isConnectingToInternet(microphoneActivity)) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("microphone/sensitivity",microphone);
-                jsonObject = CompatUtils.wrapRequest("patch",jsonObject);
+                jsonObject = new JSONObject().put("patch", jsonObject);
                 Intent intent = getIntent();
                 getCameraShareModel().setSensitivity(String.valueOf(intent != null ? intent.getStringExtra("CAMERA_ID_KEY") : null), jsonObject, JSSCommunicator.INSTANCE.getZentarixNetworkSdk(this).getAccessTokenId());
 

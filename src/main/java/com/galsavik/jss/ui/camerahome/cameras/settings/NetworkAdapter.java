@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsavik.jss.R;
 import com.galsavik.jss.model.NetworkItem;
 
-import shared.outline.common.util.CompatUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public final class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // attachToRoot is false because RecyclerView adds the row view itself.
-        View v = CompatUtils.layoutInflaterOf(parent, "parent").inflate(R.layout.jss_network_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.jss_network_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(v, "v");
         return new ViewHolder(v);
     }

@@ -119,12 +119,11 @@ class RotateVideoActivity : JSSBaseActivity() {
                             .toString()
                     ) {
                         ivDoneAction?.isVisible = true
-                        onValue(
-                            LivePreviewUpdater.forCamera(
+                        LivePreviewUpdater.forCamera(
                                 intent?.getStringExtra(
                                     "CAMERA_ID_KEY"
                                 ).toString()
-                            ),
+                            ).onValue(
                             this::updateImageIfActual
                         ).onError(camera_view.context) { cameraId, _ ->
                             updateImageIfActual(cameraId, null)
@@ -153,7 +152,7 @@ class RotateVideoActivity : JSSBaseActivity() {
                 }
                 is ServerErrorResponse -> {
                     if (it.code.contains("CAMERA_NOT_FOUND")) {
-                        showToast(this, resources.getString(R.string.camera_not_found))
+                        showToast(resources.getString(R.string.camera_not_found))
                         val returnIntent = Intent()
                         returnIntent.putExtra("MESSAGE", 100)
                         // Result code 2 with MESSAGE 100 is returned for a missing camera, both
@@ -179,13 +178,13 @@ class RotateVideoActivity : JSSBaseActivity() {
                 }
                 is ServerErrorResponse -> {
                     if (it.code.contains("CAMERA_NOT_FOUND")) {
-                        showToast(this, resources.getString(R.string.camera_not_found))
+                        showToast(resources.getString(R.string.camera_not_found))
                         val returnIntent = Intent()
                         returnIntent.putExtra("MESSAGE", 100)
                         setResult(2, returnIntent)
                         finish()
                     } else {
-                        showToast(this, "Error")
+                        showToast("Error")
                         JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "ROTATE_CAMERA"))
                     }
                 }
@@ -203,7 +202,7 @@ class RotateVideoActivity : JSSBaseActivity() {
 
             )
         } else {
-            showToast(this, resources.getString(R.string.please_connect_internet))
+            showToast(resources.getString(R.string.please_connect_internet))
         }
 
     }
@@ -291,10 +290,10 @@ class RotateVideoActivity : JSSBaseActivity() {
 
                 )
             } else {
-                showToast(this, resources.getString(R.string.please_connect_internet))
+                showToast(resources.getString(R.string.please_connect_internet))
             }
         } else {
-            showToast(this, resources.getString(R.string.str_please_try_again))
+            showToast(resources.getString(R.string.str_please_try_again))
         }
     }
 
@@ -367,12 +366,11 @@ class RotateVideoActivity : JSSBaseActivity() {
     // Refreshes the camera preview every 2 seconds while the handler thread is alive
     private val updateCameraImage = object : Runnable {
         override fun run() {
-            onValue(
-                LivePreviewUpdater.forCamera(
+            LivePreviewUpdater.forCamera(
                     intent?.getStringExtra(
                         "CAMERA_ID_KEY"
                     ).toString()
-                ),
+                ).onValue(
                 this@RotateVideoActivity::updateImageIfActual
             ).onError(camera_view.context) { cameraId, _ ->
                 updateImageIfActual(cameraId, null)

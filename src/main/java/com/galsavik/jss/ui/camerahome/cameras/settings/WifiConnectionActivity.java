@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings;
 
+import kotlin.LazyKt;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -62,8 +63,6 @@ import com.galsavik.jss.viewmodel.CameraShareViewModel;
 import java.util.ArrayList;
 import java.util.Map;
 
-import common.lang.delegate.LazyKt;
-import common.shared.util.compat.CompatUtils;
 import k.Lazy;
 import k.Unit;
 import k.r.b.Function0;
@@ -714,7 +713,8 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
       super.onStart();
       // A new handler thread is created on every start. onStop quits its looper and clears
       // ioHandler.
-      HandlerThread thread = CompatUtils.newHandlerThread("CamerasActivityHandlerThread");
+      HandlerThread thread = new HandlerThread("CamerasActivityHandlerThread");
+      thread.start();
       this.ioHandler = new Handler(thread.getLooper());
    }
 
@@ -882,7 +882,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
                      WifiConnectionActivity.this.isSSIDChanged(WifiConnectionActivity.this.getServerCamera());
                   }));
                }
-            } else if(state instanceof NetworkCallState.Failed && CompatUtils.containsErrorCode((NetworkCallState.Failed)state, "CAMERA_NOT_FOUND", false, 2)) {
+            } else if(state instanceof NetworkCallState.Failed && ((NetworkCallState.Failed) state).getError().toString().contains("CAMERA_NOT_FOUND")) {
                String message = WifiConnectionActivity.this.getResources().getString(R.string.camera_not_found);
                ActivityExtKt.showToast(WifiConnectionActivity.this, message);
                Intent resultIntent = new Intent();

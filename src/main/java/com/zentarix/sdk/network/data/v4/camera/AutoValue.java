@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.data.v4.camera;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * AUTO has no boolean form: toBoolean returns null for it, so only ON and OFF have a true or false
@@ -31,7 +31,7 @@ public enum AutoValue {
   }
 
   public final boolean isOn() {
-    return j_2.a(toBoolean(), Boolean.TRUE);
+    return Intrinsics.areEqual(toBoolean(), Boolean.TRUE);
   }
 
   @Override

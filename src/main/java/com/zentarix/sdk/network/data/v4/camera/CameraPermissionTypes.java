@@ -2,8 +2,8 @@ package com.zentarix.sdk.network.data.v4.camera;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.f_2;
-import k.r.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum CameraPermissionTypes {
   @SerializedName("live")
@@ -33,11 +33,15 @@ public enum CameraPermissionTypes {
     return value;
   }
 
+  public static final CameraPermissionTypes get(String value) {
+    return Companion.get(value);
+  }
+
   public static final class Companion {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -52,7 +56,7 @@ public enum CameraPermissionTypes {
 
       for (int index = 0; index < length; ++index) {
         CameraPermissionTypes type = types[index];
-        if (j_2.a(type.getValue(), value)) {
+        if (Intrinsics.areEqual(type.getValue(), value)) {
           return type;
         }
       }

@@ -92,7 +92,7 @@ data class Services(
         notificationsChannels()[cameraPlugin]?.get(channel) == true
 
     fun updateNotificationsChannels(value: NotificationChannels): Services {
-        val allChannels = value.map(NotificationChannel::value)
+        val allChannels = value.map(NotificationChannel::getValue)
         return copy(
             statusNotifyChannels = statusNotifyChannels.updatedChannelsMap(allChannels),
             motionNotifyChannels = motionNotifyChannels.updatedChannelsMap(allChannels),

@@ -1,6 +1,6 @@
 package com.zentarix.sdk.network.data.v4.camera;
 
-import k.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServicesStatus {
 
@@ -15,11 +15,11 @@ public final class ServicesStatus {
   }
 
   public final boolean isActive() {
-    return j_2.a(this.active instanceof Boolean ? (Boolean) this.active : null, Boolean.TRUE);
+    return Intrinsics.areEqual(this.active instanceof Boolean ? (Boolean) this.active : null, Boolean.TRUE);
   }
 
   public final boolean isInactiveByBillingReason() {
     String reason = this.inactiveReason();
-    return j_2.a(reason, "billing");
+    return Intrinsics.areEqual(reason, "billing");
   }
 }

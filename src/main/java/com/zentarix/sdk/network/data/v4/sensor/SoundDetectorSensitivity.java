@@ -2,12 +2,12 @@ package com.zentarix.sdk.network.data.v4.sensor;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.e.c.a;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.r.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wire values are steps from 0 to 4, not percentages. Per the constant names, step n stands for n
@@ -53,7 +53,7 @@ public enum SoundDetectorSensitivity {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -69,7 +69,7 @@ public enum SoundDetectorSensitivity {
     static {
         // index the constants by their numeric value
         SoundDetectorSensitivity[] sensitivities = SoundDetectorSensitivity.values();
-        int capacity = a.b0(5);
+        int capacity = MapsKt.mapCapacity(5);
         // The map capacity is never below 16.
         Map<Integer, SoundDetectorSensitivity> destination = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         int length = sensitivities.length;

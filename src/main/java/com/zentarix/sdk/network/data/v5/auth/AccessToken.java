@@ -94,7 +94,7 @@ public final class AccessToken extends RawAccessToken {
         return ZentarixNetworkSdk.Companion.getDefaultGson().toJson(this, AccessToken.class);
     }
 
-    public final RequestSigner getRequestSigner$zentarix_sdk_network_release() {
+    public final RequestSigner getRequestSigner() {
         return this.requestSigner;
     }
 

@@ -8,15 +8,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference to signWithSecret on the given receiver. invoke casts the receiver to
  * AccessToken.
  */
-public final class SignWithSecretFunction extends FunctionReferenceImpl implements Function1<String, String> {
+public final class SignWithSecretFunction extends FunctionReferenceImpl implements Function1 {
     public SignWithSecretFunction(Object receiver) {
         super(1, receiver, AccessToken.class, "signWithSecret", "signWithSecret(Ljava/lang/String;)Ljava/lang/String;", 0);
     }
 
-    @Override
     public final String invoke(String p0) {
         // A null payload is rejected before any signing happens.
         Intrinsics.checkNotNullParameter(p0, "p0");
         return ((AccessToken) this.receiver).signWithSecret(p0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Function object that delegates to mapToNighVisionMode, with one shared INSTANCE.
  */
-public final class NightVisionMapper$nightVisionState$1 extends FunctionReferenceImpl implements Function1<Object, NighVisionMode> {
+public final class NightVisionMapper$nightVisionState$1 extends FunctionReferenceImpl implements Function1 {
     public static final NightVisionMapper$nightVisionState$1 INSTANCE = new NightVisionMapper$nightVisionState$1();
 
     public NightVisionMapper$nightVisionState$1() {

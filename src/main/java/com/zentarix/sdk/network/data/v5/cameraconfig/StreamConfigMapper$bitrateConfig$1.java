@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function object that delegates to VideoConfigKt.mapToInt for bitrate values, with one shared
  * INSTANCE.
  */
-public final class StreamConfigMapper$bitrateConfig$1 extends FunctionReferenceImpl implements Function1<Object, Integer> {
+public final class StreamConfigMapper$bitrateConfig$1 extends FunctionReferenceImpl implements Function1 {
     public static final StreamConfigMapper$bitrateConfig$1 INSTANCE = new StreamConfigMapper$bitrateConfig$1();
 
     public StreamConfigMapper$bitrateConfig$1() {

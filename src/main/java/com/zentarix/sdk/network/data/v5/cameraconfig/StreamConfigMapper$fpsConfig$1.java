@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function object that delegates to VideoConfigKt.mapToInt for fps values, with one shared
  * INSTANCE.
  */
-public final class StreamConfigMapper$fpsConfig$1 extends FunctionReferenceImpl implements Function1<Object, Integer> {
+public final class StreamConfigMapper$fpsConfig$1 extends FunctionReferenceImpl implements Function1 {
     public static final StreamConfigMapper$fpsConfig$1 INSTANCE = new StreamConfigMapper$fpsConfig$1();
 
     public StreamConfigMapper$fpsConfig$1() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function object that delegates to VideoConfigKt.mapToString for resolution values, with one
  * shared INSTANCE.
  */
-public final class StreamConfigMapper$resolutionConfig$1 extends FunctionReferenceImpl implements Function1<Object, String> {
+public final class StreamConfigMapper$resolutionConfig$1 extends FunctionReferenceImpl implements Function1 {
     public static final StreamConfigMapper$resolutionConfig$1 INSTANCE = new StreamConfigMapper$resolutionConfig$1();
 
     public StreamConfigMapper$resolutionConfig$1() {

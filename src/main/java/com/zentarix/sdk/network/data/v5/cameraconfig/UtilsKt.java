@@ -1,6 +1,6 @@
 package com.zentarix.sdk.network.data.v5.cameraconfig;
 
-import helpers.extensions.collections.CollectionExtensions;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import kotlin.Pair;
 public final class UtilsKt {
 
     public static final Map<String,Object> createPatch(final String key, final Object data) {
-        return CollectionExtensions.mapOf(new Pair<>(key, data));
+        return MapsKt.mapOf(new Pair<>(key, data));
     }
 
     /**

@@ -7,9 +7,9 @@ public final class VideoConfigKt {
     static final String getKey(StreamConfigType streamType, StreamParameterConfigType type) {
         StringBuilder sb = new StringBuilder();
         sb.append("streams/");
-        sb.append(streamType.getIndex$zentarix_sdk_network_release());
+        sb.append(streamType.getIndex());
         sb.append('/');
-        sb.append(type.getPath$zentarix_sdk_network_release());
+        sb.append(type.getPath());
         return sb.toString();
     }
 

@@ -42,10 +42,10 @@ public data class FaceEvent(
      * Gson output.
      */
     val imagesMap: Map<Int, PhotoThumbnail>
-        get() = fetchThumbnails(rawImages)
+        get() = PhotoThumbnailsFetcherKt.fetchThumbnails(rawImages)
     /**
      * Same conversion, applied to matched_image.
      */
     val matchedImagesMap: Map<Int, PhotoThumbnail>
-        get() = fetchThumbnails(rawMatchedImage)
+        get() = PhotoThumbnailsFetcherKt.fetchThumbnails(rawMatchedImage)
 }

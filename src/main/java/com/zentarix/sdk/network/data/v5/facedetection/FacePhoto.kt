@@ -12,5 +12,5 @@ data class FacePhoto(
     /**
      * This is a custom getter. fetchThumbnails runs on every read, and nothing is cached.
      */
-    val thumbnailsMap get() = fetchThumbnails(rawThumbnails)
+    val thumbnailsMap get() = PhotoThumbnailsFetcherKt.fetchThumbnails(rawThumbnails)
 }

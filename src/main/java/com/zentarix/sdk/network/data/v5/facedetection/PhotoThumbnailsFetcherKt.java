@@ -3,15 +3,13 @@ package com.zentarix.sdk.network.data.v5.facedetection;
 import java.util.ArrayList;
 import java.util.Map;
 
-import k.Pair;
-import k.n.EmptyMap;
-import k.n.e_2;
-import k.r.c.Intrinsics;
-import k.x.MatchGroup;
-import k.x.MatchGroupCollection;
-import k.x.MatchResult;
-import k.x.MatcherMatchResult;
-import k.x.Regex;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 public final class PhotoThumbnailsFetcherKt {
 
@@ -36,13 +34,13 @@ public final class PhotoThumbnailsFetcherKt {
                 if (number == null) {
                     // find() searches anywhere in the key, so "x_thumbnail_64_y" also yields 64.
                     // Group 1 holds only the digits.
-                    MatchResult find = Regex.find$default(thumbnailRegex, key, 0, 2);
+                    MatchResult find = thumbnailRegex.find(key, 0);
                     if (find != null) {
-                        MatchGroupCollection groups = ((MatcherMatchResult) find).groups;
+                        MatchGroupCollection groups = find.getGroups();
                         if (groups != null) {
                             MatchGroup matchGroup = groups.get(1);
                             if (matchGroup != null) {
-                                String matchText = matchGroup.value;
+                                String matchText = matchGroup.getValue();
                                 if (matchText != null) {
                                     // A digit run too long for an int makes parseInt throw
                                     // NumberFormatException.
@@ -58,10 +56,10 @@ public final class PhotoThumbnailsFetcherKt {
                 if (thumbnailWithIndex == null) continue;
                 pairs.add(thumbnailWithIndex);
             }
-            result = e_2.H(pairs);
+            result = MapsKt.toMap(pairs);
         }
         if (result == null) {
-            result = EmptyMap.INSTANCE;
+            result = MapsKt.emptyMap();
         }
         return result;
     }

@@ -2,7 +2,7 @@ package com.zentarix.sdk.network.data.v5.notificationsettings;
 
 import com.zentarix.sdk.network.data.v5.user.NotificationState;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationSettingsUtil {
     /**

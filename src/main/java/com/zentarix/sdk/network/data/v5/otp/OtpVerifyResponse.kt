@@ -39,21 +39,21 @@ internal data class OtpVerifyResponse(
     val changPassword: Boolean,
 ) {
     /**
-     * The id stays null, expiresIn is passed on as seconds, and api4Host, api5Host and
+     * The creation time stays null, the access token is the id, expiresIn is passed on as seconds, and api4Host, api5Host and
      * changPassword are not copied into the token.
      */
     fun asAccessToken(): AccessToken = RawAccessToken(
-        id = null,
-        type = tokenType,
-        accessToken = accessToken,
-        expiresInSeconds = expiresIn,
-        refreshToken = refreshToken,
-        apiHost = apiHost,
-        scope = scope,
-        ownerType = ownerType,
-        ownerId = ownerId,
-        clientType = clientType,
-        clientVersion = clientVersion,
-        hmacSecret = hmacSecret)
+        null,
+        tokenType,
+        accessToken,
+        expiresIn,
+        refreshToken,
+        apiHost,
+        scope,
+        ownerType,
+        ownerId,
+        clientType,
+        clientVersion,
+        hmacSecret)
         .let(::AccessToken)
 }

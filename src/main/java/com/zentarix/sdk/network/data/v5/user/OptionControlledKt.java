@@ -1,6 +1,6 @@
 package com.zentarix.sdk.network.data.v5.user;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OptionControlledKt {
 

@@ -54,7 +54,7 @@ public final class Api5AuthorizationInterceptor implements Interceptor, RequestA
                 && RequestUtilsKt.isSigningRequired(request) //
                 && accessToken != null //
                 && accessToken.getCanSignWithSecret() //
-                ? accessToken.getRequestSigner$zentarix_sdk_network_release().signRequest(authorizedRequest) //
+                ? accessToken.getRequestSigner().signRequest(authorizedRequest) //
                 : authorizedRequest;
     }
 

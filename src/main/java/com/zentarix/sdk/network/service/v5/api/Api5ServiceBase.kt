@@ -91,6 +91,7 @@ import retrofit2.http.Query
 /**
  * Interface for the v5 API.
  */
+@JvmSuppressWildcards
 interface Api5ServiceBase {
 
     /**
@@ -178,7 +179,7 @@ interface Api5ServiceBase {
         @Path("cameraId") cameraId: String,
         @Path("property") property: String,
         @Body value: Map<String, @JvmSuppressWildcards Any>
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Change camera configuration.
@@ -192,7 +193,7 @@ interface Api5ServiceBase {
         @Path("cameraId") cameraId: String,
         @Path("field") field: String,
         @Body request: Any
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Change camera configuration.
@@ -206,7 +207,7 @@ interface Api5ServiceBase {
         @Path("cameraId") cameraId: String,
         @Path("property") property: String,
         @Body request: Map<String, Any>
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Delete camera
@@ -214,7 +215,7 @@ interface Api5ServiceBase {
      * @param cameraId Camera ID
      */
     @POST("/cameras/{cameraId}?op=DELETE")
-    fun deleteCamera(@Path("cameraId") cameraId: String): NetworkCall<Void?>
+    fun deleteCamera(@Path("cameraId") cameraId: String): NetworkCall<Void>
 
     /**
      * Returns permission grants matching the request.
@@ -250,7 +251,7 @@ interface Api5ServiceBase {
      * @param permissionId Permission ID
      */
     @POST("/permission_grants/{permissionId}?op=DELETE")
-    fun deletePermission(@Path("permissionId") permissionId: String): NetworkCall<Void?>
+    fun deletePermission(@Path("permissionId") permissionId: String): NetworkCall<Void>
 
     /**
      * Returns information about permission grant.
@@ -304,7 +305,7 @@ interface Api5ServiceBase {
         @Path("folderId") folderId: String,
         @Query("child_type") childType: String,
         @Query("child_id") childId: String
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Returns events page
@@ -386,7 +387,7 @@ interface Api5ServiceBase {
      * @param serverId Server ID
      */
     @POST("/servers/{serverId}?op=DELETE")
-    fun deleteServer(@Path("serverId") serverId: String): NetworkCall<Void?>
+    fun deleteServer(@Path("serverId") serverId: String): NetworkCall<Void>
 
     /**
      * Update software version for server
@@ -410,7 +411,7 @@ interface Api5ServiceBase {
     fun invokePtz(
         @Path("cameraId") cameraId: String,
         @Body ptzOptions: PtzOptionsRequestBody
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Get exported record list
@@ -542,7 +543,7 @@ interface Api5ServiceBase {
     fun connectServerToWifi(
         @Path("serverId") serverId: String,
         @Body wifiRequest: ConnectServerToWifiRequest
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Delete attachment token.
@@ -554,7 +555,7 @@ interface Api5ServiceBase {
     fun deleteAttachmentToken(
         @Path("attachmentTokenId") attachmentTokenId: String,
         @Query("fail_if_finished") failIfFinished: Boolean
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Delete exported record.
@@ -564,7 +565,7 @@ interface Api5ServiceBase {
     @POST(" /exported_records/{exportRecordId}?op=DELETE")
     fun deleteExportedRecord(
         @Path("exportRecordId") exportedRecordId: String
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Returns qr code image for attachment token.
@@ -610,7 +611,7 @@ interface Api5ServiceBase {
      * @param layoutId Id of a layout to delete.
      */
     @POST("/layouts/{layoutId}?op=DELETE")
-    fun deleteCameraLayout(@Path("layoutId") layoutId: String): NetworkCall<Void?>
+    fun deleteCameraLayout(@Path("layoutId") layoutId: String): NetworkCall<Void>
 
     /**
      * Update an existing layout
@@ -622,7 +623,7 @@ interface Api5ServiceBase {
     fun updateCameraLayout(
         @Path("layoutId") layoutId: String,
         @Body request: UpdateCameraLayoutRequest
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Invoke source instance of a plugin
@@ -694,7 +695,7 @@ interface Api5ServiceBase {
     fun updatePluginValues(
         @Path("cameraId") cameraId: String,
         @Body request: PluginUpdateRequest
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Disable a plugin
@@ -706,7 +707,7 @@ interface Api5ServiceBase {
     fun disablePlugin(
         @Path("cameraId") cameraId: String,
         @Body request: PluginDisableRequest
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Update configuration of a camera
@@ -756,7 +757,7 @@ interface Api5ServiceBase {
     fun sendTestPushNotification(
         @Path("cameraId") cameraId: String,
         @Body requestBody: Map<String, String>
-    ): NetworkCall<Void?>
+    ): NetworkCall<Void>
 
     /**
      * Get user id by login
@@ -785,7 +786,7 @@ interface Api5ServiceBase {
      * Create face events subscription
      */
     @POST("/face_event_subscriptions?op=CREATE")
-    fun createFaceEventsSubscription(@Body request: CreateFaceEventsSubscriptionRequest): NetworkCall<Void?>
+    fun createFaceEventsSubscription(@Body request: CreateFaceEventsSubscriptionRequest): NetworkCall<Void>
 
     /**
      * Find face events subscription
@@ -801,9 +802,9 @@ interface Api5ServiceBase {
     fun getLiveStreamUrl(
         @Path("cameraId") cameraId: String,
         @Query("q") imageQualities: ImageQuality,
-        @Query("video_codecs") videoCodecs: String,
-        @Query("audio_codecs") audioCodecs: String,
-        @Query("format") format: StreamingFormat
+        @Query("video_codecs") videoCodecs: String?,
+        @Query("audio_codecs") audioCodecs: String?,
+        @Query("format") format: StreamingFormat?
     ): NetworkCall<VideoUrl>
 
     /**
@@ -817,7 +818,7 @@ interface Api5ServiceBase {
         @Query("end_time") endTime: Long?,
         @Query("speed") speed: Int,
         @Query("q") q: Int,
-        @Query("video_codecs") videoCodecs: String,
-        @Query("audio_codecs") audioCodecs: String
+        @Query("video_codecs") videoCodecs: String?,
+        @Query("audio_codecs") audioCodecs: String?
     ): NetworkCall<ResponseBody>
 }

@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
 
 import retrofit2.Retrofit;
-import p.k0.b.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class CustomerCloudsService {
 
@@ -73,7 +73,7 @@ public final class CustomerCloudsService {
             baseBuilder = baseBuilder.addInterceptor(baseInterceptor);
         }
 
-        OkHttpClient baseHttpClient = new OkHttpClient(baseBuilder);
+        OkHttpClient baseHttpClient = baseBuilder.build();
 
         // base retrofit
         Retrofit.Builder baseRetrofitBuilder = new Retrofit.Builder();
@@ -82,8 +82,8 @@ public final class CustomerCloudsService {
         baseRetrofitBuilder.baseUrl(plainBaseUrl);
 
         baseRetrofitBuilder.addCallAdapterFactory(zentarixNetworkSdk.networkCallAdapterFactory);
-        k_2 additionalFactory = new k_2();
-        baseRetrofitBuilder.d.add(additionalFactory);
+        ScalarsConverterFactory additionalFactory = ScalarsConverterFactory.create();
+        baseRetrofitBuilder.addConverterFactory(additionalFactory);
 
         baseRetrofitBuilder = baseRetrofitBuilder.addConverterFactory(zentarixNetworkSdk.converterFactory);
 

@@ -55,10 +55,7 @@ class Auth5Service @JvmOverloads constructor(val zentarixNetworkSdk: ZentarixNet
     init {
         val loggingInterceptor = zentarixNetworkSdk.logInterceptor
 
-        val interceptor = Api5AuthorizationInterceptor(
-            attachRequestSignEnabled = false,
-            tokenHolderProvider = { null }
-        )
+        val interceptor = Api5AuthorizationInterceptor(false) { null }
 
         val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).run {
 

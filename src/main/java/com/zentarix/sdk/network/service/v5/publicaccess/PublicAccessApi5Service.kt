@@ -31,9 +31,7 @@ class PublicAccessApi5Service(zentarixNetworkSdk: ZentarixNetworkSdk,
     private val base: PublicAccessApi5ServiceBase
 
     init {
-        val interceptor = Api5AuthorizationInterceptor(
-            attachRequestSignEnabled = zentarixNetworkSdk.isRequestSigningEnabled,
-            tokenHolderProvider = { null })
+        val interceptor = Api5AuthorizationInterceptor(zentarixNetworkSdk.isRequestSigningEnabled) { null }
 
         val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).run {
 

@@ -16,10 +16,10 @@ import com.zentarix.sdk.network.service.annotation.ZentarixPublicAccess;
 
 import java.util.List;
 
-import p.l0.Body;
-import p.l0.POST;
-import p.l0.Path;
-import p.l0.Url;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 /**
  * Every operation is a POST, and for the fixed paths the op query parameter selects the action,

@@ -461,7 +461,7 @@ class JSSResoulationSettingFragment : Fragment() {
             config.put(key, resoulatin)
             var properties = JSONObject()
             properties.put("patch", config)
-            cameraShareModel.setResolutionSetting(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString(), properties, JSSCommunicator.getZentarixNetworkSdk(con).getAccessTokenId())
+            cameraShareModel.setResolutionSetting(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString(), properties, JSSCommunicator.getZentarixNetworkSdk(con).accessTokenId)
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
 
@@ -478,7 +478,7 @@ class JSSResoulationSettingFragment : Fragment() {
             config.put(key, resoulatin)
             var properties = JSONObject()
             properties.put("patch", config)
-            cameraShareModel.setResolutionSetting(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString(), properties, JSSCommunicator.getZentarixNetworkSdk(con).getAccessTokenId())
+            cameraShareModel.setResolutionSetting(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString(), properties, JSSCommunicator.getZentarixNetworkSdk(con).accessTokenId)
 
         } else {
             showToast(resources.getString(R.string.please_connect_internet))

@@ -147,7 +147,7 @@ public final class MotionDetectorConfigMapper {
                 int sector = range.get(1);
 
                 MotionDetectorZone motionDetectorZone =
-                        MotionDetectorZone.Companion.valueOf$zentarix_sdk_network_release(block, sector, zoneString);
+                        MotionDetectorZone.Companion.valueOf(block, sector, zoneString);
                 motionDetectorZoneConfig = new MotionDetectorZoneConfig(motionDetectorZone, cameraConfig.getType(),
                         cameraState);
             } else {

@@ -1,0 +1,14 @@
+package com.galsavik.jss.uitls
+
+/**
+ * Receives the audio focus changes forwarded by AudioFocusHelper.
+ */
+interface AudioFocusCallback {
+    fun audioFocusGain()
+
+    fun audioFocusLossTransit()
+
+    fun audioFocusLossTransitCanDuck()
+
+    fun audioFocusLoss()
+}

@@ -1,0 +1,7 @@
+package com.galsavik.jss.uitls
+
+interface DialogCallBack {
+    fun onPositiveClick()
+
+    fun onNegativeClick()
+}

@@ -1,0 +1,5 @@
+package com.galsavik.jss.uitls
+
+interface DialogCancelCallBack {
+    fun onCancelDialog()
+}

@@ -1,0 +1,7 @@
+package com.galsavik.sso.model.request;
+
+/**
+ * The "common" block of LoginDetails.
+ */
+public class Common {
+}

@@ -1,0 +1,12 @@
+package com.zentarix.sdk.network.data.v5.cameraconfig.osd
+
+import com.zentarix.sdk.network.data.v5.cameraconfig.CameraConfigState
+
+/**
+ * Where the date is shown on the picture, and the bounds of the position.
+ */
+data class DateDisplayPosition(
+    val position: OsdPosition,
+    val range: OsdPositionRange,
+    val state: CameraConfigState?
+)

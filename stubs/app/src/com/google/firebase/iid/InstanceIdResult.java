@@ -1,0 +1,6 @@
+// Stand-in for Firebase Instance ID (not available here): only the members this app calls.
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+    String getToken();
+}
