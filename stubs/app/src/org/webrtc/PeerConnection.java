@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * A receive-only peer connection with no network: a remote offer's sending audio/video sections
@@ -65,7 +66,14 @@ public class PeerConnection {
     }
 
     private final Observer observer;
-    private final ExecutorService thread = Executors.newSingleThreadExecutor();
+    private final ExecutorService thread = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "PeerConnection signaling");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final List<IceCandidate> remoteCandidates = new ArrayList<>();
     private SessionDescription remote;
     private SessionDescription local;

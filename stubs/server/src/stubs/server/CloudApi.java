@@ -265,7 +265,7 @@ final class CloudApi {
             if (store.cameraFor(m[1], me) == null) { notFound(r, "Camera"); return true; }
             if ("STREAM".equals(op)) {
                 JsonObject res = new JsonObject();
-                res.addProperty("url", server.url() + "/media/preview/" + m[1].replace(':', '-') + ".png");
+                res.addProperty("url", server.previewUrl(m[1]));
                 r.send(200, ok(res));
             } else {
                 r.sendBytes(200, "image/png", server.placeholderPng());
@@ -757,6 +757,8 @@ final class CloudApi {
             for (JsonElement x : body.getAsJsonArray("items")) {
                 JsonObject it = x.getAsJsonObject().deepCopy();
                 String cam = str(it, "camera") != null ? str(it, "camera") : str(it, "camera_id");
+                // the app sends camera URIs (cloud://cameras/{id}); the layout keeps the plain id
+                if (cam != null && cam.startsWith("cloud://cameras/")) cam = cam.substring("cloud://cameras/".length());
                 if (cam == null || !visible.contains(cam)) {
                     r.send(400, error("BAD_REQUEST", "Unknown camera " + cam));
                     return false;
@@ -837,7 +839,8 @@ final class CloudApi {
                 synchronized (store) {
                     store.layouts.remove(l);
                 }
-                r.send(200, ok(new JsonPrimitive(id)));
+                // the app reads a null result as a done delete (any other result as a refusal)
+                r.send(200, ok(JsonNull.INSTANCE));
                 return;
             }
             default:

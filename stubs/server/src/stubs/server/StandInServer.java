@@ -41,6 +41,7 @@ public final class StandInServer {
     private final CloudApi cloud;
     private final List<String> log = new ArrayList<>();
     private byte[] png;
+    private PreviewSocket previews;
 
     private StandInServer(Store store, HttpsServer http, ExecutorService pool) {
         this.store = store;
@@ -123,8 +124,21 @@ public final class StandInServer {
         return "localhost:" + http.getAddress().getPort();
     }
 
+    /** The live-preview WebSocket URL of a camera (the socket starts on first use). */
+    synchronized String previewUrl(String cameraId) {
+        try {
+            if (previews == null) previews = new PreviewSocket(this);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return previews.url(cameraId);
+    }
+
     public void stop() {
         http.stop(0);
+        synchronized (this) {
+            if (previews != null) previews.stop();
+        }
         pool.shutdownNow();
     }
 

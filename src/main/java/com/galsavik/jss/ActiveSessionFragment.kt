@@ -87,6 +87,7 @@ class ActiveSessionFragment : Fragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         arguments?.let {
             param1 = it.getString("param1")
             param2 = it.getString("param2")

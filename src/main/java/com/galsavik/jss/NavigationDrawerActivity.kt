@@ -78,6 +78,7 @@ import com.galsavik.jss.ui.layouts.ui.LayoutsFragment
 import com.galsavik.jss.ui.login.AuthorizedActivity
 import com.galsavik.jss.ui.player.JSSPlayerActivity
 import com.galsavik.jss.uitls.AppLog
+import com.galsavik.jss.uitls.DialogCallBack
 import com.galsavik.jss.uitls.JSS_URLGenerator
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.galsavik.jss.uitls.JssUtils
@@ -511,8 +512,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
             }
             if (intent.hasExtra("type")) {
                 // Type 1 and type 3 both start the player and require a "bundle" extra; !! throws
-                // if it is absent. Type 1 reads "fromBackground" and type 3 reads
-                // "fFromBackground". Type 4 opens archive export, type 5 opens face events, and
+                // if it is absent. Both read "fromBackground". Type 4 opens archive export, type 5 opens face events, and
                 // any other type that has a bundle or notification data opens the event list.
                 if (intent.getIntExtra("type", 1) == 1) {
                     JSSPlayerActivity.start(
@@ -525,7 +525,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                     JSSPlayerActivity.start(
                         applicationContext,
                         intent.extras!!.getBundle("bundle")!!,
-                        intent.getBooleanExtra("fFromBackground", false)
+                        intent.getBooleanExtra("fromBackground", false)
                     )
 
                 } else if (intent.getIntExtra("type", 1) == 4) {
@@ -1124,8 +1124,11 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
             showCustomDialogRetry(
                 getString(R.string.success),
                 getString(R.string.camera_successfully_configured),
-                object : SignOutCallBack {
-                    override fun onSignOutClick() {
+                object : DialogCallBack {
+                    override fun onPositiveClick() {
+                    }
+
+                    override fun onNegativeClick() {
                     }
                 },
                 "OK"

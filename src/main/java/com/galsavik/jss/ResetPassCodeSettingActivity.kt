@@ -44,8 +44,9 @@ class ResetPassCodeSettingActivity : AppCompatActivity() {
         val bundle = Bundle().apply {
             putString(CommonConstants.PASSCODE_TYPE, CommonConstants.CHANGE_PASSCODE)
         }
-        EnterPasscodeFragment().arguments = bundle
+        val enterPasscodeFragment = EnterPasscodeFragment()
+        enterPasscodeFragment.arguments = bundle
 
-        select(EnterPasscodeFragment(), "Passcode")
+        select(enterPasscodeFragment, "Passcode")
     }
 }

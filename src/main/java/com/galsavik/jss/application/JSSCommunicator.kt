@@ -20,7 +20,6 @@ import com.zentarix.sdk.player.vlc.ZentarixVlcPlayerSdk
 import com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory
 import com.zentarix.sdk.ui.impl.ZentarixUiGateway
 import com.zentarix.sdk.ui.timeline.data.IGateway
-import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.cache.CameraCacheRepository
 import com.galsavik.jss.cache.QNCache
 import com.galsavik.jss.core.Foreground
@@ -118,7 +117,7 @@ object JSSCommunicator : CallStatusListener<AccessToken> {
             "https://api.cloud.surveillance.example",
             "YOUR_APP_SERVICE_ID",
             "YOUR_TENANT_ID",
-            version,
+            version!!,
             ClientInfo(Settings.Secure.getString(
                 instance?.getContentResolver(), Settings.Secure.ANDROID_ID), "Android", "JSS"),
             300000,
@@ -173,18 +172,18 @@ object JSSCommunicator : CallStatusListener<AccessToken> {
     fun logout(){
         // With no stored token, success is reported at once and no network call is made.
         if (localStorage.accessToken!=null){
-            localStorage.accessToken?.refreshToken?.let { deletePushService(it) }
+            localStorage.accessToken?.id?.let { deletePushService(it) }
         }else
             listner?.logoutResult(true)
     }
 
     private fun deletePushService(token: String){
 
-        try {
-            GlobalScope.launch {
+        GlobalScope.launch {
+            try {
                 withContext(Dispatchers.IO)
                 {
-                    // The push subscription is deleted first, while the refresh token is still
+                    // The push subscription is deleted first, while the access token is still
                     // valid. Local state is cleared only after that.
                     val logout =  networkRepo.deletePush(JssUtils.getAndroidID(
                         instance
@@ -200,12 +199,12 @@ object JSSCommunicator : CallStatusListener<AccessToken> {
                     listner?.logoutResult(true)
                 }
 
+            }catch (e: Exception) {
+                e.printStackTrace()
+                listner?.logoutResult(true)
+                JSSLogger.e(TAG, JssUtils.formatLog(
+                    "DELETE_PUSH_SUBSCRIPTIONS", "0"))
             }
-        }catch (e: Exception) {
-            e.printStackTrace()
-            listner?.logoutResult(true)
-            JSSLogger.e(TAG, JssUtils.formatLog(
-                "DELETE_PUSH_SUBSCRIPTIONS", "0"))
         }
     }
     fun assertAccessToken() {
@@ -216,7 +215,9 @@ object JSSCommunicator : CallStatusListener<AccessToken> {
     Notification click handling
      */
     fun startActivityFromNotification(context: Context, bundle: Bundle, type: Int, appOnBackground: Boolean) {
-        val intent = Intent(context, NavigationDrawerActivity::class.java)
+        // Named rather than referenced: the drawer and the screens it opens all log through this
+        // object, so a class reference here would tie the whole app into one compile unit.
+        val intent = Intent().setClassName(context, "com.galsavik.jss.NavigationDrawerActivity")
         // These extra keys must match the keys NavigationDrawerActivity reads.
         intent.putExtra("bundle",bundle)
         intent.putExtra("type",type)

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -68,8 +69,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-
-import outline.OutlineHelper;
 
 import org.json.JSONObject;
 
@@ -185,8 +184,7 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
             }
         } else if (response instanceof ServerErrorResponse) {
             ActivityExtKt.showToast(activity, Intrinsics.stringPlus("", response.getCode()));
-            JSSLogger logger = JSSLogger.INSTANCE;
-            OutlineHelper.logServerError(response, JssUtils.INSTANCE, "GET_SERVER_LIST", logger, "");
+            JSSLogger.e("", JssUtils.INSTANCE.getErrorMessage(response, "GET_SERVER_LIST"));
         }
     }
 
@@ -285,8 +283,7 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
                 }
                 activity.getUserInfo();
             }
-            JSSLogger logger = JSSLogger.INSTANCE;
-            OutlineHelper.logServerError(response, JssUtils.INSTANCE, "GET_SERVER_LIST", logger, "");
+            JSSLogger.e("", JssUtils.INSTANCE.getErrorMessage(response, "GET_SERVER_LIST"));
         }
     }
 
@@ -582,7 +579,7 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
                 .setOnClickListener(view -> onDialogOkClick(dialog, activity, view));
         Window window1 = dialog.getWindow();
         if (window1 != null) {
-            OutlineHelper.setWindowBackground(0, window1);
+            window1.setBackgroundDrawable(new ColorDrawable(0));
         }
         dialog.show();
     }

@@ -2,7 +2,7 @@ package com.galsavik.jss.ptt;
 
 import android.app.Activity;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushToTalkHandler {
     private final Activity mActivity;
@@ -10,8 +10,8 @@ public final class PushToTalkHandler {
     private PushToTalkListiner mListiners;
 
     public PushToTalkHandler(Activity mActivity,PushToTalkListiner mListiners) {
-        Intrinsics.e(mActivity,"mActivity");
-        Intrinsics.e(mListiners,"mListiners");
+        Intrinsics.checkNotNullParameter(mActivity,"mActivity");
+        Intrinsics.checkNotNullParameter(mListiners,"mListiners");
         this.mActivity = mActivity;
         this.mListiners = mListiners;
     }
@@ -25,7 +25,7 @@ public final class PushToTalkHandler {
         }else{
             mOpus = new AudioRecorderOpus(isTwoway,streamingUrl,getMListiners());
         }
-        Intrinsics.c(mOpus);
+        Intrinsics.checkNotNull(mOpus);
         mOpus.execute();
     }
 
@@ -35,7 +35,7 @@ public final class PushToTalkHandler {
      */
     public final void interrupt(){
         if(mOpus != null){
-            Intrinsics.c(mOpus);
+            Intrinsics.checkNotNull(mOpus);
             mOpus.interrupt();
             mOpus = null;
         }
@@ -46,7 +46,7 @@ public final class PushToTalkHandler {
      */
     public final boolean isRunning(){
         if(mOpus != null){
-            Intrinsics.c(mOpus);
+            Intrinsics.checkNotNull(mOpus);
 
             if(mOpus.isRunning()){
                 return true;
@@ -60,7 +60,7 @@ public final class PushToTalkHandler {
     }
 
     public final void setMListiners(PushToTalkListiner mListiners) {
-        Intrinsics.e(mListiners,"<set-?>");
+        Intrinsics.checkNotNullParameter(mListiners,"<set-?>");
         this.mListiners = mListiners;
     }
 

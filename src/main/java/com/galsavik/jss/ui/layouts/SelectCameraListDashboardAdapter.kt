@@ -69,8 +69,8 @@ class SelectCameraListDashboardAdapter(
             // The resolved mute and channel values are written back onto the model, so the entry
             // later handed to the click listener carries them.
             data[position].mute_until = muteUntil
-            data[position].emailNoti = email
-            data[position].push = notification
+            data[position].isEmailNoti = email
+            data[position].isPush = notification
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -214,7 +214,7 @@ class SelectCameraListDashboardAdapter(
         listView.divider = ColorDrawable(Color.LTGRAY)
         listView.dividerHeight = 2
         // Disable footer divider
-        listView.isFooterDividersEnabled = false
+        listView.setFooterDividersEnabled(false)
         // Add temp footer
         val view = View(context)
         listView.addFooterView(view)

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.zentarix.sdk.network.data.v5.ImageQuality;
-import com.galsavik.jss.bandwidth_stream.ConnectionClassManager;
-import com.galsavik.jss.bandwidth_stream.ConnectionQuality;
+import com.facebook.network.connectionclass.ConnectionClassManager;
+import com.facebook.network.connectionclass.ConnectionQuality;
 import com.galsavik.jss.interfaces.OnAutoSelection;
 import com.galsavik.jss.uitls.KeyConstant;
 

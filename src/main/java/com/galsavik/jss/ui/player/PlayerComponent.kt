@@ -30,7 +30,6 @@ import com.galsavik.jss.uitls.AppLog
 import com.galsavik.jss.uitls.KeyConstant
 import com.galsavik.jss.uitls.takeSnapShot
 import java.util.Date
-import kotlin.reflect.KFunction1
 
 /**
  * Drives one of two players, WebRTC or libVLC, with only one attached and visible at a time. It
@@ -47,7 +46,7 @@ class PlayerComponent(
     private val onPlayerLoading: (Boolean) -> Unit,
     private val errorListener: () -> Unit,
     private val playerUrlLoadStateListener: (NetworkCallState<VideoUrl>) -> Unit,
-    private val switchToNextRecordListener: KFunction1<Long, Date?>,
+    private val switchToNextRecordListener: (Long) -> Date?,
     private val onVideoFrameSizeChanged: (Int, Int) -> Unit
 ) : IVideoLayout.ISurfaceLayoutChangedListener, PanAndZoomEventsHandler {
     private val TAG = PlayerComponent::class.simpleName

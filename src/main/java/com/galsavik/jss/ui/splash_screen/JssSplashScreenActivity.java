@@ -32,7 +32,7 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
     private final int PERMISSIONS_REQUEST_PHONE = 99;
 
     public JssSplashScreenActivity() {
-        final class SharedPreferencesFactory extends Lambda implements Function0<JssSharedPreferenceUtils> {
+        final class SharedPreferencesFactory extends Lambda<JssSharedPreferenceUtils> implements Function0<JssSharedPreferenceUtils> {
             public SharedPreferencesFactory() {
                 super(0);
             }

@@ -1,5 +1,6 @@
 package com.zentarix.sdk.player.vlc;
 
+import com.galsavik.jss.R;
 import android.graphics.SurfaceTexture;
 import android.view.SurfaceView;
 import android.view.TextureView;

@@ -1,5 +1,6 @@
 package com.zentarix.sdk.player.vlc;
 
+import com.galsavik.jss.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;

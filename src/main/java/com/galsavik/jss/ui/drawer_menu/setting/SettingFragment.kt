@@ -85,7 +85,7 @@ class SettingFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as NavigationDrawerActivity).mDndEnabled.observe(this,
+        (activity as NavigationDrawerActivity).mDndFrgEnabled.observe(this,
                 Observer<UserDetailResult> {
                     // Re-reads the DND status each time the activity publishes a new value, while
                     // this fragment is at least started.
@@ -261,7 +261,7 @@ class SettingFragment : Fragment() {
 
     private fun showRetryDialog() {
         activity?.let {
-            showCustomDialog(it, "Retry",  "Unable to find device. Click to retry",
+            it.showCustomDialog("Retry",  "Unable to find device. Click to retry",
             object : DialogCallBack {
                 override fun onPositiveClick() {
                     root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.INVISIBLE
@@ -294,7 +294,7 @@ class SettingFragment : Fragment() {
                     activity?.runOnUiThread {
                         root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.GONE
                         root.findViewById<ScrollView>(R.id.scroll_main).visibility = View.VISIBLE
-                        isEventClip = user.isEventClipsEnabled()
+                        isEventClip = user.isEventClipsEnabled
                         root.findViewById<Switch>(R.id.switchEvent).isChecked = isEventClip
                     }
                 }
@@ -326,7 +326,7 @@ class SettingFragment : Fragment() {
         if (cd.isConnectingToInternet(con)) {
             if (root.findViewById<Switch>(R.id.switchEvent).isChecked) {
                 // Turning clip events on needs confirmation. Turning them off is sent at once.
-                showUpdateDialog(con, resources.getString(R.string.enable_event_clip), resources.getString(R.string.enable_event_clip_message), resources.getString(R.string.cancel), resources.getString(R.string.enable)
+                con.showUpdateDialog(resources.getString(R.string.enable_event_clip), resources.getString(R.string.enable_event_clip_message), resources.getString(R.string.cancel), resources.getString(R.string.enable)
                 , object : DialogCallBack {
                         override fun onPositiveClick() {
                             enableClick(true)
@@ -348,7 +348,7 @@ class SettingFragment : Fragment() {
             }
         } else {
             activity?.let {
-                showCustomDialog(it, resources.getString(R.string.retry),
+                it.showCustomDialog(resources.getString(R.string.retry),
                     resources.getString(R.string.msg_no_internet_available),
                     object : DialogCallBack {
                         override fun onPositiveClick() {

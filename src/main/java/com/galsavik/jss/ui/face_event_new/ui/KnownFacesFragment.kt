@@ -20,7 +20,6 @@ import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.cache.CameraCacheRepository
 import com.galsavik.jss.core.JSSViewModelFactory
-import com.galsavik.jss.ext.isConnected
 import com.galsavik.jss.ext.showToast
 import com.galsavik.jss.logger.JSSLogger
 import com.galsavik.jss.model.AllFaceEventModel
@@ -181,7 +180,7 @@ class KnownFacesFragment : Fragment() {
      * then throws.
      */
     private fun callFaceEventAPI(olderThan : String = ""){
-        val isConnection = activity?.isConnected
+        val isConnection = activity?.let { ConnectionDetector().isConnectingToInternet(it) }
         if(isConnection!!){
             val param = JSONObject().apply {
                 put("face_gallery_type", "manual")
@@ -430,7 +429,7 @@ class KnownFacesFragment : Fragment() {
     }
 
     fun deletePersonAPI(personId : String){
-        val isConnection = activity?.isConnected
+        val isConnection = activity?.let { ConnectionDetector().isConnectingToInternet(it) }
         if(isConnection!!){
             faceEventViewModel.deletePerson(personId)
         }

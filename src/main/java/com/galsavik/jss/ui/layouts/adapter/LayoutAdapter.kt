@@ -55,9 +55,9 @@ class LayoutAdapter : RecyclerView.Adapter<LayoutAdapter.LayoutViewHolder> {
 
         })
 
-        // The "All Cameras" entry gets no options icon. Both branches set visibility because
-        // recycled holders keep the previous value.
-        if (getEntry(position).layoutName == "All Cameras") {
+        // The "All Cameras" entry (id "default") gets no options icon. Both branches set visibility
+        // because recycled holders keep the previous value.
+        if (getEntry(position).layoutId == "default") {
             holder.ivLayoutOptions.visibility = View.GONE
         } else {
             holder.ivLayoutOptions.visibility = View.VISIBLE

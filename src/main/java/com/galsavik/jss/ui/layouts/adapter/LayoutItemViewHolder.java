@@ -85,7 +85,7 @@ public final class LayoutItemViewHolder {
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(0).getCameraId());
                         // Glide shows the camera placeholder drawable in both option slots while
                         // the thumbnail URL loads or if it fails.
-                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().q(R.drawable.jss_camera_place_holder).j(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
+                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
                         ImageView imageView = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one);
                         URLRotationModel rotationModel = photoThumbnails.get(entry.getCameraItemDetails().get(0).getCameraId());
                         // The rotation stored with the thumbnail is applied to the view itself, so
@@ -107,7 +107,7 @@ public final class LayoutItemViewHolder {
                     if (photoThumbnails.get(entry.getCameraItemDetails().get(1).getCameraId()) != null) {
                         RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two)).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(1).getCameraId());
-                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().q(R.drawable.jss_camera_place_holder).j(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
+                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
                         ImageView imageView2 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two);
                         URLRotationModel rotationModel2 = photoThumbnails.get(entry.getCameraItemDetails().get(1).getCameraId());
                         imageView2.setRotation(rotationModel2 == null ? null : rotationModel2.getRotation());
@@ -127,7 +127,7 @@ public final class LayoutItemViewHolder {
                     if (photoThumbnails.get(entry.getCameraItemDetails().get(2).getCameraId()) != null) {
                         RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three)).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(2).getCameraId());
-                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().q(R.drawable.jss_camera_place_holder).j(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three));
+                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three));
                         ImageView imageView3 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three);
                         URLRotationModel rotationModel3 = photoThumbnails.get(entry.getCameraItemDetails().get(2).getCameraId());
                         imageView3.setRotation(rotationModel3 == null ? null : rotationModel3.getRotation());
@@ -147,7 +147,7 @@ public final class LayoutItemViewHolder {
                     if (photoThumbnails.get(entry.getCameraItemDetails().get(3).getCameraId()) != null) {
                         RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four)).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(3).getCameraId());
-                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().q(R.drawable.jss_camera_place_holder).j(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
+                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
                         ImageView imageView4 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four);
                         URLRotationModel rotationModel4 = photoThumbnails.get(entry.getCameraItemDetails().get(3).getCameraId());
                         imageView4.setRotation(rotationModel4 == null ? null : rotationModel4.getRotation());
@@ -187,7 +187,7 @@ public final class LayoutItemViewHolder {
                         ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one)).setImageResource(R.drawable.jss_camera_place_holder);
                         RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one)).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraIds);
-                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().q(R.drawable.jss_camera_place_holder).j(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
+                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
                         ImageView imageView5 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one);
                         URLRotationModel rotationModel5 = photoThumbnails.get(cameraIds);
                         imageView5.setRotation(rotationModel5 == null ? null : rotationModel5.getRotation());
@@ -210,7 +210,7 @@ public final class LayoutItemViewHolder {
                         ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two)).setImageResource(R.drawable.jss_camera_place_holder);
                         RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two)).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraId);
-                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().q(R.drawable.jss_camera_place_holder).j(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
+                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
                         ImageView imageView6 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two);
                         URLRotationModel rotationModel6 = photoThumbnails.get(cameraId);
                         imageView6.setRotation(rotationModel6 == null ? null : rotationModel6.getRotation());
@@ -232,7 +232,7 @@ public final class LayoutItemViewHolder {
                         ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three)).setImageResource(R.drawable.jss_camera_place_holder);
                         RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three)).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraId);
-                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().q(R.drawable.jss_camera_place_holder).j(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three));
+                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three));
                         ImageView imageView7 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three);
                         URLRotationModel rotationModel7 = photoThumbnails.get(cameraId);
                         imageView7.setRotation(rotationModel7 == null ? null : rotationModel7.getRotation());
@@ -254,7 +254,7 @@ public final class LayoutItemViewHolder {
                         ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four)).setImageResource(R.drawable.jss_camera_place_holder);
                         RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four)).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraId);
-                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().q(R.drawable.jss_camera_place_holder).j(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
+                        requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
                         ImageView imageView8 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four);
                         URLRotationModel rotationModel8 = photoThumbnails.get(cameraId);
                         imageView8.setRotation(rotationModel8 == null ? null : rotationModel8.getRotation());

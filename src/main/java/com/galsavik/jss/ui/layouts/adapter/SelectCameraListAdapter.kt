@@ -140,10 +140,10 @@ class SelectCameraListAdapter : RecyclerView.Adapter<SelectCameraListAdapter.MyV
                         Utils.addFragment(
                             context as AppCompatActivity,
                             EventsFragment.newInstance(
-                                getEntry(position).camera.getId(),
+                                getEntry(position).camera.id,
                                 "camera",
                                 false,
-                                getEntry(position).camera.getOwner_name(),
+                                getEntry(position).camera.owner_name,
                                 getEntry(position).camera.online
                             ),
                             true,
@@ -167,7 +167,7 @@ class SelectCameraListAdapter : RecyclerView.Adapter<SelectCameraListAdapter.MyV
             v.divider =
                 ColorDrawable(Color.LTGRAY)
             v.dividerHeight = 2
-            v.isFooterDividersEnabled = false
+            v.setFooterDividersEnabled(false)
             v.addFooterView(View(context))
             dialog.show()
             // After this call, touches outside the dialog do not dismiss it.

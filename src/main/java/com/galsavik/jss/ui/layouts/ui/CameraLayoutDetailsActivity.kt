@@ -192,6 +192,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
 
     private fun getCameraImages() {
         cameraList.clear()
+        list.clear()
         var count = 1
         for (i in layoutCameraItemsDetail.indices) {
             val camera = layoutCameraItemsDetail[i].camera
@@ -687,7 +688,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
             .url(url)
             .build()
         val webSocketListenerCoinPrice = object : WebSocketListener() {
-            override fun onOpen(webSocket: WebSocket, response: com.galsavik.jss.model.Response) {
+            override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
                 // The socket is kept only if its position is still in the caller's map; otherwise
                 // it is closed at once with the normal-closure code 1000.
                 if (map.containsKey(position)) {
@@ -730,7 +731,7 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
                                     Glide.with(imageView.context).asBitmap().load(imgMsgData)
                                         .placeholder(R.drawable.jss_camera_place_holder)
                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                        .skipMemoryCache(true).i().into(
+                                        .skipMemoryCache(true).dontAnimate().into(
                                             object : SimpleTarget<Bitmap>() {
                                                 override fun onResourceReady(
                                                     resource: Bitmap,

@@ -2,8 +2,8 @@ package com.galsavik.jss.ui.layouts.ui
 
 import android.annotation.SuppressLint
 import android.app.Dialog
-import android.app.FragmentManager
-import android.app.FragmentTransaction
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -184,7 +184,7 @@ class CameraListActivity : JSSBaseActivity() {
         totalSelectedCameraList = arrayListOf()
 
         val recylerViewItemClickListner =
-            object : RecylerViewItemClickListener() {
+            object : RecylerViewItemClickListener {
                 @SuppressLint("SetTextI18n")
                 override fun onItemClick(
                     view: View, came_lat_pos: Int, came_cur_pos: Int,
@@ -511,6 +511,7 @@ class CameraListActivity : JSSBaseActivity() {
     }
 
     private fun updateCameraLayout(layoutId: String, name: String) {
+        list.clear()
         var cameraListModel = ArrayList<CameraListModel>()
         for (i in cameraList.indices) {
             if (cameraList[i].isSelected) {
@@ -639,9 +640,7 @@ class CameraListActivity : JSSBaseActivity() {
 
 
     private fun openNoCameraFragment() {
-        // This uses the framework android.app FragmentManager, not the AndroidX one, so the
-        // fragment must be of the matching framework type.
-        val manager: FragmentManager? = fragmentManager
+        val manager: FragmentManager? = supportFragmentManager
         val transaction: FragmentTransaction? = manager?.beginTransaction()
         val fragment = AddCameraOptionFragment()
         transaction?.replace(R.id.cl_camera_list, fragment)

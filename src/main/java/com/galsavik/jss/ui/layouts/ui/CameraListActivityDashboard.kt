@@ -217,10 +217,12 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             layoutManager = LinearLayoutManager(this@CameraListActivityDashboard)
             adapter = mSectionedAdapter
         }
-        // Clears the isSelected flags on the server data and rebuilds the rows.
+        // Clears the isSelected flags and the selection, and rebuilds the rows.
         toolbartick.setOnClickListener {
             for (camera in data)
                 if (camera.isSelected) camera.isSelected = false
+            totalSelectedCameraList.clear()
+            checkIsCameraSelected = 0
             listAdapter.update(toGroupEntries(data), notificationDetailsList)
             btnSave.visibility = View.VISIBLE
             toolbartick.visibility = View.GONE
@@ -291,11 +293,10 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                     with(response) {
                         if (success) {
                             // Each successful response lowers the pending count, and the block
-                            // returns while more than one is still pending. With 3 requests, the
-                            // first success leaves 2 and returns; the second leaves 1 and the
-                            // toast and navigation run then.
+                            // returns while any is still pending; the last one runs the toast
+                            // and navigation.
                             totalCamerasToTurnOnOff -= 1
-                            if (totalCamerasToTurnOnOff > 1) return@Observer
+                            if (totalCamerasToTurnOnOff > 0) return@Observer
                             cameraRepo.clear()
                             val camera =
 
@@ -460,7 +461,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             }
             is NetworkCallState.Failed -> JSSLogger.e(
                 TAG,
-                JssUtils.formatLog("GET_USER_API5",s.reason.name)
+                JssUtils.formatLog("GET_USER_API5",s.error.codeName)
             )
         }
     }
@@ -836,20 +837,18 @@ class CameraListActivityDashboard : JSSBaseActivity() {
     }
 
     /**
-     * Sends cameraOnOff with 0 for every camera on the selected entry's server, not only the
-     * selected camera. The camera part is the text after the last ':', so an id "a:b:3" gives "3".
+     * Sends cameraOnOff with 0 for the selected camera. The camera part is the text after the last
+     * ':', so an id "a:b:3" gives "3".
      */
     private fun turnOnCameras(position: Int) {
         val servers = totalSelectedCameraList[position].server
-        for (i in servers.cameras.indices) {
-            val cameraCommunicator = servers.cameras[i].id?.substringAfterLast(":")
-            cameraShareModel.cameraOnOff(
-                servers.id!!,
-                cameraCommunicator!!,
-                0,
-                JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId
-            )
-        }
+        val cameraCommunicator = totalSelectedCameraList[position].camera.id?.substringAfterLast(":")
+        cameraShareModel.cameraOnOff(
+            servers.id!!,
+            cameraCommunicator!!,
+            0,
+            JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId
+        )
     }
 
     /**
@@ -940,8 +939,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
 
     /**
      * Offline, a dialog offers a retry that calls this method again with the same choice. Online,
-     * each camera on each selected entry's server gets the getTimeToMilliseconds value, and that
-     * value must not be null.
+     * each selected camera gets the getTimeToMilliseconds value, and that value must not be null.
      */
     private fun cameraOff(cameraOff: Int) {
         if (ConnectionDetector().isConnectingToInternet(this)) {
@@ -949,21 +947,19 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             allSelectedCameras = 0
             for (i in totalSelectedCameraList.indices) {
                 position = i
-                for (j in totalSelectedCameraList[i].server.cameras.indices) {
-                    // This takes the text after the first ':', unlike turnOnCameras and
-                    // turnOffAllCameras; an id "a:b:3" gives "b:3" here.
-                    val cameraCommunicator =
-                        totalSelectedCameraList[i].server.cameras[j].id!!.substringAfter(":")
-                    cameraShareModel.cameraOff(
-                        totalSelectedCameraList[i].server.id!!,
-                        cameraCommunicator,
-                        ServerListRequestJson(
-                            JSSCommunicator.getZentarixNetworkSdk(this).accessToken?.ownerId
-                        ),
-                        JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId,
-                        getTimeToMilliseconds(cameraOff)!!
-                    )
-                }
+                // This takes the text after the first ':', unlike turnOnCameras and
+                // turnOffAllCameras; an id "a:b:3" gives "b:3" here.
+                val cameraCommunicator =
+                    totalSelectedCameraList[i].camera.id!!.substringAfter(":")
+                cameraShareModel.cameraOff(
+                    totalSelectedCameraList[i].server.id!!,
+                    cameraCommunicator,
+                    ServerListRequestJson(
+                        JSSCommunicator.getZentarixNetworkSdk(this).accessToken?.ownerId
+                    ),
+                    JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId,
+                    getTimeToMilliseconds(cameraOff)!!
+                )
             }
         } else {
             val data =
@@ -983,21 +979,19 @@ class CameraListActivityDashboard : JSSBaseActivity() {
     }
 
     /**
-     * Sends -1 when any listed camera was connected at the last list build, otherwise 0, for every
-     * camera on the entry's server.
+     * Sends -1 when any listed camera was connected at the last list build, otherwise 0, for the
+     * selected camera.
      */
     private fun turnOffAllCameras(position: Int) {
         val showNextCam = if (isAllCameraOn) (-1).toLong() else 0
         val servers = totalSelectedCameraList[position].server
-        for (i in servers.cameras.indices) {
-            val cameraCommunicator = servers.cameras[i].id?.substringAfterLast(":")
-            cameraShareModel.cameraOnOff(
-                servers.id!!,
-                cameraCommunicator!!,
-                showNextCam,
-                JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId
-            )
-        }
+        val cameraCommunicator = totalSelectedCameraList[position].camera.id?.substringAfterLast(":")
+        cameraShareModel.cameraOnOff(
+            servers.id!!,
+            cameraCommunicator!!,
+            showNextCam,
+            JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId
+        )
     }
 
     /**
@@ -1065,7 +1059,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
      * Success is routed through ioHandler and then back to the UI thread. If the activity is
      * stopped, ioHandler is null and finish is not called.
      */
-    private val muteAlertHandler: CallStatusListener<Void?> = adopt { s ->
+    private val muteAlertHandler: CallStatusListener<Void> = adopt { s ->
         when (s) {
             is NetworkCallState.Prepared -> {}
             is NetworkCallState.Succeeded -> {
@@ -1098,7 +1092,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
     /**
      * Same routing as muteAlertHandler: after onStop, a success does nothing.
      */
-    private val unMuteAlertHandler: CallStatusListener<Void?> = adopt { s ->
+    private val unMuteAlertHandler: CallStatusListener<Void> = adopt { s ->
         when (s) {
             is NetworkCallState.Prepared -> {}
             is NetworkCallState.Succeeded -> {
@@ -1111,7 +1105,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             }
             is NetworkCallState.Failed -> JSSLogger.e(
                 TAG,
-                JssUtils.formatLog("UNMUTE_CAMERA_ALERT_API4",s.reason.name)
+                JssUtils.formatLog("UNMUTE_CAMERA_ALERT_API4",s.error.codeName)
             )
         }
     }

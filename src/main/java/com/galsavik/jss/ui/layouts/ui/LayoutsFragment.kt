@@ -163,8 +163,8 @@ class LayoutsFragment : Fragment() {
         (activity as NavigationDrawerActivity).observer(settingViewModel)
 
         layoutListViewModel.getLayoutList(
-            activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.getAccessTokenId(),
-            activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }?.getAccessToken()?.ownerId.toString()
+            activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.accessTokenId,
+            activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }?.accessToken?.ownerId.toString()
         )
         return mView
     }
@@ -209,11 +209,11 @@ class LayoutsFragment : Fragment() {
             showProgress()
             activity?.also { activity ->
                 JSSCommunicator.getZentarixNetworkSdk(activity).also { networkSdk ->
-                    networkSdk?.getAccessTokenId()?.also { token ->
+                    networkSdk?.accessTokenId?.also { token ->
                         layoutListViewModel.getLayoutList(
                             token,
                             (this@LayoutsFragment.activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }
-                                ?.getAccessToken()?.ownerId).toString()
+                                ?.accessToken?.ownerId).toString()
                         )
                     }
                 }
@@ -392,7 +392,7 @@ class LayoutsFragment : Fragment() {
                     rvLayoutList.visibility = View.VISIBLE
                     val cameraItemDetails: MutableList<LayoutCameraItemDetails> =
                         mutableListOf()
-                    data = it.result.items
+                    data = it.result.items.toMutableList()
                     val allCameraMap =
                         JssUtils.allCameraMap.toList()
                             .sortedBy { (key, _) -> key.toLowerCase(Locale.getDefault()) }
@@ -528,8 +528,8 @@ class LayoutsFragment : Fragment() {
         if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             requireView().findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
             settingViewModel.getServerList(
-                JSSCommunicator.getZentarixNetworkSdk(activity!!)!!.getAccessTokenId(),
-                JSSCommunicator.getZentarixNetworkSdk(activity!!)!!.getAccessToken()?.ownerId
+                JSSCommunicator.getZentarixNetworkSdk(activity!!)!!.accessTokenId,
+                JSSCommunicator.getZentarixNetworkSdk(activity!!)!!.accessToken?.ownerId
             )
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
@@ -652,7 +652,7 @@ class LayoutsFragment : Fragment() {
 
 
                         JSSCommunicator.getZentarixNetworkSdk(activity!!)!!
-                            .getApi5Service()!!.updateCameraLayout(
+                            .api5Service!!.updateCameraLayout(
                                 layoutId,
                                 cam,
                                 createLayoutDialog.findViewById<EditText>(R.id.et_layout_title).text.toString(),
@@ -759,7 +759,7 @@ class LayoutsFragment : Fragment() {
             if (ConnectionDetector().isConnectingToInternet(activity!!)) {
                 layoutListViewModel.deleteLayout(
                     layoutId,
-                    activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.getAccessTokenId()
+                    activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.accessTokenId
                 )
             } else {
                 showToast(resources.getString(R.string.please_connect_internet))

@@ -76,7 +76,7 @@ class LayoutDetailsViewModel(
      * The LiveData comes from the repository, so observers get later changes to the stored
      * setting.
      */
-    fun getLayoutSetting(layoutId: String): LiveData<LayoutSettings> {
+    fun getLayoutSetting(layoutId: String): LiveData<LayoutSettings>? {
         return repository.getLayoutSetting(layoutId)
     }
 

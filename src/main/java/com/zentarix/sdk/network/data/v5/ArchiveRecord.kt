@@ -17,7 +17,7 @@ data class ArchiveRecord(
     /**
      * Тип интервала.
      */
-    fun getType(): ArchiveRecordType = ArchiveRecordType.valueOf(type)
+    fun getType(): ArchiveRecordType? = ArchiveRecordType.valueOf(type)
 
     /**
      * @return Время окончания интервала (в Uct миллисекундах).

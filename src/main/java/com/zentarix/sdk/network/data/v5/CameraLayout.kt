@@ -9,7 +9,7 @@ data class CameraLayout(
     @SerializedName("id")
     val id: String,
     @SerializedName("name")
-    val name: String?,
+    val name: String,
     @SerializedName("owner")
     val owner: String?,
     @SerializedName("columns")

@@ -14,7 +14,7 @@ import com.zentarix.sdk.network.service.v5.Api5Service;
 import com.zentarix.sdk.ui.timeline.data.IArchiveRecord;
 import com.zentarix.sdk.ui.timeline.data.ICallable;
 
-import h.e.c.a;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,7 +68,7 @@ public final class ArchiveRecordListCallable implements ICallable<List<IArchiveR
                     // A null body or a null record list counts as failure, while an empty list is
                     // still delivered as success with no items.
                     if (data != null && (archiveRecords = data.getRecords()) != null) {
-                        records = new ArrayList<>(a.p(archiveRecords, 10));
+                        records = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(archiveRecords, 10));
                         for (ArchiveRecord archiveRecord : archiveRecords) {
                             // Records keep the order in which the server returned them.
                             records.add(new ZentarixNetworkArchiveRecord(archiveRecord));

@@ -18,7 +18,7 @@ internal data class ZentarixNetworkArchiveRecord(
     /**
      * A record without a type reports 0.
      */
-    override fun getType(): Int = archiveRecord.type?.value ?: 0
+    override fun getType(): Int = archiveRecord.getType()?.value ?: 0
 
     /**
      * Never null here, though the interface allows null.

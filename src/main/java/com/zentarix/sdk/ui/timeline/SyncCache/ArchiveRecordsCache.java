@@ -74,11 +74,11 @@ public class ArchiveRecordsCache extends SyncCache<IArchiveRecord> {
             byteArrayOutStream.writeLong(startsAt);
 
             // Empty entries are written with zero duration.
-            int secondsDuration = entity.isEmpty() ? 0 : Math.round(entity.object().getDurationMs() / 1000.0f);
+            int secondsDuration = entity.isEmpty() ? 0 : Math.round(((IArchiveRecord) entity.object()).getDurationMs() / 1000.0f);
 
             byteArrayOutStream.writeInt(secondsDuration);
 
-            boolean isPlaybackAllowed = entity.object().isPlaybackAllowed();
+            boolean isPlaybackAllowed = !entity.isEmpty() && ((IArchiveRecord) entity.object()).isPlaybackAllowed();
 
             byteArrayOutStream.writeBoolean(isPlaybackAllowed);
 

@@ -25,7 +25,6 @@ import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.base.JSSBaseActivity
 import com.galsavik.jss.cache.CameraCacheRepository
-import com.galsavik.jss.ext.doIfNotNull
 import com.galsavik.jss.ext.showToast
 import com.galsavik.jss.logger.JSSLogger
 import com.galsavik.jss.model.CameraDetailsResponse
@@ -273,7 +272,7 @@ class CameraSettingFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        arguments.doIfNotNull {
+        arguments?.let {
             // When arguments exist, the cast requires IS_EognitoEnv to be present as a Boolean. A
             // missing key makes the cast throw.
             if ((it[Constants.IS_EognitoEnv] as Boolean)
