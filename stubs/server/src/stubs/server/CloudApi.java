@@ -255,6 +255,7 @@ final class CloudApi {
             synchronized (store) {
                 c.addProperty("turned_off_until", until);
                 c.addProperty("mode", until == 0 ? "on" : "off");
+                c.addProperty("online", until == 0); // a camera turned off is not online until it is on again
             }
             r.send(200, ok(c.deepCopy()));
         } else if (at(r, "/cameras/([^/]+)/upside_down") && "SET".equals(op)) {
@@ -420,7 +421,7 @@ final class CloudApi {
         JsonArray a = new JsonArray();
         JsonObject root = new JsonObject();
         root.addProperty("id", "F" + me);
-        root.addProperty("name", "All cameras");
+        root.addProperty("name", "root");
         root.addProperty("owner_id", me);
         root.addProperty("owner_name", str(store.user(me), "name"));
         root.addProperty("root", true);
@@ -435,6 +436,7 @@ final class CloudApi {
         root.addProperty("grantee_count", 0);
         root.addProperty("explicit_grantee_count", 0);
         a.add(root);
+        a.addAll(store.foldersFor(me));
         return a;
     }
 

@@ -158,6 +158,11 @@ public final class StandInServer {
         store.setTwoFactor(userId, on);
     }
 
+    /** Test-only: the user's access tokens run out now (their refresh tokens still work). */
+    public void expireTokens(String userId) {
+        store.expireTokens(userId);
+    }
+
     /** Lines written to the server log so far (requests, sessions and the one-time codes sent). */
     public synchronized List<String> log() {
         return new ArrayList<>(log);

@@ -33,6 +33,7 @@ public final class Store {
     final List<JsonObject> grants = new ArrayList<>();
     final List<JsonObject> events = new ArrayList<>();
     final List<JsonObject> layouts = new ArrayList<>();
+    final List<JsonObject> folders = new ArrayList<>();
     final List<JsonObject> faceGalleries = new ArrayList<>();
     final List<JsonObject> faces = new ArrayList<>();
     final List<String> eventTypes = new ArrayList<>();
@@ -174,6 +175,7 @@ public final class Store {
         for (JsonElement e : arr(seed, "grants")) s.grants.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : arr(seed, "events")) s.events.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : arr(seed, "layouts")) s.layouts.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : arr(seed, "folders")) s.folders.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : arr(seed, "face_galleries")) s.faceGalleries.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : arr(seed, "faces")) s.faces.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : arr(seed, "event_types")) {
@@ -271,6 +273,10 @@ public final class Store {
 
     synchronized boolean isExpired(Session s) {
         return now() > s.createdAt + TOKEN_LIFETIME_S;
+    }
+
+    synchronized void expireTokens(String userId) {
+        for (Session s : sessionsOf(userId)) s.createdAt = now() - TOKEN_LIFETIME_S - 1;
     }
 
     public synchronized Session refresh(String refreshToken) {
@@ -436,6 +442,18 @@ public final class Store {
     public synchronized JsonArray serversSnapshot() {
         JsonArray a = new JsonArray();
         for (JsonObject s : servers) a.add(s.deepCopy());
+        return a;
+    }
+
+    /** The seed folders the user owns or that hold a camera the user sees. */
+    synchronized JsonArray foldersFor(String userId) {
+        List<String> visible = visibleCameraIds(userId);
+        JsonArray a = new JsonArray();
+        for (JsonObject f : folders) {
+            boolean sees = userId.equals(str(f, "owner_id"));
+            for (JsonElement c : arr(f, "cameras")) sees |= visible.contains(c.getAsString());
+            if (sees) a.add(f.deepCopy());
+        }
         return a;
     }
 

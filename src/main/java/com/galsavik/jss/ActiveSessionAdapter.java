@@ -20,7 +20,8 @@ import com.galsavik.jss.uitls.JssUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.n.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +42,7 @@ public final class ActiveSessionAdapter extends RecyclerView.Adapter<ActiveSessi
         this.context = context;
         this.onRecyclerViewItemClickListener = onRecyclerViewItemClickListener;
         // getItemCount reads this field, so it must be non-null before the first layout pass.
-        ActiveSessionArrayList = k_2.d;
+        ActiveSessionArrayList = CollectionsKt.emptyList();
     }
 
     /**
@@ -67,7 +68,7 @@ public final class ActiveSessionAdapter extends RecyclerView.Adapter<ActiveSessi
         holder.getTvclientsummary().setText(getEntry(position).getClient_summary());
         // Element 0 becomes the first location line and element 1, if present, the second; any
         // further elements are not shown.
-        List<String> geoTextLoc = k.x.j_2.D(getEntry(position).getGeo_location(), new String[]{", "}, false, 0, 6);
+        List<String> geoTextLoc = StringsKt.split(getEntry(position).getGeo_location(), new String[]{", "}, false, 0);
         // Needs geoTextLoc to hold at least one element.
         holder.getTvgeolocation().setText(geoTextLoc.get(0));
         holder.getTvplatformsummary().setText(getEntry(position).getPlatform_summary());

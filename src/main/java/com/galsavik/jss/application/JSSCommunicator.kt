@@ -109,12 +109,14 @@ object JSSCommunicator : CallStatusListener<AccessToken> {
         val token: AccessToken? = localStorage.accessToken
         val version = instance!!.packageManager.getPackageInfo(instance!!.packageName, 0).versionName
         val level = HttpLogLevel.NONE
+        // The jss.server.url setting, when given, replaces the cloud's own addresses.
+        val serverUrl = System.getProperty("jss.server.url")
 
         networkSdk =  ZentarixNetworkSdk(token,
-            "https://api.cloud.surveillance.example",
-            "https://streaming.cloud.surveillance.example/",
-            "https://api.cloud.surveillance.example",
-            "https://api.cloud.surveillance.example",
+            serverUrl ?: "https://api.cloud.surveillance.example",
+            serverUrl?.let { "$it/" } ?: "https://streaming.cloud.surveillance.example/",
+            serverUrl ?: "https://api.cloud.surveillance.example",
+            serverUrl ?: "https://api.cloud.surveillance.example",
             "YOUR_APP_SERVICE_ID",
             "YOUR_TENANT_ID",
             version!!,

@@ -64,11 +64,9 @@ import java.util.Iterator;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 
@@ -84,7 +82,7 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
     private String cameraId;
     private JSSNetworkStateReceiver networkStateReceiver;
     private Runnable runnable;
-    private final String TAG = ((ClassReference) Reflection.getOrCreateKotlinClass(JSSBaseActivity.class)).getSimpleName();
+    private final String TAG = JSSBaseActivity.class.getSimpleName();
     private Handler handler = new Handler();
     // Delay in milliseconds between server list refreshes
     private int d = 30000;

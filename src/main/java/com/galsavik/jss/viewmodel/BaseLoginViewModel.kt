@@ -70,8 +70,8 @@ abstract class BaseLoginViewModel(application: Application) : AndroidViewModel(a
             } else {
                 handleResponse(response)
             }
+            hideLoader()
         }
-        hideLoader()
     }
 
     var loader: MutableLiveData<Boolean> = MutableLiveData()

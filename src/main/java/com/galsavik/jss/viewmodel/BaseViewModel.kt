@@ -74,8 +74,8 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
             } else {
                 handleResponse(response)
             }
+            hideLoader()
         }
-        hideLoader()
     }
 
     var loader: MutableLiveData<Boolean> = MutableLiveData()

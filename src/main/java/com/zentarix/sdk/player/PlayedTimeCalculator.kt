@@ -2,7 +2,7 @@ package com.zentarix.sdk.player
 
 import kotlin.math.min
 
-internal class PlayedTimeCalculator(
+class PlayedTimeCalculator(
     private val requestedSpeed: Int,
     private val archiveRecordInfoListener: ArchiveRecordInfoListener
 ) : IVideoPlayer.IArchivePositionListener {

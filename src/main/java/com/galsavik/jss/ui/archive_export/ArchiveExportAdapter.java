@@ -17,9 +17,8 @@ import com.galsavik.jss.uitls.ItemClickListener;
 import com.galsavik.jss.uitls.JssUtils;
 import com.galsavik.jss.uitls.UtilsKt;
 
-import h.b.a.b;
-import h.b.a.g_2;
-import h.b.a.l.n.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Collections;
 import java.util.List;
@@ -172,10 +171,10 @@ public final class ArchiveExportAdapter extends RecyclerView.Adapter<ArchiveExpo
         // The preview URL passes through getUrlWithToken before loading, and the chain ends by
         // targeting imgPreview.
         String url = FragmentExtKt.getUrlWithToken(context, getEntry(position).getPreview_url());
-        ((g_2) b.f(context)
-                .c(url)
-                .h(k_2.a_4))
-                .E(holder.getImgPreview());
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.getImgPreview());
     }
 
     @Override

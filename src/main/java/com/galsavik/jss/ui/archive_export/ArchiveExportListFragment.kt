@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.archive_export
 
+import app.permission.request.PermissionRequest
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.DownloadManager
@@ -68,9 +69,9 @@ class ArchiveExportListFragment : Fragment() {
     private var notificationIcon: ImageView? = null
 
     private fun downloadArchiveExport(position: Int) {
-        h.g.c.a(activity!!).run {
-            f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            b {
+        PermissionRequest.create(activity!!).run {
+            permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            onGranted {
                 try {
                     // requireView throws if the view is gone. This exception, like any failure
                     // starting the download, ends in the failure toast.
@@ -90,12 +91,12 @@ class ArchiveExportListFragment : Fragment() {
                 Unit
             }
 
-            c {
+            onDenied {
                 activity!!.showCustomToast(getString(R.string.str_enable_storage_msg))
                 Unit
             }
 
-            d {
+            onForeverDenied {
                 activity?.let {
                     openSettinDialog(it,
                         getString(R.string.str_storage_permission_clip)
@@ -104,7 +105,7 @@ class ArchiveExportListFragment : Fragment() {
                 Unit
             }
 
-            a()
+            request()
         }
     }
 
@@ -143,7 +144,7 @@ class ArchiveExportListFragment : Fragment() {
             // Polling ends once the access token expires: the runnable does not repost itself, and
             // only syncArchiveExportList starts it again. The `!!` throws if the fragment is
             // detached when this runs.
-            val accessToken = activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.isAccessTokenExpired
+            val accessToken = activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.isAccessTokenExpired()
             if (!accessToken) {
                 // This runs on the HandlerThread, so the fetch is sent back to the UI thread. Only
                 // the repost is scheduled on the background looper.
@@ -214,7 +215,7 @@ class ArchiveExportListFragment : Fragment() {
                     // contents; only the empty-state view is shown.
                     if (response.archiveExportResult.archiveExportResultList.isNotEmpty()) {
                         response.archiveExportResult.archiveExportResultList.run {
-                            archiveExportList = this
+                            archiveExportList = this.toMutableList()
 
                             archiveExportAdapter?.update(archiveExportList)
                         }
@@ -297,7 +298,7 @@ class ArchiveExportListFragment : Fragment() {
                         }
 
                         DownloadManager.STATUS_SUCCESSFUL -> {
-                            EventSaveImages.showSnackBar(
+                            EventSaveImages.INSTANCE.showSnackBar(
                                 getString(R.string.msg_clip_save),
                                 requireView().findViewById(R.id.archive_con_main)
                             )

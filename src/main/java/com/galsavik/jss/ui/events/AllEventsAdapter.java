@@ -32,9 +32,9 @@ import com.galsavik.jss.ui.player.JSSPlayerActivity;
 import com.galsavik.jss.uitls.CalendarUtils;
 import com.galsavik.jss.uitls.JssUtils;
 
-import h.b.a.b;
-import h.b.a.g_2;
-import h.b.a.l.n.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -525,7 +525,7 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public final void loadImage(EventsFragment context, String url, ImageView imgView) {
             if (!TextUtils.isEmpty(url)) {
-                ((g_2) b.f(context).c(url).h(k_2.a_4)).E(imgView);
+                Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgView);
             } else {
                 imgView.setImageDrawable(null);
             }
@@ -691,7 +691,7 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (!TextUtils.isEmpty(url)) {
                 FragmentActivity activity = context.getActivity();
                 if (activity != null)
-                    ((g_2) b.g(activity).c(url).h(k_2.a_4)).E(imgView);
+                    Glide.with(activity).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgView);
             }
         }
 

@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless helpers that decode an image scaled down to about a requested size, so that large
@@ -27,7 +27,7 @@ public final class BitmapUtils {
      */
     public final int calculateInSampleSize(BitmapFactory.Options options,
                                            int reqWidth, int reqHeight) {
-        Intrinsics.e(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         // Raw height and width of image
         Number rawHeight = options.outHeight;
         Number num = options.outWidth;
@@ -54,7 +54,7 @@ public final class BitmapUtils {
 
     public final Bitmap decodeSampledBitmapFromResource(byte[] data,
                                                         int reqWidth, int reqHeight) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The bounds-only pass allocates no pixels; it only fills outWidth and outHeight for the
@@ -73,7 +73,7 @@ public final class BitmapUtils {
 
     public final Bitmap decodeSampledBitmapFromStream(InputStream inputStream,
                                                       int reqWidth, int reqHeight) {
-        Intrinsics.e(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         // The whole stream is buffered in memory because the bytes are decoded twice.
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
@@ -84,7 +84,7 @@ public final class BitmapUtils {
                 outputStream.write(buffer, 0, length);
             }
             byte[] data = outputStream.toByteArray();
-            Intrinsics.d(data, "outputStream.toByteArray()");
+            Intrinsics.checkNotNullExpressionValue(data, "outputStream.toByteArray()");
             return decodeSampledBitmapFromResource(data,
                     reqWidth, reqHeight);
         } catch (IOException e) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.galsavik.jss.R;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Title-less dialog that shows the jss_fragment_event_dialog layout.
@@ -28,21 +28,21 @@ public final class EventDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.d(dialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container,
                              Bundle savedInstanceState) {
-        Intrinsics.e( inflater, "inflater");
+        Intrinsics.checkNotNullParameter( inflater, "inflater");
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.jss_fragment_event_dialog, container, false);
     }
 
     @Override
     public void onViewCreated( View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -7,7 +7,7 @@ import com.galsavik.jss.ui.events.model.PlayItem;
 
 import java.util.List;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DiffUtil callback over PlayItem lists. Both lists must be non-null and must not change while the
@@ -20,8 +20,8 @@ public final class EventDiffCallback extends DiffUtil.Callback {
 
     public EventDiffCallback( List<PlayItem> oldList,
                               List<PlayItem> newList) {
-        Intrinsics.e(oldList, "oldList");
-        Intrinsics.e(newList, "newList");
+        Intrinsics.checkNotNullParameter(oldList, "oldList");
+        Intrinsics.checkNotNullParameter(newList, "newList");
         this.oldList = oldList;
         this.newList = newList;
     }

@@ -28,7 +28,7 @@ class EventSaveImageAction(private val holder: RecyclerView.ViewHolder,
             // A drawable that is not a BitmapDrawable throws here. Any exception in this block,
             // including the !! checks, ends the call with nothing saved.
             val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap ?: return
-            EventSaveImages.saveImage(bitmap, fragment.mContext!!, fragment.view!!.findViewById<RelativeLayout>(R.id.jss_event_list_layout))
+            EventSaveImages.INSTANCE.saveImage(bitmap, fragment.mContext!!, fragment.view!!.findViewById<RelativeLayout>(R.id.jss_event_list_layout))
         } catch (e:Exception){}
     }
 }

@@ -22,13 +22,13 @@ class EventSaveImageHandler( private val  holder: RecyclerView.ViewHolder,privat
                 // For video rows the video frame takes priority, and the preview image is saved
                 // only when the video view has no drawable.
                 if (holder.videoImageView.drawable != null) {
-                    EventSaveImages.saveImage(
+                    EventSaveImages.INSTANCE.saveImage(
                         (holder.videoImageView.drawable as BitmapDrawable).bitmap,
                         fragment.mContext!!,
                         fragment.requireView().findViewById<RelativeLayout>(R.id.jss_event_list_layout)
                     )
                 } else if (holder.previewImageView.drawable != null) {
-                    EventSaveImages.saveImage(
+                    EventSaveImages.INSTANCE.saveImage(
                         (holder.previewImageView.drawable as BitmapDrawable).bitmap,
                         fragment.mContext!!,
                         fragment.requireView().findViewById<RelativeLayout>(R.id.jss_event_list_layout)
@@ -36,7 +36,7 @@ class EventSaveImageHandler( private val  holder: RecyclerView.ViewHolder,privat
                 }
             } else if (holder is ListViewHolder) {
                 if (holder.imagePreview.drawable != null) {
-                    EventSaveImages.saveImage(
+                    EventSaveImages.INSTANCE.saveImage(
                         (holder.imagePreview.drawable as BitmapDrawable).bitmap,
                         fragment.mContext!!,
                         fragment.requireView().findViewById<RelativeLayout>(R.id.jss_event_list_layout)

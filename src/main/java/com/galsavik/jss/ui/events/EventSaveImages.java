@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Iterator;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves bitmaps as PNG into a Pictures subfolder chosen by package name, using a different storage
@@ -95,7 +95,10 @@ public final class EventSaveImages {
         if(!(savedFilePathPreviously == null ?  null : savedFilePathPreviously.length() == 0) && new File(savedFilePathPreviously).exists()){
             /* check for an already saved identical bitmap */
             if(lastBitmap != null && lastBitmap.sameAs(bitmap)){
-                ((EventsFragment) (Object) mContext).showSnackBar(mContext.getString(R.string.msg_save_clip_image));
+                if (uri != null) {
+                    mContext.getContentResolver().delete(uri, null, null);
+                }
+                showSnackBar(mContext.getString(R.string.msg_save_clip_image), viewGroup);
                 return;
             }
             lastBitmap = bitmap;
@@ -141,8 +144,8 @@ public final class EventSaveImages {
      * expected to contain at least one row.
      */
     public final String getPathString( Uri getPathString, Context mContext) {
-        Intrinsics.e(getPathString, "<this>");
-        Intrinsics.e(mContext, "context");
+        Intrinsics.checkNotNullParameter(getPathString, "<this>");
+        Intrinsics.checkNotNullParameter(mContext, "context");
         Cursor cursor = mContext.getContentResolver().query(getPathString, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
         String result = "";
         if (cursor == null) {
@@ -151,7 +154,7 @@ public final class EventSaveImages {
             int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
             cursor.moveToFirst();
             result = cursor.getString(idx);
-            Intrinsics.d(result, "getString(columnIndex)");
+            Intrinsics.checkNotNullExpressionValue(result, "getString(columnIndex)");
             cursor.close();
         }
         return result;
@@ -162,7 +165,7 @@ public final class EventSaveImages {
      * empty array.
      */
     public final boolean isSameBitmapExit( File[] filePath, Bitmap bitmap) {
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         if(filePath != null && filePath.length > 0){
             Iterator<File> iterator = Arrays.asList(filePath).iterator();
             while (iterator.hasNext()) {
@@ -177,9 +180,9 @@ public final class EventSaveImages {
     }
 
     public final void saveImage( Bitmap bitmap,  Context mContext, ViewGroup viewGroup) throws FileNotFoundException {
-        Intrinsics.e(bitmap, "bitmap");
-        Intrinsics.e(mContext, "mContext");
-        Intrinsics.e(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // API 29 is Android Q, where RELATIVE_PATH and IS_PENDING become available.
         if(Build.VERSION.SDK_INT >= 29){
             saveImageOnAndAboveAndroidQ(bitmap,mContext,viewGroup);
@@ -194,8 +197,8 @@ public final class EventSaveImages {
     }
 
     public final void showSnackBar( String message, ViewGroup view) {
-        Intrinsics.e(message, "message");
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(view, "view");
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 }

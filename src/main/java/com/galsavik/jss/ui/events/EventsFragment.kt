@@ -263,7 +263,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
-                .onGranted(EventSaveImageCallback(holder, this))
+                .onGranted(EventSaveImageHandler(holder, this))
                 .onDenied {
                     showToast(
                         getString(R.string.str_enable_storage_msg)
@@ -424,8 +424,8 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
     }
 
     private fun getServerDetails() {
-        if (cameraRepo?.cameraMap != null) {
-            camMap = cameraRepo?.cameraMap
+        if (cameraRepo?.getCameraMap() != null) {
+            camMap = cameraRepo?.getCameraMap()
             setAdapter()
             if (!isAllEvent && isOwner && isCameraOnline) {
                 getCameraDetails(cameraId!!)
@@ -933,7 +933,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
         showInternetConnection: Boolean = false
     ) {
         activity?.let {
-            it.notificationOnOffDialog(NotificationDialogCallback(showInternetConnection, this, cameraId))
+            it.notificationOnOffDialog(NotificationDialogClickListener(showInternetConnection, this, cameraId))
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView that asks for another page when the last visible item comes within 5 of the end. It
@@ -30,7 +30,7 @@ public final class PagingRecyclerView extends RecyclerView {
 
     public PagingRecyclerView(Context context) {
         super(context);
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         this.visibleThreshold = 5;
         this.HIDE_THRESHOLD = 20;
         // Each constructor attaches the scroll listener once. Calling loadMore() again adds a
@@ -40,7 +40,7 @@ public final class PagingRecyclerView extends RecyclerView {
 
     public PagingRecyclerView(Context context,  AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         this.visibleThreshold = 5;
         this.HIDE_THRESHOLD = 20;
         this.loadMore();
@@ -48,7 +48,7 @@ public final class PagingRecyclerView extends RecyclerView {
 
     public PagingRecyclerView(Context context,  AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         this.visibleThreshold = 5;
         this.HIDE_THRESHOLD = 20;
         this.loadMore();
@@ -72,13 +72,13 @@ public final class PagingRecyclerView extends RecyclerView {
 
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    Intrinsics.e(recyclerView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrollStateChanged(recyclerView, newState);
                     if(onLoadMoreListener != null)
                         onLoadMoreListener.onEventScrollStateChanged();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        Intrinsics.c(linearLayoutManager);
+                        Intrinsics.checkNotNull(linearLayoutManager);
                         int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                         // The position is -1 when no item is fully visible, and the remembered
                         // view then stays unchanged.
@@ -88,7 +88,7 @@ public final class PagingRecyclerView extends RecyclerView {
                             }
                             isIdeal = false;
                             View focusedLayout = linearLayoutManager.findViewByPosition(firstCompletelyVisibleItemPosition);
-                            Intrinsics.c(focusedLayout);
+                            Intrinsics.checkNotNull(focusedLayout);
                             PagingRecyclerView.this.setOldFocusedLayout(focusedLayout);
                         }
                     }
@@ -96,7 +96,7 @@ public final class PagingRecyclerView extends RecyclerView {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    Intrinsics.e(recyclerView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     try {
@@ -111,7 +111,7 @@ public final class PagingRecyclerView extends RecyclerView {
                             if (onLoadMoreListener != null)
                                 onLoadMoreListener.showAndHideFloatingButton(View.VISIBLE);
                         }
-                        Intrinsics.c(layoutManager);
+                        Intrinsics.checkNotNull(layoutManager);
                         totalItemCount = layoutManager.getItemCount();
                         lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                         // isIdeal is true when the first fully visible position is 0 or -1.

@@ -38,7 +38,7 @@ public final class FaceEventHandler {
             Type objectType = (new TypeToken<List<? extends FaceEvent>>() {
             }).getType();
             saveFaceList = (List) gson.fromJson(json, objectType);
-            Intrinsics.d(saveFaceList, "gson.fromJson(json, obje\u2026st<FaceEvent>>() {}.type)");
+            Intrinsics.checkNotNullExpressionValue(saveFaceList, "gson.fromJson(json, obje\u2026st<FaceEvent>>() {}.type)");
         }
 
         // Gson builds an ArrayList for a List type, which this cast relies on.
@@ -54,7 +54,7 @@ public final class FaceEventHandler {
      * first. Nothing here trims it, so it grows with every event.
      */
     public final void saveFaceEventList(FaceEvent faceEvent) {
-        Intrinsics.e(faceEvent, "faceEvent");
+        Intrinsics.checkNotNullParameter(faceEvent, "faceEvent");
         ArrayList faceEventList = this.fetchFaceEventList();
         faceEventList.add(0, faceEvent);
         String json = this.gson.toJson(faceEventList);
@@ -66,7 +66,7 @@ public final class FaceEventHandler {
      * strings, and an absent key becomes null.
      */
     public final void saveNotificationforFaceEvent(final Map<String, String> mPush) {
-        Intrinsics.e(mPush, "mPush");
+        Intrinsics.checkNotNullParameter(mPush, "mPush");
         String camera = mPush.get("camera");
         String domain = mPush.get("domain");
         String person_json = mPush.get("person");
@@ -80,10 +80,10 @@ public final class FaceEventHandler {
         String event = mPush.get("event");
         String camera_name = mPush.get("camera_name");
         Object p = gson.fromJson(person_json, FaceEventPerson.class);
-        Intrinsics.d(p, "gson.fromJson(person_jso\u2026eEventPerson::class.java)");
+        Intrinsics.checkNotNullExpressionValue(p, "gson.fromJson(person_jso\u2026eEventPerson::class.java)");
         FaceEventPerson person = (FaceEventPerson) p;
         Object g = gson.fromJson(gallery_json, FaceGallery.class);
-        Intrinsics.d(g, "gson.fromJson(gallery_js\u2026 FaceGallery::class.java)");
+        Intrinsics.checkNotNullExpressionValue(g, "gson.fromJson(gallery_js\u2026 FaceGallery::class.java)");
         FaceGallery face_gallery = (FaceGallery) g;
         FaceEvent faceEvent = new FaceEvent(camera, domain, person, server, server_name, event_image_url, face_gallery, time, type, user, event, camera_name);
         saveFaceEventList(faceEvent);

@@ -54,11 +54,11 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
 
     public FaceEventsAdapter(FaceEventFragment context, ItemClickListener onRecyclerViewItemClickListener) {
         super();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.onRecyclerViewItemClickListener = onRecyclerViewItemClickListener;
         // Starts empty, so getItemCount is 0 until update is called.
-        this.faceEventList = EmptyList.d;
+        this.faceEventList = EmptyList.INSTANCE;
         this.faceHashMap = new HashMap<>();
         this.faceGalleryHashMap = new HashMap<>();
     }
@@ -70,7 +70,7 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
 
     @Override
     public void onBindViewHolder(FacesViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getTvCameraName().setText(this.context.getCameraMap(this.getEntry(position).getCameraId()));
         // An id missing from its map leaves the text empty rather than failing.
         holder.getTvName().setText(faceHashMap.get(getEntry(position).getFaceId())==null?null:faceHashMap.get(getEntry(position).getFaceId()).getPerson());
@@ -89,7 +89,7 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
 
         // Requires the entry's images and thumbnail200 to be non-null.
         final String url =(this.getEntry(position).getImages().getThumbnail200().getUrl());
-        ((RequestBuilder)Glide.with(this.context).load(url).diskCacheStrategy(DiskCacheStrategy.a_4)).into(holder.getImgFaceEvent());
+        ((RequestBuilder)Glide.with(this.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.getImgFaceEvent());
 
 
         holder.getLlFaceContent().setOnClickListener((View it) -> {
@@ -115,7 +115,7 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
                 return;
             }
 
-            Intrinsics.e(url, "$url");
+            Intrinsics.checkNotNullParameter(url, "$url");
             // Gallery, person and description lookups that miss their map are passed as null. The
             // event image url and the face thumbnail url are passed separately.
             context.openBottomSheet(position,   faceGalleryHashMap.get(getEntry(position).getFaceGalleryId())==null?null:faceGalleryHashMap.get(getEntry(position).getFaceGalleryId()).getName(), this.context.getCameraMap(this.getEntry(position).getCameraId()), faceHashMap.get(getEntry(position).getFaceId())==null?null:faceHashMap.get(getEntry(position).getFaceId()).getPerson(), Long.valueOf((long) this.getEntry(position).getTrackStart()),faceGalleryHashMap.get(getEntry(position).getFaceGalleryId())==null?null:faceGalleryHashMap.get(getEntry(position).getFaceGalleryId()).getColor(), url, faceHashMap.get(getEntry(position).getFaceId())==null?null:faceHashMap.get(getEntry(position).getFaceId()).getDescription(), this.getEntry(position).getCameraId(),thumbnail200.getUrl());
@@ -126,7 +126,7 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
     public FacesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_face_events, parent, false);
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new FacesViewHolder(view);
     }
 
@@ -135,19 +135,19 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
      * every row.
      */
     public final void update(ArrayList<FaceItem> faceEventList) {
-        Intrinsics.e(faceEventList, "faceEventList");
+        Intrinsics.checkNotNullParameter(faceEventList, "faceEventList");
         this.faceEventList = faceEventList;
         this.notifyDataSetChanged();
     }
 
     public final void updateFaceHashMap(HashMap<String, FaceResult.Faces> faceHashMap) {
-        Intrinsics.e(faceHashMap, "faceHashMap");
+        Intrinsics.checkNotNullParameter(faceHashMap, "faceHashMap");
         this.faceHashMap = faceHashMap;
         this.notifyDataSetChanged();
     }
 
     public final void updateGalleryHashMap(HashMap<String, ManualFaceGalleries> faceGalleryHashMap) {
-        Intrinsics.e(faceGalleryHashMap, "faceGalleryHashMap");
+        Intrinsics.checkNotNullParameter(faceGalleryHashMap, "faceGalleryHashMap");
         this.faceGalleryHashMap = faceGalleryHashMap;
         this.notifyDataSetChanged();
     }
@@ -199,32 +199,32 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
 
         public FacesViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // Every id read below must exist in item_face_events, the layout onCreateViewHolder
             // inflates.
             View child = view.findViewById(R.id.ll_face_content);
-            Intrinsics.d(child, "view.findViewById(R.id.ll_face_content)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.ll_face_content)");
             this.llFaceContent = (LinearLayout) child;
             child = view.findViewById(R.id.img_face_event);
-            Intrinsics.d(child, "view.findViewById(R.id.img_face_event)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.img_face_event)");
             this.imgFaceEvent = (ImageView) child;
             child = view.findViewById(R.id.tv_name);
-            Intrinsics.d(child, "view.findViewById(R.id.tv_name)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_name)");
             this.tvName = (TextView) child;
             child = view.findViewById(R.id.tv_loc_name);
-            Intrinsics.d(child, "view.findViewById(R.id.tv_loc_name)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_loc_name)");
             this.tvLocName = (TextView) child;
             child = view.findViewById(R.id.tv_camera_name);
-            Intrinsics.d(child, "view.findViewById(R.id.tv_camera_name)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_camera_name)");
             this.tvCameraName = (TextView) child;
             child = view.findViewById(R.id.tv_time);
-            Intrinsics.d(child, "view.findViewById(R.id.tv_time)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_time)");
             this.tvTime = (TextView) child;
             child = view.findViewById(R.id.line_view_bg);
-            Intrinsics.d(child, "view.findViewById(R.id.line_view_bg)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.line_view_bg)");
             this.lineBgView = child;
             child = view.findViewById(R.id.loc_view_bg);
-            Intrinsics.d(child, "view.findViewById(R.id.loc_view_bg)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.loc_view_bg)");
             this.locBgView = child;
         }
     }

@@ -23,12 +23,12 @@ public final class ShareFaceEventViewModel extends ViewModel {
      * Observers of the replaced LiveData see no later updates.
      */
     public final void setMShareLiveData(MutableLiveData<ArrayList<Response>> mShareLiveData) {
-        Intrinsics.e(mShareLiveData, "<set-?>");
+        Intrinsics.checkNotNullParameter(mShareLiveData, "<set-?>");
         this.mShareLiveData = mShareLiveData;
     }
 
     public final void setData(ArrayList<Response> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // setValue must run on the main thread. Observers get this same list instance.
         mShareLiveData.setValue(list);
     }

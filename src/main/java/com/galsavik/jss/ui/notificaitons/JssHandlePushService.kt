@@ -134,7 +134,7 @@ class JssHandlePushService : IntentService {
             // A doorbell reject only dismisses the notification and clears the missed-doorbell
             // flag; no screen is opened.
             if (intent.action == ACTION_DOOR_BELL) {
-                JSSNotificationHelper.setMissedDoorBell(false)
+                JSSNotificationHelper.isMissedDoorBell = false
                 return
             }
 
@@ -146,10 +146,10 @@ class JssHandlePushService : IntentService {
             // A doorbell push takes the argument-1 launch only while the missed-doorbell flag is
             // set. The flag is cleared first, so a repeat delivery falls through to the argument-2
             // path.
-            if (notificationModel!!.getType() == NotificationType.DOOR_BELL) {
-                if (JSSNotificationHelper.isMissedDoorBell()) {
+            if (notificationModel!!.type == NotificationType.DOOR_BELL) {
+                if (JSSNotificationHelper.isMissedDoorBell) {
 
-                    JSSNotificationHelper.setMissedDoorBell(false)
+                    JSSNotificationHelper.isMissedDoorBell = false
 
                     // In the foreground, a local "handlePushService" broadcast is sent before the
                     // launch; the last argument is true only when the app is not in the

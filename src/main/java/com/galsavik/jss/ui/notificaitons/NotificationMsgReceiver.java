@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.galsavik.jss.NavigationDrawerActivity;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles action broadcasts from notifications. The chosen action is read from the
@@ -39,8 +39,8 @@ public final class NotificationMsgReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // An intent without extras is ignored entirely, so no notification is cancelled and the
         // missed-doorbell flag stays as it was.
         if (intent.getExtras() != null) {

@@ -255,7 +255,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
     private var videoQuality = ImageQuality.LOW
     var cameraServer:ServerCameraItems?=null
     private  var fromEvent=false
-    val TAG = CameraConfig.DEBUG_TAG + JSSPlayerActivity::class.java.simpleName
+    val TAG: String? = JSSPlayerActivity::class.simpleName
 
     private var currentTime: Date = Date(System.currentTimeMillis())
     private val liveTimeFormat = "dd-MMM-yyyy h:mm:ss a"
@@ -293,6 +293,19 @@ class JSSPlayerActivity : JSSBaseActivity(),
         }
 
     private val permissionHandler = Handler()
+    /**
+     * Reloads the camera and checks again after CAMERA_INTERVAL, even when the session check
+     * fails, so the loop continues until permissionRunnable is removed from permissionHandler.
+     */
+    private fun updateCameraResponse() {
+        JSSLogger.e("CAMERA_LOAD_TIME", System.currentTimeMillis().toString())
+        if (JSSCommunicator.getZentarixNetworkSdk(this@JSSPlayerActivity).api5Service == null) {
+            sessionNotValidDialog()
+        } else {
+            cameraId?.let { loadCameraDetails(it) }
+        }
+        permissionHandler.postDelayed(permissionRunnable, CAMERA_INTERVAL)
+    }
     /**
      * 5000 is five seconds if read as milliseconds.
      */
@@ -431,8 +444,8 @@ class JSSPlayerActivity : JSSBaseActivity(),
                             // camera's server is known. A connected server means the camera itself
                             // is offline, so offlineTill is appended; otherwise the server has no
                             // connection.
-                            if (getCameraServer() != null && !camera!!.isOnline && playerComponent.isLiveMode) {
-                                if (getCameraServer()!!.connected) {
+                            if (cameraServer != null && !camera!!.isOnline && playerComponent.isLiveMode) {
+                                if (cameraServer!!.connected) {
                                     findViewById<TextView>(R.id.tv_camera_access).text =
                                         resources.getString(R.string.str_camera_offline) + " " + offlineTill
                                 } else {
@@ -922,7 +935,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
                                     // later upgrade poll needs a new Timer in this var.
                                     timer.cancel()
                                     isUpgradeInProcess = false
-                                    showMessageDialog(this, "Camera updated Successfully")
+                                    showMessageDialog("Camera updated Successfully")
                                     hideProgressDialogSoftwareUpdate()
                                 }
                                 // This break leaves only the camera loop; the outer server loop
@@ -944,7 +957,6 @@ class JSSPlayerActivity : JSSBaseActivity(),
                                         intervalCount.toString()
                                         hideProgressDialogSoftwareUpdate()
                                         showMessageDialog(
-                                            this,
                                             getString(R.string.jss_software_update_error)
                                         )
                                         intervalCount = 0
@@ -962,7 +974,6 @@ class JSSPlayerActivity : JSSBaseActivity(),
                                         intervalCount.toString()
                                         hideProgressDialogSoftwareUpdate()
                                         showMessageDialog(
-                                            this,
                                             getString(R.string.jss_software_update_error)
                                         )
                                         intervalCount = 0
@@ -1311,6 +1322,10 @@ class JSSPlayerActivity : JSSBaseActivity(),
         findViewById<ImageView>(R.id.iv_playOrPause).visibility = View.GONE
         stopPlayerHandler()
         hideReplayContinue()
+    }
+
+    private fun setCamFailedMessage(message: String) {
+        tv_camera_access.text = message
     }
 
     /**
@@ -1867,7 +1882,11 @@ class JSSPlayerActivity : JSSBaseActivity(),
                             getString(R.string.jss_firmware_update_msg),
                             getString(R.string.str_no),
                             getString(R.string.str_yes),
-                            { finish() }
+                            object : DialogCallBack {
+                                override fun onPositiveClick() = finish()
+
+                                override fun onNegativeClick() {}
+                            }
                         )
                     }
                 }
@@ -2199,7 +2218,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
 
         // Nothing changes when camera is null, and isLivePlayer keeps its old value.
         camera?.let { cameraLocal ->
-            if (cameraLocal.isOnline()) {
+            if (cameraLocal.isOnline) {
                     findViewById<TextView>(R.id.tv_videoStatus).text = getString(R.string.player_state_live)
                 findViewById<TextView>(R.id.tv_videoTimer).visibility = View.VISIBLE
             } else {
@@ -2980,7 +2999,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
                         val cameraId = cameraId ?: return
                         archiveExportViewModel.archiveExport(cameraId,
                             JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId,
-                            ArchiveExportRequest(start = archiveStartDate!! / 1000, end = archiveEndDate!! / 1000,stream = true))
+                            ArchiveExportRequest(start_time = archiveStartDate!! / 1000, end_time = archiveEndDate!! / 1000, need_notify = true))
 
                     } else {
                         showToast(resources.getString(R.string.msg_no_internet_available))
@@ -3435,9 +3454,9 @@ class JSSPlayerActivity : JSSBaseActivity(),
             isMuteOrUnmute = true
             handleAudioSound()
         }
-        cameraShareViewModel.mResponse.observe(this) { response -> handleCameraShareResponse(response) }
+        cameraShareViewModel.mResponse.observe(this) { response -> handleUpdateSoftwareResponse(response) }
         archiveExportViewModel.mResponse.observe(this) { response -> handleArchiveExportResponse(response) }
-        recordingViewModel.mResponse.observe(this) { response -> handleRecordingResponse(response) }
+        recordingViewModel.mResponse.observe(this) { response -> handleCloudRecordingResponse(response) }
         // A TIME_STAMP extra means the screen was opened from an event. Live playback is stopped
         // and the player restarted so archive playback begins at that moment rather than showing
         // live video.
@@ -3455,8 +3474,8 @@ class JSSPlayerActivity : JSSBaseActivity(),
             findViewById<TextView>(R.id.tv_liveStatus).visibility = View.GONE
             showHideCameraButton(false)
         }
-        cameraViewModel.mResponse.observe(this) { response -> handleCameraResponse(response) }
-        settingViewModel.mResponse.observe(this) { response -> handleSettingResponse(response) }
+        cameraViewModel.mResponse.observe(this) { response -> onCreateArchiveCalenderResponse(this, response) }
+        settingViewModel.mResponse.observe(this) { response -> onCreateCameraListResponse(this, response) }
         isPttEnable = intent.getBooleanExtra("IS_DOOR_BELL", false)
         findViewById<TextView>(R.id.tv_events).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.cons_timeline).setOnClickListener(null)
@@ -3465,6 +3484,15 @@ class JSSPlayerActivity : JSSBaseActivity(),
         findViewById<ImageView>(R.id.ic_archive_download).setOnClickListener(this)
         findViewById<Button>(R.id.btn_configure).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_fastForwarding).setOnClickListener(this)
+        // The layout names no onClick, so the other controls onClick handles are registered here.
+        listOf(
+            R.id.iv_backButton, R.id.iv_moveDownCamera, R.id.iv_moveLeftCamera, R.id.iv_moveRightCamera,
+            R.id.iv_moveTopCamera, R.id.iv_openCalendar, R.id.iv_openQuality, R.id.iv_playOrPause,
+            R.id.iv_refresh, R.id.iv_rotateCamera, R.id.iv_settingButton, R.id.iv_volumeSelection,
+            R.id.iv_zoomInTimeLine, R.id.iv_zoomInVideo, R.id.iv_zoomOutTimeLine, R.id.iv_zoomOutVideo,
+            R.id.playerLayout, R.id.tv_events, R.id.tv_liveStatus, R.id.tv_ptt, R.id.tv_ptt_done,
+            R.id.tv_ptz, R.id.tv_snapshots, R.id.txt_continue, R.id.txt_replay
+        ).forEach { findViewById<View>(it).setOnClickListener(this) }
     }
 
     /**
@@ -3580,7 +3608,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
                             override fun onNegativeClick() {
                             }
                         },
-                        positiveText = resources.getString(R.string.str_permit_manually),
+                        positiveButton = resources.getString(R.string.str_permit_manually),
                     )
                 } else {
                     showToast(resources.getString(R.string.str_enable_storage_msg))

@@ -130,7 +130,7 @@ class CameraGroupAdapter(
         viewHolder.containerView.findViewById<ImageView>(R.id.camera_show_alert_dialogbox)
             .setOnClickListener { view ->
                 val mute_until =
-                    cameraNotificationData?.mute_until ?: 0;
+                    cameraNotificationData?.mute_until ?: 0L;
                 fragment.cameraOptionPopup(
                     this.getEntry(i).camera.id,
                     i,

@@ -104,9 +104,9 @@ abstract class GroupAdapter(
                 con.changeMenuIcon()
                 updateView(listIterator, index)
 
-                imgJioHomeIcon = con.findViewById<ImageView>(R.id.jiohome_icon)!!
-                imgJioHomeIcon.visibility = View.VISIBLE
-                imgJioHomeIcon.setOnClickListener { (con as NavigationDrawerActivity).handleGroupPopup(false) }
+                groupFragment.imgJioHomeIcon = con.findViewById<ImageView>(R.id.jiohome_icon)!!
+                groupFragment.imgJioHomeIcon.visibility = View.VISIBLE
+                groupFragment.imgJioHomeIcon.setOnClickListener { (con as NavigationDrawerActivity).handleGroupPopup(false) }
                 con.updatePath(makePath())
             }
 

@@ -267,7 +267,7 @@ class GroupFragment : Fragment() {
                     // lists stay empty.
                     if (ConnectionDetector().isConnectingToInternet(activity as FragmentActivity)) {
                         val data = activity?.let { act -> JSSCommunicator.getZentarixNetworkSdk(act) }!!
-                            .api5Service?.folders
+                            .api5Service?.getFolders()
                         data?.enqueue(folderHandler)
                     } else {
                         context?.showDialog(
@@ -329,8 +329,8 @@ class GroupFragment : Fragment() {
     /**
      * The duration index is turned into milliseconds by getTimeToMilliseconds, and the row is
      * redrawn before the request is sent; a null conversion throws at !!. The part of the camera
-     * id before ":" is sent. Without a connection, the retry button calls this again with the same
-     * index.
+     * id after ":" is sent, as for turning on. Without a connection, the retry button calls this
+     * again with the same index.
      */
     private fun camerOff(time: Int) {
         if (ConnectionDetector().isConnectingToInternet(con)) {
@@ -339,7 +339,7 @@ class GroupFragment : Fragment() {
 
             cameraShareModel.cameraOff(
                 server?.id.toString(),
-                camera?.id?.substringBefore(":")!!,
+                camera?.id?.substringAfter(":")!!,
                 ServerListRequestJson(
                     activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.accessToken?.ownerId
                 ),
@@ -1105,8 +1105,8 @@ class GroupFragment : Fragment() {
         adminUser: Boolean,
         server: ServerCameraItems,
         nofytime: Long = 0,
-        alertMute: Boolean?,
-        cameraOff: Boolean?
+        isEmailNoti: Boolean?,
+        isPush: Boolean?
     ) {
         val notificationMode = camera._misc.notificationSetting.alerts_mode
         val isAlertTurnedOff = camera._misc.notificationSetting.alerts_muted
@@ -1117,14 +1117,14 @@ class GroupFragment : Fragment() {
         this.ivCameraOption = cameraShow
         this.serverId = server.id
         // Picks the label of the notification item. nofytime is in seconds and is scaled by 1000
-        // to compare with currentTimeMillis. With 0, the label is "turn off" when alerts are muted
-        // or the camera is off, and "turn on" when neither holds. A past time gives "turn off" and
+        // to compare with currentTimeMillis. With 0, the label is "turn off" when email or push
+        // notifications are on, and "turn on" when both are off. A past time gives "turn off" and
         // a future one "turn on". Example: 1,000 becomes 1,000,000 ms, which is in the past, so
         // "turn off".
         var notificationAction =
             if (nofytime == 0L) {
-                if (!alertMute!!) {
-                    if (!cameraOff!!) getString(R.string.jss_str_turn_on_notification) else getString(
+                if (!isEmailNoti!!) {
+                    if (!isPush!!) getString(R.string.jss_str_turn_on_notification) else getString(
                         R.string.jss_str_turn_off_notification
                     )
                 } else getString(R.string.jss_str_turn_off_notification)
@@ -1254,10 +1254,10 @@ class GroupFragment : Fragment() {
             } else if (name.text.toString() == getString(R.string.jss_str_turn_off_notification)) {
                 showNotificationDialog(camera.id)
             } else if (name.text.toString() == getString(R.string.jss_str_turn_on_notification)) {
-                // With alerts not muted and the camera on, "turn on" opens the notification
-                // settings screen with request code 2. Otherwise it clears the mute through
+                // With email and push both off, "turn on" opens the notification settings
+                // screen with request code 2. Otherwise it clears the mute through
                 // enableAlertForCamera.
-                if (!alertMute!! && !cameraOff!!) {
+                if (!isEmailNoti!! && !isPush!!) {
                     var cameraID = Bundle()
                     cameraID.putString("CAMERA_ID_KEY", camera.id)
                     cameraID.putString("camera_type", server.device_type)

@@ -12,9 +12,9 @@ import com.galsavik.jss.ui.events.sprite_animation.RecyclingImageView;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.x.StringsKt;
+import kotlin.text.StringsKt;
 
 public class EventImageType {
 
@@ -31,7 +31,7 @@ public class EventImageType {
         imgType.setVisibility(View.VISIBLE);
         // Attach, online and offline events show no icon. If the camera name is empty, the caption
         // ends with the literal word Camera instead.
-        if (StringsKt.h(type, "device/attached", false, 2)) {
+        if (StringsKt.equals(type, "device/attached", false)) {
             imgType.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(activity.getCameraMap(camId)))
                 append2 = new StringBuilder().append(discription).append('\n').append(
@@ -44,7 +44,7 @@ public class EventImageType {
             }
 
             textType.setText(append2.toString());
-        } else if (Intrinsics.a(type, "status/online")) {
+        } else if (Intrinsics.areEqual(type, "status/online")) {
             imgType.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(activity.getCameraMap(camId)))
                 append2 = new StringBuilder().append(discription).append('\n').append(
@@ -57,7 +57,7 @@ public class EventImageType {
             }
 
             textType.setText(append2.toString());
-        } else if (Intrinsics.a(type, "status/offline")) {
+        } else if (Intrinsics.areEqual(type, "status/offline")) {
             imgType.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(activity.getCameraMap(camId)))
                 append2 = new StringBuilder().append(discription).append('\n').append(
@@ -70,7 +70,7 @@ public class EventImageType {
             }
 
             textType.setText(append2.toString());
-        } else if (StringsKt.h(type, "motion/started", false, 2)) {
+        } else if (StringsKt.equals(type, "motion/started", false)) {
             // From here on, branches append the camera name as returned, with no fallback when it
             // is empty.
             textType.setText(new StringBuilder()
@@ -79,42 +79,42 @@ public class EventImageType {
                     .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.ic_card_motion);
-        } else if (StringsKt.h(type, "sound/started", false, 2)) {
+        } else if (StringsKt.equals(type, "sound/started", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                     .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.ic_card_sound);
-        } else if (StringsKt.h(type, "camera/snapshot", false, 2)) {
+        } else if (StringsKt.equals(type, "camera/snapshot", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                     .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.ic_card_camerasnapshot);
-        } else if (StringsKt.h(type, "doorbell/call/started", false, 2)) {
+        } else if (StringsKt.equals(type, "doorbell/call/started", false)) {
             // The doorbell event only updates the text, the type icon is left as it is
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                     .append(activity.getCameraMap(camId))
                     .toString());
-        } else if (StringsKt.h(type, "sensor/alert/started", false, 2)) {
+        } else if (StringsKt.equals(type, "sensor/alert/started", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                             .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.ic_card_sensoralertstarted);
-        } else if (StringsKt.h(type, "home/scene", false, 2)) {
+        } else if (StringsKt.equals(type, "home/scene", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                     .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.ic_card_homescene);
-        } else if (StringsKt.h(type, "thermal/high_body_temperature", false, 2)) {
+        } else if (StringsKt.equals(type, "thermal/high_body_temperature", false)) {
             // With a temperature, the caption is the description plus the value floored to one
             // decimal and a Celsius sign, with no newline or camera name. The value must be a
             // String that parses as a double, for example "37" gives "37.0 ℃" and "36.78" gives
@@ -134,42 +134,42 @@ public class EventImageType {
 
             textType.setText(string);
             imgType.setImageResource(R.drawable.jss_ic_body_temp);
-        } else if (StringsKt.h(type, "analytics/area_invasion/started", false, 2)) {
+        } else if (StringsKt.equals(type, "analytics/area_invasion/started", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                     .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.jss_ic_area_invasion);
-        } else if (StringsKt.h(type, "analytics/line_crossing/started", false, 2)) {
+        } else if (StringsKt.equals(type, "analytics/line_crossing/started", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                     .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.jss_ic_line_cross);
-        } else if (StringsKt.h(type, "analytics/loitering/started", false, 2)) {
+        } else if (StringsKt.equals(type, "analytics/loitering/started", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                     .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.jss_ic_loitering);
-        } else if (StringsKt.h(type, "analytics/tampering/global_scene_change/started", false, 2)) {
+        } else if (StringsKt.equals(type, "analytics/tampering/global_scene_change/started", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                     .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.jss_ic_tamper);
-        } else if (StringsKt.h(type, "camera-tariff-expiration-coming", false, 2)) {
+        } else if (StringsKt.equals(type, "camera-tariff-expiration-coming", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
                     .append(activity.getCameraMap(camId))
                     .toString());
             imgType.setImageResource(R.drawable.jss_ic_tariff_alert);
-        } else if (StringsKt.h(type, "camera-tariff-expiration-complete", false, 2)) {
+        } else if (StringsKt.equals(type, "camera-tariff-expiration-complete", false)) {
             textType.setText(new StringBuilder()
                     .append(discription)
                     .append('\n')
@@ -194,15 +194,15 @@ public class EventImageType {
     public final void setOfflineImage(String type, ImageView imgoffline) {
 
         boolean isOffline, isOnline, isAttached;
-        isOffline = Intrinsics.a(type, "status/offline");
+        isOffline = Intrinsics.areEqual(type, "status/offline");
         if (isOffline) {
             imgoffline.setImageResource(R.drawable.ic_img_card_default_cameraoff);
         } else {
-            isOnline = Intrinsics.a(type, "status/online");
+            isOnline = Intrinsics.areEqual(type, "status/online");
             if (isOnline) {
                 imgoffline.setImageResource(R.drawable.ic_img_card_default_cameraon);
             } else {
-                isAttached = Intrinsics.a(type, "device/attached");
+                isAttached = Intrinsics.areEqual(type, "device/attached");
                 if (isAttached) {
                     imgoffline.setImageResource(R.drawable.ic_img_card_default_cameraon);
                 }
@@ -217,17 +217,17 @@ public class EventImageType {
     public final void setOnlineofflineImage(String type, ImageView offlineImg, RecyclingImageView imagePreview, RecyclingImageView previewImageView) {
 
         boolean isOffline, isOnline, isAttached;
-        isOffline = Intrinsics.a(type, "status/offline");
+        isOffline = Intrinsics.areEqual(type, "status/offline");
         if (isOffline) {
             if (offlineImg == null) return;
             offlineImg.setImageResource(R.drawable.ic_img_card_default_cameraoff);
         } else {
-            isOnline = Intrinsics.a(type, "status/online");
+            isOnline = Intrinsics.areEqual(type, "status/online");
             if (isOnline) {
                 if (offlineImg == null) return;
                 offlineImg.setImageResource(R.drawable.ic_img_card_default_cameraon);
             } else {
-                isAttached = Intrinsics.a(type, "device/attached");
+                isAttached = Intrinsics.areEqual(type, "device/attached");
                 if (isAttached) {
                     if(offlineImg==null) return;
                     offlineImg.setImageResource(R.drawable.ic_img_card_default_cameraon);
@@ -249,15 +249,15 @@ public class EventImageType {
     public final void setOnlineofflineImageList (String type, ImageView imgoffline) {
 
         boolean isOffline, isOnline, isAttached;
-        isOffline = Intrinsics.a(type, "status/offline");
+        isOffline = Intrinsics.areEqual(type, "status/offline");
         if (isOffline) {
             imgoffline.setImageResource(R.drawable.ic_img_card_default_cameraoff);
         } else {
-            isOnline = Intrinsics.a(type, "status/online");
+            isOnline = Intrinsics.areEqual(type, "status/online");
             if (isOnline) {
                 imgoffline.setImageResource(R.drawable.ic_img_card_default_cameraon);
             } else {
-                isAttached = Intrinsics.a(type, "device/attached");
+                isAttached = Intrinsics.areEqual(type, "device/attached");
                 if (isAttached) {
                     imgoffline.setImageResource(R.drawable.ic_img_card_default_cameraon);
                 }

@@ -248,7 +248,7 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
         if (!this.videoPlayer.isPlaying()) {
             this.videoPlayer.play();
         } else if (this.videoPlayer.isPlaying()) {
-            this.videoPlayer.setVolume((int) this.MEDIA_VOLUME_DEFAULT);
+            this.videoPlayer.setVolume((int) (this.MEDIA_VOLUME_DEFAULT * 100));
         }
     }
 
@@ -261,7 +261,7 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
 
     @Override // com.galsavik.jss.uitls.AudioFocusCallback
     public void audioFocusLossTransitCanDuck() {
-        this.videoPlayer.setVolume((int) this.MEDIA_VOLUME_DUCK);
+        this.videoPlayer.setVolume((int) (this.MEDIA_VOLUME_DUCK * 100));
     }
 
     @Override // com.galsavik.jss.uitls.AudioFocusCallback

@@ -16,14 +16,14 @@ import com.galsavik.jss.ui.events.sprite_animation.RecyclingImageView;
 import com.galsavik.jss.uitls.ItemClickListener;
 import com.galsavik.jss.uitls.JssUtils;
 
-import h.b.a.b;
-import h.b.a.g_2;
-import h.b.a.l.n.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one event row into an EventListVideoHolder. The row index is fixed at construction, so
@@ -69,7 +69,7 @@ public final class EventVideoItemHolder implements View.OnClickListener {
     private final void loadImage(Context context, String previewUrlNew, String rootAddress, ImageView cameraImageView, String sourceId) {
         CameraItemList casterList;
         CameraItemList casterList1;
-        k_2 requestOptions = k_2.a_4;
+        DiskCacheStrategy requestOptions = DiskCacheStrategy.ALL;
         if (!TextUtils.isEmpty(previewUrlNew)) {
             // 0 is View.VISIBLE and 8 is View.GONE, here and below.
             boolean videoVisible = containerView.getVideoImageView().getVisibility() == 0;
@@ -115,7 +115,7 @@ public final class EventVideoItemHolder implements View.OnClickListener {
                 cameraImageView.setRotation(0f);
             }
 
-            ((g_2) b.e(context).c(imgUrl).h(requestOptions)).E(cameraImageView);
+            Glide.with(context).load(imgUrl).diskCacheStrategy(requestOptions).into(cameraImageView);
         }
 
     }

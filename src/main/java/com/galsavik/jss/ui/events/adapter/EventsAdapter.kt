@@ -31,7 +31,7 @@ class EventsAdapter(
         activityWeakReference = WeakReference(activity)
     }
 
-    private val camMap: Map<String, String> = CameraCacheRepository().cameraMap
+    private val camMap: Map<String, String> = CameraCacheRepository().getCameraMap() ?: emptyMap()
 
     private val cameraCache: CameraCacheRepository = CameraCacheRepository()
 

@@ -17,11 +17,11 @@ import com.galsavik.jss.R;
 import com.galsavik.jss.ui.events.model.GetEventList;
 import com.galsavik.jss.uitls.JssUtils;
 
-import h.b.a.b;
-import h.b.a.g_2;
-import h.b.a.l.n.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up every child view once, in the constructor.
@@ -50,9 +50,9 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
      * EventVideoItemHolder, it does not apply rotation or a token.
      */
     private final void loadImage(Activity activity, String previewUrlNew, ImageView cameraImageView) {
-        k_2 requestOptions = k_2.a_4;
+        DiskCacheStrategy requestOptions = DiskCacheStrategy.ALL;
         if (!TextUtils.isEmpty(previewUrlNew) && activity != null) {
-            ((g_2) b.b(activity).i.b(activity).c(previewUrlNew).h(requestOptions)).E(cameraImageView);
+            Glide.with(activity).load(previewUrlNew).diskCacheStrategy(requestOptions).into(cameraImageView);
         }
     }
 

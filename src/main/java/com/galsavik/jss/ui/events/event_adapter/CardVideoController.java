@@ -98,13 +98,13 @@ public final class CardVideoController implements IVideoPlayer.IPlayerErrorListe
         if(!videoPlayer.isPlaying()) {
             videoPlayer.play();
         } else if(videoPlayer.isPlaying()) {
-            videoPlayer.setVolume((int) MEDIA_VOLUME_DEFAULT);
+            videoPlayer.setVolume((int) (MEDIA_VOLUME_DEFAULT * 100));
         }
     }
 
     @Override
     public void audioFocusLossTransitCanDuck() {
-        videoPlayer.setVolume((int) MEDIA_VOLUME_DUCK);
+        videoPlayer.setVolume((int) (MEDIA_VOLUME_DUCK * 100));
     }
 
     @Override

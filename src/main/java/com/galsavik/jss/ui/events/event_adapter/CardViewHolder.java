@@ -19,9 +19,9 @@ import com.galsavik.jss.R;
 import com.galsavik.jss.ui.events.EventsFragment;
 import com.galsavik.jss.ui.events.model.GetEventList;
 
-import h.b.a.b;
-import h.b.a.g_2;
-import h.b.a.l.n.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Holds the views of one event card together with a player bound to its own video layout, so both
@@ -155,8 +155,8 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         FragmentActivity activity = context.getActivity();
         // With no activity, nothing is loaded and the view keeps whatever image it already had.
         if(activity != null) {
-            g_2 requestBuilder = (g_2) b.g(activity).c(preview).h(k_2.a_4);
-            requestBuilder.E(imgView);
+            RequestBuilder<?> requestBuilder = Glide.with(activity).load(preview).diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.into(imgView);
         }
     }
 

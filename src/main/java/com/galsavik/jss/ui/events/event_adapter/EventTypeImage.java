@@ -33,8 +33,8 @@ public final class EventTypeImage {
         private final Map<String, String> camMap;
 
         public EventTypeImage(Context context, Map<String, String> camMap) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(camMap, "camMap");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(camMap, "camMap");
             this.context = context;
             this.camMap = camMap;
         }
@@ -60,7 +60,7 @@ public final class EventTypeImage {
         // "#.#" drops a zero fraction, so 38.0 becomes "38", which parseDouble still reads back as
         // 38.0.
         String format = df.format(number);
-        Intrinsics.d(format, "df.format(number)");
+        Intrinsics.checkNotNullExpressionValue(format, "df.format(number)");
         return Double.parseDouble(format);
     }
         /**
@@ -70,10 +70,10 @@ public final class EventTypeImage {
          */
         public final void setOnlineofflineImage(String type, ImageView imgoffline, RecyclingImageView imagePreview, RecyclingImageView imageVideo) {
             int imageRes;
-            Intrinsics.e(type, "type");
-            Intrinsics.e(imgoffline, "imgoffline");
-            Intrinsics.e(imagePreview, "imagePreview");
-            Intrinsics.e(imageVideo, "imageVideo");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(imgoffline, "imgoffline");
+            Intrinsics.checkNotNullParameter(imagePreview, "imagePreview");
+            Intrinsics.checkNotNullParameter(imageVideo, "imageVideo");
             // Matching on hashCode and then equals keeps a colliding string out of the wrong case.
             // A failed equals breaks out to the visibility change below.
             switch (type.hashCode()) {
@@ -112,8 +112,8 @@ public final class EventTypeImage {
          */
         public final void setOnlineofflineImageList(String type, ImageView imgoffline) {
             int imageRes;
-            Intrinsics.e(type, "type");
-            Intrinsics.e(imgoffline, "imgoffline");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(imgoffline, "imgoffline");
             switch (type.hashCode()) {
                 case -1668316867:
                     if (type.equals("device/attached")) {
@@ -149,11 +149,11 @@ public final class EventTypeImage {
          */
         public final void setTypeImage(TextView textType, ImageView imgType, GetEventList.Result.Item item, String description, String camId) {
             int imageRes;
-            Intrinsics.e(textType, "textType");
-            Intrinsics.e(imgType, "imgType");
-            Intrinsics.e(item, "item");
-            Intrinsics.e(description, "description");
-            Intrinsics.e(camId, "camId");
+            Intrinsics.checkNotNullParameter(textType, "textType");
+            Intrinsics.checkNotNullParameter(imgType, "imgType");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(description, "description");
+            Intrinsics.checkNotNullParameter(camId, "camId");
             // Made visible up front so that only the status branches end up hiding it; every icon
             // branch relies on this reset.
             imgType.setVisibility(View.VISIBLE);

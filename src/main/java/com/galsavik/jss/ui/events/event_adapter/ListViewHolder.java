@@ -19,10 +19,10 @@ import com.galsavik.jss.ui.events.EventsFragment;
 import com.galsavik.jss.ui.events.model.GetEventList;
 import com.galsavik.jss.uitls.JssUtils;
 
-import h.b.a.b;
-import h.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import h.b.a.l.n.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Holder for one event row. Each instance creates its own player once, in the constructor, against
@@ -169,7 +169,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
             // With no activity attached, nothing is loaded and imgView keeps whatever image it
             // already had.
             if (context.getActivity() != null) {
-                ((g_2) b.g(context.getActivity()).c(imgUrl).h(k_2.a_4)).E(imgView);
+                Glide.with(context.getActivity()).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgView);
             }
         } else {
             imgView.setImageDrawable(null);

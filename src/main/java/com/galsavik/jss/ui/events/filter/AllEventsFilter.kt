@@ -161,6 +161,8 @@ class AllEventsFilter : Fragment(), View.OnClickListener,
             R.id.ll_select_time -> {
                 showTimeSelection()
             }
+            R.id.txt_start_time -> showStartTimePicker()
+            R.id.txt_end_time -> showEndTimePicker()
 
             R.id.iv_close -> {
                 activity?.finish()

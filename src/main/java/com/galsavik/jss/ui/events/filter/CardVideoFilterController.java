@@ -70,7 +70,7 @@ public final class CardVideoFilterController implements IVideoPlayer.IPlayerErro
         if (!videoPlayer.isPlaying()) {
             videoPlayer.play();
         } else if (videoPlayer.isPlaying()) {
-            videoPlayer.setVolume((int) MEDIA_VOLUME_DEFAULT);
+            videoPlayer.setVolume((int) (MEDIA_VOLUME_DEFAULT * 100));
         }
     }
 
@@ -95,7 +95,7 @@ public final class CardVideoFilterController implements IVideoPlayer.IPlayerErro
 
     @Override
     public void audioFocusLossTransitCanDuck() {
-        videoPlayer.setVolume((int) MEDIA_VOLUME_DUCK);
+        videoPlayer.setVolume((int) (MEDIA_VOLUME_DUCK * 100));
     }
 
     public final AudioFocusHelper getMAudioFocusHelper() {

@@ -326,7 +326,7 @@ class EventTypeActivity : AppCompatActivity(), View.OnClickListener {
                     // changes together.
                     eventTypelist.forEach {
                         if (it.eventTypeName.equals(eventTypeModel.eventTypeName)) {
-                            it.eventSelected = false
+                            it.isEventSelected = false
                         }
                     }
 
@@ -343,7 +343,7 @@ class EventTypeActivity : AppCompatActivity(), View.OnClickListener {
                     sharedPreferences.save("EVENT_TYPE_VALUE_LIST", eventsetValue)
                     eventTypelist.forEach {
                         if (it.eventTypeName.equals(eventTypeModel.eventTypeName)) {
-                            it.eventSelected = true
+                            it.isEventSelected = true
                         }
                     }
 

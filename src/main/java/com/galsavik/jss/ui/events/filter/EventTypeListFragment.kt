@@ -280,7 +280,7 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
                 // only the clicked row.
                 for (item in eventTypelist) {
                     if (item.eventTypeName == eventTypeModel.eventTypeName) {
-                        item.eventSelected = false
+                        item.isEventSelected = false
                     }
                 }
             } else {
@@ -296,7 +296,7 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
                 )
                 for (item in eventTypelist) {
                     if (item.eventTypeName == eventTypeModel.eventTypeName) {
-                        item.eventSelected = true
+                        item.isEventSelected = true
                     }
                 }
             }
@@ -320,7 +320,7 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
         // The flags on eventTypelist are set as well, so later searches, which read that list,
         // show every entry as selected.
         for (item in eventTypelist) {
-            item.eventSelected = true
+            item.isEventSelected = true
         }
         adapter?.filterList(seteventTypelist)
         for (item in seteventTypelist) {
@@ -350,7 +350,7 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
             )
         }
         for (item in eventTypelist) {
-            item.eventSelected = false
+            item.isEventSelected = false
         }
         adapter?.filterList(reseteventTypelist)
         // The keys are removed and then saved again as empty sets, so later reads get an empty set

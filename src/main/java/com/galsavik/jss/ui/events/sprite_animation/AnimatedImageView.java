@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.galsavik.jss.ui.events.BitmapUtils;
 import com.galsavik.sso.util.Log;
 
 import app.network.auth.ApiClientHolder;
@@ -97,7 +98,7 @@ public final class AnimatedImageView {
         }
 
         JsonParser parser = new JsonParser();
-        JsonObject gson = parser.parse(StringsKt.w(jsonObject.toString(), "\"")).getAsJsonObject();
+        JsonObject gson = parser.parse(StringsKt.removeSurrounding(jsonObject.toString(), "\"")).getAsJsonObject();
 
         ApiClientHolder.apiService.getEventThumbnails(eventId, gson).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -106,7 +107,7 @@ public final class AnimatedImageView {
                     ResponseBody body = response.body();
                     if (body != null) {
                         Bitmap decodeSampleBitmapFromResource =
-                                GlideBitmapFactory.decodeSampledBitmapFromStream(body.byteStream(), _width, _height);
+                                BitmapUtils.INSTANCE.decodeSampledBitmapFromStream(body.byteStream(), _width, _height);
 
                         // The old image is cleared even when the tag no longer matches.
                         videoImageView.setImageBitmap(null);

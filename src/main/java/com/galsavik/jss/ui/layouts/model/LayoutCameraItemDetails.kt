@@ -22,5 +22,6 @@ data class LayoutCameraItemDetails (
     val object_fit : String,
     var cameraId : String = "",
     var cameraName : String = "",
-    var cameraImage : Bitmap? = null
+    // A local image, not part of the body: Gson skips it.
+    @Transient var cameraImage : Bitmap? = null
 )

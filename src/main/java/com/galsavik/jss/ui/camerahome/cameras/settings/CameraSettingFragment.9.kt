@@ -42,59 +42,20 @@ import java.io.IOException
 // val cameraSettingViewModel: CameraSettingViewModel
 // val cameraShareModel: CameraShareViewModel
 // val ownerViewModel: BaseOwnerViewModel
+// Left out of the merged CameraSettingFragment.kt: this second onCreateView inflates through
+// synthetic views and opens another app's activities (and BaseActivity). Its rows are wired in
+// CameraSettingFragment.kt to this app's screens instead.
 class CameraSettingFragment : Fragment() {
-
-    var isEmail: Boolean = false
-    var isConnectWifi: Boolean = false
-    var isCloudArchiveOn: Boolean = true
-    var isEventClip: Boolean = false
-    var isMyCamera: Boolean = false
-    var isCloudScheduleAvailable: Boolean = false
-    private var ioHandler: Handler? = null
-
-    private var swipeToRefreshSetting: SwipeRefreshLayout? = null
-
-    lateinit var root: View
-    lateinit var con: Context
-    lateinit var data: LinkedTreeMap<String, LinkedTreeMap<String, Any>>
-    private var userEmail: String? = null
-    private var userLogin: String? = null
-    private var cameraId: String? = null
-    var camera: Camera? = null
-    var camera_map: Map<String, CameraConfig>? = null
-    var deviceType: String? = null
-    var grantee_id: String? = null
-    var serverId: String? = null
-    var recordingType: String = ""
-
-
     /**
      * The RequiresApi annotation means the build's lint checks expect callers to be on API 21 or
      * higher.
      */
-    @SuppressLint("WrongViewCast")
-    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?
     ): View? {
 
         root = inflater.inflate(R.layout.fragment_camera_setting, container, false)
-        userEmail = sharedPreferences.getValueString(JssSharedPreferenceUtils.KEY_USER, "")
-        userLogin = sharedPreferences.getValueString("login_by", "")
-
-        // Locks the host activity to portrait while this screen is shown.
-        activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-
-        // The default is true, so the delete entry is hidden only when "remove_camera" is stored
-        // as false.
-        if (!sharedPreferences.getValueBoolean("remove_camera", true)) {
-            root.delete_camera.visibility = View.GONE
-        }
-
-        // toString() on a missing extra gives the text "null", so cameraId is never null after
-        // this line.
-        cameraId = activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString()
 
         root.grant_access.setOnClickListener {
             val intent = Intent(activity, AddPersonActivity::class.java)
@@ -110,14 +71,6 @@ class CameraSettingFragment : Fragment() {
                 Intent(activity, CameraNightVisionSettingActivity::class.java)
             intentR.putExtra(CameraHomeFragment.CAMERA_ID, camera?.id)
             startActivity(intentR)
-        }
-        // These views belong to the host activity. The ?. calls skip them silently if the activity
-        // lacks them.
-        activity?.findViewById<TextView>(R.id.toolbarsave)?.visibility = View.GONE
-        activity?.findViewById<TextView>(R.id.tv_toolbar)?.text = resources.getString(R.string.camera_settings)
-        activity?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
-            activity!!.finish()
-
         }
 
         root.resolution_setting.setOnClickListener {
@@ -139,17 +92,10 @@ class CameraSettingFragment : Fragment() {
 
         root.software_updare.setOnClickListener { showSoftwareUpdateBottomSheet() }
 
-        val isOptimizePlayer =
-            sharedPreferences.getValueBoolean(JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER, false)
 
         root.camera_led.setOnClickListener {
         }
 
-        // Sets the switch's initial state from the stored flag, which defaults to off.
-        if (isOptimizePlayer)
-            root.switchOptimized.isChecked = true
-        else
-            root.switchOptimized.isChecked = false
 
         // The stored value is read again on each click, so each click flips the saved flag. The
         // message is shown only when the flag goes from off to on.
@@ -227,7 +173,6 @@ class CameraSettingFragment : Fragment() {
         root.audio_switch.setOnClickListener {
         }
 
-        getUserDetails()
 
         // Bound to viewLifecycleOwner, so it is dropped when the view is destroyed. Only i == 0 is
         // handled. Any other value leaves the progress bar showing.
@@ -541,88 +486,6 @@ class CameraSettingFragment : Fragment() {
             }
         })
         return root
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // Set here rather than in onCreateView. It stays null if the layout has no view with that
-        // id, and then no refresh listener is attached.
-        swipeToRefreshSetting = view.findViewById(R.id.swipe_to_refresh_Setting)
-
-        /**
-         * Swipe to refresh reloads the camera settings
-         */
-        swipeToRefreshSetting?.setOnRefreshListener {
-            // Only IOException is caught. Any other exception thrown by the refresh propagates.
-            try {
-                root.progrees_bar_Layout.visibility = View.VISIBLE
-                root.scroll_view.visibility = View.GONE
-                val cd = ConnectionDetector()
-                if (cd.isConnectingToInternet(con)) {
-                    cameraSettingViewModel.cameraResponse("${activity?.intent?.getStringExtra("CAMERA_ID_KEY")}")
-                } else {
-                    root.progrees_bar_Layout.visibility = View.GONE
-                    root.scroll_view.visibility = View.GONE
-                    showToast(resources.getString(R.string.please_connect_internet))
-                }
-                // The indicator stops right after the request is started, not when the response
-                // arrives. The passData observer later swaps the progress bar for the content.
-                swipeToRefreshSetting?.isRefreshing = false
-            } catch (e: IOException) {
-            }
-        }
-
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 2 is read here. The results for codes 1 and 120 used by the launches
-        // above reach this method but are not acted on.
-        if (requestCode == 2) {
-            if (data != null) {
-                val isNotifcationOn = data!!.getBooleanExtra("isNotifcationOn", false)
-            }
-        }
-    }
-    override fun onResume() {
-        super.onResume()
-        // Refreshes on every resume, including the return from each settings screen launched
-        // above.
-        refreshCameraDetails()
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // onAttach runs before onCreateView, so con is set before the connection checks that read
-        // it.
-        con = context
-
-    }
-
-
-    /**
-     * Each start creates a fresh HandlerThread, which is paired with the quit in onStop. ioHandler
-     * is non-null only between onStart and onStop.
-     */
-    override fun onStart() {
-        super.onStart()
-
-        val attachTokenHandlerThread = HandlerThread("attachTokenHandlerThread")
-        attachTokenHandlerThread.start()
-        ioHandler = Handler(attachTokenHandlerThread.looper)
-    }
-
-    override fun onStop() {
-        super.onStop()
-
-        // Quitting the looper ends the thread's loop. Messages still queued are dropped.
-        ioHandler?.looper?.quit()
-        // Cleared so that nothing can post to a looper that has quit.
-        ioHandler = null
-    }
-
-
-    fun showRetryDialog() {
     }
 
 }

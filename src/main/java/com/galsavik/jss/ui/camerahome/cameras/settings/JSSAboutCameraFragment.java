@@ -31,11 +31,11 @@ import com.galsavik.jss.model.ServerErrorResponse;
 import com.galsavik.jss.ui.events.core.ConnectionDetector;
 import com.galsavik.jss.viewmodel.CreateServerViewModel;
 
-import k.Lazy;
-import k.r.b.Function0;
-import k.r.c.Intrinsics;
-import k.r.c.Lambda;
-import k.x.StringsKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Shows camera details. The serial number comes from the base activity. Network type, IP,
@@ -73,7 +73,7 @@ public final class JSSAboutCameraFragment extends Fragment {
         @Override
         public final CreateServerViewModel invoke() {
             Activity activity = getActivity();
-            Intrinsics.c(activity);
+            Intrinsics.checkNotNull(activity);
             Application application = activity.getApplication();
             // Scoped to this fragment, so the view model lives as long as this fragment instance.
             return ViewModelProviders.of(JSSAboutCameraFragment.this, new JSSViewModelFactory(application))
@@ -93,16 +93,16 @@ public final class JSSAboutCameraFragment extends Fragment {
     private final void getServerDetails() {
         ConnectionDetector connectionDetector = new ConnectionDetector();
         Context context = requireContext();
-        Intrinsics.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         if (connectionDetector.isConnectingToInternet(context)) {
             CreateServerViewModel viewModel = getCreateServerViewModel();
             String id = this.serverId;
-            Intrinsics.c(id);
+            Intrinsics.checkNotNull(id);
             viewModel.getServer(id);
             return;
         }
         String message = getString(R.string.msg_no_internet_available);
-        Intrinsics.d(message, "getString(R.string.msg_no_internet_available)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.msg_no_internet_available)");
         FragmentExtKt.showToast(this, message);
         // 0 is View.VISIBLE and 8 is View.GONE.
         setViewVisibility(this.scrollMain, 0);
@@ -173,7 +173,7 @@ public final class JSSAboutCameraFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState
     ) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         JSSAboutCameraFragment fragment = this;
         fragment.root = inflater.inflate(
             R.layout.jss_fragment_about_camera, container, false);
@@ -223,14 +223,14 @@ public final class JSSAboutCameraFragment extends Fragment {
             if (response instanceof GetServerDetailsResponse) {
 
 
-                Intrinsics.k("onCreateView: ", ((GetServerDetailsResponse) response).getResult());
+                Intrinsics.stringPlus("onCreateView: ", ((GetServerDetailsResponse) response).getResult());
                 String ipAddress = "not available";
                 try {
                     TextView ipAddressView;
                     TextView connectionTypeView;
                     // The first branch shows Ethernet with the eth0 address. Every other network
                     // type, including null, shows Wi-Fi with the eth2 address.
-                    if (Intrinsics.a(((GetServerDetailsResponse) response).getResult().getNetwork_type(), "eth")) {
+                    if (Intrinsics.areEqual(((GetServerDetailsResponse) response).getResult().getNetwork_type(), "eth")) {
                         connectionTypeView = JSSAboutCameraFragment.this.tvConnectionType;
                         if (connectionTypeView != null) {
                             connectionTypeView.setText("Ethernet");
@@ -245,9 +245,9 @@ public final class JSSAboutCameraFragment extends Fragment {
                             // Only the text before the position found for "/" is shown. A position
                             // outside the string makes substring throw, which the catch below
                             // handles.
-                            int indexOf = StringsKt.n(((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth0(), "/", 0, false, 6);
+                            int indexOf = StringsKt.indexOf(((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth0(), "/", 0, false);
                             String substring = ((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth0().substring(0, indexOf);
-                            Intrinsics.d(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                             ipAddress = substring;
                             ipAddressView = JSSAboutCameraFragment.this.tvIpAddress;
                             if (ipAddressView != null) {
@@ -266,9 +266,9 @@ public final class JSSAboutCameraFragment extends Fragment {
                                 ipAddressView.setText("Not available");
                             }
                         } else {
-                            int indexOf2 = StringsKt.n(((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth2(), "/", 0, false, 6);
+                            int indexOf2 = StringsKt.indexOf(((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth2(), "/", 0, false);
                             String substring2 = ((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth2().substring(0, indexOf2);
-                            Intrinsics.d(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                            Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                             ipAddress = substring2;
                             ipAddressView = JSSAboutCameraFragment.this.tvIpAddress;
                             if (ipAddressView != null) {

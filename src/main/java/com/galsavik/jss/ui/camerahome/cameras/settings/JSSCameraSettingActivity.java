@@ -11,7 +11,7 @@ import com.galsavik.jss.R;
 import com.galsavik.jss.base.JSSBaseActivity;
 import com.galsavik.jss.uitls.UtilsKt;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the camera settings fragments. The server list is fetched on every resume and stopped on
@@ -63,7 +63,7 @@ public final class JSSCameraSettingActivity extends JSSBaseActivity {
     }
     CameraSettingFragment cameraSettingFragment = new CameraSettingFragment();
     FragmentManager supportFragmentManager = getSupportFragmentManager();
-    Intrinsics.d(supportFragmentManager, "supportFragmentManager");
+    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
     UtilsKt.openFragment(this, cameraSettingFragment, "Camera Setting", supportFragmentManager);
     getObserver();
   }

@@ -40,15 +40,15 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
     }
 
     public JSSCheckedRecyclerViewAdapter(JssScreenOnDisplayActivity mContext, ArrayList<DateFormet> formats) {
-        Intrinsics.e(mContext, "mContext");
-        Intrinsics.e(formats, "formats");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(formats, "formats");
         this.mContext = mContext;
         this.formats = formats;
     }
 
     @Override
     public void onBindViewHolder(final JSSCheckedRecyclerViewAdapter.CheckedViewHolder holder, final int i) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         if (formats.get(i).getChecked()) {
             holder.getImgChecked().setVisibility(View.VISIBLE);
@@ -65,8 +65,8 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
         // changes without a rebind.
         holder.getLlChecked().setOnClickListener(new View.OnClickListener() {
         public final void onClick(View v) {
-            Intrinsics.e(holder, "$holder");
-            Intrinsics.e(JSSCheckedRecyclerViewAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "$holder");
+            Intrinsics.checkNotNullParameter(JSSCheckedRecyclerViewAdapter.this, "this$0");
             holder.getImgChecked().setImageResource(R.drawable.ic_check);
             // The activity receives the format's display string, not its index, and it is told
             // before the flags change.
@@ -91,10 +91,10 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
 
     @Override
     public JSSCheckedRecyclerViewAdapter.CheckedViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.jss_adapter_check_recylcer_view, parent, false);
-        Intrinsics.d(view, "from(parent.context)\n   …lcer_view, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   …lcer_view, parent, false)");
         return new CheckedViewHolder(view);
     }
 
@@ -103,12 +103,12 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
      * keep showing the old data.
      */
     public final void setFormats(ArrayList<DateFormet> arrayList) {
-        Intrinsics.e(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.formats = arrayList;
     }
 
     public final void setMContext(JssScreenOnDisplayActivity jssScreenOnDisplayActivity) {
-        Intrinsics.e(jssScreenOnDisplayActivity, "<set-?>");
+        Intrinsics.checkNotNullParameter(jssScreenOnDisplayActivity, "<set-?>");
         this.mContext = jssScreenOnDisplayActivity;
     }
 
@@ -133,35 +133,35 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
 
 
         public final void setImgChecked(ImageView imageView) {
-            Intrinsics.e(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.imgChecked = imageView;
         }
 
         public final void setLlChecked(LinearLayout linearLayout) {
-            Intrinsics.e(linearLayout, "<set-?>");
+            Intrinsics.checkNotNullParameter(linearLayout, "<set-?>");
             this.llChecked = linearLayout;
         }
 
         public final void setTextdateFormetType(TextView textView) {
-            Intrinsics.e(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.textdateFormetType = textView;
         }
 
 
         public CheckedViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
 
             // The row layout must contain these three ids with these view types, or the casts
             // throw ClassCastException.
             View llCheckedView = view.findViewById(R.id.ll_checked);
-            Intrinsics.d(llCheckedView, "itemView.findViewById<Li…rLayout>(R.id.ll_checked)");
+            Intrinsics.checkNotNullExpressionValue(llCheckedView, "itemView.findViewById<Li…rLayout>(R.id.ll_checked)");
             this.llChecked = (LinearLayout) llCheckedView;
             View dateFormetTypeView = view.findViewById(R.id.txt_date_formet_type);
-            Intrinsics.d(dateFormetTypeView, "itemView.findViewById<Te….id.txt_date_formet_type)");
+            Intrinsics.checkNotNullExpressionValue(dateFormetTypeView, "itemView.findViewById<Te….id.txt_date_formet_type)");
             this.textdateFormetType = (TextView) dateFormetTypeView;
             View imgCheckedView = view.findViewById(R.id.img_checked);
-            Intrinsics.d(imgCheckedView, "itemView.findViewById<ImageView>(R.id.img_checked)");
+            Intrinsics.checkNotNullExpressionValue(imgCheckedView, "itemView.findViewById<ImageView>(R.id.img_checked)");
             this.imgChecked = (ImageView) imgCheckedView;
         }
     }

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public final class JSSNotificationSettingsActivity extends JSSBaseActivity implements View.OnClickListener {
 
     private boolean isNotifcationOn;
-    private final String TAG = ((ClassReference) Reflection.a(JSSNotificationSettingsActivity.class)).b();
+    private final String TAG = ((ClassReference) Reflection.getOrCreateKotlinClass(JSSNotificationSettingsActivity.class)).getSimpleName();
 
     private final HashMap<String, Boolean> map = new HashMap<>();
     private final Lazy<CameraShareViewModel> cameraShareModelLazy;
@@ -63,7 +63,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
                 final JSSNotificationSettingsActivity notificationSettingsActivity = JSSNotificationSettingsActivity.this;
                 JSSViewModelFactory jssViewModelFactory = new JSSViewModelFactory(notificationSettingsActivity.getApplication());
                 ViewModel viewModel = ViewModelProviders.of(notificationSettingsActivity, jssViewModelFactory).get(CameraShareViewModel.class);
-                Intrinsics.d(viewModel, "of(this, JSSViewModelFac\u2026tion)).get(T::class.java)");
+                Intrinsics.checkNotNullExpressionValue(viewModel, "of(this, JSSViewModelFac\u2026tion)).get(T::class.java)");
                 return (CameraShareViewModel) (BaseViewModel) viewModel;
             }
         });
@@ -74,7 +74,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
      * Types not matched below are ignored.
      */
     private static void handleResponse(final JSSNotificationSettingsActivity activity, final Response response) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         String message = "";
 
@@ -120,12 +120,12 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
             logger.e(tag, message);
         } else if (!(response instanceof ServerErrorResponse)) {
         } else {
-            if (k.x.j_2.h(response.getCode(), "CAMERA_NOT_FOUND", false, 2)) {
+            if (kotlin.text.StringsKt.contains(response.getCode(), "CAMERA_NOT_FOUND", false)) {
                 // Camera-not-found closes the screen with result code 2 and extra MESSAGE = 100.
                 // onBackPressed also uses code 2, so the caller tells the two apart by their
                 // extras.
                 String string = activity.getResources().getString(R.string.camera_not_found);
-                Intrinsics.d(string, "resources.getString(R.string.camera_not_found)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.camera_not_found)");
                 ActivityExtKt.showToast(activity, string);
                 Intent intent = new Intent();
                 intent.putExtra("MESSAGE", 100);
@@ -164,7 +164,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
             return;
         }
         String string = getResources().getString(R.string.please_connect_internet);
-        Intrinsics.d(string, "resources.getString(com.….please_connect_internet)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(com.….please_connect_internet)");
         ActivityExtKt.showToast(this, string);
     }
 
@@ -249,7 +249,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             initToolbar();
             String string = getString(R.string.notification_setting);
-            Intrinsics.d(string, "getString(R.string.notification_setting)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.notification_setting)");
             setToolbarTitle(string);
             JSONObject json = new JSONObject();
             CameraShareViewModel cameraShareModel = getCameraShareModel();
@@ -263,7 +263,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
             if ((intent2 == null ? null : intent2.getStringExtra("camera_type")) != null) {
                 Intent intent3 = getIntent();
                 String cameraType = intent3 == null ? null : intent3.getStringExtra("camera_type");
-                if (Intrinsics.a(String.valueOf(cameraType), "doorbell")) {
+                if (Intrinsics.areEqual(String.valueOf(cameraType), "doorbell")) {
                     ((RelativeLayout) findViewById(R.id.rl_doorbell)).setVisibility(View.VISIBLE);
                 } else {
                     ((RelativeLayout) findViewById(R.id.rl_doorbell)).setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
     }
 
     public final void setDeviceType(String deviceType) {
-        Intrinsics.e(deviceType, "<set-?>");
+        Intrinsics.checkNotNullParameter(deviceType, "<set-?>");
         this.deviceType = deviceType;
     }
 

@@ -421,6 +421,12 @@ class JSSSoftwareUpdatesFragment : Fragment() {
         ioHandler = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The polls touch root, so they end with the view.
+        timer.cancel()
+    }
+
 
     //Shows the updating progress dialog; cancelling it asks whether to leave the screen
     fun showUpdatingDialog() {

@@ -63,19 +63,19 @@ import com.galsavik.jss.viewmodel.CameraShareViewModel;
 import java.util.ArrayList;
 import java.util.Map;
 
-import k.Lazy;
-import k.Unit;
-import k.r.b.Function0;
-import k.r.b.Function1;
-import k.r.c.ClassReference;
-import k.r.c.Lambda;
-import k.r.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class WifiConnectionActivity extends JSSBaseActivity {
-   private final String TAG = ((ClassReference) Reflection.a(WifiConnectionActivity.class)).b();
+   private final String TAG = ((ClassReference) Reflection.getOrCreateKotlinClass(WifiConnectionActivity.class)).getSimpleName();
    private Dialog changeNetworkDialog;
    private CountDownTimer countDownTimer;
    public EditText etNetworkPassword;
@@ -175,7 +175,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
             // When the "protection" extra passes the "eth" check, the user must first confirm the
             // ethernet warning. The tag passed to showMessage picks the manual path when Done is
             // pressed.
-            if(k.x.j_2.h(this.getIntent().getStringExtra("protection"), "eth", false, 2)) {
+            if(kotlin.text.StringsKt.equals(this.getIntent().getStringExtra("protection"), "eth", false)) {
                dialog = this.manuallyDialog;
                dialog.dismiss();
                // This tag must match the string compared in showMessage, or confirming sends the
@@ -565,7 +565,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
 
          // Result code 2 with MESSAGE=100 is the not-found contract. It is also used at the end of
          // onServerListResponse and in CamerasHandlerCallback, so keep all three the same.
-         if(k.x.j_2.h(response.getCode(), "CAMERA_NOT_FOUND", false, 2)) {
+         if(kotlin.text.StringsKt.contains(response.getCode(), "CAMERA_NOT_FOUND", false)) {
             String message = this.getResources().getString(R.string.camera_not_found);
             ActivityExtKt.showToast(this, message);
             Intent resultIntent = new Intent();
@@ -639,7 +639,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
 
          // Errors other than CAMERA_NOT_FOUND are only logged, and the loading layout stays as it
          // was.
-         if(!k.x.j_2.h(response.getCode(), "CAMERA_NOT_FOUND", false, 2)) {
+         if(!kotlin.text.StringsKt.contains(response.getCode(), "CAMERA_NOT_FOUND", false)) {
             JSSLogger.INSTANCE.e(this.TAG, JssUtils.INSTANCE.formatLog("GET_SERVER_LIST", response.getCode()));
             return;
          }
@@ -830,7 +830,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
          }
 
          if(!passwordEmpty) {
-            if(k.x.j_2.h(this.getIntent().getStringExtra("protection"), "eth", false, 2)) {
+            if(kotlin.text.StringsKt.equals(this.getIntent().getStringExtra("protection"), "eth", false)) {
                // An empty tag makes showMessage run connectNetwork and dismiss
                // changeNetworkDialog.
                this.showMessage("");

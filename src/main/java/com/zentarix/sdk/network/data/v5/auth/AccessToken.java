@@ -98,6 +98,11 @@ public final class AccessToken extends RawAccessToken {
         return this.requestSigner;
     }
 
+    /** Kotlin callers reach the companion's reader as a static. */
+    public static AccessToken fromJson(String json) {
+        return Companion.fromJson(json);
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -324,9 +324,8 @@ class JSSResoulationSettingFragment : Fragment() {
                 parent: AdapterView<*>?, view: View?, position: Int, id: Long,
             ) {
                 var item = bitrate_arrayAdapter.getItem(position);
-                // The spinner item is cast straight to Int before being sent; a non-Int entry
-                // throws here.
-                setBitrateAndFrameSetting(item as Int, "streams/0/bitrate")
+                // Gson reads the range as Doubles; the value is sent as an Int.
+                setBitrateAndFrameSetting((item as Number).toInt(), "streams/0/bitrate")
 
             }
 
@@ -339,7 +338,7 @@ class JSSResoulationSettingFragment : Fragment() {
                 parent: AdapterView<*>?, view: View?, position: Int, id: Long,
             ) {
                 var item = fps_arrayAdapter.getItem(position);
-                setBitrateAndFrameSetting(item as Int, "streams/0/fps")
+                setBitrateAndFrameSetting((item as Number).toInt(), "streams/0/fps")
 
             }
 
@@ -365,7 +364,7 @@ class JSSResoulationSettingFragment : Fragment() {
                 parent: AdapterView<*>?, view: View?, position: Int, id: Long,
             ) {
                 var item = bitrate_arrayAdapter_sub.getItem(position);
-                setBitrateAndFrameSetting(item as Int, "streams/1/bitrate")
+                setBitrateAndFrameSetting((item as Number).toInt(), "streams/1/bitrate")
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -377,7 +376,7 @@ class JSSResoulationSettingFragment : Fragment() {
                 parent: AdapterView<*>?, view: View?, position: Int, id: Long,
             ) {
                 var item = fps_arrayAdapter_sub.getItem(position);
-                setBitrateAndFrameSetting(item as Int, "streams/1/fps")
+                setBitrateAndFrameSetting((item as Number).toInt(), "streams/1/fps")
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -386,6 +385,7 @@ class JSSResoulationSettingFragment : Fragment() {
         cameraShareModel.mResponse.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ResolutionSettingResponse -> {
+                    getServerList()
                 }
                 is ServerErrorResponse -> {
                     // A camera that no longer exists closes the whole host activity, not just this
@@ -454,6 +454,7 @@ class JSSResoulationSettingFragment : Fragment() {
     }
 
     private fun setBitrateAndFrameSetting(resoulatin: Int, key: String) {
+        if ((camera_map?.get(key)?.value as? Number)?.toInt() == resoulatin) return
         if (ConnectionDetector().isConnectingToInternet(con)) {
             var config: JSONObject = JSONObject()
             // The body has the shape {"patch": {key: value}}, for example {"patch":
@@ -473,6 +474,8 @@ class JSSResoulationSettingFragment : Fragment() {
      * strings.
      */
     private fun setResolutionSetting(resoulatin: Any, key: String) {
+        // setSelection on load calls onItemSelected with the value the camera already holds.
+        if (camera_map?.get(key)?.value.toString() == resoulatin.toString()) return
         if (ConnectionDetector().isConnectingToInternet(con)) {
             var config: JSONObject = JSONObject()
             config.put(key, resoulatin)

@@ -1,10 +1,10 @@
-// The app's own live-preview stream message (missing from the tree): plain class, only the members the app calls.
+// The app's own live-preview stream message (its generated class is missing from the tree): only the members the app calls.
 package proto.preview;
 
-import java.io.IOException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
-import okio.ByteString;
-import proto.Wire;
+import java.io.IOException;
 
 /** Wire layout: field 1 = data, the encoded image (JPEG or PNG). Other fields are skipped. */
 public final class CameraLiveImageMsg {
@@ -15,11 +15,11 @@ public final class CameraLiveImageMsg {
     }
 
     public static CameraLiveImageMsg parseFrom(ByteString bytes) throws IOException {
-        Wire wire = new Wire(bytes.toByteArray());
+        CodedInputStream input = bytes.newCodedInput();
         ByteString data = ByteString.EMPTY;
-        while (wire.next()) {
-            if (wire.field() == 1) data = wire.bytesValue();
-            else wire.skip();
+        for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
+            if (tag >>> 3 == 1) data = input.readBytes();
+            else input.skipField(tag);
         }
         return new CameraLiveImageMsg(data);
     }

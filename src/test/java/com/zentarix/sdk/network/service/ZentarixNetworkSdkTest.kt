@@ -1,0 +1,79 @@
+package com.zentarix.sdk.network.service
+
+import android.app.Application
+import com.zentarix.sdk.logger.TimberLogger
+import com.zentarix.sdk.network.data.error.AuthError
+import com.zentarix.sdk.network.data.error.NetworkError
+import com.zentarix.sdk.network.data.v5.auth.AccessToken
+import com.zentarix.sdk.network.networkcall.CallStatusListener
+import com.zentarix.sdk.network.networkcall.CallStatusListener.CallStatus
+import com.zentarix.sdk.network.networkcall.NetworkCall
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+
+/** The SDK's token calls against the stand-in server: a refused password, a token, its refresh. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ZentarixNetworkSdkTest {
+    private lateinit var server: StandInServer
+    private lateinit var sdk: ZentarixNetworkSdk
+    private val outcomes = mutableListOf<Pair<CallStatus, NetworkError?>>()
+
+    @Before
+    fun start() {
+        server = StandInServer.start(0)
+        StandInServer.trustInThisJvm()
+        val url = server.url()
+        // the same arguments JSSCommunicator.initNetworkSdk gives, with the stand-in's address
+        sdk = ZentarixNetworkSdk(null, url, "$url/", url, url, "YOUR_APP_SERVICE_ID", "YOUR_TENANT_ID", "1.9.50",
+            ClientInfo("test-device", "Android", "JSS"), 300000, true, true, 3, false, TimberLogger, null, false,
+            RuntimeEnvironment.getApplication().cacheDir, HttpLogLevel.NONE, false)
+        sdk.subscribe(object : CallStatusListener<AccessToken> {
+            override fun onChanged(call: NetworkCall<AccessToken>?, status: CallStatus, value: AccessToken?, error: NetworkError?) {
+                if (status.isCompleted()) outcomes.add(status to error)
+            }
+        })
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun awaitOutcome(): Pair<CallStatus, NetworkError?> {
+        val seen = outcomes.size
+        for (i in 0 until 1000) {
+            ShadowLooper.idleMainLooper()
+            if (outcomes.size > seen) return outcomes.last()
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer to the token call")
+    }
+
+    @Test
+    fun wrongPasswordIsAnAuthErrorThenTheRightOneGivesATokenThatRefreshes() {
+        sdk.requestAccessToken("asha@example.com", "not-the-password")
+        val refused = awaitOutcome()
+        assertEquals(CallStatus.FAILED, refused.first)
+        assertTrue("mapped to " + refused.second, refused.second is AuthError)
+        assertFalse(sdk.hasAccessToken())
+
+        sdk.requestAccessToken("asha@example.com", "Secret#2024")
+        assertEquals(CallStatus.SUCCEEDED, awaitOutcome().first)
+        assertTrue(sdk.hasAccessToken())
+        val first = sdk.accessTokenId
+
+        assertTrue(sdk.refreshAccessToken())
+        assertEquals(CallStatus.SUCCEEDED, awaitOutcome().first)
+        assertNotEquals(first, sdk.accessTokenId)
+    }
+}
