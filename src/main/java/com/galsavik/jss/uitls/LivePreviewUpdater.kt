@@ -51,7 +51,7 @@ class LivePreviewUpdater(
     ) {
 
         // Progress statuses are ignored; only a completed call reports a result.
-        if (!status.isCompleted) return
+        if (!status.isCompleted()) return
 
         if (status == CallStatusListener.CallStatus.SUCCEEDED && response != null) {
 
