@@ -13,8 +13,6 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static stubs.server.StandInServer.error;
 import static stubs.server.StandInServer.ok;
@@ -41,14 +39,11 @@ final class CloudApi {
         return devices.attachDevice(tokenId);
     }
 
-    private String[] m; // groups of the last matched path pattern
+    private String[] m; // groups of the path pattern last tried (null when it did not match)
 
     private boolean at(Req r, String regex) {
-        Matcher x = Pattern.compile(regex).matcher(r.path);
-        if (!x.matches()) return false;
-        m = new String[x.groupCount() + 1];
-        for (int i = 0; i <= x.groupCount(); i++) m[i] = x.group(i);
-        return true;
+        m = r.match(regex);
+        return m != null;
     }
 
     /** The caller's session from a Bearer header, access_token, sessionId or session query. */

@@ -33,11 +33,8 @@ final class DeviceApi {
     }
 
     private boolean at(Req r, String regex) {
-        Matcher x = Pattern.compile(regex).matcher(r.path);
-        if (!x.matches()) return false;
-        m = new String[x.groupCount() + 1];
-        for (int i = 0; i <= x.groupCount(); i++) m[i] = x.group(i);
-        return true;
+        m = r.match(regex);
+        return m != null;
     }
 
     private static void notFound(Req r, String what) {

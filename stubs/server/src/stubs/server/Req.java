@@ -133,4 +133,13 @@ final class Req {
         }
         exchange.close();
     }
+
+    /** The groups of the path (group 0 the whole path) when it matches the pattern whole, else null. */
+    String[] match(String regex) {
+        java.util.regex.Matcher x = java.util.regex.Pattern.compile(regex).matcher(path);
+        if (!x.matches()) return null;
+        String[] groups = new String[x.groupCount() + 1];
+        for (int i = 0; i <= x.groupCount(); i++) groups[i] = x.group(i);
+        return groups;
+    }
 }

@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static stubs.server.StandInServer.error;
 import static stubs.server.StandInServer.ok;
@@ -31,11 +29,8 @@ final class ShareAndFaceApi {
     }
 
     private boolean at(Req r, String regex) {
-        Matcher x = Pattern.compile(regex).matcher(r.path);
-        if (!x.matches()) return false;
-        m = new String[x.groupCount() + 1];
-        for (int i = 0; i <= x.groupCount(); i++) m[i] = x.group(i);
-        return true;
+        m = r.match(regex);
+        return m != null;
     }
 
     private static void notFound(Req r, String what) {
