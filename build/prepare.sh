@@ -41,14 +41,14 @@ unpack() {  # dir-of-aars dest
   done
 }
 unpack "$target/aars" "$target/aar-classes"
-rm -rf "$target/classes" "$target/kotlin-classes"
+rm -rf "$target/classes" "$target/kotlin-classes" "$target/maven-status"
 cp -r "$target/aar-classes" "$target/classes"
 unpack "$target/test-aars" "$target/test-aar-classes"
 
-# 3. aapt: R.java for the app, com.galsavik.surveillance and every library package (not androidx.cardview,
+# 3. aapt: R.java for the app, com.galsavik.jss and every library package (not androidx.cardview,
 #    whose R.java is in the tree with fixed ids), and the resource package that Robolectric loads
 res_args=(-S "$root/src/main/res")
-pkgs=com.galsavik.surveillance
+pkgs=com.galsavik.jss
 for aar in "$target"/aars/*/; do
   [ -f "$aar/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
@@ -68,5 +68,5 @@ cat > "$target/test-aar-classes/com/android/tools/test_config.properties" <<PROP
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_merged_assets=$root/src/main/assets
-android_custom_package=com.galsavik.jss
+android_custom_package=com.galsavik.surveillance
 PROPS

@@ -156,7 +156,7 @@ final class ShareAndFaceApi {
                 JsonObject g = body.deepCopy();
                 g.addProperty("id", store.newId("FG"));
                 g.addProperty("owner_id", me);
-                if (!g.has("type")) g.addProperty("type", "white");
+                if (!g.has("type")) g.addProperty("type", "manual");
                 if (!g.has("cameras")) g.add("cameras", new JsonArray());
                 JsonArray perms = new JsonArray();
                 perms.add("view");
@@ -409,6 +409,7 @@ final class ShareAndFaceApi {
         List<String> cams = strings(arr(body, "cameras"));
         List<String> galleries = strings(arr(body, "face_galleries"));
         List<String> faceIds = strings(arr(body, "faces"));
+        String type = str(body, "face_gallery_type");
         JsonArray items = new JsonArray();
         JsonObject faces = new JsonObject();
         JsonObject manual = new JsonObject();
@@ -417,6 +418,7 @@ final class ShareAndFaceApi {
             JsonObject g = byId(store.faceGalleries, str(f, "face_gallery_id"));
             if (g == null) continue;
             if (!galleries.isEmpty() && !galleries.contains(str(g, "id"))) continue;
+            if (type != null && !type.equals(str(g, "type"))) continue;
             if (!faceIds.isEmpty() && !faceIds.contains(str(f, "id"))) continue;
             for (JsonElement camEl : arr(g, "cameras")) {
                 String cam = camEl.getAsString();

@@ -457,6 +457,12 @@ public final class Store {
         return a;
     }
 
+    public synchronized JsonArray facesSnapshot() {
+        JsonArray a = new JsonArray();
+        for (JsonObject f : faces) a.add(f.deepCopy());
+        return a;
+    }
+
     public synchronized JsonArray layoutsSnapshot() {
         JsonArray a = new JsonArray();
         for (JsonObject l : layouts) a.add(l.deepCopy());

@@ -2,7 +2,7 @@ package app.camera.setup;
 
 import android.view.View;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the continue click to the owning fragment's step listener.
@@ -13,7 +13,7 @@ public final class StepTwoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StepTwoFragment this_ = owner;
-        Intrinsics.e(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         StepTwoFragment.StepTwoListener stepTwoListener = this_.stepListener;
         // A null listener means the property was never assigned, which throws instead of silently
         // ignoring the click.

@@ -21,17 +21,13 @@ class PermissionRequest(private val activity: FragmentActivity) {
         permissions = listOf(permission)
     }
 
-    fun onGranted(action: (List<String>) -> Unit) {
-        granted = action
-    }
+    fun permissions(vararg permission: String) = apply { permissions = permission.toList() }
 
-    fun onDenied(action: (List<String>) -> Unit) {
-        denied = action
-    }
+    fun onGranted(action: (List<String>) -> Unit) = apply { granted = action }
 
-    fun onForeverDenied(action: (List<String>) -> Unit) {
-        foreverDenied = action
-    }
+    fun onDenied(action: (List<String>) -> Unit) = apply { denied = action }
+
+    fun onForeverDenied(action: (List<String>) -> Unit) = apply { foreverDenied = action }
 
     fun request() {
         if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {

@@ -133,12 +133,11 @@ class WifiActivityScreens : AppCompatActivity(),
     }
 
     override fun sendToActivitySuccess() {
-        intent = Intent(this, SuccessfullyConnectedActivity::class.java)
-        this.startActivity(intent)
+        changeFragment(SucessfullyConnectedFragment())
     }
 
     @Throws(WriterException::class)
-    override fun generateQR(password: String) {
+    override fun generateQR(password: String?) {
 
         val multiFormatWriter = QRCodeWriter()
         // Encodes the text as a 512 by 512 QR matrix; throws WriterException if encoding fails.
@@ -199,7 +198,7 @@ class WifiActivityScreens : AppCompatActivity(),
         }
     }
 
-    override fun onBackPressScreenThree(title: String) {
+    override fun onBackPressScreenThree(title: String?) {
         backButton.setOnClickListener {
             toolbar_title.setText(title)
             onBackPressed()

@@ -347,6 +347,11 @@ class WifiConnectionFragment : Fragment(), IWifiConnectivityCheck {
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        activity?.unregisterReceiver(networkStateReceiver)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         cretaeCamereServer()

@@ -10,11 +10,11 @@ data class RecordingSchedule(
 		@SerializedName("_id") var _id: String? = null,
 		@SerializedName("timezone") var timezone: String? = null,
 		@SerializedName("default_mode") var defaultMode: String,
-		@SerializedName("mo") var mo: List<DayResult>,
-		@SerializedName("tu") var tu: List<DayResult>,
-		@SerializedName("we") var we: List<DayResult>,
-		@SerializedName("th") var th: List<DayResult>,
-		@SerializedName("fr") var fr: List<DayResult>,
-		@SerializedName("sa") var sa: List<DayResult>,
-		@SerializedName("su") var su: List<DayResult>
+		@SerializedName("mo") var mo: MutableList<DayResult>,
+		@SerializedName("tu") var tu: MutableList<DayResult>,
+		@SerializedName("we") var we: MutableList<DayResult>,
+		@SerializedName("th") var th: MutableList<DayResult>,
+		@SerializedName("fr") var fr: MutableList<DayResult>,
+		@SerializedName("sa") var sa: MutableList<DayResult>,
+		@SerializedName("su") var su: MutableList<DayResult>
 )

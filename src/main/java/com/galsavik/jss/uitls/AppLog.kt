@@ -1,10 +1,14 @@
 package com.galsavik.jss.uitls
 
+import com.zentarix.sdk.logger.TimberLogger
+import com.zentarix.sdk.logger.abstraction.Logger
+
 /**
  * Process-wide state shared between screens: the signed-in mail id, the passcode reset flag, the
- * notification (DND) state read from the user info, and the camera rotation angles.
+ * notification (DND) state read from the user info, and the camera rotation angles. An instance
+ * is a Logger writing through TimberLogger.
  */
-class AppLog {
+class AppLog : Logger by TimberLogger {
     companion object {
         const val ROTATION_ZERO = 0
         const val ROTATION_90 = 90

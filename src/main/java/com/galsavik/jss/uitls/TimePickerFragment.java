@@ -95,6 +95,10 @@ public final class TimePickerFragment
         this.viewId = viewId;
     }
 
+    public static TimePickerFragment newInstance(long date, int viewId) {
+        return Companion.newInstance(date, viewId);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -15,13 +15,13 @@ import com.galsavik.jss.data.tables.LayoutSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.StandInRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Layout display settings kept in Room: orientation, landscape columns, camera names shown or hidden. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 @Config(application = Application.class)
 public class LayoutSettingsTest {
 

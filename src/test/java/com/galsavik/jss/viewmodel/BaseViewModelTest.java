@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.StandInRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import retrofit2.Response;
 
 /** startWorker routes a call's result: a body to handleResponse, an error body or a throw to handleException. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 @Config(application = Application.class)
 public class BaseViewModelTest {
 

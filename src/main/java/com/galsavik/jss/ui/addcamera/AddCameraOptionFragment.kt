@@ -24,6 +24,7 @@ class AddCameraOptionFragment() : Fragment() {
     var fromHome = false
     val handler: android.os.Handler = android.os.Handler()
     var update: Runnable? = null
+    private val timer = java.util.Timer()
     var currentPage = 0
     var serialNumber = ""
 
@@ -65,7 +66,6 @@ class AddCameraOptionFragment() : Fragment() {
             // currentPage 3 selects page 1.
             view.view_pager2.setCurrentItem(currentPage % 2, true);currentPage++
         }
-        val timer = java.util.Timer()
         // First auto-swipe after 1000 ms, then one every 3000 ms.
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -126,7 +126,8 @@ class AddCameraOptionFragment() : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops page changes already queued on the handler.
+        // Stops the auto-swipe and drops page changes already queued on the handler.
+        timer.cancel()
         if (update != null) {
             handler.removeCallbacks(update!!)
         }

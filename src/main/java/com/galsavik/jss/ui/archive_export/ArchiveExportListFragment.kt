@@ -76,7 +76,7 @@ class ArchiveExportListFragment : Fragment() {
                     // requireView throws if the view is gone. This exception, like any failure
                     // starting the download, ends in the failure toast.
                     mSaveDownloadManager?.downloadArchiveVideo(
-                        getUrlWithToken(
+                        activity!!.getUrlWithToken(
                             archiveExportList[position].video_url
                         ),
                         requireView().findViewById(R.id.archive_con_main)

@@ -485,7 +485,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
             permissionRequest.onDenied {
                 showToast(resources.getString(R.string.str_enable_storage_msg))
             }
-            permissionRequest.onPermanentlyDenied {
+            permissionRequest.onForeverDenied {
                 openSettinDialog(mContext, getString(R.string.str_storage_permission_clip))
             }
             permissionRequest.request()
@@ -509,7 +509,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
             permissionRequest.onDenied {
                 showToast(getString(R.string.str_enable_storage_msg))
             }
-            permissionRequest.onPermanentlyDenied {
+            permissionRequest.onForeverDenied {
                 openSettinDialog(mContext, getString(R.string.str_storage_permission_clip))
             }
             permissionRequest.request()
@@ -885,13 +885,11 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
         if (MemoryStatus.getAvailableExternalMemorySize() > MAX_FILE_SIZE && MemoryStatus.getAvailableInternalMemorySize() > MAX_FILE_SIZE) {
             val permissionRequest = PermissionRequest(activity!!)
             permissionRequest.permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            permissionRequest.onGranted {
-                eventListAdapter?.createBitmapImage(holder as EventsAdapter.ViewHolder)
-            }
+            permissionRequest.onGranted(EventSaveImageAction(holder, this))
             permissionRequest.onDenied {
                 showToast(getString(R.string.str_enable_storage_msg))
             }
-            permissionRequest.onPermanentlyDenied {
+            permissionRequest.onForeverDenied {
                 openSettinDialog(mContext, getString(R.string.str_storage_permission_clip))
             }
             permissionRequest.request()
@@ -942,7 +940,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
 
     private fun showNotificationDialog(cameraId: String, isNotificationpoint: Boolean = false) {
         activity?.let { a ->
-            a.notificationOnOffDialog {
+            a.notificationOnOffDialog({
                 if (activity is NavigationDrawerActivity) {
                     if (isNotificationpoint) (activity as NavigationDrawerActivity).notificationTurnOnOffDnd(false)
                 } else {
@@ -955,7 +953,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                         }
                     }
                 }
-            }
+            })
         }
     }
 
@@ -1118,7 +1116,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                 }
             })
             // Nothing is downloaded unless setMSaveDownloadManager supplied a manager first.
-            this.mSaveDownloadManager?.downloadVideo(clip, mId, progressDialog, view!!.findViewById(R.id.jss_event_list_layout), name)
+            this.mSaveDownloadManager?.downloadVideo(clip!!, mId!!, progressDialog, view!!.findViewById(R.id.jss_event_list_layout), name.orEmpty())
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
         }
@@ -1134,7 +1132,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                 }
             })
             // Nothing is downloaded unless setMShareDownloadManager supplied a manager first.
-            this.mShareDownloadManager?.downloadVideo(link)
+            this.mShareDownloadManager?.downloadVideo(link!!)
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
         }

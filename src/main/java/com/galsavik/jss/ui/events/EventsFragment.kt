@@ -87,7 +87,7 @@ import com.galsavik.jss.uitls.showProgressDialogWithTitle
 import com.galsavik.jss.uitls.custom_popup.CustomListPopUpWindow
 import com.galsavik.jss.viewmodel.CameraShareViewModel
 import com.galsavik.jss.viewmodel.EventListViewModel
-import app.permission.builder.PermissionBuilder
+import app.permission.request.PermissionRequest
 import java.util.ArrayList
 import java.util.Date
 
@@ -258,7 +258,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
         // Both external and internal free space must exceed MAX_FILE_SIZE (3145728 = 3 × 1024 ×
         // 1024); an equal value counts as too little.
         if (MemoryStatus.getAvailableExternalMemorySize() > MAX_FILE_SIZE && MemoryStatus.getAvailableInternalMemorySize() > MAX_FILE_SIZE)
-            PermissionBuilder(activity!!)
+            PermissionRequest(activity!!)
                 .permissions(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -268,7 +268,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     showToast(
                         getString(R.string.str_enable_storage_msg)
                     )
-                }.onNeverAskAgain {
+                }.onForeverDenied {
                     openSettinDialog(
                         mContext,
                         getString(R.string.str_storage_permission_clip)
@@ -1013,7 +1013,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                 mid,
                 progressDialog,
                 requireView().findViewById(R.id.jss_event_list_layout),
-                name
+                name.orEmpty()
             )
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
@@ -1069,7 +1069,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
     // Save event clip
     fun eventSaveClip(mItem: GetEventList.Result.Item) {
         if (MemoryStatus.getAvailableExternalMemorySize() > MAX_FILE_SIZE && MemoryStatus.getAvailableInternalMemorySize() > MAX_FILE_SIZE)
-            PermissionBuilder(activity!!)
+            PermissionRequest(activity!!)
                 .permissions(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -1078,7 +1078,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     try {
                         // Any failure building the tokened URL or starting the download closes the
                         // dialog.
-                        showProgressDialog(getUrlWithToken(mItem.clip), mItem.mid, mItem.name)
+                        showProgressDialog(activity!!.getUrlWithToken(mItem.clip), mItem.mid, mItem.name)
                     } catch (e: Exception) {
                         progressDialog?.dismiss()
                     }
@@ -1087,7 +1087,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     showToast(
                         resources.getString(R.string.str_enable_storage_msg)
                     )
-                }.onNeverAskAgain {
+                }.onForeverDenied {
                     openSettinDialog(
                         mContext,
                         getString(R.string.str_storage_permission_clip)
@@ -1103,14 +1103,14 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
     // Share event clip
     fun eventShareClip(mItem: GetEventList.Result.Item) {
         if (MemoryStatus.getAvailableExternalMemorySize() > MAX_FILE_SIZE && MemoryStatus.getAvailableInternalMemorySize() > MAX_FILE_SIZE)
-            PermissionBuilder(activity!!)
+            PermissionRequest(activity!!)
                 .permissions(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
                 .onGranted {
                     try {
-                        showShareProgressDialog(getUrlWithToken(mItem.clip))
+                        showShareProgressDialog(activity!!.getUrlWithToken(mItem.clip))
                     } catch (e: Exception) {
                         progressDialog?.dismiss()
                     }
@@ -1119,7 +1119,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     showToast(
                         getString(R.string.str_enable_storage_msg)
                     )
-                }.onNeverAskAgain { openSettinDialog(mContext, getString(R.string.str_storage_permission_clip)) }.request()
+                }.onForeverDenied { openSettinDialog(mContext, getString(R.string.str_storage_permission_clip)) }.request()
         else {
             showSnackBar(getString(R.string.no_memory_avilable))
         }

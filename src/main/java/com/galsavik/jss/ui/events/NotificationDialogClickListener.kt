@@ -14,7 +14,7 @@ import com.galsavik.jss.uitls.showProgressDialogWithTitle
  * whatever the position.
  */
 class NotificationDialogClickListener(private val isSingleCamera: Boolean,
-                                             private val fragment: EventListFragment,
+                                             private val fragment: EventsFragment,
                                              private val cameraId: String) :
     NotificationClickListener {
     override fun onItemClick(position: Int) {

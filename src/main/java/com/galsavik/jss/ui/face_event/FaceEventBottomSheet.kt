@@ -119,8 +119,8 @@ class FaceEventBottomSheet : BottomSheetDialogFragment() {
         val cd = ConnectionDetector()
         if (cd.isConnectingToInternet(mContext!!)) {
             settingViewModel.getServerList(
-                mContext?.let { JSSCommunicator.getZentarixNetworkSdk(it) }?.getAccessTokenId(),
-                mContext?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.getAccessToken()?.ownerId
+                mContext?.let { JSSCommunicator.getZentarixNetworkSdk(it) }?.accessTokenId,
+                mContext?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.accessToken?.ownerId
             )
         }
     }

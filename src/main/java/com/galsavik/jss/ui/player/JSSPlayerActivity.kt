@@ -850,58 +850,8 @@ class JSSPlayerActivity : JSSBaseActivity(),
      * Finds the server and camera named by the intent extra, then reacts to the server's
      * pending-update state. The work runs on the UI thread because it shows dialogs and reads
      * views.
-     * It also shows the lifetime dialog for a blocked terminal camera.
      */
     private fun cameraHandler(serverList: ServerListResponse) {
-        // This logs the list from the previous response, because the caller assigns the new items
-        // to data only after this method returns.
-        JSSLogger.d("camera data", data.toString().trim())
-        for (camera in serverList.result.items) {
-            JSSLogger.d("WS_DEBUG_CAMERA", "$TAG\t${camera.id}")
-            // The lifetime dialog is handled only when both terminal ids are saved; otherwise
-            // every server in the list is skipped.
-            if (!PreferenceManager.getTerminalServerId().isNullOrEmpty()
-                && !PreferenceManager.getTerminalCameraId().isNullOrEmpty()
-            ) {
-                val terminalServerId = PreferenceManager.getTerminalServerId()
-                val terminalCameraId = PreferenceManager.getTerminalCameraId()
-                if (camera.id.equals(terminalServerId)) {
-                    for (cam in camera.cameras) {
-                        val cameraid = cam.id
-                        if (cameraid.equals(terminalCameraId)) {
-                            if (cam.is_blocked) {
-                                // A camera blocked for the reason "user" leaves the dialog exactly
-                                // as it is.
-                                if (cam.blocked_reason != "user")
-                                {
-                                    if (dialog == null) {
-                                        // Showing a dialog on a finishing activity would fail, so
-                                        // every show is guarded by this check.
-                                        if (!isFinishing) {
-                                            // The dialog is created once and reused on later
-                                            // responses.
-                                            dialog = CompatUtils.getLifeTimeDialog(this)
-                                            dialog?.show()
-                                        }
-                                    } else if (dialog?.isShowing == false) {
-                                        if (!isFinishing) {
-                                            dialog?.show()
-                                        }
-                                    } else {
-                                        dialog?.dismiss()
-                                        if (!isFinishing) {
-                                            dialog?.show()
-                                        }
-                                    }
-                                }
-                            } else {
-                                dialog?.dismiss()
-                            }
-                        }
-                    }
-                }
-            }
-        }
         val cameraServerItem = serverList.result.items
 
         runOnUiThread {
@@ -2980,7 +2930,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
                 if(archiveExportLimit!=0) {
                     var clip = archiveExportLimit / 60.0
                     if (differenceInSec > (archiveExportLimit * 60)) {
-                        showCustomToast(this, "Your plan allow maximum $clip-hour fragments.")
+                        showCustomToast("Your plan allow maximum $clip-hour fragments.")
                         return
                     }
                 }

@@ -52,7 +52,7 @@ class AddRecordingToOtherDaysActivity : JSSBaseActivity(), View.OnClickListener{
      * Intervals of the source day. It stays an empty list when "dayName" matches none of the full
      * day names, so copying would then set the ticked days to an empty list.
      */
-    var dayListData:List<DayResult> = arrayListOf()
+    var dayListData:MutableList<DayResult> = arrayListOf()
 
     private val recordingViewModel by lazy {
         ViewModelProviders.of(this, JSSViewModelFactory(application)).get(ScheduledRecordingViewModel::class.java)
@@ -192,7 +192,7 @@ class AddRecordingToOtherDaysActivity : JSSBaseActivity(), View.OnClickListener{
 
     }
 
-    private fun handleDayWiseArray(dayListData: List<DayResult>) {
+    private fun handleDayWiseArray(dayListData: MutableList<DayResult>) {
         this.dayListData = dayListData
     }
 

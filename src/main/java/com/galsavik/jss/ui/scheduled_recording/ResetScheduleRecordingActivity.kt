@@ -122,7 +122,6 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
             if (it is RecordingSettingResponse) {
                 setViewVisibility(findViewById(R.id.recording_progress_bar), false)
                 showCustomToast(
-                    this@ResetScheduleRecordingActivity,
                     "Reset to default was successful"
                 )
                 // The screen closes only after the save is confirmed.
@@ -131,7 +130,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
                 // A deleted camera leads back to the main drawer screen instead of showing a plain
                 // error toast.
                 if (it.code == "CAMERA_NOT_FOUND") {
-                    showCustomDialogRetry(this, "Error!",
+                    showCustomDialogRetry("Error!",
                         "Camera has been deleted", object : DialogCallBack {
 
                             override fun onNegativeClick() {}
@@ -169,7 +168,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
                     it,
                     JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId,
                     GetCloudRecordingDetailsRequest(
-                        cameras = ProjectionCameraDetails()
+                        projection = ProjectionCameraDetails()
                     )
                 )
             }
@@ -195,7 +194,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
                 it.add(res)
             } else {
                 try {
-                    val time: MutableList<ScheduleRecordingTimeModel> = mutableListOf()
+                    val time = ArrayList<ScheduleRecordingTimeModel>()
                     for (i in it.indices) {
                         val startTime = it[i].start_time
                         val endTime = it[i].end_time
@@ -306,7 +305,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
             // back with their fetched intervals, and ticked days carry the defaults set above.
             configureRecordingForDay()
         } else {
-            showCustomToast(this, "Select a day to reset it to default")
+            showCustomToast("Select a day to reset it to default")
         }
 
     }

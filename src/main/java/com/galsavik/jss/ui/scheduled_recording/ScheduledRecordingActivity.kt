@@ -276,7 +276,8 @@ class ScheduledRecordingActivity : JSSBaseActivity(), View.OnClickListener {
             if (it is GetCloudRecordingDetailsResponse) {
                 setViewVisibility(recordingProgressBar, false)
                 val cloudRecordingDetailsResponse = it
-                cloudRecordingDetailsResponse.result.cloudArchiveMode.current
+                swRecordingSwitch?.isChecked = cloudRecordingDetailsResponse.result.cloudArchiveMode.current == "on_schedule"
+                llDailySchedule?.visibility = if (swRecordingSwitch!!.isChecked) View.VISIBLE else View.GONE
                 val recordingSchedule = cloudRecordingDetailsResponse.result.recordingSchedule
                 cloudRecordingRes = recordingSchedule
 
@@ -309,9 +310,7 @@ class ScheduledRecordingActivity : JSSBaseActivity(), View.OnClickListener {
                 // drawer screen and closes this one.
                 if (error.code == "CAMERA_NOT_FOUND") {
                     showCustomDialogRetry("Error!","Camera has been deleted",object: DialogCallBack{
-                        override fun onNegativeClick() {
-                            TODO("Not yet implemented")
-                        }
+                        override fun onNegativeClick() {}
 
                         override fun onPositiveClick() {
                             startActivity(
@@ -368,7 +367,7 @@ class ScheduledRecordingActivity : JSSBaseActivity(), View.OnClickListener {
                                 ScheduleRecordingTimeModel(
                                     startTime = JssUtils.HoursToFloat(recordingStartTime),
                                     endTime = JssUtils.HoursToFloat(recordingEndTime),
-                                    recordingType = it.value.mode
+                                    selectedType = it.value.mode
                                 )
                             )
                         }

@@ -343,13 +343,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                     )
 
                     // Every server error is logged under this label, whichever request failed.
-                    logResponseError(
-                        response,
-                        JssUtils,
-                        "GET_RECORDING_DETAILS",
-                        JSSLogger,
-                        tag
-                    )
+                    JSSLogger.e(tag, JssUtils.logResponseError(response, "GET_RECORDING_DETAILS"))
                 }
                 is RecordingSettingResponse -> {
                     // isRestSelected is set only by the reset dialog. A reset returns to the open
@@ -678,8 +672,18 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                 )
             }
             // Any branch that reached here has changed the day's list in cloudRecordingRes, and
-            // that whole schedule is sent to the server. An empty or null list skips both the edit
-            // and the request.
+            // that whole schedule is sent to the server. A null list skips both the edit and the
+            // request.
+            configureRecordingForDay()
+        } else if (daysArrayList != null) {
+            // A day with no intervals yet takes the entered one as it is.
+            daysArrayList.add(
+                DayResult(
+                    findViewById<TextView>(R.id.tv_from_time).text.toString().plus(":00"),
+                    findViewById<TextView>(R.id.tv_to_time).text.toString().plus(":00"),
+                    DayModeValueJson(checkedValue)
+                )
+            )
             configureRecordingForDay()
         }
 
@@ -857,8 +861,8 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
         message.append("?")
         showUpdateDialog(
             getString(R.string.jss_str_reset_schedule),
-            negativeText = getString(R.string.cancel),
-            positiveText = getString(R.string.str_reset),
+            cancel = getString(R.string.cancel),
+            allow = getString(R.string.str_reset),
             dialogCallBack = object : DialogCallBack {
                 override fun onNegativeClick() {
                     this@ScheduledRecordingSettingActivity.dismissDialog()
@@ -895,7 +899,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                     this@ScheduledRecordingSettingActivity.dismissDialog()
 
                 }
-            }, spannableMessage = message
+            }, resetScheduleMsg = message
         )
     }
 }

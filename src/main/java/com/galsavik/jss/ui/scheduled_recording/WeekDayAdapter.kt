@@ -28,7 +28,7 @@ class WeekDayAdapter(
 
     private fun handleDayWiseArray(dayList: List<DayResult>, sbSchedule: CustomSeekBar) {
         try {
-            val scheduledList = mutableListOf<ScheduleRecordingTimeModel>()
+            val scheduledList = ArrayList<ScheduleRecordingTimeModel>()
             dayList.forEach {
                 val startTime = it.start_time
                 val endTime = it.end_time

@@ -109,7 +109,7 @@ class AddLineFragment : Fragment(), View.OnClickListener {
                 }
                 is ServerErrorResponse -> {
                     it.code?.let { error -> showToast(error) }
-                    JSSLogger.error(TAG, "CAMERA_CONFIG_UPDATE")
+                    JSSLogger.e(TAG, "CAMERA_CONFIG_UPDATE")
                 }
             }
 

@@ -621,7 +621,7 @@ class AreaInvasionFragment : Fragment(), View.OnClickListener {
                 // E.g. a sensitivity of 35 with step 5 puts the bar at 7.
                 root.findViewById<SeekBar>(R.id.sensitivity_seekbar_area)
                     .progress =
-                    (camera.rawConfigMap?.get("field_detection/0/sensitivity")?.value as Double).toInt() /
+                    (camera.rawConfigMap?.get("field_detection/0/sensitivity")?.value as Double).toInt().minus(range[0].toInt()) /
                             range[2].toInt()
 
                 sensitivity =
@@ -648,11 +648,11 @@ class AreaInvasionFragment : Fragment(), View.OnClickListener {
 
                         override fun onStopTrackingTouch(seekBar: SeekBar?) {
                             // The step count is turned back into a percentage, e.g. progress 7
-                            // with range [0, 100, 5] gives (7 + 0) * 5 = 35%.
+                            // with range [0, 100, 5] gives 7 * 5 + 0 = 35%.
                             root.findViewById<TextView>(R.id.tv_sensitivity_val).text =
-                                "${seekBar?.progress?.let { (it + range[0].toInt()) * range[2].toInt() }}%"
+                                "${seekBar?.progress?.let { it * range[2].toInt() + range[0].toInt() }}%"
                             sensitivity =
-                                seekBar?.progress?.let { (it + range[0].toInt()) * range[2].toInt() }
+                                seekBar?.progress?.let { it * range[2].toInt() + range[0].toInt() }
 
                         }
                     })

@@ -237,9 +237,9 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                 // DrawLine takes the image view's measured size once a bitmap is set. Before this,
                 // the size was set from setXYCordinate.
                 view!!.findViewById<DrawLine>(R.id.drawline).screenWidth =
-                    view!!.findViewById<ImageView>(R.id.img_edit_line).width
+                    view!!.findViewById<ImageView>(R.id.img_edit_line).width.toFloat()
                 view!!.findViewById<DrawLine>(R.id.drawline).screenHeight =
-                    view!!.findViewById<ImageView>(R.id.img_edit_line).height
+                    view!!.findViewById<ImageView>(R.id.img_edit_line).height.toFloat()
                 view!!.findViewById<DrawLine>(R.id.drawline).invalidate()
 
             } else {
@@ -348,8 +348,8 @@ class EditLineFragment : Fragment(), View.OnClickListener {
         view!!.findViewById<DrawLine>(R.id.drawline).colorCode = colorCode
         view!!.findViewById<DrawLine>(R.id.drawline).direction = directiion
         view!!.findViewById<DrawLine>(R.id.drawline).screenWidth =
-            view!!.findViewById<ImageView>(R.id.img_edit_line).width
-        view!!.findViewById<DrawLine>(R.id.drawline).screenHeight = screenHeight
+            view!!.findViewById<ImageView>(R.id.img_edit_line).width.toFloat()
+        view!!.findViewById<DrawLine>(R.id.drawline).screenHeight = screenHeight.toFloat()
         view!!.findViewById<DrawLine>(R.id.drawline).invalidate()
     }
 
@@ -439,7 +439,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
      */
     private fun loadCameraDetails(cameraId: String?) {
         val zentaRixNetworkSdk =
-            activity?.let { JSSCommunicator.getZentarixNetworkSdk(activity = it) }
+            activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }
         val call = zentaRixNetworkSdk?.api5Service!!.getCamera(cameraId!!)
         call.enqueue(cameraHandler)
     }

@@ -165,21 +165,21 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
         val values = resources.getStringArray(R.array.loitering_threshold)
         // With minValue 1 and maxValue values.size, there is exactly one position per label, as
         // displayedValues requires; position n shows values[n - 1].
-        dialog.findViewById<NumberPicker>(R.id.time_interval_picker).maxValue = values.size
-        dialog.findViewById<NumberPicker>(R.id.time_interval_picker).minValue = 1
-        dialog.findViewById<NumberPicker>(R.id.time_interval_picker).displayedValues = values
-        dialog.findViewById<NumberPicker>(R.id.time_interval_picker).setOnValueChangedListener { picker, oldVal, newVal -> println("onValueChange: $newVal num :$picker") }
+        dialog.findViewById<NumberPicker>(R.id.time_interval_picker)!!.maxValue = values.size
+        dialog.findViewById<NumberPicker>(R.id.time_interval_picker)!!.minValue = 1
+        dialog.findViewById<NumberPicker>(R.id.time_interval_picker)!!.displayedValues = values
+        dialog.findViewById<NumberPicker>(R.id.time_interval_picker)!!.setOnValueChangedListener { picker, oldVal, newVal -> println("onValueChange: $newVal num :$picker") }
 
-        dialog.findViewById<TextView>(R.id.tv_done).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.tv_done)!!.setOnClickListener {
             // Uses the picker position, not the label text, as minutes, stored in ms: position 5
             // gives 5 * 60 * 1000 = 300000.
-            timeInterval = dialog.findViewById<NumberPicker>(R.id.time_interval_picker).value *60*1000
-            this.tvSelectTimeInterval?.text = dialog.findViewById<NumberPicker>(R.id.time_interval_picker).value.toString()+" Min"
+            timeInterval = dialog.findViewById<NumberPicker>(R.id.time_interval_picker)!!.value *60*1000
+            this.tvSelectTimeInterval?.text = dialog.findViewById<NumberPicker>(R.id.time_interval_picker)!!.value.toString()+" Min"
             dialog.dismiss()
         }
 
 
-        dialog.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener { dialog.dismiss() }
         dialog.show()
 
     }
@@ -322,7 +322,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                         activity?.runOnUiThread {
                             try {
                                 camera = state.value as Camera
-                                cameraMap = camera?.getRawConfigMap()
+                                cameraMap = camera?.rawConfigMap
 
                                 val loitering = (cameraMap!!["loitering_detection/enabled"]?.value as Boolean)
 
@@ -435,7 +435,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
 
     private fun loadCameraDetails(guid: String?) {
         val service = activity?.let {
-            JSSCommunicator.getZentarixNetworkSdk(it)?.getApi5Service()
+            JSSCommunicator.getZentarixNetworkSdk(it)?.api5Service
         }
         service!!
             .getCamera(guid!!)
@@ -581,10 +581,10 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
         activity?.runOnUiThread {
             try {
                 tvAreaSensitivity?.text =
-                    getString(R.string.sensitivity) + " : " + (camera?.getRawConfigMap()
+                    getString(R.string.sensitivity) + " : " + (camera?.rawConfigMap
                         ?.get("loitering_detection/${loiteringSegment}/sensitivity")?.value as Double).toInt().toString() + "%"
                 val range =
-                    camera!!.getRawConfigMap()?.get("loitering_detection/${loiteringSegment}/sensitivity")?.range as List<Double>
+                    camera!!.rawConfigMap?.get("loitering_detection/${loiteringSegment}/sensitivity")?.range as List<Double>
 
                 sensitivitySeekbarArea?.run {
                     // Integer division: a span that is not a multiple of step loses its last
@@ -592,14 +592,13 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                     max = (range[1].toInt() - range[0].toInt()) / range[2].toInt()
                 }
                 sensitivitySeekbarArea?.run {
-                    // The progress is value / step, with min not subtracted; onStopTrackingTouch
-                    // adds min back before multiplying by step.
+                    // The progress is (value - min) / step; onStopTrackingTouch maps it back.
                     progress =
-                        ((camera!!.getRawConfigMap()?.get("loitering_detection/${loiteringSegment}/sensitivity")?.value as Double).toInt() / range[2].toInt())
+                        ((camera!!.rawConfigMap?.get("loitering_detection/${loiteringSegment}/sensitivity")?.value as Double).toInt().minus(range[0].toInt()) / range[2].toInt())
 
                 }
 
-                sensitivity = (camera!!.getRawConfigMap()
+                sensitivity = (camera!!.rawConfigMap
                     ?.get("loitering_detection/${loiteringSegment}/sensitivity")?.value as Double).toInt()
 
                 sensitivitySeekbarArea?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -622,8 +621,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                     override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
                         tvAreaSensitivity?.text =
-                            getString(R.string.sensitivity) + " : " + seekBar?.let { (it.progress + range[0].toInt()) * range[2].toInt() } + "%"
-                        sensitivity = seekBar?.let { (it.progress + range[0].toInt()) * range[2].toInt() }
+                            getString(R.string.sensitivity) + " : " + seekBar?.let { it.progress * range[2].toInt() + range[0].toInt() } + "%"
+                        sensitivity = seekBar?.let { it.progress * range[2].toInt() + range[0].toInt() }
 
 
                     }

@@ -130,7 +130,7 @@ class EditTamperingFragment : Fragment(), View.OnClickListener {
                 }
                 is ServerErrorResponse -> {
                     it.code?.let { code -> showToast(code) }
-                    JSSLogger.error(TAG, "CAMERA_CONFIG_UPDATE")
+                    JSSLogger.e(TAG, "CAMERA_CONFIG_UPDATE")
                 }
             }
         }
@@ -307,9 +307,9 @@ class EditTamperingFragment : Fragment(), View.OnClickListener {
                 requireView().findViewById<ImageView>(R.id.img_edit_tempring)
                     .setImageBitmap(imageBitmap)
                 requireView().findViewById<DrawArea>(R.id.area_drawView).screenWidth =
-                    requireView().findViewById<ImageView>(R.id.img_edit_tempring).width
+                    requireView().findViewById<ImageView>(R.id.img_edit_tempring).width.toFloat()
                 requireView().findViewById<DrawArea>(R.id.area_drawView).screenHeight =
-                    requireView().findViewById<ImageView>(R.id.img_edit_tempring).height
+                    requireView().findViewById<ImageView>(R.id.img_edit_tempring).height.toFloat()
                 requireView().findViewById<DrawArea>(R.id.area_drawView).invalidate()
             } else {
                 requireView().findViewById<ImageView>(R.id.img_edit_tempring)

@@ -485,7 +485,7 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
                     }
 
                     hideLineProgress()
-                    JSSLogger.e(it.toString(), JssUtils.API_TAG, "CAMERA_CONFIG_UPDATE", tag = TAG)
+                    JSSLogger.e(TAG, JssUtils.formatLog("CAMERA_CONFIG_UPDATE", it.code))
                 }
 
             }
@@ -679,7 +679,7 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
                 view?.findViewById<TextView>(R.id.tv_senc)?.setText("Sensitivity: " + (senceValue as Double).toInt() + "%")
                 val rangeValue = camera?.rawConfigMap?.get("line_detection/0/sensitivity")?.range as List<Double>
                 view?.findViewById<SeekBar>(R.id.sb_line)?.max = (rangeValue[1].toInt() - rangeValue[0].toInt()) / rangeValue[2].toInt()
-                view?.findViewById<SeekBar>(R.id.sb_line)?.progress = (camera!!.rawConfigMap?.get("line_detection/0/sensitivity")?.value as Double).toInt() / rangeValue[2].toInt()
+                view?.findViewById<SeekBar>(R.id.sb_line)?.progress = (camera!!.rawConfigMap?.get("line_detection/0/sensitivity")?.value as Double).toInt().minus(rangeValue[0].toInt()) / rangeValue[2].toInt()
 
                 sensitivity = (camera!!.rawConfigMap?.get("line_detection/0/sensitivity")?.value as Double).toInt()
 
@@ -698,11 +698,10 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
 
                     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
                     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                        // Maps progress back to a percentage as (progress + min) * step. Example:
-                        // progress 10 with [0, 100, 5] gives 50. The min is added before the
-                        // multiply.
-                        view?.findViewById<TextView>(R.id.tv_senc)?.setText("Sensitivity: " + seekBar?.progress?.plus(rangeValue[0].toInt())?.times(rangeValue[2].toInt()) + "%")
-                        sensitivity = seekBar?.progress?.plus(rangeValue[0].toInt())?.times(rangeValue[2].toInt())!!
+                        // Maps progress back to a percentage as progress * step + min. Example:
+                        // progress 10 with [0, 100, 5] gives 50.
+                        view?.findViewById<TextView>(R.id.tv_senc)?.setText("Sensitivity: " + seekBar?.progress?.times(rangeValue[2].toInt())?.plus(rangeValue[0].toInt()) + "%")
+                        sensitivity = seekBar?.progress?.times(rangeValue[2].toInt())?.plus(rangeValue[0].toInt())!!
                     }
                 })
 

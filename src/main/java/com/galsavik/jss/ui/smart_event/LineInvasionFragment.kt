@@ -28,6 +28,7 @@ import com.zentarix.sdk.network.service.v5.Api5Service
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.core.JSSViewModelFactory
+import com.galsavik.jss.viewmodel.CameraShareViewModel
 import com.galsavik.jss.ext.showToast
 import com.galsavik.jss.logger.JSSLogger
 import com.galsavik.jss.model.LineInvasionModel
@@ -207,7 +208,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
 
         } else if (state is NetworkCallState.Failed) {
             pBar?.visibility = View.GONE
-            if (state.error.error!!.contains("CAMERA_NOT_FOUND")) {
+            if (state.error.toString().contains("CAMERA_NOT_FOUND")) {
                 showToast(resources.getString(R.string.camera_not_found))
             } else {
                 showToast(state.error.message!!)
@@ -350,7 +351,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
                 root.findViewById<SeekBar>(R.id.sensitivity_seekbar_area).max =
                     (range[1].toInt() - range[0].toInt()) / range[2].toInt()
                 root.findViewById<SeekBar>(R.id.sensitivity_seekbar_area).progress =
-                    (camera.rawConfigMap?.get("line_detection/0/sensitivity")?.value as Double).toInt() / range[2].toInt()
+                    (camera.rawConfigMap?.get("line_detection/0/sensitivity")?.value as Double).toInt().minus(range[0].toInt()) / range[2].toInt()
                 sensitivity =
                     (camera.rawConfigMap?.get("line_detection/0/sensitivity")?.value as Double).toInt()
                 root.findViewById<SeekBar>(R.id.sensitivity_seekbar_area)
@@ -372,12 +373,12 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
 
                         override fun onStartTrackingTouch(seekBar: SeekBar?) {}
                         // Converts the bar position back to a percentage. With range [0, 100, 5],
-                        // progress 9 gives (9 + 0) * 5 = 45. The value is sent only when the
+                        // progress 9 gives 9 * 5 + 0 = 45. The value is sent only when the
                         // toolbar tick calls changeSetting.
                         override fun onStopTrackingTouch(seekBar: SeekBar?) {
                             var progressValue: Int? = null
                             if (seekBar != null) {
-                                progressValue = (seekBar.progress + range[0].toInt()) * range[2].toInt()
+                                progressValue = seekBar.progress * range[2].toInt() + range[0].toInt()
                             }
                             root.findViewById<TextView>(R.id.tv_sensitivity_val).text =
                                 progressValue.toString() + "%"

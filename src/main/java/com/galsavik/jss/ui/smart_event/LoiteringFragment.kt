@@ -231,7 +231,7 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
 
             is NetworkCallState.Failed -> {
                 // Any other failure shows the error's own message.
-                if (state.hasError("CAMERA_NOT_FOUND"))
+                if (state.error.toString().contains("CAMERA_NOT_FOUND"))
                     showToast(resources.getString(R.string.camera_not_found))
                 else showToast(state.error?.message!!)
             }
@@ -378,7 +378,7 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
                 point2 = item2,
                 point3 = item3,
                 point4 = item4,
-                areaColor = color
+                colorCode = color
             )
         )
     }
@@ -419,7 +419,7 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
                 root.findViewById<SeekBar>(R.id.sensitivity_seekbar_area).max =
                     (range[1].toInt() - range[0].toInt()) / (range[2].toInt())
                 root.findViewById<SeekBar>(R.id.sensitivity_seekbar_area).progress =
-                    (camera.rawConfigMap?.get("loitering_detection/0/sensitivity")?.value as Double).toInt() / (range[2].toInt())
+                    (camera.rawConfigMap?.get("loitering_detection/0/sensitivity")?.value as Double).toInt().minus(range[0].toInt()) / range[2].toInt()
                 // Only area 0's sensitivity is read here. This field is what the toolbar save
                 // sends.
                 sensitivity = (camera.rawConfigMap?.get("loitering_detection/0/sensitivity")?.value as Double).toInt()
@@ -441,8 +441,8 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
                     // min) * step. With min 0, step 5 and progress 15 this gives 75.
                     override fun onStopTrackingTouch(seek: SeekBar?) {
                         root.findViewById<TextView>(R.id.tv_sensitivity_val).text =
-                            seek?.let { (it.progress + range[0].toInt()) * range[2].toInt() }.toString() + '%'
-                        sensitivity = seek?.let { (it.progress + range[0].toInt()) * range[2].toInt() }
+                            seek?.let { it.progress * range[2].toInt() + range[0].toInt() }.toString() + '%'
+                        sensitivity = seek?.let { it.progress * range[2].toInt() + range[0].toInt() }
                     }
                 })
 

@@ -302,7 +302,7 @@ class TamperingFragment : Fragment(), View.OnClickListener {
                 view?.findViewById<SeekBar>(R.id.sb_tempring)?.max = (range[1].toInt() - range[0].toInt()) / range[2].toInt()
                 // The value is divided by the step without subtracting low. A value of 35 with
                 // step 5 gives progress 7.
-                view?.findViewById<SeekBar>(R.id.sb_tempring)?.progress = (camera?.rawConfigMap?.get("tampering_detection/0/global_scene_change/threshold")?.value as Double).toInt() / range[2].toInt()
+                view?.findViewById<SeekBar>(R.id.sb_tempring)?.progress = (camera?.rawConfigMap?.get("tampering_detection/0/global_scene_change/threshold")?.value as Double).toInt().minus(range[0].toInt()) / range[2].toInt()
                 this@TamperingFragment.sensitivity = (camera?.rawConfigMap?.get("tampering_detection/0/global_scene_change/threshold")?.value as Double).toInt()
                 view?.findViewById<SeekBar>(R.id.sb_tempring)?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -319,13 +319,11 @@ class TamperingFragment : Fragment(), View.OnClickListener {
                     }
 
                     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                        view?.findViewById<TextView>(R.id.tv_senc)?.text = "Sensitivity: ${seekBar?.progress?.plus(range[0].toInt())?.times(
-                            range[2].toInt()
-                        )}%"
+                        view?.findViewById<TextView>(R.id.tv_senc)?.text = "Sensitivity: ${seekBar?.progress?.times(range[2].toInt())?.plus(range[0].toInt())}%"
                         // Sensitivity is only recorded when the drag ends. Progress 7 with range
-                        // [0, 100, 5] gives (7 + 0) * 5 = 35, which the tick sends as the
+                        // [0, 100, 5] gives 7 * 5 + 0 = 35, which the tick sends as the
                         // threshold.
-                        this@TamperingFragment.sensitivity = (seekBar?.progress?.plus(range[0].toInt()))!! * range[2].toInt()
+                        this@TamperingFragment.sensitivity = seekBar?.progress!! * range[2].toInt() + range[0].toInt()
                     }
 
                 })
@@ -426,7 +424,7 @@ class TamperingFragment : Fragment(), View.OnClickListener {
     // Scales the configured rectangle from the camera's coordinate range to the preview size
     private fun setRectangleXy(
         invasionArea: ArrayList<ArrayList<Double>>,
-        range: List<Any>?
+        range: List<Any?>?
     ) {
         val convertedStartXpos = invasionArea[0][0]
         val convertedStartYpos = invasionArea[0][1]

@@ -8,7 +8,6 @@ import com.zentarix.sdk.network.data.v5.auth.AccessToken
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.CallStatusListener.CallStatus
 import com.zentarix.sdk.network.networkcall.NetworkCall
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -16,25 +15,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testsupport.StandIn
+import testsupport.StandInRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.StandInServer
 
 /** The SDK's token calls against the stand-in server: a refused password, a token, its refresh. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StandInRunner::class)
 @Config(application = Application::class)
 class ZentarixNetworkSdkTest {
-    private lateinit var server: StandInServer
     private lateinit var sdk: ZentarixNetworkSdk
     private val outcomes = mutableListOf<Pair<CallStatus, NetworkError?>>()
 
     @Before
     fun start() {
-        server = StandInServer.start(0)
-        StandInServer.trustInThisJvm()
-        val url = server.url()
+        val url = StandIn.server().url()
         // the same arguments JSSCommunicator.initNetworkSdk gives, with the stand-in's address
         sdk = ZentarixNetworkSdk(null, url, "$url/", url, url, "YOUR_APP_SERVICE_ID", "YOUR_TENANT_ID", "1.9.50",
             ClientInfo("test-device", "Android", "JSS"), 300000, true, true, 3, false, TimberLogger, null, false,
@@ -45,9 +41,6 @@ class ZentarixNetworkSdkTest {
             }
         })
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun awaitOutcome(): Pair<CallStatus, NetworkError?> {
         val seen = outcomes.size

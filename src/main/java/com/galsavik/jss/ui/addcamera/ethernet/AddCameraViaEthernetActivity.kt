@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.Fragment
 import app.camera.setup.StepTwoFragment
-import app.permission.PermissionManager
+import app.permission.request.PermissionRequest
 import com.galsavik.jss.AddCameraViaEthernetStep4Fragment
 import com.galsavik.jss.R
 import com.galsavik.jss.WifiActivityScreens
@@ -104,7 +104,7 @@ class AddCameraViaEthernetActivity : JSSBaseActivity(),
             serialKey = intent.getStringExtra("serial")
             // A missing extra becomes the text "null" through toString(), which never matches
             // "AUTODETECT".
-            support_both = intent.getStringExtra("SUPPORT_BOTH").toString()
+            support_both = intent.getStringExtra("from").toString()
         } else {
             support_both = ""
         }
@@ -124,15 +124,16 @@ class AddCameraViaEthernetActivity : JSSBaseActivity(),
         // Posting to the UI thread keeps the permission request and the scanner launch on the main
         // thread.
         runOnUiThread {
-            PermissionManager.from(this)
-                .permissions(Manifest.permission.CAMERA)
-                .onAccepted {
-                    val i = Intent(this, ScanQrActivity::class.java)
+            PermissionRequest.create(this).run {
+                permission(Manifest.permission.CAMERA)
+                onGranted {
+                    val i = Intent(this@AddCameraViaEthernetActivity, ScanQrActivity::class.java)
                     startActivityForResult(i, 0)
                 }
-                .onDenied {openSettingDialog()}
-                .onForeverDenied {openSettingDialog()}
-                .ask()
+                onDenied {openSettingDialog()}
+                onForeverDenied {openSettingDialog()}
+                request()
+            }
         }
     }
 
@@ -201,8 +202,9 @@ class AddCameraViaEthernetActivity : JSSBaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 0 is the one used to launch ScanQrActivity in askPermissionForCamera.
-        if (requestCode == 0) {
+        // Request code 0 is the one used to launch ScanQrActivity in askPermissionForCamera; back
+        // from the scanner returns no data.
+        if (requestCode == 0 && data?.extras != null) {
             if (requestCode == 0) {
                 serialNumber = data?.extras!!.getString("serial").toString()
                 // A blank scanned serial leaves serialKey unchanged, so a serial passed in the

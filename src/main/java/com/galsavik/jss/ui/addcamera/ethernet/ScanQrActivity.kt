@@ -78,7 +78,7 @@ class ScanQrActivity : JSSBaseActivity() {
             finish()
         }
         // A success builds the result and finishes the activity. An error only restyles the
-        // screen, so scanning continues and the next detection retries.
+        // screen, so scanning continues and the next different code is tried.
         createServerViewModel.mResponse.observe(this) {
             when (it) {
                 is CameraAdditionResponse -> {
@@ -180,9 +180,9 @@ class ScanQrActivity : JSSBaseActivity() {
 
             override fun receiveDetections(detections: Detector.Detections<Barcode>) {
                 val result = detections.detectedItems
-                // Every frame containing a code reaches this point, and only the first detected
-                // item is used.
-                if (result.size() > 0) {
+                // Only the first detected item is used, and only once per code: frames repeating
+                // the last code are skipped.
+                if (result.size() > 0 && result.valueAt(0).rawValue != barcodeValue) {
                     // The raw value is kept for the addition API. The display value is used for
                     // the serial.
                     barcodeValue = result.valueAt(0).rawValue

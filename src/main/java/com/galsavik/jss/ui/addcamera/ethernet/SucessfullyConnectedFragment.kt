@@ -41,6 +41,8 @@ class SucessfullyConnectedFragment : Fragment(), TextView.OnEditorActionListener
      */
     private var cameraId: String? = null
     private var cameraName: String? = null
+    /** The screen's result, handed back once the rename has finished. */
+    private var result: Intent? = null
     lateinit var editCameraName: EditText
     val cameraShareModel by lazy {
         // Needs an attached activity, so the first access must come after attach; here that is in
@@ -82,9 +84,10 @@ class SucessfullyConnectedFragment : Fragment(), TextView.OnEditorActionListener
                     // After a successful rename the cached cameras are cleared, so stale names are
                     // not served from the cache.
                     CameraCacheRepository().clear()
+                    result?.let { activity?.setResult(8899, it); activity?.finish() }
                 }
                 is ServerErrorResponse -> {
-                    context?.let { it1 -> it1.handleException(it, (activity as Activity?)) }
+                    context?.let { it1 -> it1.handleException(it, activity) }
                 }
             }
         }
@@ -123,26 +126,19 @@ class SucessfullyConnectedFragment : Fragment(), TextView.OnEditorActionListener
             if (editCameraName.text.toString().trim().isEmpty()) {
                 showToast("Please enter the Camera Name")
             } else {
+                // Both buttons return code 8899 with camera_status "home" or "live", once the
+                // rename has finished. Only "live" also carries the id and the trimmed name.
+                result = Intent().putExtra("camera_status", "home")
                 renameCamera()
-                val result = Intent()
-                result.putExtra("camera_status", "home")
-                // Both buttons return code 8899 with camera_status "home" or "live". Only "live"
-                // also carries the id and the trimmed name.
-                activity?.setResult(8899, result)
-                activity?.finish()
             }
         }
         requireView().findViewById<Button>(R.id.success_live_camera).setOnClickListener {
             if (editCameraName.text.toString().trim().isEmpty()) {
                 showToast("Please enter the Camera Name")
             } else {
+                result = Intent().putExtra("camera_status", "live").putExtra("camera_id", cameraId)
+                    .putExtra("camera_name", editCameraName.text.toString().trim())
                 renameCamera()
-                val result = Intent()
-                result.putExtra("camera_status", "live")
-                result.putExtra("camera_id", cameraId)
-                result.putExtra("camera_name", editCameraName.text.toString().trim())
-                activity?.setResult(8899, result)
-                activity?.finish()
             }
 
         }
@@ -155,8 +151,7 @@ class SucessfullyConnectedFragment : Fragment(), TextView.OnEditorActionListener
     }
 
     fun renameCamera() {
-        // Offline, only a toast is shown and no rename is sent. The button handlers still finish
-        // the activity afterwards.
+        // Offline, only a toast is shown and no rename is sent, so the screen stays.
         if (ConnectionDetector().isConnectingToInternet(context!!)) {
             val jssVendors: String = cameraId!!.substringBefore(":")
             cameraId!!.substringAfter(":")

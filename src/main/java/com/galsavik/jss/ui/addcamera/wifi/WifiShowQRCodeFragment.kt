@@ -116,7 +116,7 @@ class WifiShowQRCodeFragment : Fragment() {
 
                 override fun onResponse(
                     call: Call<okhttp3.ResponseBody>,
-                    response: com.galsavik.jss.model.Response<okhttp3.ResponseBody>
+                    response: retrofit2.Response<okhttp3.ResponseBody>
                 ) {
                     if (response.isSuccessful) {
                         response.body()?.let {
@@ -164,7 +164,7 @@ class WifiShowQRCodeFragment : Fragment() {
          // Positive retries through the connectivity check, so a retry without network goes to the
          // Wi-Fi dialog. Negative ends the whole activity.
          activity?.let {
-            showCustomDialog(it,
+            it.showCustomDialog(
                 resources.getString(R.string.oops),
                 resources.getString(R.string.str_qr_code_error),object :DialogCallBack{
                     override fun onPositiveClick() {
@@ -204,7 +204,7 @@ class WifiShowQRCodeFragment : Fragment() {
      */
     private fun showWifiNotConnectedDialog(){
         activity?.let {
-            showCustomDialog(it,
+            it.showCustomDialog(
                  resources.getString(R.string.str_wifi_connection_warning),
                 resources.getString(R.string.str_connect_to_wifi),object :DialogCallBack{
                     override fun onPositiveClick() {
@@ -307,7 +307,7 @@ class WifiShowQRCodeFragment : Fragment() {
         continueFour?.setOnClickListener {
             (activity as WifiActivityScreens).changeFragment(
                 EthernetFinalFragment.newInstance(
-                    ATTACHMENT_TOKEN
+                    ATTACHMENT_TOKEN!!
                 )
             )
         }

@@ -59,6 +59,7 @@ import com.galsavik.jss.model.ServerListResponse
 import com.galsavik.jss.ui.camerahome.cameras.CameraListModel
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSNotificationSettingsActivity
+import com.galsavik.jss.ui.layouts.adapter.CameraSectionRecyclerViewAdapter
 import com.galsavik.jss.ui.drawer_menu.group.model.GroupDirectory
 import com.galsavik.jss.ui.drawer_menu.help.SettingViewModel
 import com.galsavik.jss.ui.events.EventsFragment
@@ -135,8 +136,8 @@ class GroupFragment : Fragment() {
     var nestedSharedListThreeItems = CopyOnWriteArrayList<GroupDirectory>()
     var userEmail: String? = null
     var userName: String? = null
-    lateinit var mSectionedAdapter: CameraGroupSectionedRecyclerViewAdapter
-    lateinit var section: ArrayList<CameraGroupSectionedRecyclerViewAdapter.Section>
+    lateinit var mSectionedAdapter: CameraSectionRecyclerViewAdapter<CameraGroupAdapter.ViewHolder>
+    lateinit var section: ArrayList<CameraSectionRecyclerViewAdapter.Section>
     var wtGroupOwnerCameras = ArrayList<String>()
     var wtGroupSharedCameras = ArrayList<String>()
     private var cameraGroupAdapter: CameraGroupAdapter? = null
@@ -1321,7 +1322,7 @@ class GroupFragment : Fragment() {
                         // share one header.
                         if (section.none { it.title == it1.server.name })
                             section.add(
-                                CameraGroupSectionedRecyclerViewAdapter.Section(
+                                CameraSectionRecyclerViewAdapter.Section(
                                     mData.size,
                                     it1.server.name
                                 )
@@ -1338,7 +1339,7 @@ class GroupFragment : Fragment() {
 
             recyclerview_camera.adapter = cameraGroupAdapter
 
-            mSectionedAdapter = CameraGroupSectionedRecyclerViewAdapter(
+            mSectionedAdapter = CameraSectionRecyclerViewAdapter(
                 context!!, R.layout.layout_sections, R.id.section_text,
                 recyclerview_camera.adapter as CameraGroupAdapter
             )
@@ -1346,8 +1347,7 @@ class GroupFragment : Fragment() {
                 recyclerview_camera
             adapter.layoutManager = LinearLayoutManager(activity)
             adapter.adapter = mSectionedAdapter
-            val dummy = arrayOfNulls<CameraGroupSectionedRecyclerViewAdapter.Section>(section.size)
-            mSectionedAdapter.setSections(section.toArray(dummy))
+            mSectionedAdapter.setSections(section.toTypedArray())
             // The sections are copied into the array first. Clearing them here lets the next call
             // start fresh.
             section.clear()
@@ -1372,7 +1372,7 @@ class GroupFragment : Fragment() {
         val entries = ArrayList<CameraListModel>()
         for (value in data) {
             if (value.cameras.size > 0) {
-                section.add(CameraGroupSectionedRecyclerViewAdapter.Section(entries.size, value.name))
+                section.add(CameraSectionRecyclerViewAdapter.Section(entries.size, value.name))
                 for (camera in value.cameras) {
                     entries.add(CameraListModel(value, camera))
                 }

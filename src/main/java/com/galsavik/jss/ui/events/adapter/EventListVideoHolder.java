@@ -25,7 +25,7 @@ import com.galsavik.jss.ui.events.sprite_animation.RecyclingImageView;
 import com.galsavik.jss.uitls.AudioFocusCallback;
 import com.galsavik.jss.uitls.AudioFocusHelper;
 
-import app.util.math.NumberUtils;
+import kotlin.math.MathKt;
 
 /**
  * Row holder for an event with an inline VLC player. A static field makes sure only one holder
@@ -53,7 +53,7 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
     private TextView txtReplay;
     private TextView txtStop;
     // Holder whose video is currently playing; only one plays at a time.
-    private static EventListVideoHolder currentVideoViewHolder;
+    public static EventListVideoHolder currentVideoViewHolder;
     public static final Companion Companion = new Companion();
     private final float MEDIA_VOLUME_DEFAULT = 1.0f;
     private final float MEDIA_VOLUME_DUCK = 0.2f;
@@ -137,7 +137,7 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
             this.progressHorizontal.setVisibility(0);
             // f is the playback position as a fraction. Scaled to the bar's default 0..100 range,
             // f = 0.37 becomes progress 37.
-            this.progressHorizontal.setProgress(NumberUtils.roundToInt(f * 100));
+            this.progressHorizontal.setProgress(MathKt.roundToInt(f * 100));
             if (player.isPlaying()) {
                 // The preview image is hidden only once frames are actually playing. Position
                 // updates while paused leave it up.

@@ -94,7 +94,7 @@ class EventsAdapter(
         val holder: RecyclerView.ViewHolder
         when (viewType) {
             TYPE_CARD -> {
-                holder = EventListVideoHolder.newInstance(activity!!, LayoutInflater.from(parent.context).inflate(R.layout.jss_adapter_all_events, parent, false))
+                holder = EventListVideoHolder(activity!!, LayoutInflater.from(parent.context).inflate(R.layout.jss_adapter_all_events, parent, false))
             }
             TYPE_LIST -> {
                 holder = ListViewHolder(activity!!, LayoutInflater.from(parent.context).inflate(R.layout.jss_adapter_list_all_events, parent, false))

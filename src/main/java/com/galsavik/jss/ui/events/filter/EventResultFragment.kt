@@ -1,6 +1,7 @@
 package com.galsavik.jss.ui.events.filter
 
 import android.Manifest
+import app.permission.request.PermissionRequest
 import android.app.Dialog
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
@@ -148,7 +149,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                     val columnIndex = c?.getColumnIndex(DownloadManager.COLUMN_STATUS)
                     // Only success and failure close the save dialog. Paused, pending and running
                     // leave it open until a later broadcast arrives.
-                    when (c?.getInt(columnIndex)) {
+                    when (c?.getInt(columnIndex!!)) {
                         DownloadManager.STATUS_SUCCESSFUL -> {
                             var snackbar: Snackbar
 
@@ -192,7 +193,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                         return
                     }
                     val columnIndex = c?.getColumnIndex(DownloadManager.COLUMN_STATUS)
-                    when (c?.getInt(columnIndex)) {
+                    when (c?.getInt(columnIndex!!)) {
                         DownloadManager.STATUS_SUCCESSFUL -> {
                             //Retrieving the uri of the downloaded file
 
@@ -253,26 +254,25 @@ class EventResultFragment : Fragment(), View.OnClickListener {
         if (MemoryStatus.getAvailableExternalMemorySize() > MAX_FILE_SIZE &&
             MemoryStatus.getAvailableInternalMemorySize() > MAX_FILE_SIZE
         ) {
-            val permissionRequest = h.g.c.a(activity!!)
-            permissionRequest.f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            permissionRequest.f(Manifest.permission.READ_EXTERNAL_STORAGE)
-            permissionRequest.b { permission ->
+            val permissionRequest = PermissionRequest(activity!!)
+            permissionRequest.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            permissionRequest.onGranted { permission ->
                 try {
                     if (holder is AllEventFilterAdapter.ListViewHolder) {
                         // A preview with no drawable yet ends the lambda without saving.
-                        var drawable: Drawable = holder.imagePreview.drawable ?: return@b
+                        var drawable: Drawable = holder.imagePreview.drawable ?: return@onGranted
                         // A preview that is not a BitmapDrawable yields a null bitmap. The
                         // resulting exception is caught below and nothing is saved.
                         var bitmap: Bitmap? = (drawable as? BitmapDrawable)?.bitmap
-                        EventSaveImages.saveImage(
+                        EventSaveImages.INSTANCE.saveImage(
                             bitmap!!,
                             mContext!!,
                             requireView().findViewById(R.id.root_layout_filter)
                         )
                     } else if (holder is AllEventFilterAdapter.CardViewHolder) {
-                        var drawable: Drawable = holder.imagePreview.drawable ?: return@b
+                        var drawable: Drawable = holder.imagePreview.drawable ?: return@onGranted
                         var bitmap: Bitmap? = (drawable as? BitmapDrawable)?.bitmap
-                        EventSaveImages.saveImage(
+                        EventSaveImages.INSTANCE.saveImage(
                                 bitmap!!,
                                 mContext!!,
                                 requireView().findViewById(R.id.root_layout_filter)
@@ -281,13 +281,13 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                 } catch (e: Exception) {
                 }
             }
-            permissionRequest.c {
+            permissionRequest.onDenied {
                 showToast(getString(R.string.str_enable_storage_msg))
             }
-            permissionRequest.d {
+            permissionRequest.onForeverDenied {
                 openSettinDialog(mContext, getString(R.string.str_storage_permission_clip))
             }
-            permissionRequest.a()
+            permissionRequest.request()
         } else {
             showSnackBar(getString(R.string.no_memory_avilable))
         }
@@ -659,24 +659,23 @@ class EventResultFragment : Fragment(), View.OnClickListener {
         if (MemoryStatus.getAvailableExternalMemorySize() > MAX_FILE_SIZE &&
             MemoryStatus.getAvailableInternalMemorySize() > MAX_FILE_SIZE
         ) {
-            val permissionRequest = h.g.c.a(activity!!)
-            permissionRequest.f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            permissionRequest.f(Manifest.permission.READ_EXTERNAL_STORAGE)
-            permissionRequest.b { permission ->
+            val permissionRequest = PermissionRequest(activity!!)
+            permissionRequest.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            permissionRequest.onGranted { permission ->
                 try {
-                    showProgressDialog(getUrlWithToken(mItem.clip),mItem.mid,mItem.name)
+                    showProgressDialog(activity!!.getUrlWithToken(mItem.clip),mItem.mid,mItem.name)
 
                 } catch (e: Exception) {
                     progressDialog?.dismiss()
                 }
             }
-            permissionRequest.c {
+            permissionRequest.onDenied {
                 showToast(resources.getString(R.string.str_enable_storage_msg))
             }
-            permissionRequest.d {
+            permissionRequest.onForeverDenied {
                 openSettinDialog(mContext, getString(R.string.str_storage_permission_clip))
             }
-            permissionRequest.a()
+            permissionRequest.request()
         } else {
             showSnackBar(getString(R.string.no_memory_avilable))
         }
@@ -686,24 +685,23 @@ class EventResultFragment : Fragment(), View.OnClickListener {
         if (MemoryStatus.getAvailableExternalMemorySize() > MAX_FILE_SIZE &&
             MemoryStatus.getAvailableInternalMemorySize() > MAX_FILE_SIZE
         ) {
-            val permissionRequest = h.g.c.a(activity!!)
-            permissionRequest.f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            permissionRequest.f(Manifest.permission.READ_EXTERNAL_STORAGE)
-            permissionRequest.b { permission ->
+            val permissionRequest = PermissionRequest(activity!!)
+            permissionRequest.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            permissionRequest.onGranted { permission ->
                 try {
-                    showShareProgressDialog(getUrlWithToken(mItem.clip))
+                    showShareProgressDialog(activity!!.getUrlWithToken(mItem.clip))
 
                 } catch (e: Exception) {
                     progressDialog?.dismiss()
                 }
             }
-            permissionRequest.c {
+            permissionRequest.onDenied {
                 showToast(getString(R.string.str_enable_storage_msg))
             }
-            permissionRequest.d {
+            permissionRequest.onForeverDenied {
                 openSettinDialog(mContext, getString(R.string.str_storage_permission_clip))
             }
-            permissionRequest.a()
+            permissionRequest.request()
         } else {
             showSnackBar(getString(R.string.no_memory_avilable))
         }
@@ -797,7 +795,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
 
     private fun onServerError(t: Response) {
         hideProgressBar()
-        (context ?: return).showExceptionDialogDialog(t?.message)
+        (context ?: return).showExceptionDialogDialog(t.message.orEmpty())
     }
 
     private fun setRecyclerViewAdapter() {
@@ -848,7 +846,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                 })
             }
             // Returns null when there is no save manager, and Unit when offline.
-            return  mSaveDownloadManager?.downloadVideo(maUrl,mid,progressDialog,requireView().findViewById(R.id.root_layout_filter),name)
+            return  mSaveDownloadManager?.downloadVideo(maUrl!!,mid,progressDialog,requireView().findViewById(R.id.root_layout_filter),name)
 
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
@@ -878,7 +876,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                     }
                 })
             }
-            return  mShareDownloadManager?.downloadVideo(maUrl)
+            return  mShareDownloadManager?.downloadVideo(maUrl!!)
 
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
@@ -933,7 +931,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                 }
                 is ServerErrorResponse -> {
                     showToast(it.code.toString())
-                    JSSLogger.logServerError(it, JssUtils, "GET_SERVER_LIST", "")
+                    JSSLogger.e("", JssUtils.formatLog("GET_SERVER_LIST", it.code))
                 }
             }
 

@@ -112,7 +112,7 @@ class EventTypeActivity : AppCompatActivity(), View.OnClickListener {
         // A success response resets the selection to every returned type and overwrites both
         // stored sets. A ServerErrorResponse only falls through to hide the spinners. Any other
         // value returns early, so the spinners stay as they are.
-        eventTypeViewModel.getMResponse().observe(this, { response ->
+        eventTypeViewModel.mResponse.observe(this, { response ->
             when (response) {
                 is GetAllEventTypeResponce -> {
 

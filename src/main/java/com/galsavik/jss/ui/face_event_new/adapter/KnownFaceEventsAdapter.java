@@ -17,7 +17,8 @@ import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coil.target.ImageViewTarget;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import com.galsavik.jss.R;
 import com.galsavik.jss.model.FaceItem;
@@ -27,20 +28,13 @@ import com.galsavik.jss.ui.face_event_new.ui.KnownFacesFragment;
 import com.galsavik.jss.uitls.ItemClickListener;
 import com.galsavik.jss.uitls.JssUtils;
 
-import g.a;
-import g.c;
-import g.d;
-import g.s.b;
-import g.s.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.w;
 
-import m.z;
 
 /**
  * Shows known-face events as rows with the camera name, the person, the gallery name and colour,
@@ -48,6 +42,7 @@ import m.z;
  * apart from the event list.
  */
 public final class KnownFaceEventsAdapter extends RecyclerView.Adapter<KnownFaceEventsAdapter.FacesViewHolder> {
+    private ImageLoader imageLoader;
 
     private HashMap<String, FaceResult.Faces> faceHashMap;
     private HashMap<String, ManualFaceGalleries> faceGalleryHashMap;
@@ -167,29 +162,8 @@ public final class KnownFaceEventsAdapter extends RecyclerView.Adapter<KnownFace
         // Load the thumbnail into the image view with a coloured placeholder
         String url = getEntry(position).getImages().getThumbnail200().getUrl();
         ImageView imgFaceEvent=holder.getImgFaceEvent();
-        d imageLoader=a.a();
-        // From here on, context means the image view's Context, which shadows the fragment field.
-        Context context=imgFaceEvent.getContext();
-        c defaults=imageLoader.a();
-        List mapperList=Collections.emptyList();
-        g.t.c transitionFactory=defaults.c_3;
-        w dispatcher=defaults.a_4;
-        // Bitmap.Config.HARDWARE exists only from API 26, so older devices use ARGB_8888.
-        Bitmap.Config config=Build.VERSION.SDK_INT>=26?Bitmap.Config.HARDWARE:Bitmap.Config.ARGB_8888;
-
-        b enabledPolicy=b.ENABLED;
-        boolean allowHardware=defaults.d;
-        boolean allowRgb565=defaults.e;
-        g.w.a transformation=defaults.b;
-        Drawable placeholder=defaults.g_3;
-        Drawable error=defaults.h_3;
-        int resId=R.color.jss_camera_background;
-        // Binds the load to this holder's view, so a recycled row receives the image for its
-        // current entry.
-        ImageViewTarget target=new ImageViewTarget(imgFaceEvent);
-        z headers=g.x.d.a;
-        g.s.c options=new g.s.c(context,url,target,null,transformation,null,mapperList,null,null,null,transitionFactory,null,dispatcher,mapperList,config,null,headers,e_2.e,enabledPolicy,enabledPolicy,enabledPolicy,allowHardware,allowRgb565,resId,0,0,null,placeholder,error);
-        imageLoader.b(options);
+        if (imageLoader == null) imageLoader = ImageLoader.create(imgFaceEvent.getContext());
+        imageLoader.enqueue(new ImageRequest.Builder(imgFaceEvent.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imgFaceEvent).build());
 
         holder.getTxtMore().setOnClickListener(v -> {
             if (onRecyclerViewItemClickListener != null) {

@@ -15,7 +15,8 @@ import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coil.target.ImageViewTarget;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import com.galsavik.jss.R;
 import com.galsavik.jss.model.FaceItem;
@@ -25,11 +26,6 @@ import com.galsavik.jss.ui.face_event_new.ui.FilterResultFragment;
 import com.galsavik.jss.uitls.ItemClickListener;
 import com.galsavik.jss.uitls.JssUtils;
 
-import g.a;
-import g.c;
-import g.d;
-import g.s.b;
-import g.s.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,6 +40,7 @@ import org.jetbrains.annotations.NotNull;
  * every replacement rebinds all rows.
  */
 public final class ResultFaceEventsAdapter extends RecyclerView.Adapter<ResultFaceEventsAdapter.FacesViewHolder> {
+    private ImageLoader imageLoader;
 
     @NotNull
     private final FilterResultFragment context;
@@ -95,17 +92,8 @@ public final class ResultFaceEventsAdapter extends RecyclerView.Adapter<ResultFa
         // throws NullPointerException.
         String url = getEntry(position).getImages().getThumbnail200().getUrl();
         ImageView imageView = holder.getImgFaceEvent();
-        d imageLoader = a.a();
-        Context context = imageView.getContext();
-        c defaults = imageLoader.a();
-        // Hardware bitmaps only exist from API 26, so older devices get ARGB_8888.
-        Bitmap.Config bitmapConfig = Build.VERSION.SDK_INT >= 26 ? Bitmap.Config.HARDWARE : Bitmap.Config.ARGB_8888;
-
-        // Thumbnail request built from the loader's defaults, with the camera background colour as placeholder
-        imageLoader.b(new g.s.c(context, url, new ImageViewTarget(imageView), null, defaults.b, null,
-                Collections.emptyList(), null, null, null, defaults.c_3, null, defaults.a_4, Collections.emptyList(),
-                bitmapConfig, null, g.x.d.a, e_2.e, b.ENABLED, b.ENABLED, b.ENABLED, defaults.d, defaults.e,
-                R.color.jss_camera_background, 0, 0, null, defaults.g_3, defaults.h_3));
+        if (imageLoader == null) imageLoader = ImageLoader.create(imageView.getContext());
+        imageLoader.enqueue(new ImageRequest.Builder(imageView.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imageView).build());
 
         // The position is read when the view is clicked, not captured at bind time, so it follows
         // later moves. It is RecyclerView.NO_POSITION (-1) if the row is being removed or is

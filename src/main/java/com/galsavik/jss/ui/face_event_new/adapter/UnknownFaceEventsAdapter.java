@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import coil.target.ImageViewTarget;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import com.galsavik.jss.R;
 import com.galsavik.jss.model.FaceItem;
@@ -24,38 +25,31 @@ import com.galsavik.jss.ui.face_event_new.ui.UnknownFacesFragment;
 import com.galsavik.jss.uitls.ItemClickListener;
 import com.galsavik.jss.uitls.JssUtils;
 
-import g.a;
-import g.c;
-import g.d;
-import g.s.b;
-import g.s.e_2;
 
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import k.n.CollectionsKt;
-import k.n.EmptyList;
-import k.r.c.Intrinsics;
-import k.x.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import l.a.w;
 
-import m.Headers;
 
 /**
  * Lists unknown-face events. Each row shows camera name, gender, age, time since track start and a
  * thumbnail. Row and "more" clicks go to the listener.
  */
 public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<UnknownFaceEventsAdapter.FacesViewHolder> {
+    private ImageLoader imageLoader;
 
     private final UnknownFacesFragment context;
     private final ItemClickListener onRecyclerViewItemClickListener;
     /**
      * Starts empty, so getItemCount is 0 until update supplies a list.
      */
-    private List<FaceItem> faceEventList = EmptyList.d;
+    private List<FaceItem> faceEventList = Collections.emptyList();
     private HashMap<String, FaceResult.Faces> faceHashMap = new HashMap();
     private HashMap<String, ManualFaceGalleries> faceGalleryHashMap = new HashMap();
 
@@ -86,7 +80,7 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
     public FacesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_unknown_face_events, parent, false);
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new FacesViewHolder(view);
     }
 
@@ -94,14 +88,17 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
      * A null message stays null, and setText then shows empty text.
      */
     private final String capitalizeWords(String strMessage) {
-        return strMessage == null ? null : CollectionsKt.n(StringsKt.D(strMessage, new String[]{" "}, false, 0, 6), " ", null, null, 0, null, it -> StringsKt.a(it), 30);
+        if (strMessage == null) return null;
+        List<String> words = new ArrayList<>();
+        for (String word : strMessage.split(" ", -1)) words.add(StringsKt.capitalize(word));
+        return String.join(" ", words);
     }
 
     @Override
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(final FacesViewHolder holder, int i) {
         StringBuilder sb;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The camera label is looked up in the fragment by camera id on every bind.
         holder.getTvCameraName().setText(this.context.getCameraMap(this.getEntry(i).getCameraId()));
         holder.getTvLocName().setText(this.capitalizeWords(this.getEntry(i).getBiometricInfo().getGender()));
@@ -117,57 +114,29 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
         // A null images or thumbnail object throws NullPointerException while binding this row.
         String url = this.getEntry(i).getImages().getThumbnail200().getUrl();
         ImageView imgFaceEvent = holder.getImgFaceEvent();
-        d imageLoader = a.a();
-        Context context = imgFaceEvent.getContext();
-        Intrinsics.d(context, "context");
-        c defaults = imageLoader.a();
-        Context context1 = context;
-        Context context2 = context1;
-        Intrinsics.f(context1, "context");
-        Intrinsics.f(defaults, "defaults");
-        EmptyList emptyList = EmptyList.d;
-        g.t.c transformations = defaults.c_3;
-        w dispatcher = defaults.a_4;
-        // Hardware bitmaps exist only from API 26, so older devices use ARGB_8888.
-        Bitmap.Config config = Build.VERSION.SDK_INT >= 26 ? Bitmap.Config.HARDWARE : Bitmap.Config.ARGB_8888;
-        b cachePolicy = b.ENABLED;
-        boolean allowHardware = defaults.d;
-        boolean allowRgb565 = defaults.e;
-        g.w.a transitionFactory = defaults.b;
-        Drawable placeholder = defaults.g_3;
-        Drawable error = defaults.h_3;
-        // This passes a color resource id, not a resolved color value.
-        int placeholderColor = R.color.jss_camera_background;
-        Intrinsics.f(imgFaceEvent, "imageView");
-        // The target is this holder's ImageView, so a recycled row's next bind sends a new request
-        // into the same view.
-        ImageViewTarget target = new ImageViewTarget(imgFaceEvent);
-        Headers headerList = g.x.d.a;
-        Headers headers;
-        Intrinsics.b(headers = g.x.d.a, "headers?.build().orEmpty()");
-        e_2 scale = e_2.e;
-        imageLoader.b(new g.s.c(context2, url, target, null, transitionFactory, null, emptyList, null, null, null, transformations, null, dispatcher, emptyList, config, null, headers, scale, cachePolicy, cachePolicy, cachePolicy, allowHardware, allowRgb565, placeholderColor, 0, 0, null, placeholder, error));
+        if (imageLoader == null) imageLoader = ImageLoader.create(imgFaceEvent.getContext());
+        imageLoader.enqueue(new ImageRequest.Builder(imgFaceEvent.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imgFaceEvent).build());
         UnknownFaceEventsAdapter adapter = this;
         // The position is read at click time, not captured from i, so moved rows report where they
         // are now. It can be NO_POSITION (-1) during layout changes. Clicks do nothing when no
         // listener was given.
         holder.getLlFaceContent().setOnClickListener(view -> {
-            Intrinsics.e(adapter, "this$0");
-            Intrinsics.e(holder, "$holder");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "$holder");
             ItemClickListener onRecyclerViewItemClickListener = adapter.onRecyclerViewItemClickListener;
             if (onRecyclerViewItemClickListener != null) {
-                Intrinsics.d(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 onRecyclerViewItemClickListener.onItemClick(view, holder.getAdapterPosition());
             }
         });
         // This sends the same callback as a row click, so the listener must tell them apart by the
         // view passed.
         holder.getTxtMore().setOnClickListener(view -> {
-            Intrinsics.e(adapter, "this$0");
-            Intrinsics.e(holder, "$holder");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "$holder");
             ItemClickListener onRecyclerViewItemClickListener = adapter.onRecyclerViewItemClickListener;
             if (onRecyclerViewItemClickListener != null) {
-                Intrinsics.d(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 onRecyclerViewItemClickListener.onItemClick(view, holder.getAdapterPosition());
             }
         });
@@ -182,7 +151,7 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
      * The caller's list is kept by reference, not copied. Every row is rebound.
      */
     public final void update(ArrayList<FaceItem> faceEventList) {
-        Intrinsics.e(faceEventList, "faceEventList");
+        Intrinsics.checkNotNullParameter(faceEventList, "faceEventList");
         this.faceEventList = faceEventList;
         this.notifyDataSetChanged();
     }
@@ -191,7 +160,7 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
      * Replacing the map rebinds every row.
      */
     public final void updateFaceHashMap(HashMap<String, FaceResult.Faces> faceHashMap) {
-        Intrinsics.e(faceHashMap, "faceHashMap");
+        Intrinsics.checkNotNullParameter(faceHashMap, "faceHashMap");
         this.faceHashMap = faceHashMap;
         this.notifyDataSetChanged();
     }
@@ -200,7 +169,7 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
      * Replacing the map rebinds every row.
      */
     public final void updateGalleryHashMap(HashMap<String, ManualFaceGalleries> faceGalleryHashMap) {
-        Intrinsics.e(faceGalleryHashMap, "faceGalleryHashMap");
+        Intrinsics.checkNotNullParameter(faceGalleryHashMap, "faceGalleryHashMap");
         this.faceGalleryHashMap = faceGalleryHashMap;
         this.notifyDataSetChanged();
     }
@@ -221,27 +190,27 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
          */
         public FacesViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View child = view.findViewById(R.id.ll_face_content);
-            Intrinsics.d(child, "view.findViewById(R.id.ll_face_content)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.ll_face_content)");
             this.llFaceContent = (LinearLayout) child;
             child = view.findViewById(R.id.img_face_event);
-            Intrinsics.d(child, "view.findViewById(R.id.img_face_event)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.img_face_event)");
             this.imgFaceEvent = (ImageView) child;
             child = view.findViewById(R.id.tv_name);
-            Intrinsics.d(child, "view.findViewById(R.id.tv_name)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_name)");
             this.tvName = (TextView) child;
             child = view.findViewById(R.id.tv_loc_name);
-            Intrinsics.d(child, "view.findViewById(R.id.tv_loc_name)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_loc_name)");
             this.tvLocName = (TextView) child;
             child = view.findViewById(R.id.tv_camera_name);
-            Intrinsics.d(child, "view.findViewById(R.id.tv_camera_name)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_camera_name)");
             this.tvCameraName = (TextView) child;
             child = view.findViewById(R.id.tv_time);
-            Intrinsics.d(child, "view.findViewById(R.id.tv_time)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tv_time)");
             this.tvTime = (TextView) child;
             child = view.findViewById(R.id.txt_more);
-            Intrinsics.d(child, "view.findViewById(R.id.txt_more)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.txt_more)");
             this.txtMore = child;
         }
 

@@ -377,7 +377,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
                 // stay in step.
                 cameraNameList.forEach {
                     if (it.cameraID == cameraFaceEventFilter.cameraID) {
-                        it.cameraSelected = false
+                        it.isCameraSelected = false
                     }
                 }
 
@@ -389,7 +389,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
                 sharedPreferences.save("Camera_face_event_type", eventset)
                 cameraNameList.forEach {
                     if (it.cameraID == cameraFaceEventFilter.cameraID) {
-                        it.cameraSelected = true
+                        it.isCameraSelected = true
                     }
                 }
 
@@ -421,7 +421,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
                             sharedPreferences.save("Camera_face_event_type", eventset)
                             cameraNameList.forEach {
                                 if (it.cameraID == toOrderedList.cameraID) {
-                                    it.cameraSelected = false
+                                    it.isCameraSelected = false
                                 }
                             }
 
@@ -434,7 +434,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
                             sharedPreferences.save("Camera_face_event_type", eventset)
                             cameraNameList.forEach {
                                 if (it.cameraID == toOrderedList.cameraID) {
-                                    it.cameraSelected = true
+                                    it.isCameraSelected = true
                                 }
                             }
 
@@ -481,7 +481,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
                                 // entry shows as selected if its ID is in eventset.
                                 cameraNameList.forEach {
                                     if (eventset.contains(it.cameraID)) {
-                                        it.cameraSelected = true
+                                        it.isCameraSelected = true
                                     }
                                 }
 

@@ -29,7 +29,7 @@ import com.galsavik.jss.ui.face_event_new.model.PeopleListResponse
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
 import com.galsavik.jss.uitls.ItemClickListener
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
-import utils.network.connection.ext.isConnectedInternet
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 
 /**
  * Shows people lists of type "unique" or "manual" as selectable filter rows. Selected ids are kept
@@ -166,7 +166,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
      */
     private fun getGalleryList() {
 
-        if (activity?.isConnectedInternet!!) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             faceEventViewModel.getPeopleList()
         } else {
             this@ListFilterFragment.showToast(resources.getString(R.string.please_connect_internet))
@@ -285,7 +285,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setOnItemClickListener() {
-        onRecyclerViewItemClickListener = object : ItemClickListener() {
+        onRecyclerViewItemClickListener = object : ItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 when (view.id) {
                     R.id.rb_list_filter -> {
@@ -312,7 +312,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                                     // Every row with this faceID is updated, not just the tapped
                                     // one.
                                     if (res.faceID.equals((list as ListFaceEventFilter).faceID)) {
-                                        res.gallerySelected = false
+                                        res.isGallerySelected = false
                                     }
                                 }
 
@@ -327,7 +327,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                                 while (iterator!!.hasNext()) {
                                     val res = iterator!!.next()
                                     if (res.faceID.equals((list as ListFaceEventFilter).faceID)) {
-                                        res.gallerySelected = true
+                                        res.isGallerySelected = true
                                     }
                                 }
                             }
@@ -384,7 +384,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
 
                 listfaceItemArray?.forEach {
                     if (it.faceID.equals((listFaceEventFilter as ListFaceEventFilter).faceID)) {
-                        it.gallerySelected = false
+                        it.isGallerySelected = false
 
                     }
 
@@ -395,7 +395,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                 currentItem.tag = true
                 listfaceItemArray?.forEach {
                     if (it.faceID.equals((listFaceEventFilter as ListFaceEventFilter).faceID)) {
-                        it.gallerySelected = true
+                        it.isGallerySelected = true
                     }
 
                 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positions 0, 1 and 2 give camera, list and person filters. Any other position falls back to
@@ -20,7 +20,7 @@ public final class MyAdapter extends FragmentPagerAdapter {
 
     public MyAdapter(Context myContext, FragmentManager fm, int totalTabs) {
         super(fm);
-        Intrinsics.e(myContext, "myContext");
+        Intrinsics.checkNotNullParameter(myContext, "myContext");
         this.myContext = myContext;
         this.totalTabs = totalTabs;
     }

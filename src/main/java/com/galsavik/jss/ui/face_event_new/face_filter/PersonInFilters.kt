@@ -351,7 +351,7 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
         }
 
         for (item in peopleItemArrayList) {
-            item.cameraSelected = true
+            item.isCameraSelected = true
         }
         peopleListForFilter?.update(seteventTypePeople)
 
@@ -393,7 +393,7 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
 
                             for (item in peopleItemArrayList) {
                                 if (item.face.id.equals(faceItem.id)) {
-                                    item.cameraSelected = false
+                                    item.isCameraSelected = false
                                 }
                             }
                         } else {
@@ -408,7 +408,7 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
 
                             for (item in peopleItemArrayList) {
                                 if (item.face.id.equals(faceItem.id)) {
-                                    item.cameraSelected = true
+                                    item.isCameraSelected = true
                                 }
                             }
                         }
@@ -464,7 +464,7 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
         }
 
         for (item in peopleItemArrayList) {
-            item.cameraSelected = false
+            item.isCameraSelected = false
         }
         peopleListForFilter?.update(reseteventTypePeople)
         sharedPreferences.removeValue("People_face_event_type")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * a key missing from the JSON leaves a non-null property null despite its type. createdAt and
  * updatedAt are Int, so a fractional or out-of-range number fails parsing.
  */
-data class FaceEntry(
+data class FaceEntry23(
     @SerializedName("created_at")
     val createdAt: Int,
     @SerializedName("description")

@@ -3,7 +3,7 @@ package com.galsavik.jss.ui.face_event_new.model
 import com.google.gson.annotations.SerializedName
 
 // A face entry with its details, photos, and the photo thumbnails and originals.
-data class FaceEntry(
+data class FaceEntry80(
 
 	@field:SerializedName("created_at")
 	val createdAt: Int,

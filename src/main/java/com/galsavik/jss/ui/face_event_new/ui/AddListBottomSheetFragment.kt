@@ -59,7 +59,7 @@ class AddListBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickList
                 sharedPreferences.removeValue("BITMAP_SET")
                 Utils.addFragment(
                     activity as NavigationDrawerActivity,
-                    AddPersonFragment.newInstance(null, null, null, true),
+                    AddPersonFragment.newInstance(isDialog = true),
                     true,
                     "AddPersonFragment",
                     R.id.frame_layout_navigation

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.BitmapFactory
@@ -193,7 +194,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
                             )
                             faceEventViewModel.callMultipleAddPhotoAPI(
                                 value.result.id, imageJson1,
-                                isPrimary = true
+                                addPhoto1 = true
                             )
                             val imageJson2 = JSONObject()
                             imageJson2.put(
@@ -202,7 +203,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
                             )
                             faceEventViewModel.callMultipleAddPhotoAPI(
                                 value.result.id, imageJson2,
-                                isSecond = true
+                                addPhoto2 = true
                             )
                             val imageJson3 = JSONObject()
                             imageJson3.put(
@@ -211,7 +212,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
                             )
                             faceEventViewModel.callMultipleAddPhotoAPI(
                                 value.result.id, imageJson3,
-                                isThird = true
+                                addPhoto3 = true
                             )
                         } else if (imageSet != null && imageSet.size == 2) {
                             val imageJson1 = JSONObject()
@@ -222,7 +223,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
                             faceEventViewModel.callMultipleAddPhotoAPI(
                                 value.result.id,
                                 imageJson1,
-                                isPrimary = true
+                                addPhoto1 = true
                             )
                             val imageJson2 = JSONObject()
                             imageJson2.put(
@@ -231,7 +232,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
                             )
                             faceEventViewModel.callMultipleAddPhotoAPI(
                                 value.result.id, imageJson2,
-                                isSecond = true
+                                addPhoto2 = true
                             )
                         } else if (imageSet != null && imageSet.size == 1) {
                             val imageJson1 = JSONObject()
@@ -242,7 +243,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
                             faceEventViewModel.callMultipleAddPhotoAPI(
                                 value.result.id,
                                 imageJson1,
-                                isPrimary = true
+                                addPhoto1 = true
                             )
                         }
                     }
@@ -346,7 +347,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
 
     private fun createPersonAPI() {
         // No request is built while offline. Only a toast is shown.
-        if (activity?.let { isNetworkConnected(it) }!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
 
             val reqParams = JSONObject()
             reqParams.put("face_gallery_id", faceGalleryID)
@@ -395,7 +396,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
 
     private fun getGalleryList() {
 
-        if (activity?.let { isNetworkConnected(it) }!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             faceEventViewModel.getPeopleList()
         } else {
             val message = resources.getString(R.string.please_connect_internet)

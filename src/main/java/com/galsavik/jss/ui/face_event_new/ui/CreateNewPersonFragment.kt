@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.BitmapFactory
@@ -79,7 +80,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
      * Every request asks for up to 100 auto-gallery events, with empty folder and camera filters.
      */
     private fun callFaceEventAPI(nextMarkerToken: String = "") {
-        if (isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             val requestObject = JSONObject()
             requestObject.put("face_gallery_type", "auto")
             requestObject.put("limit", 100)
@@ -93,7 +94,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
 
 
     private fun createPersonAPI() {
-        if (isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             val requestObject = JSONObject()
             // faceGalleryID comes from param1 or from the list picked in the dialog. faceEventID
             // always comes from param2.
@@ -124,7 +125,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
         imageView.setImageBitmap(decodedImage)
     }
     private fun getGalleryList() {
-        if (isNetworkAvailable(activity!!)) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             faceEventViewModel.getPeopleList()
         } else {
             showToast(getString(R.string.please_connect_internet))

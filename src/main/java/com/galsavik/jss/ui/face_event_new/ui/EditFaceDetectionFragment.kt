@@ -507,7 +507,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
 
                 when (segment) {
                     null -> drawView2?.drawShape(
-                        null, this.activity!!, isBig = true, colorCode, imgEditArea
+                        null, this.activity!!, true, colorCode, imgEditArea
                     )
                     else -> {
                         // Editing takes the color and name from the stored area, overriding the
@@ -535,7 +535,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
     }
 
     // Converts stored percentage vertices back into pixel points on the preview
-    private fun setXYCoordinate(vertex: List<List<Double>>, color: String?) {
+    private fun setXYCoordinate(vertex: List<List<Double?>>, color: String?) {
         val pos1 = vertex[0]
         val pos2 = vertex[1]
         val pos3 = vertex[2]
@@ -573,7 +573,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
             true -> drawView2?.drawShape(
                 null,
                 this.activity!!,
-                isBig = true,
+                true,
                 color,
                 imgEditArea
             )
@@ -583,7 +583,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
                 point3,
                 point4,
                 this.activity!!,
-                isBig = true,
+                true,
                 color,
                 imgEditArea
             )

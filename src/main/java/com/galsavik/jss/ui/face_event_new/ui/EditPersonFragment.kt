@@ -93,7 +93,7 @@ class EditPersonFragment : Fragment(), View.OnClickListener {
 
     private fun loadImagePerson() {
         personUrl?.let {
-            Glide.with(activity!!).load(it).diskCacheStrategy(DiskCacheStrategy.a_4)
+            Glide.with(activity!!).load(it).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(requireView().findViewById<ShapeableImageView>(R.id.img_person))
         }
 

@@ -22,7 +22,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
-import app.utils.network.connectivity.isOnline
 import com.google.gson.Gson
 import com.zentarix.sdk.network.data.v5.Camera
 import com.galsavik.jss.NavigationDrawerActivity
@@ -74,7 +73,7 @@ class FaceDetectionAreaFragment : Fragment(), View.OnClickListener {
 
     fun callApiDeleteDetectionArea(roilist: List<FaceDetectionSettingResponse.Result.Roi>) {
         // This needs an attached activity. With none, the let yields null and !! throws.
-        if (activity?.let { isOnline(it) }!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             // Gson serializes the Roi list to a JSON string. Wrapping it in JSONArray makes
             // roi_list nest as an array instead of as a quoted string.
             val array = JSONArray(Gson().toJson(roilist))
@@ -91,7 +90,7 @@ class FaceDetectionAreaFragment : Fragment(), View.OnClickListener {
 
     private fun callFaceDetectionSetting() {
         // Same precondition as the delete call: there must be an attached activity, or !! throws.
-        if (activity?.let { isOnline(it) }!!) {
+        if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             val parameters = JSONObject().apply {
                 put("camera_id", cameraId)
             }

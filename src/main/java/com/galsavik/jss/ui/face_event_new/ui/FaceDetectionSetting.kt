@@ -290,7 +290,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
     private fun openLinkedList() {
         activity?.supportFragmentManager?.let { cameraID?.let { it1 ->
             LinkedListBottomSheet.newInstance(it1,relayList).show(
-                it, LinkedListBottomSheet.TAG()
+                it, LinkedListBottomSheet::class.java.simpleName
             )
         } }
     }
@@ -298,12 +298,12 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
     private fun throughCloud() {
         activity?.supportFragmentManager?.let {
             ThroughCloudBottomsheet.newInstance(recognitionMode,cameraID).show(
-            it, ThroughCloudBottomsheet.TAG())
+            it, ThroughCloudBottomsheet::class.java.simpleName)
         }
     }
 
     private fun moreAboutModes() {
-        activity?.supportFragmentManager?.let { MoreAboutModesBottomsheet.newInstance("").show(it, MoreAboutModesBottomsheet.TAG()) }
+        activity?.supportFragmentManager?.let { MoreAboutModesBottomsheet.newInstance("").show(it, MoreAboutModesBottomsheet::class.java.simpleName) }
     }
 
     private fun openDetectionArea() {
@@ -320,7 +320,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
             activity as NavigationDrawerActivity,
             MinimumFaceSize.newInstance(cameraID!!),
             true,
-            MinimumFaceSize.TAG(),
+            MinimumFaceSize::class.java.simpleName,
             R.id.frame_layout_navigation
         )
 

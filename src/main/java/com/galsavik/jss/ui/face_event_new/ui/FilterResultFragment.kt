@@ -198,7 +198,7 @@ class FilterResultFragment : Fragment(),
     private fun getServerList() {
 
         // The !! throws if the camera cache has no map yet.
-        camMap = CameraCacheRepository().cameraMap!!
+        camMap = CameraCacheRepository().getCameraMap()!!
     }
 
 

@@ -254,8 +254,8 @@ class KnownFacesFragment : Fragment() {
         // The adapter is created only once a camera id-to-name map is available, either from the
         // cache or from the server list response. This lets rows resolve camera names through
         // getCameraMap.
-        if (cameraRepo?.cameraMap != null){
-            camMap = cameraRepo?.cameraMap!!
+        if (cameraRepo?.getCameraMap() != null){
+            camMap = cameraRepo?.getCameraMap()!!
             setAdapter()
         }
         else{
@@ -339,7 +339,7 @@ class KnownFacesFragment : Fragment() {
     }
 
     private fun openBottomSheet(position:Int, galleryName: String?, cameraName: String?, personName: String?, trackStart: Long?, color: String?, Image_url:String?, description:String?, camera_id:String, thumbnail_url:String, faceId: String, faceGroupId:String){
-        val faceEventBottomSheet = ExpandFaceEventBottomSheet.newInstance( position,galleryName,cameraName,personName,trackStart,color,Image_url,description,camera_id,thumbnail_url,faceId,faceGroupId)
+        val faceEventBottomSheet = ExpandFaceEventBottomSheet.newInstance( position,galleryName,cameraName,personName,trackStart,color,Image_url ?: "",description,camera_id,thumbnail_url,faceId,faceGroupId)
         // The bottom sheet is not shown if mContext is null.
         mContext?.supportFragmentManager?.let {
             faceEventBottomSheet.show(it, "FaceEventBottomSheet")

@@ -30,6 +30,7 @@ import com.galsavik.jss.model.TampringModel;
 import com.galsavik.jss.ui.camerahome.cameras.CameraItemViewHolder;
 import com.galsavik.jss.ui.face_event_new.model.FaceDetectionSettingResponse;
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel;
+import com.galsavik.jss.uitls.DrawTempringView;
 import com.galsavik.jss.uitls.JssUtils;
 import com.galsavik.jss.uitls.LivePreviewUpdater;
 import com.galsavik.jss.uitls.LivePreviewUpdaterKt;
@@ -274,7 +275,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
                 }
                 fragmentManager.popBackStackImmediate();
             }
-        } else if ((((DrawMinimumSizeView) getView().findViewById(R.id.area_drawView)).point1 != null ? Double.valueOf(((DrawMinimumSizeView) getView().findViewById(R.id.area_drawView)).point1.x) : null) != null) {
+        } else if ((((DrawTempringView) getView().findViewById(R.id.area_drawView)).point1 != null ? Double.valueOf(((DrawTempringView) getView().findViewById(R.id.area_drawView)).point1.x) : null) != null) {
             // The request is started before the pop. Its progress and result then come through the
             // view model observers.
             setArea();
@@ -310,12 +311,12 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
         // box.
         this.isApiCall = true;
         int drawViewId = R.id.area_drawView;
-        Point start = ((DrawMinimumSizeView) getView().findViewById(drawViewId)).point1;
+        Point start = ((DrawTempringView) getView().findViewById(drawViewId)).point1;
         double startX = start.x;
-        double startY = ((DrawMinimumSizeView) getView().findViewById(drawViewId)).point1.y;
-        Point end = ((DrawMinimumSizeView) getView().findViewById(drawViewId)).point2;
+        double startY = ((DrawTempringView) getView().findViewById(drawViewId)).point1.y;
+        Point end = ((DrawTempringView) getView().findViewById(drawViewId)).point2;
         double endX = end.x;
-        double endY = ((DrawMinimumSizeView) getView().findViewById(drawViewId)).point2.y;
+        double endY = ((DrawTempringView) getView().findViewById(drawViewId)).point2.y;
         // Sizes are sent in units of 1/105 of the preview
         double scale = 105;
         int widthPercent = Math.abs((int) ((startX - endX) * scale) / this.parentViewWidth);
@@ -511,7 +512,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             int heightRatio = utils.convertDpToPixel(200.0F) / utils.convertDpToPixel((float) this.height);
             // Cleared so the next settings response reloads the preview again.
             this.isApiCall = false;
-            DrawMinimumSizeView drawView = (DrawMinimumSizeView) getView().findViewById(R.id.area_drawView);
+            DrawTempringView drawView = (DrawTempringView) getView().findViewById(R.id.area_drawView);
             FragmentActivity activity = getActivity();
             Objects.requireNonNull(activity);
             int color = Color.parseColor("#0094E3");

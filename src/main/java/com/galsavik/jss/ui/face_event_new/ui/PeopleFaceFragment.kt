@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.face_event_new.ui
 
+import com.galsavik.jss.ui.events.core.ConnectionDetector
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -114,7 +115,7 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
     }
 
     private fun getPeopleList() {
-        if (activity?.isInternetAvailable()!!)
+        if (ConnectionDetector().isConnectingToInternet(activity!!))
             faceEventViewModel.getPeopleList()
         else
             showToast(
@@ -273,10 +274,10 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
     }
 
 
-    private fun deletePeopleListAPI(listId: String?) {
-        // activity?.isInternetAvailable()!! throws if the fragment is detached; every network call
+    private fun deletePeopleListAPI(listId: String) {
+        // ConnectionDetector().isConnectingToInternet(activity!!) throws if the fragment is detached; every network call
         // here assumes an attached activity.
-        if (activity?.isInternetAvailable()!!)
+        if (ConnectionDetector().isConnectingToInternet(activity!!))
             faceEventViewModel.deletePeopleList(listId)
         else
             showToast(
@@ -290,7 +291,7 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
         color_: String?,
         isChecked: Boolean
     ) {
-        if (activity?.isInternetAvailable()!!) {
+        if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             val jsonObject = JSONObject()
             // org.json removes a key when its value is null, so a null name or color is left out
             // of the body rather than sent as null.

@@ -211,7 +211,7 @@ class PeopleListFragment : Fragment(), View.OnClickListener {
         customListPopUpWindow.setOnItemClickListener { parent, view, pos, id ->
             val textView = (view as LinearLayout).getChildAt(0) as TextView
             when {
-                isTextEqual(textView, "Edit person") -> {
+                textView.text.toString() == "Edit person" -> {
                     // A person with no photos passes an empty thumbnail URL.
                     Utils.addFragment(
                             activity as NavigationDrawerActivity,
@@ -221,11 +221,11 @@ class PeopleListFragment : Fragment(), View.OnClickListener {
                             R.id.frame_layout_navigation
                     )
                 }
-                isTextEqual(textView, "Edit pictures") -> {
+                textView.text.toString() == "Edit pictures" -> {
                     Utils.addFragment(activity as NavigationDrawerActivity, EditPeoplePictureFragment.newInstance(faceItemArrayList[position].faceGalleryId, faceItemArrayList[position].id, getEditPictureList(faceItemArrayList[position].photos)), true, EditPeoplePictureFragment.TAG(), R.id.frame_layout_navigation)
 
                 }
-                isTextEqual(textView, "Delete person") -> {
+                textView.text.toString() == "Delete person" -> {
                     val homeActivity = getActivity()
                     if (homeActivity != null) {
                         val activity1 = homeActivity

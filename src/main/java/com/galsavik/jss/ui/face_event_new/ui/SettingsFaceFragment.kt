@@ -116,8 +116,8 @@ class SettingsFaceFragment : Fragment(), SearchView.OnQueryTextListener {
     private fun getServerData() {
         // When the cache is present, the list is built without a network call. Otherwise the
         // server list is fetched and its result arrives through setObserve.
-        if (cameraRepo.cameraMapDetails != null) {
-            data = cameraRepo.cameraDetails!!
+        if (cameraRepo.getCameraMapDetails() != null) {
+            data = cameraRepo.getCameraDetails()!!
 
             if (data.isEmpty()) {
                 searchView?.visibility = View.GONE
@@ -168,7 +168,7 @@ class SettingsFaceFragment : Fragment(), SearchView.OnQueryTextListener {
         searchEditText.keyListener = keylistener
         // Setting the raw input type changes only the keyboard shown and keeps the key listener
         // set above.
-        searchEditText.rawInputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+        searchEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
 
         // The query is capped at 128 characters. Assigning the array replaces any filters the view
         // already had.

@@ -32,10 +32,10 @@ import com.galsavik.jss.uitls.UtilsKt;
 import com.galsavik.jss.viewmodel.BaseViewModel;
 
 import kotlin.Lazy;
-import k.r.b.Function0;
-import k.r.c.DefaultConstructorMarker;
-import k.r.c.Intrinsics;
-import k.r.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,11 +13,11 @@ import java.util.Arrays
  * Wraps baseAdapter and inserts header rows between its items. View type 0 is reserved for
  * headers, so base view types are shifted up by one here and back down in onCreateViewHolder.
  */
-class CameraSectionRecyclerViewAdapter(
+class CameraSectionRecyclerViewAdapter<VH : RecyclerView.ViewHolder>(
     private val context: Context,
     private val sectionResourceId: Int,
     private val textResourceId: Int,
-    val baseAdapter: SelectCameraListAdapter
+    val baseAdapter: RecyclerView.Adapter<VH>
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -124,9 +124,10 @@ class CameraSectionRecyclerViewAdapter(
             (viewHolder as SectionViewHolder).title.text =
                 sectionsHeaders.get(position).title
         } else {
-            // The base holder must be a SelectCameraListAdapter.MyViewHolder, or the cast throws.
+            // Every non-header holder was made by baseAdapter, so it is its VH.
+            @Suppress("UNCHECKED_CAST")
             baseAdapter.onBindViewHolder(
-                viewHolder as SelectCameraListAdapter.MyViewHolder,
+                viewHolder as VH,
                 sectionedPositionToPosition(position)
             )
 

@@ -71,7 +71,7 @@ class CameraListActivity : JSSBaseActivity() {
     private lateinit var btnSave: TextView
     private lateinit var section: ArrayList<CameraSectionRecyclerViewAdapter.Section>
     private lateinit var listAdapter: SelectCameraListAdapter
-    private lateinit var mSectionedAdapter: CameraSectionRecyclerViewAdapter
+    private lateinit var mSectionedAdapter: CameraSectionRecyclerViewAdapter<*>
     private lateinit var selectedCameraList: ArrayList<CameraListModel>
     lateinit var totalSelectedCameraList: ArrayList<CameraListModel>
     lateinit var user: User

@@ -82,7 +82,7 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                 ioHandler?.post {
                     activity?.runOnUiThread {
                         camera = state.value
-                        cameraMap = camera?.getRawConfigMap()
+                        cameraMap = camera?.rawConfigMap
                         // The cast runs only as a check: a missing or non-Boolean value throws
                         // here, before areaFieldRange or the preview is set.
                         cameraMap!!["field_detection/enabled"]?.value as Boolean
@@ -286,19 +286,18 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
         activity?.runOnUiThread {
             try {
                 tvAreaSensitivity?.let {
-                    it.text = getString(R.string.sensitivity) + " : " +  (camera?.getRawConfigMap()?.get("field_detection/$area_segment/sensitivity")?.value as Double).toInt() + '%'
+                    it.text = getString(R.string.sensitivity) + " : " +  (camera?.rawConfigMap?.get("field_detection/$area_segment/sensitivity")?.value as Double).toInt() + '%'
                 }
 
-                val range = camera?.getRawConfigMap()?.get("field_detection/$area_segment/sensitivity")?.range as List<Double>
+                val range = camera?.rawConfigMap?.get("field_detection/$area_segment/sensitivity")?.range as List<Double>
                 // The range is read as [min, max, step]; for [0, 100, 10] the bar gets max (100 -
                 // 0) / 10 = 10.
                 sensitivitySeekbarArea?.max = (range[1].toInt() - range[0].toInt()) / range[2].toInt()
-                // Progress is value / step, so a stored 70 with step 10 sets progress 7; min is
-                // not subtracted here.
-                sensitivitySeekbarArea?.progress = (camera?.getRawConfigMap()?.get("field_detection/$area_segment/sensitivity")?.value as Double).toInt() / range[2].toInt()
+                // Progress is (value - min) / step, so a stored 70 with step 10 sets progress 7.
+                sensitivitySeekbarArea?.progress = (camera?.rawConfigMap?.get("field_detection/$area_segment/sensitivity")?.value as Double).toInt().minus(range[0].toInt()) / range[2].toInt()
 
 
-                sensitivity = (camera?.getRawConfigMap()?.get("field_detection/$area_segment/sensitivity")?.value as Double).toInt()
+                sensitivity = (camera?.rawConfigMap?.get("field_detection/$area_segment/sensitivity")?.value as Double).toInt()
                 sensitivitySeekbarArea?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
@@ -316,14 +315,14 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
 
 
                         tvAreaSensitivity?.let {
-                            // The shown percent is (progress + min) * step; with range [0, 100,
+                            // The shown percent is progress * step + min; with range [0, 100,
                             // 10] and progress 7 this gives 70%.
-                            it.text = getString(R.string.sensitivity) + " : " + "${seekBar?.progress?.plus(range[0].toInt())?.times(range[2].toInt())}" + '%'
+                            it.text = getString(R.string.sensitivity) + " : " + "${seekBar?.progress?.times(range[2].toInt())?.plus(range[0].toInt())}" + '%'
 
                         }
                         // The value is only kept here; it reaches the camera when the tick is
                         // pressed.
-                        sensitivity = seekBar?.progress?.plus(range[0].toInt())?.times(range[2].toInt())
+                        sensitivity = seekBar?.progress?.times(range[2].toInt())?.plus(range[0].toInt())
 
                     }
                 })

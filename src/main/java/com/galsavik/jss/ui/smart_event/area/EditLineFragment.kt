@@ -139,7 +139,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     activity?.runOnUiThread {
                         try {
                             camera = callState.value
-                            cameraMap = camera?.getRawConfigMap()
+                            cameraMap = camera?.rawConfigMap
 
                             // The cast result is discarded. If the enabled flag is missing or not
                             // a Boolean, the cast throws, the catch swallows it, and the range,
@@ -182,12 +182,12 @@ class EditLineFragment : Fragment(), View.OnClickListener {
             try {
                 if (tvLineSensitivity != null) {
                     tvLineSensitivity!!.text =
-                        "${getString(R.string.sensitivity)} : ${(camera?.getRawConfigMap()?.get(
+                        "${getString(R.string.sensitivity)} : ${(camera?.rawConfigMap?.get(
                             "line_detection/" + line_segment + "/sensitivity"
                         )?.value as Double).toInt()}%"
                 }
 
-                val sensitivityRange = camera!!.getRawConfigMap()?.get(
+                val sensitivityRange = camera!!.rawConfigMap?.get(
                     "line_detection/" + line_segment + "/sensitivity"
                 )?.range as List<Double>
 
@@ -199,10 +199,10 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     (sensitivityRange!![1].toInt() - sensitivityRange!![0].toInt()) / sensitivityRange!![2].toInt()
                 // The stored value becomes a step count, so a value of 40 with step 5 gives
                 // progress 8.
-                sensitivitySeekbarLine?.progress = (camera.getRawConfigMap()?.get(
+                sensitivitySeekbarLine?.progress = (camera.rawConfigMap?.get(
                     "line_detection/" + line_segment + "/sensitivity"
-                )?.value as Double).toInt() / sensitivityRange!![2].toInt()
-                sensitivity = (camera.getRawConfigMap()?.get(
+                )?.value as Double).toInt().minus(sensitivityRange!![0].toInt()) / sensitivityRange!![2].toInt()
+                sensitivity = (camera.rawConfigMap?.get(
                     "line_detection/" + line_segment + "/sensitivity"
                 )?.value as Double).toInt()
 
@@ -230,17 +230,15 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     override fun onStopTrackingTouch(seekBar: SeekBar?) {
                         if (tvLineSensitivity != null) {
                             tvLineSensitivity!!.text =
-                                "${getString(R.string.sensitivity)} : ${seekBar?.progress?.plus(
-                                    sensitivityRange!![0].toInt()
-                                )
-                                    ?.times(sensitivityRange!![2].toInt())}%"
+                                "${getString(R.string.sensitivity)} : ${seekBar?.progress?.times(sensitivityRange!![2].toInt())
+                                    ?.plus(sensitivityRange!![0].toInt())}%"
                         }
-                        // This maps the bar back to a percentage as (progress + min) * step, so
+                        // This maps the bar back to a percentage as progress * step + min, so
                         // progress 8 with min 0 and step 5 gives 40. This field is what
                         // setAreaField sends.
                         sensitivity =
-                            seekBar?.progress?.plus(sensitivityRange!![0].toInt())
-                                ?.times(sensitivityRange!![2].toInt())
+                            seekBar?.progress?.times(sensitivityRange!![2].toInt())
+                                ?.plus(sensitivityRange!![0].toInt())
                     }
                 })
             } catch (e: Exception) {
@@ -343,7 +341,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     imgEditArea?.let {
                         // A saturation of 0 turns the preview greyscale beneath the coloured line.
                         it.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply {
-                            saturation = 0F
+                            setSaturation(0F)
                         })
                     }
                     imgEditArea?.setImageBitmap(bitmap)

@@ -37,6 +37,7 @@ import com.galsavik.jss.ui.camerahome.cameras.CameraItemViewHolder
 import com.galsavik.jss.ui.events.core.ConnectionDetector
 import com.galsavik.jss.uitls.DrawTempringView
 import com.galsavik.jss.uitls.JssUtils
+import com.galsavik.jss.logger.JSSLogger
 import com.galsavik.jss.uitls.LivePreviewUpdater
 import com.galsavik.jss.uitls.OkCallBack
 import com.galsavik.jss.uitls.dismissDialog
@@ -214,10 +215,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                     response.code?.let {
                         showToast(it)
                     }
-                    logError(
-                        "CAMERA_CONFIG_UPDATE",
-                        "TAG",JssUtils, response
-                    )
+                    JSSLogger.e("TAG", JssUtils.formatLog("CAMERA_CONFIG_UPDATE", response.code))
                 }
             }
         }
@@ -382,7 +380,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                 pBar?.visibility = View.GONE
                 // Any failure other than CAMERA_NOT_FOUND shows the raw error message.
                 showToast(
-                    if (state.failedWith("CAMERA_NOT_FOUND"))
+                    if (state.error.toString().contains("CAMERA_NOT_FOUND"))
                         resources.getString(R.string.camera_not_found) else state.error.message!!
                 )
             }
@@ -439,7 +437,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                     val seekBar1: SeekBar? = view!!.findViewById<SeekBar>(R.id.sensitivity_seekbar_loitering)
                     seekBar1?.let {
                         // A threshold of 50 with step 5 gives progress 10.
-                        it.progress = (camera?.rawConfigMap?.get("tampering_detection/0/threshold")?.value as Double).toInt() / (range[2]).toInt()
+                        it.progress = (camera?.rawConfigMap?.get("tampering_detection/0/threshold")?.value as Double).toInt().minus(range[0].toInt()) / range[2].toInt()
                     }
                     sensitivity = (camera?.rawConfigMap?.get("tampering_detection/0/threshold")?.value as Double).toInt()
                     val seekBar2: SeekBar? = view!!.findViewById<SeekBar>(R.id.sensitivity_seekbar_loitering)
@@ -466,13 +464,13 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                                 val tvAreaSensitivity: TextView? = view!!.findViewById<TextView>(R.id.tvAreaSensitivity)
                                 if (tvAreaSensitivity != null) {
-                                    // Converts steps back to a threshold as (progress + min) *
-                                    // step. With min 0 and step 5, progress 10 gives 50%.
+                                    // Converts steps back to a threshold as progress * step +
+                                    // min. With min 0 and step 5, progress 10 gives 50%.
                                     // sensitivity only changes when the drag ends, so the value
                                     // sent on save is the last released one.
-                                    tvAreaSensitivity.text = getString(R.string.sensitivity).toString() + " : " + seekBar?.let { (it.progress + (range[0]).toInt()) * (range[2]).toInt() } + '%'
+                                    tvAreaSensitivity.text = getString(R.string.sensitivity).toString() + " : " + seekBar?.let { it.progress * range[2].toInt() + range[0].toInt() } + '%'
                                 }
-                                sensitivity = seekBar?.let { (it.progress + (range[0]).toInt()) * (range[2]).toInt() }
+                                sensitivity = seekBar?.let { it.progress * range[2].toInt() + range[0].toInt() }
                             }
 
                         })
@@ -508,7 +506,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
      * max 100 and a 1000 px wide image, x = 250. Y is scaled against a fixed 200 dp height, not
      * the image view's height.
      */
-    private fun setXYCoordinate(areaPoint: java.util.ArrayList<kotlin.Double>, areaRange: List<Any>?, color: Int) {
+    private fun setXYCoordinate(areaPoint: java.util.ArrayList<kotlin.Double>, areaRange: List<Any?>?, color: Int) {
         val pos1 = areaPoint[0]
         val pos2 = areaPoint[1]
         val range1 = areaRange?.get(0)

@@ -13,11 +13,11 @@ import com.galsavik.jss.uitls.JssSharedPreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.StandInRunner;
 import org.robolectric.annotation.Config;
 
 /** Account settings → video quality: the picked quality is what the settings row and the players read. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 @Config(application = Application.class)
 public class VideoQualityActivityTest {
 

@@ -92,7 +92,6 @@ import com.galsavik.jss.uitls.showProgressDialogWithTitle
 import com.galsavik.jss.uitls.showUpdateDialog
 import com.galsavik.jss.viewmodel.BaseOwnerViewModel
 import com.galsavik.jss.viewmodel.CameraSettingViewModel
-import com.galsavik.jss.viewmodel.CameraSettingsViewModel
 import com.galsavik.jss.viewmodel.CameraShareViewModel
 import com.galsavik.jss.viewmodel.ScheduledRecordingViewModel
 import com.galsavik.sso.util.Log
@@ -590,7 +589,7 @@ class CameraSettingFragment : Fragment() {
             activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.accessTokenId)
     }
 
-    private fun getPermissionList(id: String?) {
+    private fun getPermissionList(id: String) {
         val fixed_ure = JSONObject()
         // An absent CAMERA_ID_KEY extra is sent as the text "null".
         fixed_ure.put("object_id", activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString())
@@ -800,7 +799,8 @@ class CameraSettingFragment : Fragment() {
                     root.findViewById<LinearLayout>(R.id.ll_on_screen_display).visibility = View.GONE
                     root.findViewById<LinearLayout>(R.id.background_audio_layout).visibility = View.GONE
                 }
-            } else {
+            }
+        } else {
                 // Only ServerErrorResponse failures are handled; other unsuccessful responses
                 // change nothing on screen.
                 if (model is ServerErrorResponse) {
@@ -820,7 +820,6 @@ class CameraSettingFragment : Fragment() {
                         )
                     }
                 }
-            }
         }
     }
 
@@ -835,11 +834,6 @@ class CameraSettingFragment : Fragment() {
             MotionSettingsFragment(),
             "CameraMotionSettingsFragment"
         )
-    }
-
-    private val cameraSettingsViewModel: CameraSettingsViewModel by lazy {
-        ViewModelProviders.of(this, JSSViewModelFactory(activity!!.application))
-            .get(CameraSettingsViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -950,7 +944,7 @@ class CameraSettingFragment : Fragment() {
             if (isPush == false && isEmailNoti == false) {
                 if (activity?.isFinishing == false) {
                     showCustomDialogOk(con, getString(R.string.notification_alert), DialogInterface.OnClickListener { dialogInterface, i ->
-                        cameraSettingsViewModel.getNotificationList(camera?.serverId!!)
+                        enableAlertForCamera()
                         con.showProgressDialogWithTitle(getString(R.string.jss_str_enable_notification))
                         android.util.Log.e("TAG", "${camera?.serverId}")
                     }, getString(R.string.jss_str_no))
@@ -1067,8 +1061,14 @@ class CameraSettingFragment : Fragment() {
         }
     }
 
+    internal fun removeCameraForSecondary() {
+        con.dismissDialog()
+        view!!.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.VISIBLE
+        getOwnerId()
+    }
+
     private fun actionOnUnShare() {
-        cameraShareModel.getCurrentUserDetails(bundleOf(Pair(Constants.CURRENT_CAMERA, serverId)))
+        getOwnerId()
     }
 
     private fun actionOnEditName() {
@@ -1162,7 +1162,7 @@ class CameraSettingFragment : Fragment() {
         // runCatching covers only registering the observer. The callback runs later, when a value
         // is delivered, outside this block.
         kotlin.runCatching {
-            cameraSettingsViewModel.isCodeLabLiveData().observe(this) {
+            cameraSettingViewModel.mResponse.observe(this) {
                 when (it) {
                     is JSSGetCodeLaunchResponse -> {
                         if (it.success) {
@@ -1180,7 +1180,7 @@ class CameraSettingFragment : Fragment() {
                         if (it.success)
                             // After a successful set, the state is read back so the switch shows
                             // what the server holds. camera must be non-null here.
-                            cameraSettingsViewModel.gedCodeLab(camera?.id!!)
+                            cameraSettingViewModel.cameraResponse(camera?.id!!)
                         else {
                             JSSLogger.e(TAG, JssUtils.formatLog("SET_CODE_LAB_SETTING", it.code))
                         }
@@ -1248,10 +1248,13 @@ class CameraSettingFragment : Fragment() {
                     if (it.code == "CAMERA_NOT_FOUND") {
                         // The retry action returns to NavigationDrawerActivity rather than
                         // repeating the request.
-                        showCustomDialogRetry(activity!!, "Error!", "Camera has been deleted", {
+                        activity!!.showCustomDialogRetry("Error!", "Camera has been deleted", object : DialogCallBack {
+                            override fun onPositiveClick() {
                             val i = Intent(con, NavigationDrawerActivity::class.java)
                             startActivity(i)
                             activity?.overridePendingTransition(R.anim.fadein, R.anim.fadeout)
+                            }
+                            override fun onNegativeClick() {}
                         })
                     } else {
                         JSSLogger.e(tag, JssUtils.formatLog("GET_RECORDING_DETAILS", it.code))

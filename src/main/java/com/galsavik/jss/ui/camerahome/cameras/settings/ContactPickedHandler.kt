@@ -1,11 +1,11 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings
 
 /**
- * Forwards a picked contact to the fragment, converting name and number with toString().
+ * Forwards a picked contact's number to the fragment (its email field is left as it is).
  */
 class ContactPickedHandler(val fragment: JSSGrantAccessMainFragment) :
     (PickedContact) -> Unit {
     override fun invoke(contact: PickedContact) {
-        fragment.setContactDetails(contact.name.toString(), contact.number.toString())
+        fragment.setContactDetails(null, contact.number)
     }
 }

@@ -264,7 +264,7 @@ class JSSCloudRecordingActivity : JSSBaseActivity() {
                     }
                 }
                 is RecordingSettingResponse -> {
-                    showCustomToast(this, "Setting successfully applied.")
+                    showCustomToast("Setting successfully applied.")
                     // Uses the mode stored by handleRecordingSetting, so the schedule link follows
                     // what was just applied, not the radio currently checked.
                     handleScheduleRecordingOption(recordingMode)

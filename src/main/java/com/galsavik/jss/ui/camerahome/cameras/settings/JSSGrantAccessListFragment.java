@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings;
 
+import app.permission.request.PermissionRequest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -142,27 +143,27 @@ public final class JSSGrantAccessListFragment extends Fragment {
         activity.runOnUiThread(() -> {
             FragmentActivity currentActivity = JSSGrantAccessListFragment.this.getActivity();
             Intrinsics.checkNotNull(currentActivity);
-            h.g.c.a permissionRequest = h.g.c.a(currentActivity);
-            permissionRequest.f("android.permission.READ_CONTACTS");
-            permissionRequest.b(new Function1<List<String>, Unit>() {
+            PermissionRequest permissionRequest = PermissionRequest.Companion.create(currentActivity);
+            permissionRequest.permission("android.permission.READ_CONTACTS");
+            permissionRequest.onGranted(new Function1<List<String>, Unit>() {
                 public final Unit invoke(@NotNull List<String> it) {
                     JSSGrantAccessListFragment.this.loadData(true);
                     return Unit.INSTANCE;
                 }
             });
-            permissionRequest.c(new Function1<List<String>, Unit>() {
+            permissionRequest.onDenied(new Function1<List<String>, Unit>() {
                 public final Unit invoke(@NotNull List<String> it) {
                     JSSGrantAccessListFragment.this.loadData(false);
                     return Unit.INSTANCE;
                 }
             });
-            permissionRequest.d(new Function1<List<String>, Unit>() {
+            permissionRequest.onForeverDenied(new Function1<List<String>, Unit>() {
                 public final Unit invoke(@NotNull List<String> it) {
                     JSSGrantAccessListFragment.this.loadData(false);
                     return Unit.INSTANCE;
                 }
             });
-            permissionRequest.a();
+            permissionRequest.request();
         });
     }
 

@@ -296,19 +296,7 @@ class JSSGrantAccessMainFragment(
 
         root.iv_phonebook.setOnClickListener {
             val contactPicker = ContactPicker.create(activity as AppCompatActivity,
-                { contact ->
-                    if (contact != null) {
-                        // Only the first email and first number are used. A contact with no phone
-                        // turns null into the text "null", which fetchPhoneNumber reduces to "".
-                        setContactDetails(
-                            contact.email?.get(0)?.address,
-                            contact.phones?.get(0)?.number.toString()
-                        )
-                    }
-                },
-                {
-                    Log.e("There was a failure while picking contact $it")
-                })
+                ContactPickedHandler(this), ContactPickerErrorHandler(this))
             contactPicker?.pick()
         }
 
@@ -613,7 +601,7 @@ class JSSGrantAccessMainFragment(
 
         })
 
-        cameraShareModel.isCompleted().observe(this, Observer {
+        cameraShareModel.isCompleted.observe(this, Observer {
             if (it) {
 
                 Handler().postDelayed({
@@ -975,7 +963,7 @@ class JSSGrantAccessMainFragment(
                 updateServerList(`object`.result.items)
             } else if (`object` is ServerErrorResponse) {
                 showToast("" + `object`.code)
-                JSSLogger.printError(`object`.toString(), JssUtils.GET_SERVER_LIST, "")
+                JSSLogger.e("", JssUtils.getErrorMessage(`object`, JssUtils.GET_SERVER_LIST))
             }
         })
     }

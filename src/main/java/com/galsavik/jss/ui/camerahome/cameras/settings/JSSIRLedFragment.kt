@@ -257,7 +257,7 @@ class JSSIRLedFragment : Fragment() {
                 activity?.runOnUiThread {
                     // Only CAMERA_NOT_FOUND is handled: a toast, then the host activity is closed.
                     // Every other failure leaves the screen as is.
-                    if (state.failsWithCode("CAMERA_NOT_FOUND")) {
+                    if (state.error.codeName == "CAMERA_NOT_FOUND") {
                         showToast(resources.getString(R.string.camera_not_found))
                         activity!!.finish()
                     }
@@ -287,7 +287,7 @@ class JSSIRLedFragment : Fragment() {
                     // Failure lets the user retry the save. Only CAMERA_NOT_FOUND gives feedback,
                     // by finishing the host activity; other failures are silent.
                     toolbartick?.isClickable = true
-                    if (state.failsWithCode("CAMERA_NOT_FOUND")) {
+                    if (state.error.codeName == "CAMERA_NOT_FOUND") {
                         showToast(resources.getString(R.string.camera_not_found))
                         activity!!.finish()
                     }
@@ -388,8 +388,7 @@ class JSSIRLedFragment : Fragment() {
 
     fun showRetryDialog() {
         activity?.let { activity ->
-            showCustomDialog(
-                activity,
+            activity.showCustomDialog(
                 "Retry",
                 "Unable to found device. Click to retry",
                 object : DialogCallBack {

@@ -158,7 +158,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
             // Every save sends all six switches, read after the tap has already toggled the
             // clicked one. The request therefore carries the full new state, not just the change.
             Channels channels = new Channels(((Switch) findViewById(R.id.email_switch)).isChecked(), ((Switch) findViewById(R.id.push_switch)).isChecked());
-            EventTypes eventTypes = new EventTypes(((Switch) findViewById(R.id.sw_sound)).isChecked(), ((Switch) findViewById(R.id.sw_motion)).isChecked(), ((Switch) findViewById(R.id.sw_online_offline)).isChecked(), ((Switch) findViewById(R.id.sw_doorbell_ring)).isChecked(), false, false, false, false, false, 496, null);
+            EventTypes eventTypes = new EventTypes(((Switch) findViewById(R.id.sw_sound)).isChecked(), ((Switch) findViewById(R.id.sw_motion)).isChecked(), ((Switch) findViewById(R.id.sw_online_offline)).isChecked(), ((Switch) findViewById(R.id.sw_doorbell_ring)).isChecked(), true, true, true, true, true);
             JSSCommunicator communicator = JSSCommunicator.INSTANCE;
             cameraShareModel.setNotificationSetting(new NotificationSettingRequestJson(value, channels, eventTypes, null), communicator.getZentarixNetworkSdk(this).getAccessTokenId());
             return;

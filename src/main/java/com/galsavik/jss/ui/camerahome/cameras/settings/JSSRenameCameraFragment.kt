@@ -153,7 +153,7 @@ class JSSRenameCameraFragment : Fragment() {
                             serverId!!,
                             this.value,
                             map,
-                            activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.getAccessTokenId()
+                            activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.accessTokenId
                         )
 
                     } else {
@@ -413,7 +413,7 @@ class JSSRenameCameraFragment : Fragment() {
                             serverId!!,
                             this.value,
                             map,
-                            activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.getAccessTokenId()
+                            activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.accessTokenId
                         )
 
                     } else {

@@ -159,8 +159,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                             updateSoftware()
                         } else {
                             activity?.let {
-                                showMessageDialog(
-                                    it,
+                                it.showMessageDialog(
                                     resources.getString(R.string.please_connect_internet)
                                 )
                             }
@@ -275,7 +274,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                                     // by a success message and the flag is cleared.
                                     if (isUpgradeInProcess) {
                                         activity?.let { it.hideProgressDialogSoftwareUpdate() }
-                                        activity?.let { showMessageDialog(it, "Camera updated Successfully") }
+                                        activity?.let { it.showMessageDialog("Camera updated Successfully") }
                                         isUpgradeInProcess = false
                                     }
 
@@ -332,7 +331,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                                             activity?.let {
                                                 var massage =
                                                     getString(R.string.jss_software_update_error)
-                                                showMessageDialog(it, massage)
+                                                it.showMessageDialog(massage)
                                             }
                                             intervalCount = 0
                                         }
@@ -350,7 +349,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                     if (isUpgradeInProcess) {
                         activity?.let {
                             var massage = getString(R.string.jss_software_update_error)
-                            showMessageDialog(it, massage)
+                            it.showMessageDialog(massage)
                         }
                     }
 

@@ -250,7 +250,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                 }
             }
             is NetworkCallState.Failed ->
-                if (it.isError("CAMERA_NOT_FOUND")) {
+                if (it.error.codeName == "CAMERA_NOT_FOUND") {
                     val messages = resources.getString(R.string.camera_not_found)
                     showToast(messages)
                     val i = Intent()
@@ -261,11 +261,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                 } else {
                     showToast(it.error.message!!)
                     JssUtils.localizedMessage(it.error)?.let { it1 ->
-                        JSSLogger.e(
-                            "GET_CAMERA_DETAILS",
-                            it1,
-                            TAG
-                        )
+                        JSSLogger.e(TAG, JssUtils.formatLog("GET_CAMERA_DETAILS", it1))
                     }
                 }
         }
@@ -303,7 +299,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                 }
                 is ServerErrorResponse -> {
                     handleException(it, this)
-                    JSSLogger.e("CAMERA_CONFIG_UPDATE", it, TAG)
+                    JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "CAMERA_CONFIG_UPDATE"))
                 }
             }
         })

@@ -12,13 +12,13 @@ import com.galsavik.jss.ui.drawer_menu.help.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.StandInRunner;
 import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Help → legal pages: the screen's own layout, its title, and each entry opening the page viewer. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 @Config(application = Application.class)
 public class LegalActivityTest {
 

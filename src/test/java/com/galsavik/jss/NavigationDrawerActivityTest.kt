@@ -1,0 +1,113 @@
+package com.galsavik.jss
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ScrollView
+import android.widget.Switch
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.galsavik.jss.application.JSSCommunicator
+import com.galsavik.jss.ui.drawer_menu.help.HelpFragment
+import com.galsavik.jss.ui.drawer_menu.setting.SettingFragment
+import com.galsavik.jss.ui.login.SsoLoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import testsupport.StandIn
+import testsupport.StandInRunner
+
+/** The drawer a signed-in user reaches: its account items, settings, active sessions, sign out. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(StandInRunner::class)
+class NavigationDrawerActivityTest {
+    private lateinit var drawer: NavigationDrawerActivity
+
+    @Before
+    fun openDrawer() {
+        StandIn.signIn()
+        drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
+
+    private fun open(item: Int): Fragment? {
+        drawer.findViewById<View>(item).performClick()
+        ShadowLooper.idleMainLooper()
+        return drawer.supportFragmentManager.findFragmentById(R.id.frame_layout_navigation)
+    }
+
+    @Test
+    fun drawerItemsOpenTheirScreens() {
+        val screens = linkedMapOf(R.id.nav_cameras to "CameraHomeFragment", R.id.nav_group to "GroupFragment",
+            R.id.nav_layouts to "LayoutsFragment", R.id.nav_events to "EventsFragment",
+            R.id.ll_face_events_new to "NewFaceEventFragment", R.id.ll_face_event_people to "PeopleFaceFragment",
+            R.id.ll_face_event_settings to "SettingsFaceFragment", R.id.nav_archive_export to "ArchiveExportListFragment",
+            R.id.nav_settings to SettingFragment::class.java.simpleName, R.id.nav_help to HelpFragment::class.java.simpleName)
+        screens.forEach { (item, screen) -> assertEquals(screen, open(item)?.javaClass?.simpleName) }
+        drawer.findViewById<View>(R.id.nav_go_to_home).performClick()
+        assertTrue(drawer.isFinishing)
+    }
+
+    @Test
+    fun theDrawerRegistersForPushAndANotificationOpensItsScreen() {
+        StandIn.waitUntil { StandIn.server().log().any { it.endsWith("POST /push_subscriptions?op=CREATE -> 200") } }
+        val app = RuntimeEnvironment.getApplication()
+        JSSCommunicator.startActivityFromNotification(app, Bundle(), 4, false)
+        val tapped = Robolectric.buildActivity(NavigationDrawerActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals("ArchiveExportListFragment", tapped.supportFragmentManager
+            .findFragmentById(R.id.frame_layout_navigation)?.javaClass?.simpleName)
+    }
+
+    @Test
+    fun settingsShowAndChangeTheEventClipsMode() {
+        val settings = open(R.id.nav_settings)!!.requireView()
+        StandIn.waitUntil { settings.findViewById<ScrollView>(R.id.scroll_main).visibility == View.VISIBLE }
+        val clips = settings.findViewById<Switch>(R.id.switchEvent)
+        val before = clips.isChecked
+        val sent = StandIn.server().log().size
+        clips.performClick()
+        if (!before) ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut)?.performClick()
+        StandIn.waitUntil {
+            StandIn.server().log().drop(sent).any { it.endsWith("PUT /users/me/event_clips/mode -> 200") }
+        }
+        assertEquals(!before, clips.isChecked)
+    }
+
+    @Test
+    fun activeSessionsListAndRevokeOne() {
+        StandIn.signIn() // a second session of the same user
+        open(R.id.nav_settings)!!.requireView().findViewById<View>(R.id.active_session).performClick()
+        ShadowLooper.idleMainLooper()
+        val list = drawer.findViewById<RecyclerView>(R.id.recycler_view_active_session)
+        StandIn.waitUntil { list.adapter?.itemCount ?: 0 >= 2 }
+        val sessions = StandIn.server().store().sessionsOf("1001").size
+        val other = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<View>(R.id.txt_cross)?.visibility == View.VISIBLE }
+        other.findViewById<View>(R.id.txt_cross).performClick()
+        StandIn.waitUntil { StandIn.server().store().sessionsOf("1001").size == sessions - 1 }
+    }
+
+    @Test
+    fun signingOutEndsTheSessionAndOpensTheLogin() {
+        drawer.findViewById<View>(R.id.nav_sign_out).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
+        StandIn.waitUntil {
+            shadowOf(drawer).nextStartedActivity?.component?.className == SsoLoginActivity::class.java.name
+        }
+        assertFalse(JSSCommunicator.networkSdk.hasAccessToken())
+        assertEquals(null, JSSCommunicator.localStorage.accessToken)
+    }
+}

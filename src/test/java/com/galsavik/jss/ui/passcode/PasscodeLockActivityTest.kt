@@ -1,0 +1,51 @@
+package com.galsavik.jss.ui.passcode
+
+import android.view.View
+import android.widget.Switch
+import android.widget.TextView
+import com.galsavik.jss.PasscodeLockActivity
+import com.galsavik.jss.R
+import com.galsavik.jss.interfaces.CommonConstants
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowLooper
+import testsupport.StandInRunner
+
+/** Settings → Passcode lock: turning it on takes four digits twice; a second entry that differs is refused. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(StandInRunner::class)
+class PasscodeLockActivityTest {
+    @After
+    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
+
+    private fun type(screen: PasscodeLockActivity, digits: String) = digits.forEach { d ->
+        screen.numberClicked(View(screen).apply { tag = d.toString() })
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun turningThePasscodeOnStoresItOnlyWhenBothEntriesMatch() {
+        val screen = Robolectric.buildActivity(PasscodeLockActivity::class.java).setup().get()
+        val switch = screen.findViewById<Switch>(R.id.passcode_switch)
+        switch.performClick()
+        ShadowLooper.idleMainLooper()
+
+        type(screen, "1357")
+        type(screen, "2468")
+        assertEquals("Passcode does not match", screen.findViewById<TextView>(R.id.text_missmatch).text.toString())
+        val prefs = JssSharedPreferenceUtils(screen)
+        assertFalse(prefs.getValueBoolean(CommonConstants.PASSCODE_SET, false))
+
+        type(screen, "1357")
+        assertTrue(prefs.getValueBoolean(CommonConstants.PASSCODE_SET, false))
+        assertEquals("1357", prefs.getValueString(CommonConstants.PASSCODE, ""))
+        assertTrue(screen.findViewById<Switch>(R.id.passcode_switch).isChecked)
+    }
+}

@@ -1,0 +1,39 @@
+package com.galsavik.jss.ui.player
+
+import android.app.Activity
+import android.view.View
+import com.galsavik.jss.R
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.videolan.libvlc.MediaPlayer
+import testsupport.StandIn
+import testsupport.StandInRunner
+
+/** The player screen (issue 13), signed in as the stand-in's user 1001. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(StandInRunner::class)
+class JSSPlayerActivityTest {
+    @After
+    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
+
+    /** Runs start from a screen, as the camera list does, and opens the player it asks for. */
+    private fun open(start: (Activity) -> Unit): JSSPlayerActivity {
+        StandIn.signIn()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        start(from)
+        return Robolectric.buildActivity(JSSPlayerActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    }
+
+    private fun playing(): String? = MediaPlayer.active().lastOrNull()?.takeIf { it.isPlaying }?.media?.uri?.toString()
+
+    @Test
+    fun liveViewOfACameraPlaysItsLiveStream() {
+        val player = open { JSSPlayerActivity.start(it, "SRVA1001:0", "Front door", "") }
+        StandIn.waitUntil { playing()?.contains("/live_stream/SRVA1001-0") == true }
+        StandIn.waitUntil { player.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+    }
+}

@@ -1,0 +1,57 @@
+package com.galsavik.jss.ui.splash_screen
+
+import android.Manifest
+import android.app.Activity
+import com.galsavik.jss.NavigationDrawerActivity
+import com.galsavik.jss.ui.login.SsoLoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowLooper
+import testsupport.StandIn
+import testsupport.StandInRunner
+import java.util.concurrent.TimeUnit
+
+/** The launcher under the real App: phone-state permission, then the login or, signed in, the drawer. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(StandInRunner::class)
+class JssSplashScreenActivityTest {
+    @After
+    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
+
+    private fun nextAfterSplash(splash: Activity): String? {
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        return shadowOf(splash).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun firstRunAsksForThePhonePermissionThenOpensTheLoginOnce() {
+        val controller = Robolectric.buildActivity(JssSplashScreenActivity::class.java).setup()
+        val splash = controller.get()
+        assertEquals(Manifest.permission.READ_PHONE_STATE,
+            shadowOf(splash).lastRequestedPermission.requestedPermissions.single())
+        assertNull(nextAfterSplash(splash))
+
+        // The user allows it: the result callback, then onResume, as Android delivers them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        splash.onRequestPermissionsResult(99, arrayOf(Manifest.permission.READ_PHONE_STATE), intArrayOf(0))
+        controller.pause().resume()
+
+        assertEquals(SsoLoginActivity::class.java.name, nextAfterSplash(splash))
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun signedInTheLauncherOpensTheDrawer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        StandIn.signIn()
+        val splash = Robolectric.buildActivity(JssSplashScreenActivity::class.java).setup().get()
+        assertEquals(NavigationDrawerActivity::class.java.name, nextAfterSplash(splash))
+    }
+}

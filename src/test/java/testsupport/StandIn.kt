@@ -1,0 +1,71 @@
+package testsupport
+
+import android.provider.Settings
+import com.galsavik.jss.application.JSSCommunicator
+import com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import java.lang.reflect.Method
+
+/**
+ * Runs each test as a phone would start the app: before App.onCreate, the stand-in server's address
+ * setting, a key store and an ANDROID_ID are in place. Every test class uses this runner, so all run in
+ * one Robolectric sandbox (its native runtime loads once per JVM) against one stand-in server.
+ */
+class StandInRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        sandbox.robolectricClassLoader.loadClass(StandIn::class.java.name).getMethod("beforeApp").invoke(null)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+        sandbox.robolectricClassLoader.loadClass(StandIn::class.java.name).getMethod("afterApp").invoke(null)
+    }
+}
+
+object StandIn {
+    private var server: StandInServer? = null
+
+    /** The stand-in server of this JVM. The app's API clients keep the first address they see, so it is never stopped. */
+    @JvmStatic
+    @Synchronized
+    fun server(): StandInServer = server ?: StandInServer.start(0).also {
+        StandInServer.trustInThisJvm()
+        System.setProperty("jss.server.url", it.url())
+        server = it
+    }
+
+    @JvmStatic
+    fun beforeApp() {
+        server()
+        keystore.FakeAndroidKeyStore.install()
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        // set up once per process by App.onCreate, while Robolectric makes a new App for each test
+        WebrtcVideoPlayerFactory.deinit()
+    }
+
+    @JvmStatic
+    fun afterApp() {
+        // a phone's build, not Robolectric's: the SDK treats the "robolectric" fingerprint as its own test run
+        ShadowBuild.setFingerprint("generic/phone/device:15/AP3A/1:user/release-keys")
+    }
+
+    /** Turns the main looper until the condition holds (at most 15 s). */
+    @JvmStatic
+    fun waitUntil(condition: () -> Boolean) {
+        for (i in 0 until 1500) {
+            if (condition()) return
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Signs the seed user in with email and password through the app's own SDK, as JSSLoginActivity does. */
+    @JvmStatic
+    fun signIn() {
+        JSSCommunicator.networkSdk.requestAccessToken("asha@example.com", "Secret#2024")
+        waitUntil { JSSCommunicator.localStorage.accessToken != null }
+    }
+}
