@@ -20,7 +20,6 @@ class StandInRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         sandbox.robolectricClassLoader.loadClass(StandIn::class.java.name).getMethod("beforeApp").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
-        sandbox.robolectricClassLoader.loadClass(StandIn::class.java.name).getMethod("afterApp").invoke(null)
     }
 }
 
@@ -43,10 +42,6 @@ object StandIn {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // set up once per process by App.onCreate, while Robolectric makes a new App for each test
         WebrtcVideoPlayerFactory.deinit()
-    }
-
-    @JvmStatic
-    fun afterApp() {
         // a phone's build, not Robolectric's: the SDK treats the "robolectric" fingerprint as its own test run
         ShadowBuild.setFingerprint("generic/phone/device:15/AP3A/1:user/release-keys")
     }

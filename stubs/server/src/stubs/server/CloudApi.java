@@ -540,6 +540,13 @@ final class CloudApi {
 
     /** Range check that takes 25 and "25" as the same value. */
     private static boolean inRange(JsonArray range, JsonElement v) {
+        // a smart-event range is [min, max, step] (the app's seek bars read it so): 50 fits [0, 100, 10]
+        if (range.size() == 3 && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && range.get(0).isJsonPrimitive()
+                && range.get(0).getAsJsonPrimitive().isNumber() && range.get(1).getAsJsonPrimitive().isNumber() && range.get(2).getAsJsonPrimitive().isNumber()
+                && range.get(2).getAsDouble() <= range.get(1).getAsDouble() - range.get(0).getAsDouble()) {
+            double min = range.get(0).getAsDouble(), step = range.get(2).getAsDouble(), d = v.getAsDouble();
+            if (d >= min && d <= range.get(1).getAsDouble() && (d - min) % step == 0) return true;
+        }
         for (JsonElement x : range) {
             if (x.equals(v)) return true;
             if (x.isJsonPrimitive() && v.isJsonPrimitive() && x.getAsString().equals(v.getAsString())) return true;

@@ -194,7 +194,7 @@ final class DeviceApi {
             r.send(200, ok(new JsonObject()));
 
         // ---- cloud recording, archive, export (need a plan) ----
-        } else if (at(r, "/cameras/([^/]+)/(cloud_archive_mode|recording_schedule|archive_calendar|archive)")) {
+        } else if (at(r, "/cameras/([^/]+)/(cloud_archive_mode|recording_schedule|archive_calendar|archive_timeline|archive)")) {
             JsonObject c = store.cameraFor(m[1], me);
             if (c == null) { notFound(r, "Camera"); return true; }
             if (!store.hasPlan(m[1])) {
@@ -333,6 +333,26 @@ final class DeviceApi {
                 }
                 JsonObject res = new JsonObject();
                 res.add("calendar", cal);
+                r.send(200, ok(res));
+                return;
+            }
+            case "archive_timeline?GET": {
+                // one cloud record for the asked interval, cut to the plan's archive depth, while the camera records
+                int days = obj(c, "archive").has("days") ? obj(c, "archive").get("days").getAsInt() : 0;
+                String current = str(obj(c, "cloud_archive_mode"), "current");
+                long from = Math.max(body.get("start_time").getAsLong(), now() - days * 86400L);
+                long to = Math.min(body.get("end_time").getAsLong(), now());
+                JsonArray timeline = new JsonArray();
+                if (!"off".equals(current) && !"manual_only".equals(current) && from < to) {
+                    JsonObject rec = new JsonObject();
+                    rec.addProperty("start_time", from);
+                    rec.addProperty("duration", (to - from) * 1000);
+                    rec.addProperty("type", 2);
+                    rec.addProperty("playback_allowed", true);
+                    timeline.add(rec);
+                }
+                JsonObject res = new JsonObject();
+                res.add("timeline", timeline);
                 r.send(200, ok(res));
                 return;
             }

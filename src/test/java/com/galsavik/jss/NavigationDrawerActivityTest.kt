@@ -1,16 +1,19 @@
 package com.galsavik.jss
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ScrollView
 import android.widget.Switch
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.ui.drawer_menu.help.HelpFragment
+import com.galsavik.jss.ui.drawer_menu.help.WebViewActivity
+import com.galsavik.jss.ui.drawer_menu.help.contactUs.ContactUsNewActivity
 import com.galsavik.jss.ui.drawer_menu.setting.SettingFragment
 import com.galsavik.jss.ui.login.SsoLoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,9 +40,6 @@ class NavigationDrawerActivityTest {
         StandIn.signIn()
         drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
     }
-
-    @After
-    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
 
     private fun open(item: Int): Fragment? {
         drawer.findViewById<View>(item).performClick()
@@ -98,6 +98,50 @@ class NavigationDrawerActivityTest {
             .first { it.findViewById<View>(R.id.txt_cross)?.visibility == View.VISIBLE }
         other.findViewById<View>(R.id.txt_cross).performClick()
         StandIn.waitUntil { StandIn.server().store().sessionsOf("1001").size == sessions - 1 }
+    }
+
+    @Test
+    fun notificationsTurnOffFromTheDrawerAndBackOn() {
+        val label = drawer.findViewById<TextView>(R.id.tv_notification_on_off)
+        drawer.findViewById<View>(R.id.nav_turn_off_notification).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.forever).performClick()
+        StandIn.waitUntil { label.text.toString() == drawer.getString(R.string.str_turnon_notification) }
+        assertTrue(StandIn.server().store().user("1001").get("dnd").asBoolean)
+
+        drawer.findViewById<View>(R.id.nav_turn_off_notification).performClick()
+        StandIn.waitUntil { label.text.toString() == drawer.getString(R.string.str_turnoff_notification) }
+        assertFalse(StandIn.server().store().user("1001").get("dnd").asBoolean)
+    }
+
+    @Test
+    fun helpOpensTheFaqAndContactUsWritesAMail() {
+        val help = open(R.id.nav_help)!!.requireView()
+        assertEquals(View.VISIBLE, help.findViewById<View>(R.id.legal).visibility)
+        help.findViewById<View>(R.id.faq).performClick()
+        assertEquals(WebViewActivity::class.java.name, shadowOf(drawer).nextStartedActivity.component!!.className)
+
+        help.findViewById<View>(R.id.contactUs).performClick()
+        val contact = Robolectric.buildActivity(ContactUsNewActivity::class.java,
+            shadowOf(drawer).nextStartedActivity).setup().get()
+        val mail = shadowOf(contact).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertTrue(contact.isFinishing)
+    }
+
+    @Test
+    fun aRevokedSessionSendsTheUserBackToTheLogin() {
+        val store = StandIn.server().store()
+        store.sessionsOf("1001").forEach { store.revokeSession("1001", it.id) }
+        open(R.id.nav_settings)
+        var next: Intent? = null
+        StandIn.waitUntil { next = shadowOf(drawer).nextStartedActivity; next?.hasExtra("accessRevoked") == true }
+        assertTrue(drawer.isFinishing)
+
+        Robolectric.buildActivity(SsoLoginActivity::class.java, next).setup()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Session Access Revoked.", dialog.findViewById<TextView>(R.id.message).text.toString())
+        dialog.findViewById<View>(R.id.signOut).performClick()
+        assertFalse(dialog.isShowing)
     }
 
     @Test

@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * A received push message: its data payload. The app only hands it on; a test builds one with
- * new RemoteMessage.Builder(to).addData(key, value).build() and delivers it the way the host app
- * does: JSSNotificationHelper(context).passData(message.getData(), channelId, message).
+ * new RemoteMessage.Builder(to).addData(key, value).build() and delivers it as the push library
+ * does, to the app's FirebaseMessagingService.onMessageReceived.
  */
 public final class RemoteMessage {
     private final String to;

@@ -1412,9 +1412,9 @@ class JSSPlayerActivity : JSSBaseActivity(),
     }
 
     private fun manageCameraSetting() {
-        checkCameraNetwork()
-        // checkCameraNetwork runs even when camera or server is not loaded yet. During replay
-        // nothing below is touched.
+        // The server list is asked for only while the server is unknown: its answer calls this
+        // again, so asking every time would loop. During replay nothing below is touched.
+        if (cameraServer == null) checkCameraNetwork()
         if (cameraServer == null || camera == null) return
         if (isReplayLoad) return
         // Cleared before recomputing so values from an earlier camera response cannot carry over.

@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.galsavik.jss.R;
+import com.galsavik.jss.uitls.ColorBallArea;
 
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class DrawArea extends View {
     private static final String TAG = "`DrawArea`";
     public Canvas canvas;
     public int groupId = -1;
-    private ArrayList<ColorBall> colorballs = new ArrayList<>();
+    private ArrayList<ColorBallArea> colorballs = new ArrayList<>();
     private int balID = 0;
     public Point[] points = new Point[2];
     public Paint paint;
@@ -137,7 +138,7 @@ public class DrawArea extends View {
             this.paint.setStrokeWidth(0.0f);
             int i = 0;
             while (i < this.colorballs.size()) {
-                ColorBall colorBall = this.colorballs.get(i);
+                ColorBallArea colorBall = this.colorballs.get(i);
                 Bitmap bitmap = colorBall.getBitmap();
                 // Each ball is drawn centred on its stored x/y by shifting back half its width on
                 // both axes. For example, a width of 40 at (100,200) draws from (80,180).
@@ -172,8 +173,8 @@ public class DrawArea extends View {
                 // from its lower corner.
                 this.balID = 1;
                 this.groupId = 1;
-                this.colorballs.add(new ColorBall(getContext(), getBitmap(getContext(), R.drawable.jss_ic_area_dot), this.points[0], 0));
-                this.colorballs.add(new ColorBall(getContext(), getBitmap(getContext(), R.drawable.jss_ic_area_dot), this.points[1], 1));
+                this.colorballs.add(new ColorBallArea(getContext(), getBitmap(getContext(), R.drawable.jss_ic_area_dot), this.points[0], 0));
+                this.colorballs.add(new ColorBallArea(getContext(), getBitmap(getContext(), R.drawable.jss_ic_area_dot), this.points[1], 1));
             } else {
                 // If nothing is hit, balID stays -1 and later moves change nothing.
                 this.balID = -1;
@@ -184,7 +185,7 @@ public class DrawArea extends View {
                 // touch at (120,120) is about 28.3 away and hits.
                 int index = this.colorballs.size() - 1;
                 while (index >= 0) {
-                    ColorBall colorBall = this.colorballs.get(index);
+                    ColorBallArea colorBall = this.colorballs.get(index);
                     int ballX = colorBall.getX();
                     int right = colorBall.getWidthOfBall() + ballX;
                     int ballY = colorBall.getY();
@@ -266,8 +267,8 @@ public class DrawArea extends View {
             }
             index++;
         }
-        this.colorballs.add(new ColorBall(getContext(), getBitmap(getContext(), R.drawable.jss_ic_area_dot), this.points[0], 0));
-        this.colorballs.add(new ColorBall(getContext(), getBitmap(getContext(), R.drawable.jss_ic_area_dot), this.points[1], 1));
+        this.colorballs.add(new ColorBallArea(getContext(), getBitmap(getContext(), R.drawable.jss_ic_area_dot), this.points[0], 0));
+        this.colorballs.add(new ColorBallArea(getContext(), getBitmap(getContext(), R.drawable.jss_ic_area_dot), this.points[1], 1));
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
@@ -294,7 +295,7 @@ public class DrawArea extends View {
         this.paint.setStrokeWidth(0.0f);
         int i = 0;
         while (i < this.colorballs.size()) {
-            ColorBall colorBall = this.colorballs.get(i);
+            ColorBallArea colorBall = this.colorballs.get(i);
             float ballX = colorBall.getX();
             float ballY = colorBall.getY();
             // Balls are drawn at their raw x/y here, with no half-width shift as in onDraw.

@@ -20,6 +20,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.galsavik.jss.R;
+import com.galsavik.jss.uitls.ColorBallArea;
 
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 public class DrawLine extends View {
     public Canvas canvas;
     public String colorCode;
-    private ArrayList<ColorBall> colorballs;
+    private ArrayList<ColorBallArea> colorballs;
     private float dX;
     private float dY;
     public String direction = "left";
@@ -158,8 +159,8 @@ public class DrawLine extends View {
         this.colorCode = "#FF6804";
         this.colorballs = new ArrayList<>();
         int dotDrawableId = R.drawable.jss_ic_area_dot;
-        this.colorballs.add(new ColorBall(getContext(), getBitmap(getContext(), dotDrawableId, this.colorCode), this.point1, 0));
-        this.colorballs.add(new ColorBall(getContext(), getBitmap(getContext(), dotDrawableId, this.colorCode), this.point2, 1));
+        this.colorballs.add(new ColorBallArea(getContext(), getBitmap(getContext(), dotDrawableId, this.colorCode), this.point1, 0));
+        this.colorballs.add(new ColorBallArea(getContext(), getBitmap(getContext(), dotDrawableId, this.colorCode), this.point2, 1));
     }
 
     public void drawDirction(Canvas canvas) {
@@ -200,7 +201,7 @@ public class DrawLine extends View {
         drawDirction(canvas);
         Paint ballPaint = new Paint();
         ballPaint.setColor(Color.parseColor(this.colorCode));
-        for (ColorBall colorBall : this.colorballs) {
+        for (ColorBallArea colorBall : this.colorballs) {
             int ballX = colorBall.getX();
             int ballY = colorBall.getY();
             // Balls are drawn at their raw x/y with no centring shift.
@@ -224,7 +225,7 @@ public class DrawLine extends View {
                     invalidate();
                     return true;
                 }
-                ColorBall colorBall = this.colorballs.get(index);
+                ColorBallArea colorBall = this.colorballs.get(index);
                 index++;
                 int ballCenterX = colorBall.getWidthOfBall() / 2 + colorBall.getX();
                 int ballY = colorBall.getY();

@@ -9,6 +9,7 @@ import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.ui.intro.IntroScreenMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,10 +24,7 @@ import testsupport.StandInRunner
 @RunWith(StandInRunner::class)
 class JSSLoginActivityTest {
     @After
-    fun stop() {
-        StandIn.server().setTwoFactor("1001", false)
-        com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
-    }
+    fun stop() = StandIn.server().setTwoFactor("1001", false)
 
     private fun waitForStart(activity: Activity): Intent {
         var next: Intent? = null
@@ -68,5 +66,16 @@ class JSSLoginActivityTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
         assertEquals(login.getString(R.string.signIn_credentialsErrorMessage), message.toString())
         assertEquals(null, JSSCommunicator.networkSdk.accessToken)
+    }
+
+    @Test
+    fun forgotPasswordAsksTheServerForAResetLink() {
+        val login = Robolectric.buildActivity(JSSLoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.tv_forgot_password).performClick()
+        val forgot = Robolectric.buildActivity(JSSForgotPasswordActivity::class.java, waitForStart(login)).setup().get()
+        forgot.findViewById<EditText>(R.id.loginInput).setText("asha@example.com")
+        forgot.findViewById<TextView>(R.id.singInButton).performClick()
+        StandIn.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(StandIn.server().log().any { it.endsWith("password reset asked for asha@example.com") })
     }
 }

@@ -8,7 +8,6 @@ import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.ui.intro.IntroScreenMainActivity
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,9 +23,6 @@ import testsupport.StandInRunner
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class SsoLoginActivityTest {
-    @After
-    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
-
     private fun sendCodeTo(number: String): SsoLoginActivity {
         val login = Robolectric.buildActivity(SsoLoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.enter_mobile_number).setText(number)

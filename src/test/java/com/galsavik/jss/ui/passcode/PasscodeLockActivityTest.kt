@@ -3,28 +3,27 @@ package com.galsavik.jss.ui.passcode
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
+import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.PasscodeLockActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.interfaces.CommonConstants
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowLooper
+import testsupport.StandIn
 import testsupport.StandInRunner
 
 /** Settings → Passcode lock: turning it on takes four digits twice; a second entry that differs is refused. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class PasscodeLockActivityTest {
-    @After
-    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
-
     private fun type(screen: PasscodeLockActivity, digits: String) = digits.forEach { d ->
         screen.numberClicked(View(screen).apply { tag = d.toString() })
         ShadowLooper.idleMainLooper()
@@ -32,7 +31,13 @@ class PasscodeLockActivityTest {
 
     @Test
     fun turningThePasscodeOnStoresItOnlyWhenBothEntriesMatch() {
-        val screen = Robolectric.buildActivity(PasscodeLockActivity::class.java).setup().get()
+        StandIn.signIn()
+        val drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
+        drawer.findViewById<View>(R.id.nav_settings).performClick()
+        ShadowLooper.idleMainLooper()
+        drawer.findViewById<View>(R.id.liner_passcode).performClick()
+        val screen = Robolectric.buildActivity(PasscodeLockActivity::class.java,
+            shadowOf(drawer).nextStartedActivity).setup().get()
         val switch = screen.findViewById<Switch>(R.id.passcode_switch)
         switch.performClick()
         ShadowLooper.idleMainLooper()

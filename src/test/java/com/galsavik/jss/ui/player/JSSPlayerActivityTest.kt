@@ -2,31 +2,41 @@ package com.galsavik.jss.ui.player
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import com.galsavik.jss.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowLooper
 import org.videolan.libvlc.MediaPlayer
 import testsupport.StandIn
 import testsupport.StandInRunner
+import java.util.concurrent.TimeUnit
 
 /** The player screen (issue 13), signed in as the stand-in's user 1001. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class JSSPlayerActivityTest {
+    private var player: org.robolectric.android.controller.ActivityController<JSSPlayerActivity>? = null
+
+    /** Closes the player, so that its timers and calls don't run on into the next test. */
     @After
-    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
+    fun close() {
+        player?.pause()?.stop()?.destroy()
+    }
 
     /** Runs start from a screen, as the camera list does, and opens the player it asks for. */
     private fun open(start: (Activity) -> Unit): JSSPlayerActivity {
         StandIn.signIn()
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         start(from)
-        return Robolectric.buildActivity(JSSPlayerActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        player = Robolectric.buildActivity(JSSPlayerActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        return player!!.get()
     }
+
+    private fun loaded(): String? = MediaPlayer.active().lastOrNull()?.media?.uri?.toString()
 
     private fun playing(): String? = MediaPlayer.active().lastOrNull()?.takeIf { it.isPlaying }?.media?.uri?.toString()
 
@@ -35,5 +45,17 @@ class JSSPlayerActivityTest {
         val player = open { JSSPlayerActivity.start(it, "SRVA1001:0", "Front door", "") }
         StandIn.waitUntil { playing()?.contains("/live_stream/SRVA1001-0") == true }
         StandIn.waitUntil { player.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun anEventPlaysTheArchiveFromItsTimeThenOffersReplay() {
+        StandIn.server().grantPlan("SRVA1001:1")
+        val at = System.currentTimeMillis() - 3_600_000L
+        val player = open { JSSPlayerActivity.start(it, "SRVA1001:1", "Living room", at) }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        StandIn.waitUntil { loaded()?.contains("archive_stream") == true }
+        assertEquals(true, loaded()!!.contains("start_time=$at"))
+        StandIn.waitUntil { player.findViewById<View>(R.id.txt_replay).visibility == View.VISIBLE }
+        assertEquals(player.getString(R.string.player_state_archive), player.findViewById<TextView>(R.id.tv_videoStatus).text.toString())
     }
 }

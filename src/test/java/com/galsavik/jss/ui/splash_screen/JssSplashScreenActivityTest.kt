@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.ui.login.SsoLoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,9 +21,6 @@ import java.util.concurrent.TimeUnit
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class JssSplashScreenActivityTest {
-    @After
-    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
-
     private fun nextAfterSplash(splash: Activity): String? {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
         return shadowOf(splash).nextStartedActivity?.component?.className

@@ -3,7 +3,6 @@ package com.galsavik.jss.ui.splash_screen
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,9 +23,6 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(StandInRunner::class)
 class StartScreenshot {
-    @After
-    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
-
     @Test
     fun start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)

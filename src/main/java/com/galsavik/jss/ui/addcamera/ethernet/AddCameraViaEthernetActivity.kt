@@ -102,9 +102,8 @@ class AddCameraViaEthernetActivity : JSSBaseActivity(),
         val support_both: String
         if (intent.extras != null) {
             serialKey = intent.getStringExtra("serial")
-            // A missing extra becomes the text "null" through toString(), which never matches
-            // "AUTODETECT".
-            support_both = intent.getStringExtra("from").toString()
+            // A missing extra becomes the text "null", which never matches "AUTODETECT".
+            support_both = "${intent.getStringExtra("from")}"
         } else {
             support_both = ""
         }

@@ -20,6 +20,10 @@ class KnwonFaceListResponse : BaseResponse() {
         data class Faces(
             @SerializedName("face_list")
             val faceList: List<KnownFace>,
+            @SerializedName("100-bgCf3JrmOv3YrpuiSsHb") val bgFace: FaceEntry,
+            @SerializedName("100-MGHRn5VCvKuYCtfZ85UB") val mgFace: FaceProfile,
+            @SerializedName("100-uzzL9QvGTBtheQBveGyY") val knownFace3: KnownFace3,
+            @SerializedName("100-XbfuMKoUu3nDDljf2Klc") val knownFace4: KnownFace4,
         ) {
 
             //Data class for Known Face List

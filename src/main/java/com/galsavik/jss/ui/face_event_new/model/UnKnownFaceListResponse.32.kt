@@ -16,7 +16,12 @@ class UnKnownFaceListResponse(
         )
     {
         class Faces(
-
+            @SerializedName("801-J1zhrdirMtyLoFZRKEps")
+            val faceEntry27: FaceEntry27? = null,
+            @SerializedName("801-jIL6fMbIp9m8FQOTTmHc")
+            val faceEntry29: FaceEntry29? = null,
+            @SerializedName("801-TolUqKgwl3otdqJQmCBa")
+            val faceEntry62: FaceEntry62? = null,
             )
         {
             /**

@@ -307,6 +307,8 @@ class KnownFacesFragment : Fragment() {
         faceEventRecyclerView?.layoutManager = linearLayoutManager
         faceEventRecyclerView?.setHasFixedSize(true)
         faceEventRecyclerView?.adapter = faceEventAdapter
+        // Events that arrived before the camera names did go into the new adapter.
+        updateFaceEventAdapter()
     }
 
     /**

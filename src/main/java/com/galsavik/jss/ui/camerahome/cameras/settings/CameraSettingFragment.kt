@@ -1257,7 +1257,7 @@ class CameraSettingFragment : Fragment() {
                             override fun onNegativeClick() {}
                         })
                     } else {
-                        JSSLogger.e(tag, JssUtils.formatLog("GET_RECORDING_DETAILS", it.code))
+                        JSSLogger.e(TAG, JssUtils.formatLog("GET_RECORDING_DETAILS", it.code))
                         // Non-fatal errors are shown to the user with their code and the screen
                         // stays open.
                         showToast(it.message + " " + it.code)

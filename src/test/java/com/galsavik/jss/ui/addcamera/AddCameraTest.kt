@@ -1,0 +1,152 @@
+package com.galsavik.jss.ui.addcamera
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.SurfaceView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.galsavik.jss.R
+import com.galsavik.jss.WifiActivityScreens
+import com.galsavik.jss.ui.addcamera.ethernet.AddCameraViaEthernetActivity
+import com.galsavik.jss.ui.addcamera.ethernet.CameraAdditionFailedFragment
+import com.galsavik.jss.ui.addcamera.ethernet.FindQRCode
+import com.galsavik.jss.ui.addcamera.ethernet.ScanQrActivity
+import com.galsavik.jss.ui.addcamera.ethernet.SucessfullyConnectedFragment
+import com.galsavik.jss.ui.addcamera.wifi.WifiShowQRCodeFragment
+import com.galsavik.jss.ui.detect_camera_alert.CameraDetectionActivity
+import com.google.android.gms.vision.CameraSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
+import testsupport.StandIn
+import testsupport.StandInRunner
+
+/** Adding a camera: label scan, Ethernet and Wi-Fi flows against the stand-in server, naming, failure, help. */
+@RunWith(StandInRunner::class)
+class AddCameraTest {
+    private val server = StandIn.server()
+
+    @Before
+    fun signIn() {
+        StandIn.signIn()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun click(activity: Activity, id: Int) {
+        idle()
+        activity.findViewById<Button>(id).performClick()
+        idle()
+    }
+
+    private fun shown(activity: AppCompatActivity): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
+
+    /** The id of the attachment token the stand-in created last (its log names it). */
+    private fun newToken(before: Int): String? = server.log().drop(before)
+        .lastOrNull { it.contains("] attachment token ") }?.substringAfter("] attachment token ")?.substringBefore(" ")
+
+    /** The camera (a device, played by the test) joins with the token; the screen then shows success. */
+    private fun cameraJoins(activity: AppCompatActivity, token: String?) {
+        server.attachDevice(token)
+        StandIn.waitUntil { shown(activity) is SucessfullyConnectedFragment }
+    }
+
+    @Test
+    fun aScannedLabelIsRecognisedOnceAndItsMethodsPicked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val scanner = Robolectric.buildActivity(ScanQrActivity::class.java).setup().get()
+        val preview = scanner.findViewById<SurfaceView>(R.id.camera_preview)
+        shadowOf(preview).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(preview.holder) }
+        val before = server.log().size
+
+        repeat(3) { CameraSource.showCode("<SRNO>IC2000123</SRNO><MODEL>IC2</MODEL>") }
+        StandIn.waitUntil { scanner.isFinishing }
+
+        val result = shadowOf(scanner).resultIntent
+        assertEquals("both", result.getStringExtra("status"))
+        assertEquals("IC2000123", result.getStringExtra("serial"))
+        assertEquals("Indoor Cam 2", result.getStringExtra("model_alias"))
+        assertEquals(1, server.log().drop(before).count { it.contains("/device_models?op=RECOGNIZE") })
+    }
+
+    @Test
+    fun anEthernetCameraPickedAfterDetectionIsAddedWithItsSerialAndNamed() {
+        val detection = Robolectric.buildActivity(CameraDetectionActivity::class.java,
+            Intent().putExtra("serial", "IC2000456").putExtra("model", "Indoor Cam 2")).setup().get()
+        click(detection, R.id.btn_ethernet_cable)
+        val next = shadowOf(detection).nextStartedActivity
+        val add = Robolectric.buildActivity(AddCameraViaEthernetActivity::class.java, next).setup().get()
+        assertEquals("IC2000456", add.findViewById<EditText>(R.id.et_enter_serial_no).text.toString())
+        val before = server.log().size
+
+        for (id in listOf(R.id.btn_continue_1, R.id.btn_continue_2, R.id.btn_continue_3, R.id.btn_continue_4)) click(add, id)
+        StandIn.waitUntil { newToken(before) != null }
+        cameraJoins(add, newToken(before))
+        add.findViewById<EditText>(R.id.edit_camera_name).setText("Porch")
+        add.findViewById<Button>(R.id.success_live_camera).performClick()
+        StandIn.waitUntil { add.isFinishing }
+
+        assertEquals("Porch", shadowOf(add).resultIntent.getStringExtra("camera_name"))
+        val calls = server.log().drop(before)
+        assertTrue(calls.any { it.contains("POST /servers?op=CREATE -> 200") })
+        assertTrue(calls.any { it.contains("/name?op=SET -> 200") })
+    }
+
+    @Test
+    fun aWifiCameraReadsTheQrCodeShownForTheNetwork() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("HomeNet") })
+        val screens = Robolectric.buildActivity(WifiActivityScreens::class.java).setup().get()
+        val before = server.log().size
+
+        click(screens, R.id.continue_1)
+        click(screens, R.id.continue_2)
+        assertEquals("HomeNet", screens.findViewById<EditText>(R.id.et_wifi_name).text.toString())
+        screens.findViewById<EditText>(R.id.edit_text_password).setText("Home#Pass1")
+        // Continue does nothing until the server has answered with an attachment token.
+        StandIn.waitUntil { click(screens, R.id.continue_3); shown(screens) is WifiShowQRCodeFragment }
+        StandIn.waitUntil { screens.findViewById<ImageView>(R.id.image_2).drawable != null }
+        val qrCall = server.log().drop(before).last { it.contains("/qr_code?op=GET -> 200") }
+        click(screens, R.id.continue_4)
+        cameraJoins(screens, qrCall.split("/")[2])
+    }
+
+    @Test
+    fun losingTheNetworkWhileWaitingShowsTheFailureScreen() {
+        val add = Robolectric.buildActivity(AddCameraViaEthernetActivity::class.java,
+            Intent().putExtra("serial", "OC1000789")).setup().get()
+        for (id in listOf(R.id.btn_continue_1, R.id.btn_continue_2, R.id.btn_continue_3, R.id.btn_continue_4)) click(add, id)
+        val connectivity = add.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        add.sendBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
+        idle()
+
+        assertTrue(add.supportFragmentManager.findFragmentByTag("CameraConnectionFailed") is CameraAdditionFailedFragment)
+    }
+
+    @Test
+    fun cantFindTheQrCodeOpensTheHelp() {
+        val add = Robolectric.buildActivity(AddCameraViaEthernetActivity::class.java).setup().get()
+        idle()
+        add.findViewById<TextView>(R.id.tv_Cant_find_Qr_1).performClick()
+        idle()
+
+        assertTrue(shown(add) is FindQRCode)
+    }
+}

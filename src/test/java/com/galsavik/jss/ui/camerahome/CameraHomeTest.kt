@@ -1,0 +1,148 @@
+package com.galsavik.jss.ui.camerahome
+
+import android.Manifest
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.galsavik.jss.NavigationDrawerActivity
+import com.galsavik.jss.R
+import com.galsavik.jss.application.JSSCommunicator
+import com.galsavik.jss.ui.addcamera.ethernet.ScanQrActivity
+import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
+import com.galsavik.jss.ui.player.JSSPlayerActivity
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import testsupport.StandIn
+import testsupport.StandInRunner
+
+/** The drawer's start screen, the camera list, signed in as the stand-in's user 1001. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(StandInRunner::class)
+class CameraHomeTest {
+    private lateinit var drawer: NavigationDrawerActivity
+    private lateinit var list: RecyclerView
+
+    @Before
+    fun openDrawer() {
+        StandIn.signIn()
+        // As the login screen does on success: the list splits owned from shared by this id.
+        JssSharedPreferenceUtils(RuntimeEnvironment.getApplication()).save(JssSharedPreferenceUtils.KEY_USER,
+            "" + JSSCommunicator.localStorage.accessToken!!.ownerId)
+        drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
+        val home = drawer.supportFragmentManager.findFragmentById(R.id.frame_layout_navigation) as CameraHomeFragment
+        list = home.requireView().findViewById(R.id.recyclerview_camera)
+    }
+
+    @After
+    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
+
+    /** The rows as shown, top to bottom: "# header" or the camera's name. */
+    private fun rows(): List<Pair<String, View>> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.map { row ->
+            val header = row.findViewById<TextView>(R.id.section_text)
+            (if (header != null) "# ${header.text}" else row.findViewById<TextView>(R.id.cameraNameLabel).text.toString()) to row
+        }
+    }
+
+    @Test
+    fun listShowsOwnedThenSharedCamerasAndFilters() {
+        // Other tests in this JVM may have added cameras of the user's own to the stand-in.
+        StandIn.waitUntil { rows().any { it.first == "Shared porch" } }
+        val shown = rows().map { it.first }
+        val shared = shown.indexOf("# " + drawer.getString(R.string.str_shared_cameras))
+        assertEquals("# " + drawer.getString(R.string.str_my_cameras), shown[0])
+        assertTrue(shown.subList(1, shared).containsAll(setOf("Front door", "Garage", "Living room")))
+        assertEquals(listOf("# " + drawer.getString(R.string.str_shared_cameras), "Shared porch"), shown.drop(shared))
+        drawer.findViewById<SearchView>(R.id.search_view).setQuery("shared", false)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("# " + drawer.getString(R.string.str_shared_cameras), "Shared porch"), rows().map { it.first })
+    }
+
+    @Test
+    fun tapOnCameraOpensItsLivePlayer() {
+        StandIn.waitUntil { rows().any { it.first == "Shared porch" } }
+        rows().first { it.first == "Shared porch" }.second.performClick()
+        val started = shadowOf(drawer).nextStartedActivity
+        assertEquals(JSSPlayerActivity::class.java.name, started.component!!.className)
+        assertEquals("SRVC2001:0", started.getStringExtra("CAMERA_ID_KEY"))
+    }
+
+    private fun row(name: String) = rows().first { it.first == name }.second
+
+    /** Opens the camera's options popup and picks the item shown as text. */
+    private fun pick(camera: String, text: Int) {
+        StandIn.waitUntil { rows().any { it.first == camera } }
+        row(camera).findViewById<View>(R.id.camera_show_alert_dialogbox).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        menu.measure(0, 0)
+        menu.layout(0, 0, 1080, 2000)
+        val item = (0 until menu.childCount).first {
+            ((menu.getChildAt(it) as LinearLayout).getChildAt(0) as TextView).text == drawer.getString(text)
+        }
+        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun frontDoor() = StandIn.server().store().camera("SRVA1001:0")
+
+    private fun label(camera: String) = row(camera).findViewById<TextView>(R.id.offlineLabel).text.toString()
+
+    @Test
+    fun popupTurnsACameraOffForAnHourAndOnAgain() {
+        StandIn.server().grantPlan("SRVA1001:0") // without a plan every label reads "Not configured"
+        pick("Front door", R.string.jss_str_turn_off_camera)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.for_1_hour).performClick()
+        StandIn.waitUntil { frontDoor()["turned_off_until"].asLong > 0 }
+        StandIn.waitUntil { label("Front door").startsWith(drawer.getString(R.string.str_turned_off)) }
+
+        pick("Front door", R.string.jss_str_turn_on_camera)
+        StandIn.waitUntil { frontDoor()["turned_off_until"].asLong == 0L }
+        StandIn.waitUntil { label("Front door") == "Live" }
+    }
+
+    @Test
+    fun popupMutesTheCameraNotificationsForAnHourAndUnmutes() {
+        val bell = { row("Living room").findViewById<View>(R.id.camera_notification_off_icon).visibility }
+        pick("Living room", R.string.jss_str_turn_off_notification)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.for_1_hour).performClick()
+        StandIn.waitUntil { bell() == View.VISIBLE }
+
+        pick("Living room", R.string.jss_str_turn_on_notification)
+        StandIn.waitUntil { bell() == View.GONE }
+    }
+
+    @Test
+    fun popupOpensTheCameraSettings() {
+        pick("Front door", R.string.jss_str_camera_setting)
+        val started = shadowOf(drawer).nextStartedActivity
+        assertEquals(JSSCameraSettingActivity::class.java.name, started.component!!.className)
+        assertEquals("SRVA1001:0", started.getStringExtra("CAMERA_ID_KEY"))
+    }
+
+    @Test
+    fun addCameraFromTheDrawerOpensTheQrScanner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        drawer.findViewById<View>(R.id.nav_add_camera).performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(drawer).nextStartedActivityForResult
+        assertEquals(ScanQrActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(0, started.requestCode)
+    }
+}

@@ -1,0 +1,92 @@
+package com.galsavik.jss.ui.camerahome.cameras.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.TextView
+import com.galsavik.jss.R
+import com.galsavik.jss.application.JSSCommunicator
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowToast
+import testsupport.StandIn
+import testsupport.StandInRunner
+
+/** Camera settings → cloud recording: the chosen mode is kept by the server, and only with a plan. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(StandInRunner::class)
+class CloudRecordingTest {
+    private val server = StandIn.server()
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun signIn() {
+        StandIn.signIn()
+        // As the login screen does on success: the screen tells owned cameras by this id.
+        JssSharedPreferenceUtils(RuntimeEnvironment.getApplication()).save(JssSharedPreferenceUtils.KEY_USER,
+            "" + JSSCommunicator.localStorage.accessToken!!.ownerId)
+    }
+
+    /** Closes this test's screens, so their late answers don't reach the next test's sign-in. */
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Opens the camera's settings, taps "cloud recording" and starts the screen it asks for. */
+    private fun openCloudRecording(cameraId: String): JSSCloudRecordingActivity {
+        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
+            .putExtra("CAMERA_ID_KEY", cameraId)
+        val settings = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
+        // the rows fill in once the camera and the server list are in
+        StandIn.waitUntil { settings.findViewById<TextView>(R.id.tv_microStatus).text.isNotEmpty() }
+        settings.findViewById<View>(R.id.cloud_archive).performClick()
+        val next = shadowOf(settings).nextStartedActivity
+        val screen = Robolectric.buildActivity(JSSCloudRecordingActivity::class.java, next).also { opened += it }.setup().get()
+        StandIn.waitUntil { server.log().count { it.contains("/cameras/$cameraId?op=GET") } > 1 }
+        idle()
+        return screen
+    }
+
+    private fun mode(cameraId: String) =
+        server.store().camera(cameraId).getAsJsonObject("cloud_archive_mode").get("current").asString
+
+    private fun apply(screen: JSSCloudRecordingActivity, radio: Int) {
+        screen.findViewById<RadioButton>(radio).performClick()
+        screen.findViewById<Button>(R.id.btn_apply).performClick()
+    }
+
+    @Test
+    fun recordingOnEventsIsKeptByTheServer() {
+        server.grantPlan("SRVA1001:1")
+        val screen = openCloudRecording("SRVA1001:1")
+
+        apply(screen, R.id.rb_record_events)
+
+        StandIn.waitUntil { mode("SRVA1001:1") == "detection" }
+    }
+
+    @Test
+    fun withoutAPlanTheModeIsRefusedAndTheScreenSaysSo() {
+        val before = mode("SRVB1002:0")
+        val screen = openCloudRecording("SRVB1002:0")
+
+        apply(screen, R.id.rb_record_events)
+
+        StandIn.waitUntil { ShadowToast.getTextOfLatestToast()?.contains("OPERATION_RESTRICTED") == true }
+        assertEquals(before, mode("SRVB1002:0"))
+    }
+}
