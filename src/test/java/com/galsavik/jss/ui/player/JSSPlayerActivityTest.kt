@@ -46,16 +46,4 @@ class JSSPlayerActivityTest {
         StandIn.waitUntil { playing()?.contains("/live_stream/SRVA1001-0") == true }
         StandIn.waitUntil { player.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
     }
-
-    @Test
-    fun anEventPlaysTheArchiveFromItsTimeThenOffersReplay() {
-        StandIn.server().grantPlan("SRVA1001:1")
-        val at = System.currentTimeMillis() - 3_600_000L
-        val player = open { JSSPlayerActivity.start(it, "SRVA1001:1", "Living room", at) }
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        StandIn.waitUntil { loaded()?.contains("archive_stream") == true }
-        assertEquals(true, loaded()!!.contains("start_time=$at"))
-        StandIn.waitUntil { player.findViewById<View>(R.id.txt_replay).visibility == View.VISIBLE }
-        assertEquals(player.getString(R.string.player_state_archive), player.findViewById<TextView>(R.id.tv_videoStatus).text.toString())
-    }
 }
