@@ -2,9 +2,11 @@ package testsupport
 
 import android.provider.Settings
 import com.galsavik.jss.application.JSSCommunicator
+import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
@@ -57,10 +59,15 @@ object StandIn {
         throw AssertionError("timed out")
     }
 
-    /** Signs the seed user in with email and password through the app's own SDK, as JSSLoginActivity does. */
+    /**
+     * Signs the seed user in with email and password through the app's own SDK and, as the login
+     * screen does on success, saves the user id by which the screens tell owned cameras from shared.
+     */
     @JvmStatic
     fun signIn() {
         JSSCommunicator.networkSdk.requestAccessToken("asha@example.com", "Secret#2024")
         waitUntil { JSSCommunicator.localStorage.accessToken != null }
+        JssSharedPreferenceUtils(RuntimeEnvironment.getApplication())
+            .save(JssSharedPreferenceUtils.KEY_USER, "" + JSSCommunicator.localStorage.accessToken!!.ownerId)
     }
 }

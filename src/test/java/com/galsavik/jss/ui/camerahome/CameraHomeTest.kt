@@ -39,9 +39,6 @@ class CameraHomeTest {
     @Before
     fun openDrawer() {
         StandIn.signIn()
-        // As the login screen does on success: the list splits owned from shared by this id.
-        JssSharedPreferenceUtils(RuntimeEnvironment.getApplication()).save(JssSharedPreferenceUtils.KEY_USER,
-            "" + JSSCommunicator.localStorage.accessToken!!.ownerId)
         drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
         val home = drawer.supportFragmentManager.findFragmentById(R.id.frame_layout_navigation) as CameraHomeFragment
         list = home.requireView().findViewById(R.id.recyclerview_camera)

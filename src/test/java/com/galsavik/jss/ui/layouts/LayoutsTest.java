@@ -71,8 +71,6 @@ public class LayoutsTest {
     /** Signs in, and keeps the user's id as the login screen does on success. */
     private static void signIn() {
         StandIn.signIn();
-        new JssSharedPreferenceUtils(RuntimeEnvironment.getApplication()).save(JssSharedPreferenceUtils.KEY_USER,
-                "" + JSSCommunicator.INSTANCE.getLocalStorage().getAccessToken().getOwnerId());
     }
 
     /** Signed in, opens the drawer, then its Layouts item. */

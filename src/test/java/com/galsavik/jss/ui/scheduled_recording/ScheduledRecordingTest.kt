@@ -30,9 +30,6 @@ class ScheduledRecordingTest {
     @Before
     fun signIn() {
         StandIn.signIn()
-        // As the login screen does on success: the screen tells owned cameras by this id.
-        JssSharedPreferenceUtils(RuntimeEnvironment.getApplication()).save(JssSharedPreferenceUtils.KEY_USER,
-            "" + JSSCommunicator.localStorage.accessToken!!.ownerId)
     }
 
     @After

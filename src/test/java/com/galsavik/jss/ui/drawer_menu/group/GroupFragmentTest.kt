@@ -41,7 +41,6 @@ class GroupFragmentTest {
     fun groupsShowOwnedAndSharedFoldersAndAFolderOpens() {
         StandIn.signIn()
         val app = RuntimeEnvironment.getApplication()
-        JssSharedPreferenceUtils(app).save(JssSharedPreferenceUtils.KEY_USER, "" + JSSCommunicator.localStorage.accessToken!!.ownerId)
         JssSharedPreferenceUtils(app).save("login_by", "asha@example.com")
         val drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
         drawer.findViewById<View>(R.id.nav_group).performClick()

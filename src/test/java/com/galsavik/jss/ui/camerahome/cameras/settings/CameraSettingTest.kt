@@ -36,9 +36,6 @@ class CameraSettingTest {
     @Before
     fun signIn() {
         StandIn.signIn()
-        // As the login screen does on success: the screen tells owned cameras by this id.
-        JssSharedPreferenceUtils(RuntimeEnvironment.getApplication()).save(JssSharedPreferenceUtils.KEY_USER,
-            "" + JSSCommunicator.localStorage.accessToken!!.ownerId)
     }
 
     /** Closes this test's screens, so their late answers don't reach the next test's sign-in. */

@@ -31,7 +31,6 @@ class GrantAccessTest {
         StandIn.signIn()
         // As the login screen does on success: the owner's id, and the login that picks email mode.
         val prefs = JssSharedPreferenceUtils(RuntimeEnvironment.getApplication())
-        prefs.save(JssSharedPreferenceUtils.KEY_USER, "" + JSSCommunicator.localStorage.accessToken!!.ownerId)
         prefs.save("login_by", "asha@example.com")
         // the user allows the phone book when the list asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
