@@ -514,7 +514,13 @@ final class CloudApi {
                 JsonElement v = e.getValue();
                 if (v.isJsonObject() && v.getAsJsonObject().has("value")) v = v.getAsJsonObject().get("value");
                 JsonElement old = config.get(e.getKey());
-                if (old != null && old.isJsonObject() && old.getAsJsonObject().has("range")
+                // a zone mask's range is its grid [columns, rows]: the value holds one '0'/'1' a cell
+                boolean mask = old != null && old.isJsonObject() && "mask".equals(str(old.getAsJsonObject(), "type"));
+                if (mask && !(v.isJsonPrimitive() && v.getAsString().matches("[01]{" + cells(old.getAsJsonObject().getAsJsonArray("range")) + "}"))) {
+                    r.send(400, error("BAD_REQUEST", e.getKey() + " cannot be " + v));
+                    return;
+                }
+                if (!mask && old != null && old.isJsonObject() && old.getAsJsonObject().has("range")
                         && !inRange(old.getAsJsonObject().getAsJsonArray("range"), v)) {
                     r.send(400, error("BAD_REQUEST", e.getKey() + " cannot be " + v));
                     return;
@@ -536,6 +542,10 @@ final class CloudApi {
         res.addProperty("state", "synced");
         res.add("config", changed);
         r.send(200, ok(res));
+    }
+
+    private static int cells(JsonArray grid) {
+        return grid.get(0).getAsInt() * grid.get(1).getAsInt();
     }
 
     /** Range check that takes 25 and "25" as the same value. */
@@ -734,6 +744,7 @@ final class CloudApi {
         for (int i = skip; i < hits.size() && page.size() < limit; i++) {
             JsonObject e = hits.get(i).deepCopy();
             e.addProperty("preview", server.url() + "/media/event/" + str(e, "id") + ".png");
+            if (str(e, "clip") != null) e.addProperty("clip", server.url() + str(e, "clip"));
             page.add(e);
         }
         JsonObject res = new JsonObject();

@@ -176,6 +176,7 @@ final class DeviceApi {
             if (c == null) return true;
             synchronized (store) {
                 c.addProperty("sound_muted", Boolean.parseBoolean(r.query.get("value")));
+                setConfig(c, "microphone/enabled", new JsonPrimitive(!Boolean.parseBoolean(r.query.get("value"))));
             }
             JsonObject o = new JsonObject();
             o.addProperty("success", true);
@@ -276,6 +277,10 @@ final class DeviceApi {
             } else if (!"GET".equalsIgnoreCase(method) && options != null) {
                 for (String k : options.keySet()) state.add(k, options.get(k).deepCopy());
                 state.addProperty("enabled", true);
+                // the camera applies the state, and its config (read by the settings screens) follows
+                String v = str(options, "state");
+                if ("led_switch".equals(name) && v != null) setConfig(camera, "led/enabled", new JsonPrimitive("on".equalsIgnoreCase(v)));
+                if ("ir_led".equals(name) && v != null) setConfig(camera, "night_vision/mode", new JsonPrimitive(v.toLowerCase()));
             }
             state = state.deepCopy();
         }
@@ -283,6 +288,14 @@ final class DeviceApi {
         o.addProperty("success", true);
         o.add(v5 ? "result" : "response", state);
         r.send(200, o);
+    }
+
+    /** Sets one entry of the camera's config as a config update would. */
+    private static void setConfig(JsonObject camera, String key, JsonElement value) {
+        JsonObject entry = obj(obj(camera, "config"), key);
+        entry.add("value", value);
+        entry.add("last_known_value", value.deepCopy());
+        entry.addProperty("state", "synced");
     }
 
     private void recording(Req r, String me, String cameraId, String what, String op, JsonObject body) {

@@ -87,8 +87,9 @@ final class ShareAndFaceApi {
                 JsonObject c = store.camera(m[1]);
                 if (c == null || store.cameraFor(m[1], me) == null) { notFound(r, "Camera"); return true; }
                 if (!me.equals(str(c, "owner"))) { r.send(403, error("OPERATION_RESTRICTED", "Only the owner can share")); return true; }
-                String grantee = str(body, "grantee_id");
-                String permission = str(body, "permission");
+                // the SDK's v5 call sends the grant in the query, the app API in the body
+                String grantee = str(body, "grantee_id") != null ? str(body, "grantee_id") : r.query.get("grantee_id");
+                String permission = str(body, "permission") != null ? str(body, "permission") : r.query.get("permission");
                 if (grantee == null || store.user(grantee) == null) { r.send(404, error("USER_NOT_FOUND", "User not found")); return true; }
                 if (grantee.equals(me)) { r.send(400, error("SAME_ACCOUNT", "A camera cannot be shared with its owner")); return true; }
                 for (JsonObject g : store.grantsFor(m[1], grantee)) {
@@ -106,20 +107,20 @@ final class ShareAndFaceApi {
                 g.addProperty("owner_name", str(store.user(me), "name"));
                 g.addProperty("grantee_type", str(body, "grantee_type") == null ? "user" : str(body, "grantee_type"));
                 g.addProperty("grantee_id", grantee);
-                g.addProperty("grantee_name", str(store.user(grantee), "name"));
+                g.addProperty("grantee_name", loginOf(store.user(grantee)));
                 g.addProperty("permission", permission == null ? "live" : permission);
                 g.add("parents", new JsonArray());
                 store.grants.add(g);
                 r.send(200, ok(g.deepCopy()));
             } else if (r.path.equals("/permission_grants") && "FIND".equals(op)) {
+                // grantee_id in the query is no filter: the SDK sends the caller's own id there, and the
+                // app picks one grantee's grants out of the answer itself
                 String cam = str(body, "object_id");
-                String grantee = r.query.get("grantee_id");
                 JsonArray a = new JsonArray();
                 for (JsonObject g : store.grants) {
                     boolean mine = me.equals(str(g, "owner_id")) || me.equals(str(g, "grantee_id"));
                     if (!mine) continue;
                     if (cam != null && !cam.equals(str(g, "object_id"))) continue;
-                    if (grantee != null && !grantee.isEmpty() && !grantee.equals(str(g, "grantee_id"))) continue;
                     a.add(g.deepCopy());
                 }
                 JsonObject res = new JsonObject();
@@ -256,6 +257,12 @@ final class ShareAndFaceApi {
         return true;
     }
 
+    /** A grantee as the app lists and types it: the email login, or +91 and the phone number. */
+    private static String loginOf(JsonObject u) {
+        String login = str(u, "login");
+        return login != null && login.contains("@") ? login : "+91" + str(u, "phone");
+    }
+
     private static List<String> strings(JsonArray a) {
         List<String> out = new java.util.ArrayList<>();
         for (JsonElement e : a) if (e.isJsonPrimitive()) out.add(e.getAsString());
@@ -383,10 +390,9 @@ final class ShareAndFaceApi {
         st.addProperty("id", "FD" + cameraId);
         st.addProperty("camera_id", cameraId);
         st.addProperty("owner_id", owner);
-        st.addProperty("detection_mode", "off");
+        st.addProperty("detection_mode", "default");
         JsonArray modes = new JsonArray();
-        modes.add("off");
-        modes.add("recognition");
+        modes.add("default");
         modes.add("access_control");
         st.add("available_detection_modes", modes);
         st.addProperty("recognition_mode", "cloud");
@@ -437,6 +443,7 @@ final class ShareAndFaceApi {
                 e.addProperty("confidence_percent", 92.0);
                 e.addProperty("liveness_state", "unknown");
                 e.addProperty("is_triggered_unique_face_creation", false);
+                if (f.has("biometric_info")) e.add("biometric_info", f.get("biometric_info").deepCopy());
                 e.addProperty("page_marker", str(e, "id"));
                 JsonObject images = face(f).getAsJsonArray("photos").size() > 0
                         ? face(f).getAsJsonArray("photos").get(0).getAsJsonObject().getAsJsonObject("thumbnails")

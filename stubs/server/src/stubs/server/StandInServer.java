@@ -86,6 +86,9 @@ public final class StandInServer {
         System.setProperty("javax.net.ssl.trustStore", home().resolve("truststore.p12").toString());
         System.setProperty("javax.net.ssl.trustStorePassword", new String(KEYSTORE_PASSWORD));
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The JDK's default hostname verifier refuses every name, where a phone's checks it against
+        // the certificate (used by clients on raw TLS sockets); the stand-in's certificate is for localhost.
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> "localhost".equals(host));
     }
 
     /** Folder holding seed.json and the key store: -Dstandin.home, else stubs/server found from the working dir up. */

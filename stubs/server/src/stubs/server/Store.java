@@ -343,7 +343,7 @@ public final class Store {
     }
 
     /** Grants of one camera to one user (one grant per permission). */
-    List<JsonObject> grantsFor(String cameraId, String userId) {
+    public synchronized List<JsonObject> grantsFor(String cameraId, String userId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : grants) {
             if (cameraId.equals(str(g, "object_id")) && userId.equals(str(g, "grantee_id"))) out.add(g);
@@ -460,6 +460,23 @@ public final class Store {
     public synchronized JsonArray facesSnapshot() {
         JsonArray a = new JsonArray();
         for (JsonObject f : faces) a.add(f.deepCopy());
+        return a;
+    }
+
+    public synchronized JsonArray faceGalleriesSnapshot() {
+        JsonArray a = new JsonArray();
+        for (JsonObject g : faceGalleries) a.add(g.deepCopy());
+        return a;
+    }
+
+    public synchronized JsonObject faceDetectionSettingsSnapshot(String cameraId) {
+        JsonObject st = faceDetectionSettings.get(cameraId);
+        return st == null ? null : st.deepCopy();
+    }
+
+    public synchronized JsonArray eventsSnapshot() {
+        JsonArray a = new JsonArray();
+        for (JsonObject e : events) a.add(e.deepCopy());
         return a;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
  * 1280x720 video size, and counts play time; pause()/stop() end it. An archive URL (one with a
  * start_time query, as the SDK builds them) also gets the fragment-position event (type 336) the
  * app reads, with the position taken from start_time/speed. Events arrive on the main thread.
- * Test hooks: {@link #active()}, {@link #getMedia()}, {@link #endOfStream()}.
+ * Test hooks: {@link #active()}, {@link #getMedia()}, {@link #endOfStream()}, {@link #getCrop()}.
  */
 public class MediaPlayer {
     static final int VIDEO_WIDTH = 1280;
@@ -213,6 +213,11 @@ public class MediaPlayer {
         crop[1] = y;
         crop[2] = width;
         crop[3] = height;
+    }
+
+    /** Test hook: the crop last set (the four values in the order given). */
+    public synchronized int[] getCrop() {
+        return crop.clone();
     }
 
     public synchronized void setRotation(int angle) {

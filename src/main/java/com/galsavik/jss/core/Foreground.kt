@@ -64,13 +64,16 @@ class Foreground private constructor() : Application.ActivityLifecycleCallbacks 
     companion object {
         private const val CHECK_DELAY = 500L
         private var instance: Foreground? = null
+        private var registeredWith: Application? = null
 
         /**
-         * Registers the tracker with the application once and returns it.
+         * Registers the tracker with the application once and returns it; a new application
+         * object (a new process, or a test's new app) gets a new tracker.
          */
         fun init(application: Application?): Foreground {
-            return instance ?: Foreground().also {
+            return instance?.takeIf { registeredWith === application } ?: Foreground().also {
                 instance = it
+                registeredWith = application
                 application?.registerActivityLifecycleCallbacks(it)
             }
         }

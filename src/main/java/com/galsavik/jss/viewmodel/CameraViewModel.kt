@@ -31,17 +31,17 @@ class CameraViewModel(application: Application, val repo: NetworkRepository) :
     }
 
     override fun <T> handleResponse(response: retrofit2.Response<T>) {
-        // Results are dispatched only when response.isSuccessful is true; a Response result matches but
-        // posts nothing, and other types are dropped.
+        // Results are dispatched only when response.isSuccessful is true; the calendar model (itself
+        // a Response) is tested first, any other Response posts nothing, and other types are dropped.
         if (response.isSuccessful) {
             val mResult = response.body()
 
             when (mResult) {
-                is Response -> {
-
-                }
                 is ArchiveCalenderModel -> {
                     mGetArchiveCalendarDates.postValue(mResult)
+                }
+                is Response -> {
+
                 }
             }
         }

@@ -64,6 +64,7 @@ import com.galsavik.jss.ui.events.model.Source
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSNotificationSettingsActivity
 import com.galsavik.jss.ui.drawer_menu.help.SettingViewModel
+import com.galsavik.jss.ui.events.adapter.EventListVideoHolder
 import com.galsavik.jss.ui.events.adapter.EventsAdapter
 import com.galsavik.jss.ui.events.core.ConnectionDetector
 import com.galsavik.jss.ui.events.filter.EventsFilterActivity
@@ -581,7 +582,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
     private fun openFullRecording(mItem: GetEventList.Result.Item) {
         eventListAdapter?.stopPlayingVideo()
         activity?.let {
-            JSSPlayerActivity.start(it, mItem.sourceId, mItem.sourceType, CalendarUtils.getObloLongDate(mItem.time.toString()))
+            JSSPlayerActivity.start(it, mItem.sourceId, getCameraMap(mItem.sourceId) ?: mItem.sourceType, CalendarUtils.getObloLongDate(mItem.time.toString()))
         }
     }
 
@@ -1058,7 +1059,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
             if (activity == null) {
                 return
             }
-            JSSPlayerActivity.start(mContext!!, eventList!![position].mItem.sourceId, eventList!![position].mItem.sourceType, CalendarUtils.getObloLongDate(
+            JSSPlayerActivity.start(mContext!!, eventList!![position].mItem.sourceId, getCameraMap(eventList!![position].mItem.sourceId) ?: eventList!![position].mItem.sourceType, CalendarUtils.getObloLongDate(
                 eventList!![position].mItem.time.toString()
             ))
         } else {
@@ -1315,6 +1316,13 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
         onRecyclerviewScroll()
        getObserver()
         return eventListView
+    }
+
+    override fun onDestroyView() {
+        // the rows' animated thumbnails run on timers of their own, which end with the list
+        for (i in 0 until eventListRecyclerView.childCount)
+            (eventListRecyclerView.getChildViewHolder(eventListRecyclerView.getChildAt(i)) as? EventListVideoHolder)?.animatedImageView?.cancelTimer()
+        super.onDestroyView()
     }
 
     override fun onDetach() {

@@ -103,11 +103,6 @@ class SaveDownloadManager(val context: Context) {
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     @RequiresApi(Build.VERSION_CODES.O)
     fun downloadVideo(videoUrl: String, event_id: String, dialog: Dialog?, jss_event_layout: ViewGroup, clipName: String) {
-        // event_id needs at least one dot, or eventIds[1] throws. For example, "cam.123" splits
-        // into "cam" and "123".
-        val eventIds = event_id.split(".")
-        val _camera_id = eventIds[0]
-        val _start_time = eventIds[1]
         fileName = "${clipName}${outputDateFormatwithyear.format(System.currentTimeMillis())}" + ".mp4"
         val isSCenter = context.packageName == "com.galsavik.surveillance"
         val videoPath = if (isSCenter) "/JioSmartMonitoring" else "/JioHome"

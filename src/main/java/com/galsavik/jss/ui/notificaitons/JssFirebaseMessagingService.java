@@ -4,6 +4,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
+import com.galsavik.jss.application.JSSCommunicator;
+import com.galsavik.jss.ui.face_event.FaceEventHandler;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -24,6 +26,12 @@ public class JssFirebaseMessagingService extends FirebaseMessagingService {
             getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH));
         }
+        // the helper shows the newest saved face event for a face push
+        if (NotificationType.EVENT_REC.getType().equals(type)) {
+            new FaceEventHandler(getApplicationContext()).saveNotificationforFaceEvent(remoteMessage.getData());
+        }
         new JSSNotificationHelper(getApplicationContext()).passData(remoteMessage.getData(), channelId, remoteMessage);
+        // an open events feed shows its "N New Event" banner
+        JSSCommunicator.INSTANCE.getNotificationEvent();
     }
 }

@@ -3470,9 +3470,12 @@ class JSSPlayerActivity : JSSBaseActivity(),
         KeyConstant.player_selection_status = false
         mAudioFocusHelper?.abandonAudioFocus()
         // Checked because the lateinit field may be unset if creation did not reach
-        // initPlayerComponent.
-        if (::playerComponent.isInitialized)
-            playerComponent.stopPlayback()
+        // initPlayerComponent. Archive-record answers still on their way no longer reach this
+        // screen's timeline delegate, and the players are released.
+        if (::playerComponent.isInitialized) {
+            timelineComponent.timeline.setDelegate(null)
+            playerComponent.dispose()
+        }
         KeyConstant.isSingleClicked = false
         KeyConstant.singleEventTimestamp = 0L
     }

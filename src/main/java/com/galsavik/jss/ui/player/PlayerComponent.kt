@@ -380,6 +380,13 @@ class PlayerComponent(
         playerLayout.stopPlayback()
     }
 
+    /** Stops playback and releases both players, for a screen that is destroyed. */
+    fun dispose() {
+        stopPlayback()
+        libvlcPlayer.dispose()
+        webrtcPlayer.dispose()
+    }
+
     fun takeSnapshot(context: Context, fileName: String): Boolean {
         return context.takeSnapShot(isBuffering, fileName, player)
     }

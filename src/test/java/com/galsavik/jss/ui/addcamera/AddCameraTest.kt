@@ -4,17 +4,21 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.SurfaceView
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.WifiActivityScreens
+import com.galsavik.jss.ui.addcamera.ethernet.AddCameraOptionActivity
 import com.galsavik.jss.ui.addcamera.ethernet.AddCameraViaEthernetActivity
 import com.galsavik.jss.ui.addcamera.ethernet.CameraAdditionFailedFragment
 import com.galsavik.jss.ui.addcamera.ethernet.FindQRCode
@@ -25,12 +29,15 @@ import com.galsavik.jss.ui.detect_camera_alert.CameraDetectionActivity
 import com.google.android.gms.vision.CameraSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWifiInfo
 import testsupport.StandIn
 import testsupport.StandInRunner
@@ -39,11 +46,18 @@ import testsupport.StandInRunner
 @RunWith(StandInRunner::class)
 class AddCameraTest {
     private val server = StandIn.server()
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun signIn() {
         StandIn.signIn()
     }
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -68,7 +82,7 @@ class AddCameraTest {
     @Test
     fun aScannedLabelIsRecognisedOnceAndItsMethodsPicked() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val scanner = Robolectric.buildActivity(ScanQrActivity::class.java).setup().get()
+        val scanner = open(ScanQrActivity::class.java)
         val preview = scanner.findViewById<SurfaceView>(R.id.camera_preview)
         shadowOf(preview).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(preview.holder) }
         val before = server.log().size
@@ -85,11 +99,11 @@ class AddCameraTest {
 
     @Test
     fun anEthernetCameraPickedAfterDetectionIsAddedWithItsSerialAndNamed() {
-        val detection = Robolectric.buildActivity(CameraDetectionActivity::class.java,
-            Intent().putExtra("serial", "IC2000456").putExtra("model", "Indoor Cam 2")).setup().get()
+        val detection = open(CameraDetectionActivity::class.java,
+            Intent().putExtra("serial", "IC2000456").putExtra("model", "Indoor Cam 2"))
         click(detection, R.id.btn_ethernet_cable)
         val next = shadowOf(detection).nextStartedActivity
-        val add = Robolectric.buildActivity(AddCameraViaEthernetActivity::class.java, next).setup().get()
+        val add = open(AddCameraViaEthernetActivity::class.java, next)
         assertEquals("IC2000456", add.findViewById<EditText>(R.id.et_enter_serial_no).text.toString())
         val before = server.log().size
 
@@ -112,7 +126,7 @@ class AddCameraTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("HomeNet") })
-        val screens = Robolectric.buildActivity(WifiActivityScreens::class.java).setup().get()
+        val screens = open(WifiActivityScreens::class.java)
         val before = server.log().size
 
         click(screens, R.id.continue_1)
@@ -129,8 +143,8 @@ class AddCameraTest {
 
     @Test
     fun losingTheNetworkWhileWaitingShowsTheFailureScreen() {
-        val add = Robolectric.buildActivity(AddCameraViaEthernetActivity::class.java,
-            Intent().putExtra("serial", "OC1000789")).setup().get()
+        val add = open(AddCameraViaEthernetActivity::class.java,
+            Intent().putExtra("serial", "OC1000789"))
         for (id in listOf(R.id.btn_continue_1, R.id.btn_continue_2, R.id.btn_continue_3, R.id.btn_continue_4)) click(add, id)
         val connectivity = add.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
@@ -142,11 +156,63 @@ class AddCameraTest {
 
     @Test
     fun cantFindTheQrCodeOpensTheHelp() {
-        val add = Robolectric.buildActivity(AddCameraViaEthernetActivity::class.java).setup().get()
+        val add = open(AddCameraViaEthernetActivity::class.java)
         idle()
         add.findViewById<TextView>(R.id.tv_Cant_find_Qr_1).performClick()
         idle()
 
         assertTrue(shown(add) is FindQRCode)
+    }
+
+    @Test
+    fun aMethodPickedByHandOpensItsSetup() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val scanner = open(ScanQrActivity::class.java)
+        click(scanner, R.id.btn_select_manually)
+        val options = open(AddCameraOptionActivity::class.java, shadowOf(scanner).nextStartedActivity)
+
+        click(options, R.id.btn_wifi)
+        assertEquals(WifiActivityScreens::class.java.name, shadowOf(options).nextStartedActivity.component?.className)
+        click(options, R.id.btn_ethernet_cable)
+        assertEquals(AddCameraViaEthernetActivity::class.java.name, shadowOf(options).nextStartedActivity.component?.className)
+    }
+
+    /** The drawer's Add camera asks for the phone camera: allowed opens the scanner, refused asks again, refused for good offers the settings. */
+    @Test
+    fun theCameraPromptOpensTheScannerAsksAgainOrOffersTheSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val drawer = open(NavigationDrawerActivity::class.java)
+        val screen = opened.last()
+        // the system's prompts, apart from the screens the app starts
+        val prompts = mutableListOf<Intent>()
+        fun started(): Intent? = generateSequence { shadowOf(drawer).nextStartedActivity }.toList()
+            .partition { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            .let { (asked, others) -> prompts += asked; others.lastOrNull() }
+        // the prompt covers the drawer while the user answers
+        fun answer(result: Int, askAgain: Boolean): Intent? {
+            idle()
+            started()
+            val prompt = prompts.removeAt(prompts.size - 1)
+            screen.pause()
+            shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, askAgain)
+            shadowOf(drawer).receiveResult(prompt, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.CAMERA))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+            screen.resume()
+            idle()
+            return started()
+        }
+
+        drawer.findViewById<View>(R.id.nav_add_camera).performClick()
+        assertEquals(null, answer(PackageManager.PERMISSION_DENIED, askAgain = false))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started()?.action)
+
+        drawer.findViewById<View>(R.id.nav_add_camera).performClick()
+        assertEquals(null, answer(PackageManager.PERMISSION_DENIED, askAgain = true))
+        assertEquals("asked again", 1, prompts.size)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        assertEquals(ScanQrActivity::class.java.name, answer(PackageManager.PERMISSION_GRANTED, askAgain = false)?.component?.className)
     }
 }

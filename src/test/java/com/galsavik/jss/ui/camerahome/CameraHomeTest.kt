@@ -7,6 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
@@ -70,6 +71,22 @@ class CameraHomeTest {
         drawer.findViewById<SearchView>(R.id.search_view).setQuery("shared", false)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("# " + drawer.getString(R.string.str_shared_cameras), "Shared porch"), rows().map { it.first })
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheListFromTheServer() {
+        StandIn.waitUntil { rows().any { it.first == "Garage" } }
+        val garage = StandIn.server().store().camera("SRVB1002:0")
+        try {
+            garage.addProperty("name", "Carport") // renamed elsewhere, e.g. on another phone
+            // Robolectric never draws the pull animation at whose end the layout calls its listener
+            val swipe = drawer.findViewById<SwipeRefreshLayout>(R.id.swipetorefresh)
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            StandIn.waitUntil { rows().any { it.first == "Carport" } }
+        } finally {
+            garage.addProperty("name", "Garage")
+        }
     }
 
     @Test

@@ -19,12 +19,14 @@ class EventsFragmentTest {
     @Test
     fun drawerEventsListsTheAccountsEvents() {
         StandIn.signIn()
-        val drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup()
+        val drawer = controller.get()
         drawer.findViewById<View>(R.id.nav_events)!!.performClick()
 
         StandIn.waitUntil {
             (drawer.supportFragmentManager.findFragmentById(R.id.frame_layout_navigation) as? EventsFragment)
                 ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 5
         }
+        controller.pause().stop().destroy()
     }
 }

@@ -23,10 +23,12 @@ class SingleEventActivityTest {
         StandIn.signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), SingleEventActivity::class.java)
             .putExtra("CAMERA_ID_KEY", "SRVB1002:0").putExtra("ownerId", "1001")
-        val screen = Robolectric.buildActivity(SingleEventActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(SingleEventActivity::class.java, intent).setup()
+        val screen = controller.get()
         // the screen shows its spinner for 1 s before it adds the events list
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         StandIn.waitUntil { screen.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 1 }
+        controller.pause().stop().destroy()
     }
 }

@@ -1,28 +1,52 @@
 package com.galsavik.jss.ui.face_event_new
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
+import com.galsavik.jss.ui.face_event_new.face_filter.FiltersFragment
+import com.galsavik.jss.ui.face_event_new.face_filter.ListFilterFragment
 import com.galsavik.jss.ui.face_event_new.ui.AddListBottomSheetFragment
 import com.galsavik.jss.ui.face_event_new.ui.AddPersonFragment
+import com.galsavik.jss.ui.face_event_new.ui.AddtoExitPersonFragment
+import com.galsavik.jss.ui.face_event_new.ui.CreateNewPersonFragment
 import com.galsavik.jss.ui.face_event_new.ui.EditListBottomSheet
 import com.galsavik.jss.ui.face_event_new.ui.EditPeoplePictureFragment
+import com.galsavik.jss.ui.face_event_new.ui.EditPersonFragment
+import com.galsavik.jss.ui.face_event_new.ui.ExpandFaceEventBottomSheet
+import com.galsavik.jss.ui.face_event_new.ui.FaceDetectionSetting
+import com.galsavik.jss.ui.face_event_new.ui.FilterResultFragment
 import com.galsavik.jss.ui.face_event_new.ui.KnownFacesFragment
 import com.galsavik.jss.ui.face_event_new.ui.NewFaceEventFragment
 import com.galsavik.jss.ui.face_event_new.ui.PeopleFaceFragment
 import com.galsavik.jss.ui.face_event_new.ui.PeopleListFragment
+import com.galsavik.jss.ui.face_event_new.ui.PickCameraBottomSheetFragment
+import com.galsavik.jss.ui.face_event_new.ui.PushNotificationSettingsFragment
+import com.galsavik.jss.ui.face_event_new.ui.SettingsFaceFragment
+import com.galsavik.jss.ui.face_event_new.ui.ShareAccessBottomSheet
+import com.galsavik.jss.ui.face_event_new.ui.UnknownFacesFragment
+import com.galsavik.jss.ui.player.JSSPlayerActivity
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.StandIn
@@ -30,14 +54,22 @@ import testsupport.StandInRunner
 
 /**
  * Face recognition (issue 16) from the drawer's face entries, against the stand-in's list FG0001
- * "Family" with the person FC0001 "Ravi Rao" (two photos).
+ * "Family" with the person FC0001 "Ravi Rao" (two photos), and the unknown face FC0002 (a man of
+ * 34 seen by Front door) in the unnamed auto list FG0002.
  */
 @RunWith(StandInRunner::class)
 class FaceRecognitionTest {
+    private var controller: ActivityController<NavigationDrawerActivity>? = null
+
+    @After
+    fun closeDrawer() {
+        controller?.pause()?.stop()?.destroy()
+    }
 
     private fun open(item: Int): NavigationDrawerActivity {
         StandIn.signIn()
-        val drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup()
+        val drawer = controller!!.get()
         drawer.findViewById<View>(R.id.nav_face_event).performClick()
         drawer.findViewById<View>(item).performClick()
         ShadowLooper.idleMainLooper()
@@ -57,11 +89,39 @@ class FaceRecognitionTest {
     private fun row(list: RecyclerView, id: Int, text: String): View? =
         rows(list).firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == text }
 
-    private fun ravi() = StandIn.server().store().facesSnapshot().map { it.asJsonObject }.first { it["id"].asString == "FC0001" }
+    private fun faces() = StandIn.server().store().facesSnapshot().map { it.asJsonObject }
+
+    private fun ravi() = faces().first { it["id"].asString == "FC0001" }
+
+    private fun shows(v: View, text: String): Boolean =
+        v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+
+    /** Picks the option of the latest popup menu that reads this text. */
+    private fun pick(option: String) {
+        val menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        menu.measure(0, 0)
+        menu.layout(0, 0, 1080, 2000)
+        val item = (0 until menu.childCount).first { shows(menu.getChildAt(it), option) }
+        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Face events, the Unknown faces tab, and one option of the unknown face's menu. */
+    private fun unknownFace(option: String): NavigationDrawerActivity {
+        val drawer = open(R.id.ll_face_events_new)
+        val events = shown(drawer) as NewFaceEventFragment
+        events.requireView().findViewById<TabLayout>(R.id.myTabLayout).getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val unknown = events.childFragmentManager.fragments.first { it is UnknownFacesFragment }
+        val feed = unknown.requireView().findViewById<RecyclerView>(R.id.unknown_face_recycler_view)
+        StandIn.waitUntil { row(feed, R.id.tv_name, "34 years old") != null }
+        row(feed, R.id.tv_name, "34 years old")!!.findViewById<View>(R.id.txt_more).performClick()
+        pick(option)
+        return drawer
+    }
 
     /** People, then the list "Family": its row, its count, and the persons of the list. */
-    private fun familyList(): Pair<NavigationDrawerActivity, PeopleListFragment> {
-        val drawer = open(R.id.ll_face_event_people)
+    private fun familyList(drawer: NavigationDrawerActivity = open(R.id.ll_face_event_people)): Pair<NavigationDrawerActivity, PeopleListFragment> {
         val people = shown(drawer) as PeopleFaceFragment
         val lists = people.requireView().findViewById<RecyclerView>(R.id.recycler_view_people)
         StandIn.waitUntil { row(lists, R.id.tv_loc_name, "Family") != null }
@@ -107,12 +167,32 @@ class FaceRecognitionTest {
         ShadowLooper.idleMainLooper()
         val edit = shown(drawer) as EditPeoplePictureFragment
         val photos = rows(edit.requireView().findViewById(R.id.recycler_view_edit_picture))
-        assertEquals(2, photos.size)
+        val before = ravi()["photos"].asJsonArray.size() // two in the seed, one more once an unknown face is added
+        assertEquals(before, photos.size)
         photos[0].findViewById<View>(R.id.cb_select).performClick()
         edit.requireView().findViewById<View>(R.id.btn_save).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
-        StandIn.waitUntil { ravi()["photos"].asJsonArray.size() == 1 }
-        StandIn.waitUntil { rows(edit.requireView().findViewById(R.id.recycler_view_edit_picture)).size == 1 }
+        StandIn.waitUntil { ravi()["photos"].asJsonArray.size() == before - 1 }
+        StandIn.waitUntil { rows(edit.requireView().findViewById(R.id.recycler_view_edit_picture)).size == before - 1 }
+    }
+
+    @Test
+    fun takeAPhotoForAPerson() {
+        val before = ravi()["photos"].asJsonArray.size()
+        val (drawer, list) = familyList()
+        val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
+        StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
+        row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
+        pick("Edit pictures")
+        (shown(drawer) as EditPeoplePictureFragment).requireView().findViewById<View>(R.id.ll_add_photo).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = drawer.supportFragmentManager.fragments.first { it is PickCameraBottomSheetFragment }
+        sheet.requireView().findViewById<View>(R.id.tv_take_photo).performClick()
+        val camera = org.robolectric.Shadows.shadowOf(drawer)
+        camera.receiveResult(camera.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)))
+        StandIn.waitUntil { ravi()["photos"].asJsonArray.size() == before + 1 }
+        StandIn.waitUntil { drawer.supportFragmentManager.fragments.none { it is PickCameraBottomSheetFragment } }
     }
 
     @Test
@@ -139,12 +219,167 @@ class FaceRecognitionTest {
     }
 
     @Test
-    fun knownFaceEventsFeedShowsTheSeedPerson() {
+    fun aListTheServerRefusesEndsTheProgressAndKeepsTheSheet() {
+        val drawer = open(R.id.ll_face_event_people)
+        drawer.findViewById<View>(R.id.filter_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        drawer.supportFragmentManager.fragments.first { it is AddListBottomSheetFragment }.requireView().findViewById<View>(R.id.txt_add_list).performClick()
+        ShadowLooper.idleMainLooper()
+        val edit = drawer.supportFragmentManager.fragments.first { it is EditListBottomSheet }
+        edit.requireView().findViewById<View>(R.id.txt_save).performClick() // no name: the server answers 400
+        val progress = edit.requireView().findViewById<View>(R.id.progress_bar)
+        assertEquals(View.VISIBLE, progress.visibility)
+        StandIn.waitUntil { progress.visibility == View.GONE }
+        assertTrue(edit.isAdded)
+    }
+
+    @Test
+    fun knownFaceEventDetailsThenWatchTheRecording() {
         val drawer = open(R.id.ll_face_events_new)
         val events = shown(drawer) as NewFaceEventFragment
         ShadowLooper.idleMainLooper()
         val known = events.childFragmentManager.fragments.first { it is KnownFacesFragment }
         val feed = known.requireView().findViewById<RecyclerView>(R.id.known_face_recycler_view)
         StandIn.waitUntil { row(feed, R.id.tv_name, "Ravi Rao") != null }
+        row(feed, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.ll_face_content).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = drawer.supportFragmentManager.fragments.first { it is ExpandFaceEventBottomSheet }
+        assertEquals("Ravi Rao", sheet.requireView().findViewById<TextView>(R.id.tv_emp_name).text.toString())
+        sheet.requireView().findViewById<View>(R.id.tv_watch_recording).performClick()
+        val player = org.robolectric.Shadows.shadowOf(drawer).nextStartedActivity
+        assertEquals(JSSPlayerActivity::class.java.name, player.component!!.className)
+        assertEquals("SRVA1001:0", player.getStringExtra("CAMERA_ID_KEY"))
+        // from the start of the sighting, which the stand-in puts 3 s before the person was last seen
+        assertEquals((ravi()["last_event_time"].asLong - 3) * 1000, player.getLongExtra("TIME_STAMP", 0))
+    }
+
+    @Test
+    fun editAPersonsDescription() {
+        val (drawer, list) = familyList()
+        val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
+        StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
+        row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
+        pick("Edit person")
+        val edit = shown(drawer) as EditPersonFragment
+        edit.requireView().findViewById<TextInputLayout>(R.id.edit_discription).editText!!.setText("Elder brother")
+        edit.requireView().findViewById<View>(R.id.tv_save).performClick()
+        StandIn.waitUntil { ravi()["description"].asString == "Elder brother" && ravi()["face_gallery_id"].asString == "FG0001" }
+    }
+
+    @Test
+    fun toggleAListsSoundNotifications() {
+        fun sound() = StandIn.server().store().faceGalleriesSnapshot().map { it.asJsonObject }
+            .first { it["id"].asString == "FG0001" }["sound_notifications"].asBoolean
+        val before = sound()
+        val drawer = open(R.id.ll_face_event_people)
+        val lists = (shown(drawer) as PeopleFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_people)
+        StandIn.waitUntil { row(lists, R.id.tv_loc_name, "Family") != null }
+        row(lists, R.id.tv_loc_name, "Family")!!.findViewById<View>(R.id.txt_more).performClick()
+        pick("Sound push notification")
+        StandIn.waitUntil { sound() != before }
+    }
+
+    @Test
+    fun enrolAnUnknownFaceAsANewPersonThenDeleteThem() {
+        val drawer = unknownFace("Create new person")
+        val create = shown(drawer) as CreateNewPersonFragment
+        create.requireView().findViewById<TextInputLayout>(R.id.edit_person_name).editText!!.setText("Courier")
+        create.requireView().findViewById<View>(R.id.ll_gallery_list).performClick()
+        fun family() = ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_view_color_list)
+            ?.let { row(it, R.id.tv_gallery_name, "Family") }
+        StandIn.waitUntil { family() != null }
+        family()!!.findViewById<View>(R.id.tv_gallery_name).performClick()
+        create.requireView().findViewById<View>(R.id.txt_save).performClick()
+        StandIn.waitUntil { faces().any { it["person"].asString == "Courier" && it["face_gallery_id"].asString == "FG0001" } }
+        // then delete the new person from the list
+        drawer.findViewById<View>(R.id.ll_face_event_people).performClick()
+        ShadowLooper.idleMainLooper()
+        val persons = familyList(drawer).second.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
+        StandIn.waitUntil { row(persons, R.id.tv_name, "Courier") != null }
+        row(persons, R.id.tv_name, "Courier")!!.findViewById<View>(R.id.img_more).performClick()
+        pick("Delete person")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
+        StandIn.waitUntil { faces().none { it["person"].asString == "Courier" } && row(persons, R.id.tv_name, "Courier") == null }
+    }
+
+    @Test
+    fun addAnUnknownFaceToAnExistingPerson() {
+        val before = ravi()["photos"].asJsonArray.size()
+        val drawer = unknownFace("Add to existing person")
+        val add = shown(drawer) as AddtoExitPersonFragment
+        val persons = add.requireView().findViewById<RecyclerView>(R.id.recycler_view_add_to_exit_face)
+        StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
+        row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.rb_add).performClick()
+        drawer.findViewById<View>(R.id.jio_send_icon).performClick()
+        StandIn.waitUntil { ravi()["photos"].asJsonArray.size() == before + 1 }
+    }
+
+    @Test
+    fun shareAListsNotificationsWithAnotherUserThenStop() {
+        val drawer = open(R.id.ll_face_event_people)
+        fun lists() = (shown(drawer) as PeopleFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_people)
+        StandIn.waitUntil { row(lists(), R.id.tv_loc_name, "Family") != null }
+        row(lists(), R.id.tv_loc_name, "Family")!!.findViewById<View>(R.id.txt_more).performClick()
+        pick("Push notification")
+        val settings = shown(drawer) as PushNotificationSettingsFragment
+        settings.requireView().findViewById<View>(R.id.txt_add).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = drawer.supportFragmentManager.fragments.first { it is ShareAccessBottomSheet }
+        sheet.requireView().findViewById<EditText>(R.id.text_input_edit_text_name).setText("vikram@example.com")
+        sheet.requireView().findViewById<View>(R.id.txt_share_access).performClick()
+        val shared = settings.requireView().findViewById<RecyclerView>(R.id.recycler_view_share_access)
+        StandIn.waitUntil { row(shared, R.id.tv_share_access_email_id, "vikram@example.com") != null }
+        assertTrue(drawer.supportFragmentManager.fragments.none { it is ShareAccessBottomSheet })
+        assertEquals(1, rows(shared).size) // the chain subscribes once
+        row(shared, R.id.tv_share_access_email_id, "vikram@example.com")!!.findViewById<View>(R.id.img_delete_share_access).performClick()
+        StandIn.waitUntil { settings.requireView().findViewById<View>(R.id.tv_no_access_shared).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun filterFaceEventsByList() {
+        val drawer = open(R.id.ll_face_events_new)
+        drawer.findViewById<View>(R.id.filter_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        val filters = shown(drawer) as FiltersFragment
+        filters.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val list = filters.childFragmentManager.fragments.first { it is ListFilterFragment }
+        val choices = list.requireView().findViewById<RecyclerView>(R.id.recycler_view_list_filter)
+        StandIn.waitUntil { row(choices, R.id.tv_gallery_name_list_filter, "Family") != null }
+        row(choices, R.id.tv_gallery_name_list_filter, "Family")!!.findViewById<View>(R.id.rb_list_filter).performClick()
+        drawer.findViewById<View>(R.id.jio_send_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        val result = shown(drawer) as FilterResultFragment
+        val feed = result.requireView().findViewById<RecyclerView>(R.id.recycler_view_face_event_result)
+        StandIn.waitUntil { rows(feed).isNotEmpty() }
+        // Ravi's sighting only: the unknown face of the auto list is left out
+        assertEquals(listOf("Ravi Rao"), rows(feed).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
+    }
+
+    @Test
+    fun faceRecognitionCameraSavesDetectionModeAndConfidence() {
+        StandIn.server().store().camera("SRVA1001:0")!!.getAsJsonObject("services")
+            .getAsJsonObject("face_recognition").addProperty("active", true)
+        val drawer = open(R.id.ll_face_event_settings)
+        ShadowLooper.idleMainLooper()
+        val cameras = (shown(drawer) as SettingsFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_setting)
+        StandIn.waitUntil { row(cameras, R.id.tv_loc_name, "Front door") != null }
+        assertTrue(row(cameras, R.id.tv_loc_name, "Front door")!!.findViewById<TextView>(R.id.tv_name).text.endsWith(" lists"))
+        row(cameras, R.id.tv_loc_name, "Front door")!!.findViewById<View>(R.id.txt_more).performClick()
+        ShadowLooper.idleMainLooper()
+        val setting = shown(drawer) as FaceDetectionSetting
+        StandIn.waitUntil { setting.requireView().findViewById<View>(R.id.ll_settings_layout).visibility == View.VISIBLE }
+        setting.requireView().findViewById<View>(R.id.rb_mode1).performClick()
+        val slider = setting.requireView().findViewById<SeekBar>(R.id.seekBar_face_setting)
+        slider.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        slider.layout(0, 0, 1000, 100)
+        val now = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 600f, 50f, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 600f, 50f, 0))
+        assertTrue(slider.progress > 0)
+        drawer.findViewById<View>(R.id.jio_send_icon).performClick()
+        val confidence = slider.progress * 15 / 100 + 85
+        StandIn.waitUntil { StandIn.server().store().faceDetectionSettingsSnapshot("SRVA1001:0")?.get("confidence_percent")?.asInt == confidence }
+        assertEquals("default", StandIn.server().store().faceDetectionSettingsSnapshot("SRVA1001:0")!!["detection_mode"].asString)
     }
 }

@@ -2,12 +2,18 @@ package com.galsavik.jss.ui.scheduled_recording
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -39,8 +45,8 @@ class ScheduledRecordingTest {
     private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T =
         Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).also { opened += it }.setup().get()
 
-    /** Settings → "recording schedule" → the given day's row. */
-    private fun openDay(cameraId: String, row: Int): ScheduledRecordingSettingActivity {
+    /** Settings → "recording schedule". */
+    private fun openWeek(cameraId: String): ScheduledRecordingActivity {
         val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
             .putExtra("CAMERA_ID_KEY", cameraId)
         val settings = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
@@ -48,14 +54,40 @@ class ScheduledRecordingTest {
         settings.findViewById<View>(R.id.ll_recording_schedule).performClick()
         val week = next(settings, ScheduledRecordingActivity::class.java)
         StandIn.waitUntil { week.findViewById<View>(R.id.recording_progress_bar).visibility == View.GONE }
+        return week
+    }
+
+    /** Settings → "recording schedule" → the given day's row. */
+    private fun openDay(cameraId: String, row: Int): ScheduledRecordingSettingActivity {
+        val week = openWeek(cameraId)
         week.findViewById<View>(row).performClick()
         val day = next(week, ScheduledRecordingSettingActivity::class.java)
         StandIn.waitUntil { day.findViewById<TextView>(R.id.tv_from_time).text.isNotEmpty() }
         return day
     }
 
-    private fun monday(cameraId: String) =
-        server.store().camera(cameraId).getAsJsonObject("recording_schedule").getAsJsonArray("mo")
+    private fun schedule(cameraId: String) = server.store().camera(cameraId).getAsJsonObject("recording_schedule")
+
+    private fun monday(cameraId: String) = schedule(cameraId).getAsJsonArray("mo")
+
+    /** Sets a day's intervals on the server, as another phone of the owner would have. */
+    private fun setDay(cameraId: String, day: String, vararg intervals: String) = synchronized(server.store()) {
+        schedule(cameraId).add(day, JsonParser.parseString(intervals.joinToString(",", "[", "]") {
+            val (from, to, mode) = it.split(" ")
+            """{"start_time":"$from","end_time":"$to","value":{"mode":"$mode"}}"""
+        }))
+    }
+
+    private fun listIn(view: View): ListView? = view as? ListView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
+
+    /** Lays the list out and returns its rows. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
 
     @Test
     fun anIntervalAddedToAnEmptyDayIsKeptByTheServer() {
@@ -68,5 +100,53 @@ class ScheduledRecordingTest {
         StandIn.waitUntil { monday("SRVA1001:1").size() == 1 }
         val interval = monday("SRVA1001:1")[0].asJsonObject
         org.junit.Assert.assertEquals("detection", interval.getAsJsonObject("value").get("mode").asString)
+    }
+
+    @Test
+    fun aDaysScheduleIsCopiedToTheDaysChosen() {
+        server.grantPlan("SRVA1001:1")
+        setDay("SRVA1001:1", "th", "08:00:00 18:00:00 continuous")
+        val thursday = openDay("SRVA1001:1", R.id.ll_thu)
+
+        thursday.findViewById<View>(R.id.tv_copy_to_other_day).performClick()
+        val copy = next(thursday, AddRecordingToOtherDaysActivity::class.java)
+        rows(copy.findViewById(R.id.rv_day_list))
+            .filter { it.findViewById<TextView>(R.id.tv_day_name).text in setOf("Sat", "Sun") }
+            .forEach { it.findViewById<View>(R.id.cb_day).performClick() }
+        copy.findViewById<View>(R.id.btn_apply).performClick()
+
+        StandIn.waitUntil { schedule("SRVA1001:1").get("sa") == schedule("SRVA1001:1").get("th") }
+        assertEquals(schedule("SRVA1001:1").get("th"), schedule("SRVA1001:1").get("su"))
+    }
+
+    @Test
+    fun onlyTheDaysChosenAreResetToTheDefault() {
+        server.grantPlan("SRVA1001:1")
+        setDay("SRVA1001:1", "fr", "08:00:00 18:00:00 continuous")
+        setDay("SRVA1001:1", "sa", "09:00:00 10:00:00 continuous")
+        val before = schedule("SRVA1001:1").get("sa").deepCopy()
+        val week = openWeek("SRVA1001:1")
+
+        // ⋮ → "reset schedule", the popup's only item
+        week.findViewById<View>(R.id.iv_close).performClick()
+        listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!.performItemClick(null, 0, 0)
+        val reset = next(week, ResetScheduleRecordingActivity::class.java)
+        StandIn.waitUntil { reset.findViewById<View>(R.id.recording_progress_bar).visibility == View.GONE }
+        reset.findViewById<CheckBox>(R.id.cb_fri).isChecked = true
+        reset.findViewById<View>(R.id.btn_reset).performClick()
+
+        StandIn.waitUntil { reset.isFinishing }
+        val friday = schedule("SRVA1001:1").getAsJsonArray("fr")
+        assertEquals(JsonParser.parseString("""[{"start_time":"00:00:00","end_time":"23:59:59","value":{"mode":"detection"}}]"""), friday)
+        assertEquals(before, schedule("SRVA1001:1").get("sa"))
+    }
+
+    @Test
+    fun withoutAPlanTheScheduleIsNotOffered() {
+        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
+            .putExtra("CAMERA_ID_KEY", "SRVB1002:0")
+        val settings = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
+
+        StandIn.waitUntil { settings.findViewById<View>(R.id.ll_recording_schedule).visibility == View.GONE }
     }
 }

@@ -207,6 +207,11 @@ public final class AnimatedImageView {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // the frames stop with the screen
+                if (activity != null && activity.isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 try {
                     prepareBitmap(videoImageView, cameraName, sourceBitmap, eventId);
                 } catch (OutOfMemoryError exception) {

@@ -233,9 +233,9 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
                         view!!.findViewById<TextView>(R.id.txt_not_found).visibility = View.GONE
                         peopleRecyclerView?.visibility= View.VISIBLE
                         faceItemArrayList.addAll(response.result!!.items)
-                        // Stored for the next scroll request. An empty marker stops further
-                        // paging.
-                        nextPage = response.result?.nextPageMarker!!
+                        // Stored for the next scroll request. An empty marker, as on the last
+                        // page where the server sends none, stops further paging.
+                        nextPage = response.result?.nextPageMarker ?: ""
                         for (item in faceItemArrayList) {
                             peopleItemArrayList.add(PeopleFaceEventFilter(item, false))
                         }

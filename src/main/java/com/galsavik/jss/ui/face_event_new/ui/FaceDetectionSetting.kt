@@ -147,6 +147,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
     private fun setConfidencePercent(response: FaceDetectionSettingResponse) {
         // A confidence of 0 or less leaves the slider and label at their current values.
         if (response.result.confidencePercent > 0) {
+            confidencePercentage = response.result.confidencePercent
             // The server keeps confidence in 85..100, and the slider shows it as 0..100. For
             // example, 91 becomes (91 - 85) * 100 / 15 = 40. Integer division rounds down, so some
             // confidence values land on the same slider step.
@@ -337,8 +338,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
                 confidencePercentage
             )
 
-            // confidencePercentage is only set in onStopTrackingTouch. If the slider was never
-            // moved, 0 is sent.
+            // confidencePercentage is the stored value until the slider is moved.
             faceEventViewModel.getFaceDetectionMode(jsonObject)
         } else {
             val message: String =

@@ -64,8 +64,8 @@ class FilterResultFragment : Fragment(),
     var cameraID: String? = null
     var camMap: Map<String, String> = emptyMap()
     private var faceItemArrayList: ArrayList<FaceItem> = ArrayList()
-    private var faceHashMap: HashMap<String, FaceResult.Faces>? = null
-    private var faceGalleryHashMap: HashMap<String, ManualFaceGalleries>? = null
+    private var faceHashMap: HashMap<String, FaceResult.Faces>? = HashMap()
+    private var faceGalleryHashMap: HashMap<String, ManualFaceGalleries>? = HashMap()
     private var allFaceEventArrayList = ArrayList<Response>()
     private val sharedPreferences: JssSharedPreferenceUtils? by lazy {
         mContext?.let { JssSharedPreferenceUtils(it) }
@@ -197,8 +197,8 @@ class FilterResultFragment : Fragment(),
 
     private fun getServerList() {
 
-        // The !! throws if the camera cache has no map yet.
-        camMap = CameraCacheRepository().getCameraMap()!!
+        // Without a cached camera list, rows show no camera name.
+        camMap = CameraCacheRepository().getCameraMap() ?: emptyMap()
     }
 
 

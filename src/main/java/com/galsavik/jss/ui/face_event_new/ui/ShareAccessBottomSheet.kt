@@ -36,6 +36,7 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
     private var param2: String? = null
     private var faceGalleryID: String? = null
     private var userId: String = ""
+    private var subscribing = false
 
     private val faceEventViewModel:NewFaceEventsViewModel by lazy {
         ViewModelProviders.of(this, JSSViewModelFactory(activity!!.application)).get(NewFaceEventsViewModel::class.java)
@@ -153,6 +154,7 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
             jsonObjectRequest.put("path", "/face_event_subscriptions")
 
             jsonArray.put(jsonObjectRequest)
+            subscribing = true
             faceEventViewModel.createShareAccess(jsonArray)
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
@@ -178,9 +180,10 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
                     pollShareAccessAPI(response.result.id)
                 }
                 is PollShareAccessResponse -> {
-                    // Only the first entry of the poll result is read. A returned id means the
-                    // user exists, so that id is subscribed to this gallery's push notifications.
-                    if (response.result.responses != null && response.result.responses[0] != null && response.result.responses[0].result != null && response.result.responses[0].result.id != null) {
+                    // Only the first entry of the poll result is read. Before subscribing, a
+                    // returned id means the user exists, so that id is subscribed to this
+                    // gallery's push notifications; the subscription's own poll ends the chain.
+                    if (!subscribing && response.result.responses != null && response.result.responses[0] != null && response.result.responses[0].result != null && response.result.responses[0].result.id != null) {
                         notificationSubscriptionAPI(response.result.responses[0].result.id)
                     } else if (response.result.responses != null && response.result.responses[0] != null && response.result.responses[0].code == "USER_NOT_FOUND") {
                         inviteShareAccessAPI()

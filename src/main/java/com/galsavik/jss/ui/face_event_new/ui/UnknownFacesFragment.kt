@@ -183,6 +183,8 @@ class UnknownFacesFragment : Fragment() {
         faceEventRecyclerView?.layoutManager = linearLayoutManager
         faceEventRecyclerView?.setHasFixedSize(true)
         faceEventRecyclerView?.adapter = faceEventAdapter
+        // Events that arrived before the camera names did go into the new adapter.
+        updateFaceEventAdapter()
     }
 
 

@@ -133,10 +133,12 @@ class NewFaceEventsViewModel(application: Application, val repo: NetworkReposito
 
     /**
      * postValue lets this be called from worker coroutines, and observers receive the value on the
-     * main thread.
+     * main thread. The error goes to mError and to mFaceEvent, whose ServerErrorResponse branches
+     * are where most screens end their progress.
      */
     override fun handleException(throwable: ServerErrorResponse) {
         mError.postValue(throwable)
+        mFaceEvent.postValue(throwable)
     }
 
     /**

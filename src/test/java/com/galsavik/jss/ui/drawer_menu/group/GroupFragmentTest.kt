@@ -7,13 +7,21 @@ import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import android.widget.LinearLayout
+import android.widget.ListView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.StandIn
 import testsupport.StandInRunner
@@ -23,8 +31,13 @@ import testsupport.StandInRunner
 @RunWith(StandInRunner::class)
 class GroupFragmentTest {
 
+    private var opened: ActivityController<NavigationDrawerActivity>? = null
+
     @After
-    fun stop() = com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
+    fun stop() {
+        opened?.pause()?.stop()?.destroy()
+        com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit()
+    }
 
     /** The rows' texts as shown, top to bottom: a folder's or a camera's name, "# header". */
     private fun shown(list: RecyclerView): List<String> {
@@ -37,18 +50,27 @@ class GroupFragmentTest {
         }
     }
 
-    @Test
-    fun groupsShowOwnedAndSharedFoldersAndAFolderOpens() {
+    private lateinit var drawer: NavigationDrawerActivity
+    private lateinit var groups: View
+
+    /** Signs in, opens the drawer's Groups item and waits for both sections. */
+    private fun openGroups(): Pair<RecyclerView, RecyclerView> {
         StandIn.signIn()
         val app = RuntimeEnvironment.getApplication()
         JssSharedPreferenceUtils(app).save("login_by", "asha@example.com")
-        val drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
+        drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).also { opened = it }.setup().get()
         drawer.findViewById<View>(R.id.nav_group).performClick()
         ShadowLooper.idleMainLooper()
-        val groups = drawer.supportFragmentManager.findFragmentById(R.id.frame_layout_navigation)!!.requireView()
+        groups = drawer.supportFragmentManager.findFragmentById(R.id.frame_layout_navigation)!!.requireView()
         val owned = groups.findViewById<RecyclerView>(R.id.recyclerview_ownedlist)
         val shared = groups.findViewById<RecyclerView>(R.id.recyclerview_sharedlist)
         StandIn.waitUntil { shown(owned).isNotEmpty() && shown(shared).isNotEmpty() }
+        return owned to shared
+    }
+
+    @Test
+    fun groupsShowOwnedAndSharedFoldersAndAFolderOpens() {
+        val (owned, shared) = openGroups()
         assertEquals(setOf("Home", "Garage"), shown(owned).toSet())
         assertEquals(listOf("Porch"), shown(shared))
 
@@ -59,5 +81,56 @@ class GroupFragmentTest {
         StandIn.waitUntil { shown(cameras).isNotEmpty() }
         assertEquals(listOf("# Home recorder", "Front door"), shown(cameras))
         assertEquals(listOf("Indoor"), shown(owned))
+    }
+
+    @Test
+    fun aCameraInAFolderTurnsOffForAnHourAndOnFromItsOptions() {
+        val (owned, _) = openGroups()
+        StandIn.server().grantPlan("SRVA1001:0")
+        owned.getChildAt(shown(owned).indexOf("Home")).findViewById<View>(R.id.item_recyclerview_group).performClick()
+        ShadowLooper.idleMainLooper()
+        val cameras = groups.findViewById<RecyclerView>(R.id.recyclerview_camera)
+        StandIn.waitUntil { shown(cameras).contains("Front door") }
+        val frontDoor = { StandIn.server().store().camera("SRVA1001:0")["turned_off_until"].asLong }
+
+        pick(cameras, R.string.jss_str_turn_off_camera)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.for_1_hour).performClick()
+        StandIn.waitUntil { frontDoor() > 0 }
+        StandIn.waitUntil { shown(cameras).contains("Front door") && cameras.getChildAt(shown(cameras).indexOf("Front door"))
+            .findViewById<TextView>(R.id.offlineLabel).text.startsWith(drawer.getString(R.string.str_turned_off)) }
+        pick(cameras, R.string.jss_str_turn_on_camera)
+        StandIn.waitUntil { frontDoor() == 0L }
+    }
+
+    /** Opens Front door's options popup and picks the item shown as text. */
+    private fun pick(cameras: RecyclerView, text: Int) {
+        cameras.getChildAt(shown(cameras).indexOf("Front door"))
+            .findViewById<View>(R.id.camera_show_alert_dialogbox).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        menu.measure(0, 0)
+        menu.layout(0, 0, 1080, 2000)
+        val item = (0 until menu.childCount).first {
+            ((menu.getChildAt(it) as LinearLayout).getChildAt(0) as TextView).text == drawer.getString(text)
+        }
+        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theGroupMenuShowsTheEditAndShareInformation() {
+        openGroups()
+        drawer.findViewById<View>(R.id.jiohome_icon).performClick()
+        val menu = ShadowDialog.getLatestDialog()
+        menu.findViewById<View>(R.id.item_edit).performClick()
+        val edit = ShadowDialog.getLatestDialog()
+        assertNotSame(menu, edit)
+        assertTrue(edit.isShowing)
+        edit.findViewById<View>(R.id.tv_ok).performClick()
+        assertFalse(edit.isShowing)
+
+        drawer.findViewById<View>(R.id.jiohome_icon).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.item_share).performClick()
+        assertEquals(drawer.getString(R.string.share_access),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text.toString())
     }
 }

@@ -25,14 +25,18 @@ class EventsFilterActivityTest {
     fun searchListsTheCamerasEvents() {
         StandIn.signIn()
         val app = RuntimeEnvironment.getApplication()
-        val events = Robolectric.buildActivity(SingleEventActivity::class.java,
+        val single = Robolectric.buildActivity(SingleEventActivity::class.java,
             Intent(app, SingleEventActivity::class.java).putExtra("CAMERA_ID_KEY", "SRVB1002:0").putExtra("ownerId", "1001"))
-            .setup().get()
+            .setup()
+        val events = single.get()
         events.findViewById<View>(R.id.event_filter_icon)!!.performClick()
-        val filter = Robolectric.buildActivity(EventsFilterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val search = Robolectric.buildActivity(EventsFilterActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val filter = search.get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         filter.findViewById<View>(R.id.iv_search)!!.performClick()
         StandIn.waitUntil { filter.findViewById<RecyclerView>(R.id.recycler_view_event_result)?.adapter?.itemCount == 1 }
+        search.pause().stop().destroy()
+        single.pause().stop().destroy()
     }
 }

@@ -1156,7 +1156,7 @@ class CameraSettingFragment : Fragment() {
             }
 
         }
-        root.findViewById<Switch>(R.id.event_onoff).setOnClickListener {
+        root.findViewById<Switch>(R.id.switchCameraEvent).setOnClickListener {
             eventClick()
         }
         // runCatching covers only registering the observer. The callback runs later, when a value

@@ -324,7 +324,7 @@ class JSSGrantAccessMainFragment(
 
 
                 val isbatch = if (s.toString().length != 0) false else true
-                tv_emailaddress.setTextColor(
+                root.tv_emailaddress.setTextColor(
                     resources.getColor(
                         if (isbatch) R.color.light_grey else R.color.jss_green
                     )

@@ -277,9 +277,11 @@ class JSSIRLedFragment : Fragment() {
             }
             is NetworkCallState.Succeeded -> {
                 ioHandler?.post {
-                    root.findViewById<LinearLayout>(R.id.progrees_led_Layout).visibility =
-                        View.INVISIBLE
-                    fragmentManager?.popBackStack()
+                    activity?.runOnUiThread {
+                        root.findViewById<LinearLayout>(R.id.progrees_led_Layout).visibility =
+                            View.INVISIBLE
+                        fragmentManager?.popBackStack()
+                    }
                 }
             }
             is NetworkCallState.Failed -> {

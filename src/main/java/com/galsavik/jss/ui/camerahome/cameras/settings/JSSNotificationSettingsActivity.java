@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public final class JSSNotificationSettingsActivity extends JSSBaseActivity implements View.OnClickListener {
 
     private boolean isNotifcationOn;
-    private final String TAG = ((ClassReference) Reflection.getOrCreateKotlinClass(JSSNotificationSettingsActivity.class)).getSimpleName();
+    private final String TAG = Reflection.getOrCreateKotlinClass(JSSNotificationSettingsActivity.class).getSimpleName();
 
     private final HashMap<String, Boolean> map = new HashMap<>();
     private final Lazy<CameraShareViewModel> cameraShareModelLazy;

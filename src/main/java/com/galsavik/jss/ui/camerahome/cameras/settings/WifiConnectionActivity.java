@@ -67,7 +67,6 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
@@ -75,7 +74,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class WifiConnectionActivity extends JSSBaseActivity {
-   private final String TAG = ((ClassReference) Reflection.getOrCreateKotlinClass(WifiConnectionActivity.class)).getSimpleName();
+   private final String TAG = Reflection.getOrCreateKotlinClass(WifiConnectionActivity.class).getSimpleName();
    private Dialog changeNetworkDialog;
    private CountDownTimer countDownTimer;
    public EditText etNetworkPassword;

@@ -1,13 +1,19 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Switch
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.R
-import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import com.galsavik.jss.uitls.dialogShown
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,46 +22,123 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 import testsupport.StandIn
 import testsupport.StandInRunner
 
-/** Camera settings → users with access (issue 10), signed in as the owner of SRVA1001:0. */
+/**
+ * Camera settings → users with access (issue 10), signed in as the owner. The seed shares
+ * SRVA1001:1 (live, events) and SRVB1002:0 (live) with vikram@example.com.
+ */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class GrantAccessTest {
     private val server = StandIn.server()
-    private lateinit var screen: ActivityController<JSSCameraSettingActivity>
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun openUsersWithAccess() {
+    fun signIn() {
         StandIn.signIn()
-        // As the login screen does on success: the owner's id, and the login that picks email mode.
-        val prefs = JssSharedPreferenceUtils(RuntimeEnvironment.getApplication())
-        prefs.save("login_by", "asha@example.com")
+        // As the login screen does on success: the login that picks email mode.
+        JssSharedPreferenceUtils(RuntimeEnvironment.getApplication()).save("login_by", "asha@example.com")
+        // the app shows one such dialog at a time per process: none is up when this screen opens
+        dialogShown = false
         // the user allows the phone book when the list asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
-        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
-            .putExtra("CAMERA_ID_KEY", "SRVA1001:0")
-        screen = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).setup()
-        StandIn.waitUntil { screen.get().findViewById<TextView>(R.id.tv_microStatus).text.isNotEmpty() }
-        screen.get().findViewById<android.view.View>(R.id.grant_access).performClick()
-        StandIn.waitUntil { server.log().any { it.contains("/permission_grants?op=FIND -> 200") } }
     }
 
     @After
-    fun close() {
-        screen.pause().stop().destroy()
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Opens the camera's settings and taps "users with access"; returns once the list is in. */
+    private fun openUsersWithAccess(cameraId: String): JSSCameraSettingActivity {
+        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
+            .putExtra("CAMERA_ID_KEY", cameraId)
+        val activity = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
+        StandIn.waitUntil { activity.findViewById<TextView>(R.id.tv_microStatus).text.isNotEmpty() }
+        activity.findViewById<View>(R.id.grant_access).performClick()
+        StandIn.waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        return activity
+    }
+
+    /** The rows the list shows. */
+    private fun rows(activity: JSSCameraSettingActivity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun View.name() = findViewById<TextView>(R.id.tvPermissionName).text.toString()
+
+    /** Taps the user's row; returns once the user's current permissions are on the switches. */
+    private fun openUser(activity: JSSCameraSettingActivity, login: String) {
+        rows(activity).first { it.name() == login }.performClick()
+        idle()
+        StandIn.waitUntil { activity.findViewById<Switch>(R.id.switch_live_feed)?.isChecked == true }
+    }
+
+    private fun permissions(cameraId: String) = server.store().grantsFor(cameraId, "1002").map { it.get("permission").asString }.toSet()
+
+    @Test
+    fun theUsersWhoCanSeeACameraAreListed() {
+        val activity = openUsersWithAccess("SRVA1001:1")
+
+        assertEquals(listOf("vikram@example.com"), rows(activity).map { it.name() })
     }
 
     @Test
     fun invitingARegisteredUserByEmailSharesTheCamera() {
-        val activity = screen.get()
-        activity.findViewById<android.view.View>(R.id.toolbartick).performClick()
+        val activity = openUsersWithAccess("SRVA1001:0")
+        activity.findViewById<View>(R.id.toolbartick).performClick()
         StandIn.waitUntil { activity.findViewById<EditText>(R.id.et_email_address) != null }
         activity.findViewById<EditText>(R.id.et_email_address).setText("vikram@example.com")
         StandIn.waitUntil { activity.findViewById<Button>(R.id.add_user_button).isEnabled }
         activity.findViewById<Button>(R.id.add_user_button).performClick()
 
-        StandIn.waitUntil { server.log().any { it.contains("/cameras/SRVA1001:0?op=SHARE -> 200") } }
+        StandIn.waitUntil { "live" in permissions("SRVA1001:0") }
+    }
+
+    @Test
+    fun anEmptyOrMalformedEmailOrNumberCannotBeAdded() {
+        val activity = openUsersWithAccess("SRVA1001:0")
+        shadowOf(activity).clickMenuItem(R.id.add_email)
+        idle()
+        for (email in listOf("asha@", "asha.example.com", "")) {
+            activity.findViewById<EditText>(R.id.et_email_address).setText(email)
+            assertFalse(email, activity.findViewById<Button>(R.id.add_user_button).isEnabled)
+        }
+        activity.supportFragmentManager.popBackStackImmediate()
+        shadowOf(activity).clickMenuItem(R.id.add_phone)
+        idle()
+        for (number in listOf("98765", "+919876543210", "")) {
+            activity.findViewById<EditText>(R.id.et_phone_number).setText(number)
+            assertFalse(number, activity.findViewById<Button>(R.id.add_user_button).isEnabled)
+        }
+    }
+
+    @Test
+    fun editedPermissionsAreKeptByTheServer() {
+        val activity = openUsersWithAccess("SRVA1001:1")
+        openUser(activity, "vikram@example.com")
+
+        activity.findViewById<Switch>(R.id.switch_archive).performClick()
+        activity.findViewById<View>(R.id.toolbarsave).performClick()
+
+        StandIn.waitUntil { permissions("SRVA1001:1") == setOf("live", "events", "archive") }
+    }
+
+    @Test
+    fun removingAUserTakesAwayAllTheirAccess() {
+        val activity = openUsersWithAccess("SRVB1002:0")
+        openUser(activity, "vikram@example.com")
+
+        activity.findViewById<Button>(R.id.add_user_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
+
+        StandIn.waitUntil { permissions("SRVB1002:0").isEmpty() }
     }
 }

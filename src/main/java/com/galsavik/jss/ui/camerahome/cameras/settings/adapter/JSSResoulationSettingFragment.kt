@@ -157,7 +157,7 @@ class JSSResoulationSettingFragment : Fragment() {
                     )
 
                 root.findViewById<Spinner>(R.id.bitrake).setAdapter(bitrate_arrayAdapter)
-                root.findViewById<Spinner>(R.id.bitrake).setSelection(bitrate_arrayAdapter.getPosition(t1))
+                root.findViewById<Spinner>(R.id.bitrake).setSelection(bitrate_arrayAdapter.getPosition(res_string_2?.value))
                 val tempBitrate = range1 as ArrayList<*>
                 var bitArr = Array(tempBitrate.size) { "" }
                 for (i1 in range1.indices) {
@@ -190,7 +190,7 @@ class JSSResoulationSettingFragment : Fragment() {
                     )
 
                 root.findViewById<Spinner>(R.id.frame_rate).setAdapter(fps_arrayAdapter)
-                root.findViewById<Spinner>(R.id.frame_rate).setSelection(fps_arrayAdapter.getPosition(t2))
+                root.findViewById<Spinner>(R.id.frame_rate).setSelection(fps_arrayAdapter.getPosition(res_string_3?.value))
                 val tempFps = range2 as ArrayList<*>
                 var fpsArr = Array(tempFps.size) { "" }
                 for (i in range2.indices) {
@@ -248,7 +248,7 @@ class JSSResoulationSettingFragment : Fragment() {
                         android.R.layout.simple_dropdown_item_1line, range5!!
                     )
                 root.findViewById<Spinner>(R.id.bitrake_sub).setAdapter(bitrate_arrayAdapter_sub)
-                root.findViewById<Spinner>(R.id.bitrake_sub).setSelection(bitrate_arrayAdapter_sub.getPosition(t4))
+                root.findViewById<Spinner>(R.id.bitrake_sub).setSelection(bitrate_arrayAdapter_sub.getPosition(res_string_5?.value))
                 val tempBitrateSub = range5 as ArrayList<*>
                 var bitArr_sub = Array(tempBitrateSub.size) { "" }
                 for (i1 in range5.indices) {
@@ -280,7 +280,7 @@ class JSSResoulationSettingFragment : Fragment() {
                     )
 
                 root.findViewById<Spinner>(R.id.frame_rate_sub).setAdapter(fps_arrayAdapter_sub)
-                root.findViewById<Spinner>(R.id.frame_rate_sub).setSelection(fps_arrayAdapter_sub.getPosition(t5))
+                root.findViewById<Spinner>(R.id.frame_rate_sub).setSelection(fps_arrayAdapter_sub.getPosition(res_string_6?.value))
                 val tempFpsSub = range6 as ArrayList<*>
                 var fpsArr_sub = Array(tempFpsSub.size) { "" }
                 for (i in range6.indices) {
