@@ -64,7 +64,6 @@ import com.galsavik.jss.ui.events.model.Source
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSNotificationSettingsActivity
 import com.galsavik.jss.ui.drawer_menu.help.SettingViewModel
-import com.galsavik.jss.ui.events.adapter.EventListVideoHolder
 import com.galsavik.jss.ui.events.adapter.EventsAdapter
 import com.galsavik.jss.ui.events.core.ConnectionDetector
 import com.galsavik.jss.ui.events.filter.EventsFilterActivity
@@ -1316,13 +1315,6 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
         onRecyclerviewScroll()
        getObserver()
         return eventListView
-    }
-
-    override fun onDestroyView() {
-        // the rows' animated thumbnails run on timers of their own, which end with the list
-        for (i in 0 until eventListRecyclerView.childCount)
-            (eventListRecyclerView.getChildViewHolder(eventListRecyclerView.getChildAt(i)) as? EventListVideoHolder)?.animatedImageView?.cancelTimer()
-        super.onDestroyView()
     }
 
     override fun onDetach() {

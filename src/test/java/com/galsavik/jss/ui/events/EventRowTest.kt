@@ -98,6 +98,8 @@ class EventRowTest {
 
     @Test
     fun tappingTheRowOpensTheRecordingAtTheEventTime() {
+        val feed = drawer.get().supportFragmentManager.findFragmentById(R.id.frame_layout_navigation) as EventsFragment
+        StandIn.waitUntil { feed.getCameraMap("SRVA1001:0") != null }
         row.llDesc.performClick()
         val player = shadowOf(drawer.get()).nextStartedActivity
         val event = StandIn.server().store().eventsSnapshot().map { it.asJsonObject }.first { it["id"].asString == "EV0001" }
@@ -112,7 +114,6 @@ class EventRowTest {
         StandIn.waitUntil { row.previewImageView.drawable != null }
 
         row.videoPlayImageButton.performClick()
-        ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, row.vlcPlayerLayout.visibility)
         assertTrue(MediaPlayer.active().any { it.media?.uri.toString().startsWith(StandIn.server().url() + "/media/event/EV0001.mp4") })
     }

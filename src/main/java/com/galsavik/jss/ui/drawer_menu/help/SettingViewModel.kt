@@ -105,45 +105,46 @@ class SettingViewModel(application: Application, val repo: NetworkRepository) : 
     init {
         // Every event is forwarded to mResponse, so a screen can observe one stream and branch on
         // the type. MediatorLiveData only runs these callbacks while mResponse has an active
-        // observer.
+        // observer. These callbacks run on the main thread, so the value is set, not posted: two
+        // answers posted before the first was delivered kept only the later one.
         mResponse.addSource(mNotificationOnOff) {
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mGetActiveSessionDetails) {
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mDeleteActiveSession) {
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mCameraDetailsObserver) {
             // Posting CameraDetailsResponse to mResponse from mCameraDetailsObserver as a source to Mediator Live Data
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mTurnOffCameraNoti) {
             // Posting CameraNotificationResponse to mResponse from mTurnOffCameraNoti as a source to Mediator Live Data
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mGetNotificationStatus) {
             // Posting NotificationStatusModel to mResponse from mGetNotificationStatus as a source to Mediator Live Data
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mGetServerList) {
             // Posting ServerListResponse to mResponse from mGetServerList as a source to Mediator Live Data
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mEventOffResponse){
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mCameraEventOffResponse){
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mGetCameraDetailsById) {
             // Posting CameraDetailsByIdResponse to mResponse from mGetCameraDetailsById as a source to Mediator Live Data
-            mResponse.postValue(it)
+            mResponse.value = it
         }
         mResponse.addSource(mGetUserDetails) {
             // Posting UserInfoDetails to mResponse from mGetUserDetails as a source to Mediator Live Data
-            mResponse.postValue(it)
+            mResponse.value = it
         }
 
     }

@@ -207,9 +207,9 @@ public final class AnimatedImageView {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // the frames stop with the screen
-                if (activity != null && activity.isDestroyed()) {
-                    timer.cancel();
+                // the frames stop once the row leaves the screen; binding it again starts them anew
+                if (!videoImageView.isAttachedToWindow()) {
+                    cancel();
                     return;
                 }
                 try {

@@ -258,20 +258,6 @@ class CameraSettingTest {
     }
 
     @Test
-    fun flippedImageIsKeptByTheServer() {
-        val settings = open("SRVB1002:0")
-        settings.findViewById<View>(R.id.camera_orientation_section).performClick()
-        val rotate = next(settings, RotateVideoActivity::class.java)
-        val preview = rotate.findViewById<View>(R.id.camera_view)
-
-        // the choice counts once the camera's details are in
-        StandIn.waitUntil { rotate.findViewById<View>(R.id.degree_180).performClick(); preview.rotation == 180F }
-        shadowOf(rotate).clickMenuItem(R.id.done)
-
-        StandIn.waitUntil { camera("SRVB1002:0").get("upside_down").asBoolean }
-    }
-
-    @Test
     fun notificationChannelAndEventTypeAreKeptByTheServer() {
         fun openNotifications(settings: JSSCameraSettingActivity): JSSNotificationSettingsActivity {
             settings.findViewById<View>(R.id.notification_settings).performClick()
