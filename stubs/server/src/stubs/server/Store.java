@@ -433,6 +433,12 @@ public final class Store {
         }
     }
 
+    /** Test-only: the server offers a firmware version, as a new release would. */
+    public synchronized void offerUpdate(String serverId, String version) {
+        JsonObject s = server(serverId);
+        for (String k : new String[]{"available_updates", "availableUpdates"}) s.addProperty(k, version);
+    }
+
     public synchronized boolean hasPlan(String cameraId) {
         JsonObject c = camera(cameraId);
         return c != null && c.has("plan") && !c.get("plan").isJsonNull();

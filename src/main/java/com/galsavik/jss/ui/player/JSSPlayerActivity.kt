@@ -3466,6 +3466,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
      */
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         KeyConstant.isArchiveFinished = false
         KeyConstant.player_selection_status = false
         mAudioFocusHelper?.abandonAudioFocus()

@@ -72,7 +72,7 @@ class CustomCalendarAdapter(
 
         val currentHour = currentDate[Calendar.HOUR_OF_DAY]
         val currentMinute = currentDate[Calendar.MINUTE]
-        val currentSeconds = currentDate[Calendar.MILLISECOND]
+        val currentSeconds = currentDate[Calendar.SECOND]
 
         var view: View? = convertView
         view = if (convertView == null) {

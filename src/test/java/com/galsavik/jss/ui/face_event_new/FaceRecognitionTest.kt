@@ -3,6 +3,7 @@ package com.galsavik.jss.ui.face_event_new
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -139,18 +140,26 @@ class FaceRecognitionTest {
     }
 
     @Test
-    fun addPersonByHandToTheList() {
+    fun addPersonByHandWithThreePhotos() {
         val (drawer, list) = familyList()
         list.requireView().findViewById<View>(R.id.txt_add_person).performClick()
         ShadowLooper.idleMainLooper()
         val add = shown(drawer) as AddPersonFragment
         add.requireView().findViewById<TextInputLayout>(R.id.edit_name).editText!!.setText("Meera Iyer")
-        add.requireView().findViewById<View>(R.id.txt_save).performClick()
-        StandIn.waitUntil {
-            StandIn.server().store().facesSnapshot().any {
-                it.asJsonObject["person"].asString == "Meera Iyer" && it.asJsonObject["face_gallery_id"].asString == "FG0001"
-            }
+        for (colour in listOf(Color.RED, Color.GREEN, Color.BLUE)) { // three photos, at most
+            add.requireView().findViewById<View>(R.id.ll_add_photo).performClick()
+            ShadowLooper.idleMainLooper()
+            drawer.supportFragmentManager.fragments.first { it is PickCameraBottomSheetFragment }.requireView()
+                .findViewById<View>(R.id.tv_take_photo).performClick()
+            val camera = org.robolectric.Shadows.shadowOf(drawer)
+            camera.receiveResult(camera.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }))
+            ShadowLooper.idleMainLooper()
         }
+        add.requireView().findViewById<View>(R.id.txt_save).performClick()
+        fun meera() = faces().firstOrNull { it["person"].asString == "Meera Iyer" && it["face_gallery_id"].asString == "FG0001" }
+        StandIn.waitUntil { shown(drawer) !is AddPersonFragment } // closes once the uploads have answered
+        assertEquals(3, meera()!!["photos"].asJsonArray.size())
     }
 
     @Test
@@ -353,6 +362,44 @@ class FaceRecognitionTest {
         val feed = result.requireView().findViewById<RecyclerView>(R.id.recycler_view_face_event_result)
         StandIn.waitUntil { rows(feed).isNotEmpty() }
         // Ravi's sighting only: the unknown face of the auto list is left out
+        assertEquals(listOf("Ravi Rao"), rows(feed).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
+    }
+
+    /** Picks the row that reads this text in one tab of the filters. */
+    private fun pickFilter(filters: FiltersFragment, tab: Int, list: Int, name: Int, text: String, choice: Int) {
+        filters.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()
+        ShadowLooper.idleMainLooper()
+        val choices = filters.childFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(list) }.first()
+        StandIn.waitUntil { row(choices, name, text) != null }
+        row(choices, name, text)!!.findViewById<View>(choice).performClick()
+    }
+
+    @Test
+    fun filterFaceEventsByCameraAndByPerson() {
+        // Living room gets face recognition but is in no face list, so it has no face events
+        for (camera in listOf("SRVA1001:0", "SRVA1001:1")) StandIn.server().store().camera(camera)!!
+            .getAsJsonObject("services").getAsJsonObject("face_recognition").addProperty("active", true)
+        val drawer = open(R.id.ll_face_events_new)
+        drawer.findViewById<View>(R.id.filter_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        pickFilter(shown(drawer) as FiltersFragment, 0, R.id.recycler_view_camera_filter, R.id.rb_camera_filter, "Living room", R.id.rb_camera_filter)
+        drawer.findViewById<View>(R.id.jio_send_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        val none = shown(drawer) as FilterResultFragment
+        StandIn.waitUntil { none.requireView().findViewById<View>(R.id.mProgressbar).visibility == View.GONE }
+        assertEquals(View.VISIBLE, none.requireView().findViewById<View>(R.id.txt_no_face_event).visibility)
+        // back to the face events; Front door and Ravi: the unknown face seen at Front door is left out
+        drawer.findViewById<View>(R.id.drawer_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        drawer.findViewById<View>(R.id.filter_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        val filters = shown(drawer) as FiltersFragment
+        pickFilter(filters, 0, R.id.recycler_view_camera_filter, R.id.rb_camera_filter, "Front door", R.id.rb_camera_filter)
+        pickFilter(filters, 2, R.id.recycler_view_person_in_filter, R.id.tv_name_filter, "Ravi Rao", R.id.rb_person_filter)
+        drawer.findViewById<View>(R.id.jio_send_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        val feed = (shown(drawer) as FilterResultFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_face_event_result)
+        StandIn.waitUntil { rows(feed).isNotEmpty() }
         assertEquals(listOf("Ravi Rao"), rows(feed).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
     }
 

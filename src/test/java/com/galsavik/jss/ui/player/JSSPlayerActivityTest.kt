@@ -10,6 +10,7 @@ import android.media.AudioManager
 import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
+import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.galsavik.jss.R
@@ -19,6 +20,7 @@ import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.zentarix.sdk.ui.timeline.Timeline
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,12 +28,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import org.videolan.libvlc.MediaPlayer
 import testsupport.StandIn
 import testsupport.StandInRunner
+import java.time.Duration
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /** The player screen (issue 13), signed in as the stand-in's user 1001. */
@@ -273,5 +279,47 @@ class JSSPlayerActivityTest {
         assertTrue(media().isPlaying)
         this.player!!.destroy()
         this.player = null
+    }
+
+    @Test
+    fun aCalendarDayLoadsThatDaysArchiveOnTheTimeline() {
+        StandIn.server().grantPlan("SRVA1001:1")
+        // the calendar finds today by the device's clock, which Robolectric starts in 1970
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        val player = openLive("SRVA1001:1", "Living room")
+
+        click(player, R.id.iv_openCalendar)
+        StandIn.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.calendarView) != null }
+        val grid = ShadowDialog.getLatestDialog().findViewById<GridView>(R.id.calendar_grid)
+        val today = Calendar.getInstance()
+        val day = "${today[Calendar.YEAR]}-${today[Calendar.MONTH] + 1}-${today[Calendar.DAY_OF_MONTH]} "
+        val cell = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid) }
+            .first { (it.findViewById<View>(R.id.calendar_date_id).tag as String).startsWith(day) }
+        val loads = requests("/cameras/SRVA1001:1/archive_timeline")
+        cell.findViewById<View>(R.id.ll_cell).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        StandIn.waitUntil { requests("/cameras/SRVA1001:1/archive_timeline") > loads }
+    }
+
+    @Test
+    fun theOwnerIsOfferedAFirmwareUpdateAndInstallsIt() {
+        // SRVA1001, since CameraSettingTest installs the seed's own offer on SRVB1002
+        StandIn.server().store().offerUpdate("SRVA1001", "2.4.2")
+        // the app-wide dialog flag outlives the screens of earlier tests in this JVM
+        com.galsavik.jss.uitls.dialogShown = false
+        val player = openLive("SRVA1001:0", "Front door")
+        val prompt = player.getString(R.string.new_update_available)
+        StandIn.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message)?.text?.startsWith(prompt) == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
+        // the notice before the update: OK sends it
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
+        val updating = ShadowDialog.getLatestDialog()
+        assertEquals(player.getString(R.string.str_updating), updating.findViewById<TextView>(R.id.tv_title).text.toString())
+        StandIn.waitUntil {
+            StandIn.server().store().serversSnapshot().map { it.asJsonObject }
+                .first { it["id"].asString == "SRVA1001" }["software_version"].asString == "2.4.2"
+        }
+        // the poll sees no update pending any more and closes the progress
+        StandIn.waitUntil { !updating.isShowing }
     }
 }

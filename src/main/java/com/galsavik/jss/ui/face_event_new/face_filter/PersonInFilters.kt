@@ -215,12 +215,15 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
         faceEventViewModel.mFaceEvent.observe(this, Observer { response ->
             if (response is PeopleListResponse) {
                 galleryArrayList.clear()
+                // The first page is asked for again: the lists start over.
+                galleryIdList.clear()
+                faceItemArrayList.clear()
+                peopleItemArrayList.clear()
                 galleryArrayList.addAll(response.result?.items!!)
                 peopleListForFilter?.updateGalleryList(galleryArrayList)
                 val jsonArray = JSONArray()
                 response.result?.items?.forEach {
-                    // Only galleries of type "manual" are sent as face_galleries. galleryIdList is
-                    // not cleared here, so every PeopleListResponse appends its ids again.
+                    // Only galleries of type "manual" are sent as face_galleries.
                     if(it.type.equals("manual")){
                         galleryIdList.add(it.id)
                         jsonArray.put(it.id)
@@ -236,8 +239,8 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
                         // Stored for the next scroll request. An empty marker, as on the last
                         // page where the server sends none, stops further paging.
                         nextPage = response.result?.nextPageMarker ?: ""
-                        for (item in faceItemArrayList) {
-                            peopleItemArrayList.add(PeopleFaceEventFilter(item, false))
+                        for (item in response.result!!.items) {
+                            peopleItemArrayList.add(PeopleFaceEventFilter(item, eventset.contains(item.id)))
                         }
                         updateFaceEventAdapter()
                     } else if (peopleItemArrayList.size == 0) {

@@ -64,6 +64,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
     private var faceColorSelectDialog: Dialog? = null
     private var onRecyclerViewItemClickListener: ItemClickListener? = null
     private lateinit var edittext: EditText
+    private var pendingPhotos = 0
 
     /**
      * Requires the fragment to be attached, because activity!! throws otherwise. It is first used
@@ -186,6 +187,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
                         // created person id. The first is sent as primary, the second as isSecond
                         // and the third as isThird. A set of any other size, including an empty
                         // one, sends no photo.
+                        pendingPhotos = imageSet?.size ?: 0
                         if (imageSet != null && imageSet.size == 3) {
                             val imageJson1 = JSONObject()
                             imageJson1.put(
@@ -267,6 +269,8 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
                         showColorListDialog()
                     }
                     is AddPhotoResponse -> {
+                        // The screen closes once every upload has answered.
+                        if (--pendingPhotos > 0) return@observe
                         showToast("Added Successfully")
                         progressBar?.visibility = View.GONE
                         sharedPreferences.removeValue("BITMAP_SET")

@@ -55,6 +55,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
     private var faceGalleryID: String? = null
     private var faceEventID: String? = null
     private var progressBar: ProgressBar? = null
+    private var pendingPhotos = 0
     /**
      * This starts empty and is replaced by the stored set when the view is created.
      */
@@ -284,6 +285,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
                     val selectedImage = sharedPreferences.getValueSet("BITMAP_SET", setOf())
                     // Each stored image goes up in its own request. The three flags have exactly
                     // one true value, matching the image's position: first, second or third.
+                    pendingPhotos = selectedImage?.size ?: 0
                     if (selectedImage?.size == 3) {
                         val mFileParameter1: JSONObject = JSONObject().apply {
                             put("image_data", selectedImage.elementAtOrNull(0))
@@ -342,9 +344,8 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
                             false,false
                         )
                     }
-                    // The success toast and back navigation run as soon as the uploads are issued,
-                    // without waiting for an AddPhotoResponse, so the screen can close while
-                    // uploads are still running.
+                    // With photos, the screen closes once every upload has answered.
+                    if (pendingPhotos > 0) return@observe
                     showToast("Added Successfully")
                     progressBar?.visibility = View.GONE
                     // The fragment is popped only when the back stack has entries. Otherwise the
@@ -358,6 +359,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
                     progressBar?.visibility = View.GONE
                 }
                 is AddPhotoResponse -> {
+                    if (--pendingPhotos > 0) return@observe
                     showToast("Added Successfully")
                     progressBar?.visibility = View.GONE
                     if (this.fragmentManager?.backStackEntryCount!! > 0)

@@ -183,10 +183,11 @@ class NewFaceEventsViewModel(application: Application, val repo: NetworkReposito
                             async { repo.addPhoto(id,face_event_request) }.await()
                         else null
 
-                    // The || stops at the first successful response, so a later response is read
-                    // only when the ones before it did not succeed.
-                    if (photo1Response!!.isSuccessful || photo2Response!!.isSuccessful || photo3Response!!.isSuccessful) {
-                        mFaceEvent.postValue(photo1Response.body())
+                    // The first successful upload is reported; set at once (this runs on the main
+                    // thread) so that each of several calls reaches the screen.
+                    val uploaded = listOfNotNull(photo1Response, photo2Response, photo3Response).firstOrNull { it.isSuccessful }
+                    if (uploaded != null) {
+                        mFaceEvent.value = uploaded.body()
                     } else {
                         // When no upload succeeded, mError receives a ServerErrorResponse built
                         // with its default constructor.

@@ -91,6 +91,7 @@ class CameraSettingTest {
         screen.findViewById<View>(R.id.iv_done).performClick()
 
         StandIn.waitUntil { camera("SRVA1001:1").get("name").asString == "Hall" }
+        camera("SRVA1001:1").addProperty("name", "Living room") // later tests find it by its seed name
     }
 
     @Test
@@ -308,6 +309,20 @@ class CameraSettingTest {
         StandIn.waitUntil { upserts() == before + 2 }
         val on = reopen("SRVA1001:1").findViewById<Switch>(R.id.notification)
         StandIn.waitUntil { on.isChecked }
+    }
+
+    @Test
+    fun flippedImageIsKeptByTheServer() {
+        val settings = open("SRVB1002:0")
+        settings.findViewById<View>(R.id.camera_orientation_section).performClick()
+        val rotate = next(settings, RotateVideoActivity::class.java)
+        val preview = rotate.findViewById<View>(R.id.camera_view)
+
+        // the choice counts once the camera's details are in
+        StandIn.waitUntil { rotate.findViewById<View>(R.id.degree_180).performClick(); preview.rotation == 180F }
+        shadowOf(rotate).clickMenuItem(R.id.done)
+
+        StandIn.waitUntil { camera("SRVB1002:0").get("upside_down").asBoolean }
     }
 
     @Test

@@ -96,7 +96,8 @@ class GrantAccessTest {
         activity.findViewById<View>(R.id.toolbartick).performClick()
         StandIn.waitUntil { activity.findViewById<EditText>(R.id.et_email_address) != null }
         activity.findViewById<EditText>(R.id.et_email_address).setText("vikram@example.com")
-        StandIn.waitUntil { activity.findViewById<Button>(R.id.add_user_button).isEnabled }
+        // a user taps once the screen has said whether the login is registered
+        StandIn.waitUntil { activity.findViewById<View>(R.id.tv_is_user_registered).visibility == View.VISIBLE }
         activity.findViewById<Button>(R.id.add_user_button).performClick()
 
         StandIn.waitUntil { "live" in permissions("SRVA1001:0") }
