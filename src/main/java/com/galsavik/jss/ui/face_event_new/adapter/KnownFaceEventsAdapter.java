@@ -17,7 +17,7 @@ import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coil.ImageLoader;
+import coil.Coil;
 import coil.request.ImageRequest;
 
 import com.galsavik.jss.R;
@@ -42,7 +42,6 @@ import java.util.List;
  * apart from the event list.
  */
 public final class KnownFaceEventsAdapter extends RecyclerView.Adapter<KnownFaceEventsAdapter.FacesViewHolder> {
-    private ImageLoader imageLoader;
 
     private HashMap<String, FaceResult.Faces> faceHashMap;
     private HashMap<String, ManualFaceGalleries> faceGalleryHashMap;
@@ -162,8 +161,8 @@ public final class KnownFaceEventsAdapter extends RecyclerView.Adapter<KnownFace
         // Load the thumbnail into the image view with a coloured placeholder
         String url = getEntry(position).getImages().getThumbnail200().getUrl();
         ImageView imgFaceEvent=holder.getImgFaceEvent();
-        if (imageLoader == null) imageLoader = ImageLoader.create(imgFaceEvent.getContext());
-        imageLoader.enqueue(new ImageRequest.Builder(imgFaceEvent.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imgFaceEvent).build());
+        // the app-wide loader, so every list shares one image cache
+        Coil.imageLoader(imgFaceEvent.getContext()).enqueue(new ImageRequest.Builder(imgFaceEvent.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imgFaceEvent).build());
 
         holder.getTxtMore().setOnClickListener(v -> {
             if (onRecyclerViewItemClickListener != null) {

@@ -15,7 +15,7 @@ import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coil.ImageLoader;
+import coil.Coil;
 import coil.request.ImageRequest;
 
 import com.galsavik.jss.R;
@@ -40,7 +40,6 @@ import org.jetbrains.annotations.NotNull;
  * every replacement rebinds all rows.
  */
 public final class ResultFaceEventsAdapter extends RecyclerView.Adapter<ResultFaceEventsAdapter.FacesViewHolder> {
-    private ImageLoader imageLoader;
 
     @NotNull
     private final FilterResultFragment context;
@@ -92,8 +91,8 @@ public final class ResultFaceEventsAdapter extends RecyclerView.Adapter<ResultFa
         // throws NullPointerException.
         String url = getEntry(position).getImages().getThumbnail200().getUrl();
         ImageView imageView = holder.getImgFaceEvent();
-        if (imageLoader == null) imageLoader = ImageLoader.create(imageView.getContext());
-        imageLoader.enqueue(new ImageRequest.Builder(imageView.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imageView).build());
+        // the app-wide loader, so every list shares one image cache
+        Coil.imageLoader(imageView.getContext()).enqueue(new ImageRequest.Builder(imageView.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imageView).build());
 
         // The position is read when the view is clicked, not captured at bind time, so it follows
         // later moves. It is RecyclerView.NO_POSITION (-1) if the row is being removed or is

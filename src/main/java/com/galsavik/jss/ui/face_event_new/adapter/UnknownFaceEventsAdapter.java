@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import coil.ImageLoader;
+import coil.Coil;
 import coil.request.ImageRequest;
 
 import com.galsavik.jss.R;
@@ -42,7 +42,6 @@ import kotlin.text.StringsKt;
  * thumbnail. Row and "more" clicks go to the listener.
  */
 public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<UnknownFaceEventsAdapter.FacesViewHolder> {
-    private ImageLoader imageLoader;
 
     private final UnknownFacesFragment context;
     private final ItemClickListener onRecyclerViewItemClickListener;
@@ -114,8 +113,8 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
         // A null images or thumbnail object throws NullPointerException while binding this row.
         String url = this.getEntry(i).getImages().getThumbnail200().getUrl();
         ImageView imgFaceEvent = holder.getImgFaceEvent();
-        if (imageLoader == null) imageLoader = ImageLoader.create(imgFaceEvent.getContext());
-        imageLoader.enqueue(new ImageRequest.Builder(imgFaceEvent.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imgFaceEvent).build());
+        // the app-wide loader, so every list shares one image cache
+        Coil.imageLoader(imgFaceEvent.getContext()).enqueue(new ImageRequest.Builder(imgFaceEvent.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imgFaceEvent).build());
         UnknownFaceEventsAdapter adapter = this;
         // The position is read at click time, not captured from i, so moved rows report where they
         // are now. It can be NO_POSITION (-1) during layout changes. Clicks do nothing when no
