@@ -381,7 +381,7 @@ final class DeviceApi {
                 x.addProperty("created_at", now());
                 x.addProperty("start_time", start);
                 x.addProperty("end_time", end);
-                x.addProperty("status", "done");
+                x.addProperty("status", "ready");
                 x.addProperty("progress", 100);
                 x.addProperty("file_size", (end - start) * 1000);
                 x.addProperty("preview_url", server.url() + "/media/export/" + id + ".png");

@@ -218,6 +218,8 @@ final class ShareAndFaceApi {
                     st = defaultDetection(cam, str(store.camera(cam), "owner"));
                     store.faceDetectionSettings.put(cam, st);
                 }
+                JsonElement relays = store.camera(cam).get("relay_outputs"); // the device's outputs, if it has any
+                if (relays != null) st.add("relay_outputs", relays.deepCopy());
                 if ("UPSERT".equals(op)) {
                     for (String k : body.keySet()) if (!k.equals("id") && !k.equals("camera_id")) st.add(k, body.get(k).deepCopy());
                     st.addProperty("updated_at", (double) now());

@@ -492,6 +492,12 @@ public final class Store {
         return a;
     }
 
+    public synchronized JsonArray exportedRecordsSnapshot() {
+        JsonArray a = new JsonArray();
+        for (JsonObject x : exportedRecords) a.add(x.deepCopy());
+        return a;
+    }
+
     public synchronized JsonArray pushSubscriptionsSnapshot() {
         JsonArray a = new JsonArray();
         for (JsonObject l : pushSubscriptions) a.add(l.deepCopy());

@@ -577,6 +577,23 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
             }
         }
 
+        showNotificationNotTurnedOff()
+    }
+
+    /**
+     * The bulk camera actions come back to this activity (CLEAR_TOP|SINGLE_TOP) with their
+     * result extras: the camera list is read again after cameras were turned on or off, and a
+     * notification change that could not be made is reported.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        isCameraStatusChanged = intent.getBooleanExtra("cameraStatusChanged", false)
+        if (isCameraStatusChanged) select(CameraHomeFragment(), resources.getString(R.string.menu_cameras))
+        showNotificationNotTurnedOff()
+    }
+
+    private fun showNotificationNotTurnedOff() {
         if (intent.hasExtra("cameraNotificationSetting")
             && intent.getBooleanExtra("cameraNotificationSetting", false)
         ) {

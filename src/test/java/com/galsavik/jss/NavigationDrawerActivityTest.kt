@@ -17,12 +17,14 @@ import com.galsavik.jss.ui.login.SsoLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -33,12 +35,20 @@ import testsupport.StandInRunner
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class NavigationDrawerActivityTest {
+    private lateinit var controller: ActivityController<NavigationDrawerActivity>
     private lateinit var drawer: NavigationDrawerActivity
 
     @Before
     fun openDrawer() {
         StandIn.signIn()
-        drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup()
+        drawer = controller.get()
+    }
+
+    /** The drawer's timers and polls stop with it, so none answers into a later test. */
+    @After
+    fun closeDrawer() {
+        controller.pause().stop().destroy()
     }
 
     private fun open(item: Int): Fragment? {
@@ -65,10 +75,11 @@ class NavigationDrawerActivityTest {
         val app = RuntimeEnvironment.getApplication()
         JSSCommunicator.startActivityFromNotification(app, Bundle(), 4, false)
         val tapped = Robolectric.buildActivity(NavigationDrawerActivity::class.java,
-            shadowOf(app).nextStartedActivity).setup().get()
+            shadowOf(app).nextStartedActivity).setup()
         ShadowLooper.idleMainLooper()
-        assertEquals("ArchiveExportListFragment", tapped.supportFragmentManager
+        assertEquals("ArchiveExportListFragment", tapped.get().supportFragmentManager
             .findFragmentById(R.id.frame_layout_navigation)?.javaClass?.simpleName)
+        tapped.pause().stop().destroy()
     }
 
     @Test
@@ -137,11 +148,12 @@ class NavigationDrawerActivityTest {
         StandIn.waitUntil { next = shadowOf(drawer).nextStartedActivity; next?.hasExtra("accessRevoked") == true }
         assertTrue(drawer.isFinishing)
 
-        Robolectric.buildActivity(SsoLoginActivity::class.java, next).setup()
+        val login = Robolectric.buildActivity(SsoLoginActivity::class.java, next).setup()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Session Access Revoked.", dialog.findViewById<TextView>(R.id.message).text.toString())
         dialog.findViewById<View>(R.id.signOut).performClick()
         assertFalse(dialog.isShowing)
+        login.pause().stop().destroy()
     }
 
     @Test

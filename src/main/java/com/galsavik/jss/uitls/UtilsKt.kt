@@ -714,15 +714,14 @@ fun getTimeToMilliseconds(hours: Int): Long? {
 }
 
 /**
- * Minutes are rounded to the nearest whole number, so 2.5 becomes 3. Only the time is returned, so
- * a result past midnight shows no day change.
+ * Only the time is returned, so a result past midnight shows no day change.
  */
 fun getTimeBeforeAndAfterCurrentTime(futureTimeInMins: Double): String {
     val dateFormat: DateFormat = SimpleDateFormat("HH:mm:ss")
     val date = Date()
     val cal = Calendar.getInstance()
     cal.time = date
-    cal.add(Calendar.MINUTE, futureTimeInMins.roundToInt())
+    cal.add(Calendar.SECOND, (futureTimeInMins * 60).roundToInt())
     val formatedDate = dateFormat.format(cal.time)
     return formatedDate
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -47,6 +48,7 @@ import com.galsavik.jss.ui.drawer_menu.help.SettingViewModel
 import com.galsavik.jss.ui.events.EventsFragment
 import com.galsavik.jss.ui.events.Utils
 import com.galsavik.jss.ui.events.core.ConnectionDetector
+import com.galsavik.jss.ui.layouts.ui.CameraListActivityDashboard
 import com.galsavik.jss.uitls.AppLog
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.galsavik.jss.uitls.JssUtils
@@ -110,6 +112,7 @@ class CameraHomeFragment : Fragment(), SearchView.OnQueryTextListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
 
         settingViewModel.mResponse.observe(this, Observer {
             when (it) {
@@ -278,6 +281,15 @@ class CameraHomeFragment : Fragment(), SearchView.OnQueryTextListener {
     fun setSearchViewIconified(iconified: Boolean) {
         searchView?.setQuery("", false)
         searchView?.isIconified = iconified
+    }
+
+    /**
+     * The toolbar's options icon opens the actions on several of the user's cameras at once.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.more_icon) return super.onOptionsItemSelected(item)
+        startActivity(Intent(con, CameraListActivityDashboard::class.java))
+        return true
     }
 
     /**

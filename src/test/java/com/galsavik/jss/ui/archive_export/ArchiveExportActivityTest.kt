@@ -1,33 +1,77 @@
 package com.galsavik.jss.ui.archive_export
 
-import android.widget.TextView
+import android.Manifest
+import android.app.DownloadManager
+import android.view.MenuItem
+import android.view.View
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.R
 import com.galsavik.jss.core.JSSViewModelFactory
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.model.ArchiveExportRequest
 import com.galsavik.jss.viewmodel.ArchiveExportViewModel
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import testsupport.StandIn
 import testsupport.StandInRunner
 
-/** Exported clips (issue 13): a clip exported through the app shows in the list the server keeps. */
+/** Exported clips (issue 13): a clip exported through the app shows in the list the server keeps; its menu downloads or removes it. */
 @RunWith(StandInRunner::class)
 class ArchiveExportActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var screen: ActivityController<ArchiveExportActivity>? = null
+
+    @After
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
+    }
+
+    /** Opens the first row's option menu and clicks one of its items. */
+    private fun pick(list: RecyclerView, item: Int) {
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_archive_options).performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView as ListView
+        menu.measure(0, 0)
+        menu.layout(0, 0, 1080, 2000)
+        val at = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == item }
+        menu.performItemClick(menu.getChildAt(at), at, at.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
-    fun anExportedClipShowsInTheList() {
+    fun anExportedClipShowsInTheListAndItsMenuDownloadsOrRemovesIt() {
         StandIn.signIn()
         StandIn.server().grantPlan("SRVA1001:1")
-        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val now = System.currentTimeMillis() / 1000
         JSSViewModelFactory(app).create(ArchiveExportViewModel::class.java).archiveExport(
             "SRVA1001:1", JSSCommunicator.getZentarixNetworkSdk(app).accessTokenId!!, ArchiveExportRequest(now - 600, now - 60))
         StandIn.waitUntil { StandIn.server().log().any { "/cameras/SRVA1001:1/archive?op=EXPORT -> 200" in it } }
 
-        val screen = Robolectric.buildActivity(ArchiveExportActivity::class.java).setup().get()
-        StandIn.waitUntil { (screen.findViewById<RecyclerView>(R.id.rv_archive_export_list)?.adapter?.itemCount ?: 0) > 0 }
+        screen = Robolectric.buildActivity(ArchiveExportActivity::class.java).setup()
+        val list = screen!!.get().findViewById<RecyclerView>(R.id.rv_archive_export_list)
+        StandIn.waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        val first = StandIn.server().store().exportedRecordsSnapshot().map { it.asJsonObject }.first { it["owner"].asString == "1001" }
+
+        // Download hands the clip's file to the download manager
+        pick(list, R.id.download)
+        val fragment = screen!!.get().supportFragmentManager.findFragmentByTag("ArchiveExportListFragment") as ArchiveExportListFragment
+        val request = shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(fragment.mSaveDownloadManager!!.downloadId)
+        assertTrue(shadowOf(request).uri.toString().startsWith(first["video_url"].asString))
+
+        // Remove deletes it on the server and from the list
+        val rows = list.adapter!!.itemCount
+        pick(list, R.id.remove_cloud)
+        StandIn.waitUntil {
+            list.adapter!!.itemCount == rows - 1 &&
+                StandIn.server().store().exportedRecordsSnapshot().none { it.asJsonObject["id"] == first["id"] }
+        }
     }
 }

@@ -164,6 +164,24 @@ class JSSPlayerActivityTest {
     }
 
     @Test
+    fun aClipIsExportedFromThePlayersControls() {
+        StandIn.server().grantPlan("SRVA1001:0")
+        val player = openLive("SRVA1001:0", "Front door")
+        StandIn.waitUntil { player.findViewById<View>(R.id.ic_archive_download).visibility == View.VISIBLE }
+        val exports = { StandIn.server().store().exportedRecordsSnapshot().map { it.asJsonObject }.filter { it["camera"].asString == "SRVA1001:0" } }
+        val before = exports().size
+        click(player, R.id.ic_archive_download)
+        val now = System.currentTimeMillis() / 1000.0
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.btn_export_archive).performClick()
+        StandIn.waitUntil { exports().size > before }
+        // the clip offered by default spans 2.5 minutes either side of now
+        assertEquals(now - 150, exports().last()["start_time"].asDouble, 2.0)
+        assertEquals(now + 150, exports().last()["end_time"].asDouble, 2.0)
+        StandIn.waitUntil { !sheet.isShowing }
+    }
+
+    @Test
     fun aSnapshotIsWrittenToTheGallery() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)

@@ -69,22 +69,21 @@ public final class LinkedListAdapter extends RecyclerView.Adapter<LinkedListAdap
 
     @Override
     public int getItemCount() {
-        // The row count follows the relay list, not the people list.
-        return relayList.size();
+        // One row per list linked to this camera, once the camera has relay outputs to choose from.
+        return relayList.isEmpty() ? 0 : findMatchedCamera().size();
     }
 
     /**
-     * Only the first item whose cameras include cameraID and whose name is set is taken, always
-     * with count 1. With no match, an empty list comes back.
+     * Every item whose cameras include cameraID and whose name is set, each with count 1.
      */
     private List<SavePeopleRelay> findMatchedCamera() {
+        savePeopleList.clear();
         for (PeopleListResponse.Result.Item item :faceEventList){
-          if (Arrays.asList(item.getCameras()).contains(cameraID) && item.getName()!=null){
+          if (item.getCameras().contains(cameraID) && item.getName()!=null){
               savePeopleList.add(new SavePeopleRelay(item.getId(),item.getName(),item.getColor(),1));
-              return savePeopleList;
           }
         }
-        return Collections.emptyList();
+        return savePeopleList;
     }
 
     @NonNull
@@ -130,8 +129,8 @@ public final class LinkedListAdapter extends RecyclerView.Adapter<LinkedListAdap
         }
 
         if (holder.getSpinner() != null) {
-            // A Spinner also reports its initial selection once an adapter is set, so this can run
-            // without user action.
+            // Lays out the initial selection before the listener is set, so only a user's choice is sent.
+            holder.getSpinner().setSelection(0, false);
             holder.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {

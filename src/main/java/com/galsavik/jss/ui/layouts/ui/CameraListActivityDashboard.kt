@@ -219,7 +219,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
         }
         // Clears the isSelected flags and the selection, and rebuilds the rows.
         toolbartick.setOnClickListener {
-            for (camera in data)
+            for (camera in cameraList)
                 if (camera.isSelected) camera.isSelected = false
             totalSelectedCameraList.clear()
             checkIsCameraSelected = 0

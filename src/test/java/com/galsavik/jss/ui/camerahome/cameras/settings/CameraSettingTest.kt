@@ -302,7 +302,9 @@ class CameraSettingTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.for_1_hour).performClick()
         StandIn.waitUntil { upserts() == before + 1 }
         val muted = reopen("SRVA1001:1")
-        StandIn.waitUntil { muted.findViewById<View>(R.id.tv_notification_off_duration).visibility == View.VISIBLE }
+        // the label has its text once the camera's notification setting is in
+        StandIn.waitUntil { muted.findViewById<TextView>(R.id.tv_notification_off_duration).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, muted.findViewById<View>(R.id.tv_notification_off_duration).visibility)
         assertFalse(muted.findViewById<Switch>(R.id.notification).isChecked)
 
         muted.findViewById<Switch>(R.id.notification).performClick()

@@ -1,7 +1,13 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -72,6 +78,15 @@ class GrantAccessTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /**
+     * Waits until the add screen shows its form (the camera is in) and has the server list that
+     * tells the owner's camera: a user typing takes longer than both.
+     */
+    private fun waitForAddScreen(activity: JSSCameraSettingActivity) = StandIn.waitUntil {
+        val screen = activity.supportFragmentManager.findFragmentByTag("JSSGrantAccessMainFragment") as JSSGrantAccessMainFragment?
+        activity.findViewById<View>(R.id.main_layout)?.visibility == View.VISIBLE && screen?.server != null
+    }
+
     private fun View.name() = findViewById<TextView>(R.id.tvPermissionName).text.toString()
 
     /** Taps the user's row; returns once the user's current permissions are on the switches. */
@@ -94,13 +109,47 @@ class GrantAccessTest {
     fun invitingARegisteredUserByEmailSharesTheCamera() {
         val activity = openUsersWithAccess("SRVA1001:0")
         activity.findViewById<View>(R.id.toolbartick).performClick()
-        StandIn.waitUntil { activity.findViewById<EditText>(R.id.et_email_address) != null }
+        waitForAddScreen(activity)
         activity.findViewById<EditText>(R.id.et_email_address).setText("vikram@example.com")
         // a user taps once the screen has said whether the login is registered
-        StandIn.waitUntil { activity.findViewById<View>(R.id.tv_is_user_registered).visibility == View.VISIBLE }
+        StandIn.waitUntil { activity.findViewById<TextView>(R.id.tv_is_user_registered).text.isNotEmpty() }
         activity.findViewById<Button>(R.id.add_user_button).performClick()
 
         StandIn.waitUntil { "live" in permissions("SRVA1001:0") }
+    }
+
+    /** The device's phone book as the picker reads it: one entry. */
+    class PhoneBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(projection).apply { addRow(arrayOf("+91 90000-11122", "Ravi")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aNumberPickedFromThePhoneBookIsInvited() {
+        Robolectric.buildContentProvider(PhoneBook::class.java).create(ContactsContract.AUTHORITY)
+        val activity = openUsersWithAccess("SRVA1001:0")
+        shadowOf(activity).clickMenuItem(R.id.add_phone)
+        waitForAddScreen(activity)
+        activity.findViewById<View>(R.id.iv_phonebook).performClick()
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, asked.intent.action)
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, "7")))
+        idle()
+
+        assertEquals("9000011122", activity.findViewById<EditText>(R.id.et_phone_number).text.toString())
+        // a user taps once the screen has said whether the number is registered (here: an invite)
+        StandIn.waitUntil { activity.findViewById<TextView>(R.id.tv_is_user_registered).text.isNotEmpty() }
+        activity.findViewById<Button>(R.id.add_user_button).performClick()
+        StandIn.waitUntil {
+            val invited = server.store().userByLogin("9000011122")
+            invited != null && server.store().grantsFor("SRVA1001:0", invited.get("id").asString).any { it.get("permission").asString == "live" }
+        }
     }
 
     @Test
