@@ -1,6 +1,5 @@
 package com.galsavik.jss.ui.scheduled_recording
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -18,11 +17,10 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
+import testsupport.Screens
 import testsupport.StandIn
 import testsupport.StandInRunner
 
@@ -31,7 +29,7 @@ import testsupport.StandInRunner
 @RunWith(StandInRunner::class)
 class ScheduledRecordingTest {
     private val server = StandIn.server()
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = Screens()
 
     @Before
     fun signIn() {
@@ -39,20 +37,13 @@ class ScheduledRecordingTest {
     }
 
     @After
-    fun close() = opened.forEach { it.pause().stop().destroy() }
-
-    /** Starts the screen the last one asked for, as the system would. */
-    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T =
-        Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).also { opened += it }.setup().get()
+    fun close() = screens.close()
 
     /** Settings → "recording schedule". */
     private fun openWeek(cameraId: String): ScheduledRecordingActivity {
-        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
-            .putExtra("CAMERA_ID_KEY", cameraId)
-        val settings = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
-        StandIn.waitUntil { settings.findViewById<TextView>(R.id.tv_microStatus).text.isNotEmpty() }
+        val settings = screens.cameraSettings(cameraId)
         settings.findViewById<View>(R.id.ll_recording_schedule).performClick()
-        val week = next(settings, ScheduledRecordingActivity::class.java)
+        val week = screens.next(settings, ScheduledRecordingActivity::class.java)
         StandIn.waitUntil { week.findViewById<View>(R.id.recording_progress_bar).visibility == View.GONE }
         return week
     }
@@ -61,7 +52,7 @@ class ScheduledRecordingTest {
     private fun openDay(cameraId: String, row: Int): ScheduledRecordingSettingActivity {
         val week = openWeek(cameraId)
         week.findViewById<View>(row).performClick()
-        val day = next(week, ScheduledRecordingSettingActivity::class.java)
+        val day = screens.next(week, ScheduledRecordingSettingActivity::class.java)
         StandIn.waitUntil { day.findViewById<TextView>(R.id.tv_from_time).text.isNotEmpty() }
         return day
     }
@@ -109,7 +100,7 @@ class ScheduledRecordingTest {
         val thursday = openDay("SRVA1001:1", R.id.ll_thu)
 
         thursday.findViewById<View>(R.id.tv_copy_to_other_day).performClick()
-        val copy = next(thursday, AddRecordingToOtherDaysActivity::class.java)
+        val copy = screens.next(thursday, AddRecordingToOtherDaysActivity::class.java)
         rows(copy.findViewById(R.id.rv_day_list))
             .filter { it.findViewById<TextView>(R.id.tv_day_name).text in setOf("Sat", "Sun") }
             .forEach { it.findViewById<View>(R.id.cb_day).performClick() }
@@ -130,7 +121,7 @@ class ScheduledRecordingTest {
         // ⋮ → "reset schedule", the popup's only item
         week.findViewById<View>(R.id.iv_close).performClick()
         listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!.performItemClick(null, 0, 0)
-        val reset = next(week, ResetScheduleRecordingActivity::class.java)
+        val reset = screens.next(week, ResetScheduleRecordingActivity::class.java)
         StandIn.waitUntil { reset.findViewById<View>(R.id.recording_progress_bar).visibility == View.GONE }
         reset.findViewById<CheckBox>(R.id.cb_fri).isChecked = true
         reset.findViewById<View>(R.id.btn_reset).performClick()
@@ -143,10 +134,7 @@ class ScheduledRecordingTest {
 
     @Test
     fun withoutAPlanTheScheduleIsNotOffered() {
-        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
-            .putExtra("CAMERA_ID_KEY", "SRVB1002:0")
-        val settings = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
-
+        val settings = screens.cameraSettings("SRVB1002:0")
         StandIn.waitUntil { settings.findViewById<View>(R.id.ll_recording_schedule).visibility == View.GONE }
     }
 }

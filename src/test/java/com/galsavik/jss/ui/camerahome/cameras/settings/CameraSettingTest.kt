@@ -1,7 +1,5 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -23,12 +21,11 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import testsupport.Screens
 import testsupport.StandIn
 import testsupport.StandInRunner
 
@@ -38,7 +35,7 @@ import testsupport.StandInRunner
 class CameraSettingTest {
     private val server = StandIn.server()
 
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = Screens()
 
     @Before
     fun signIn() {
@@ -47,29 +44,17 @@ class CameraSettingTest {
 
     /** Closes this test's screens, so their late answers don't reach the next test's sign-in. */
     @After
-    fun close() = opened.forEach { it.pause().stop().destroy() }
+    fun close() = screens.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun open(cameraId: String): JSSCameraSettingActivity {
-        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
-            .putExtra("CAMERA_ID_KEY", cameraId)
-        val screen = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
-        // the rows fill in once the camera and the server list are in
-        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_microStatus).text.isNotEmpty() }
-        return screen
-    }
+    private fun open(cameraId: String) = screens.cameraSettings(cameraId)
 
     /** Closes the open screens and opens the camera's settings again, as a user coming back does. */
     private fun reopen(cameraId: String): JSSCameraSettingActivity {
         close()
-        opened.clear()
         return open(cameraId)
     }
-
-    /** The screen a settings row started (for a result). */
-    private fun <T : Activity> next(from: Activity, screen: Class<T>): T =
-        Robolectric.buildActivity(screen, shadowOf(from).nextStartedActivity).also { opened += it }.setup().get()
 
     /** Taps a settings row that opens its screen in place of the settings, and returns that screen's view. */
     private fun row(settings: JSSCameraSettingActivity, id: Int): View {
@@ -152,7 +137,7 @@ class CameraSettingTest {
     fun microphoneOffIsKeptByTheServer() {
         val settings = open("SRVA1001:0")
         settings.findViewById<View>(R.id.micro_phone).performClick()
-        val microphone = next(settings, MicrophoneActivity::class.java)
+        val microphone = screens.next(settings, MicrophoneActivity::class.java)
 
         microphone.findViewById<Switch>(R.id.micro_phone_switch).performClick()
         microphone.findViewById<View>(R.id.iv_done).performClick()
@@ -164,7 +149,7 @@ class CameraSettingTest {
     private fun openSound(cameraId: String): JSSSoundActivity {
         val settings = open(cameraId)
         settings.findViewById<View>(R.id.relative_sound).performClick()
-        return next(settings, JSSSoundActivity::class.java).also { sound ->
+        return screens.next(settings, JSSSoundActivity::class.java).also { sound ->
             StandIn.waitUntil { sound.findViewById<View>(R.id.main_scroll).visibility == View.VISIBLE }
         }
     }
@@ -183,7 +168,6 @@ class CameraSettingTest {
         StandIn.waitUntil { config("SRVA1001:1", "sound_detection/sensitivity").asInt == 75 }
         assertTrue(config("SRVA1001:1", "sound_detection/enabled").asBoolean)
         close()
-        opened.clear()
         val again = openSound("SRVA1001:1")
         StandIn.waitUntil {
             again.findViewById<Switch>(R.id.sound_switch).isChecked &&
@@ -244,7 +228,7 @@ class CameraSettingTest {
     fun onScreenDateOffIsKeptByTheServer() {
         val settings = open("SRVA1001:1")
         settings.findViewById<View>(R.id.ll_on_screen_display).performClick()
-        val osd = next(settings, JssScreenOnDisplayActivity::class.java)
+        val osd = screens.next(settings, JssScreenOnDisplayActivity::class.java)
         StandIn.waitUntil { osd.findViewById<TextView>(R.id.txt_date_time_on_off).text == "On" }
 
         osd.findViewById<View>(R.id.ll_date_time).performClick()
@@ -254,7 +238,7 @@ class CameraSettingTest {
         StandIn.waitUntil { !config("SRVA1001:1", "osd/datetime/enabled").asBoolean }
         val again = reopen("SRVA1001:1")
         again.findViewById<View>(R.id.ll_on_screen_display).performClick()
-        val osdAgain = next(again, JssScreenOnDisplayActivity::class.java)
+        val osdAgain = screens.next(again, JssScreenOnDisplayActivity::class.java)
         StandIn.waitUntil { osdAgain.findViewById<TextView>(R.id.txt_date_time_on_off).text == "Off" }
     }
 
@@ -262,7 +246,7 @@ class CameraSettingTest {
     fun notificationChannelAndEventTypeAreKeptByTheServer() {
         fun openNotifications(settings: JSSCameraSettingActivity): JSSNotificationSettingsActivity {
             settings.findViewById<View>(R.id.notification_settings).performClick()
-            return next(settings, JSSNotificationSettingsActivity::class.java).also { screen ->
+            return screens.next(settings, JSSNotificationSettingsActivity::class.java).also { screen ->
                 StandIn.waitUntil { screen.findViewById<View>(R.id.scroll_view_main).visibility == View.VISIBLE }
             }
         }
@@ -317,7 +301,7 @@ class CameraSettingTest {
     fun flippedImageIsKeptByTheServer() {
         val settings = open("SRVB1002:0")
         settings.findViewById<View>(R.id.camera_orientation_section).performClick()
-        val rotate = next(settings, RotateVideoActivity::class.java)
+        val rotate = screens.next(settings, RotateVideoActivity::class.java)
         val preview = rotate.findViewById<View>(R.id.camera_view)
 
         // the choice counts once the camera's details are in

@@ -1,11 +1,9 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
-import android.widget.TextView
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
@@ -15,12 +13,10 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowToast
+import testsupport.Screens
 import testsupport.StandIn
 import testsupport.StandInRunner
 
@@ -30,7 +26,7 @@ import testsupport.StandInRunner
 class CloudRecordingTest {
     private val server = StandIn.server()
 
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = Screens()
 
     @Before
     fun signIn() {
@@ -39,20 +35,15 @@ class CloudRecordingTest {
 
     /** Closes this test's screens, so their late answers don't reach the next test's sign-in. */
     @After
-    fun close() = opened.forEach { it.pause().stop().destroy() }
+    fun close() = screens.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Opens the camera's settings, taps "cloud recording" and starts the screen it asks for. */
     private fun openCloudRecording(cameraId: String): JSSCloudRecordingActivity {
-        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
-            .putExtra("CAMERA_ID_KEY", cameraId)
-        val settings = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
-        // the rows fill in once the camera and the server list are in
-        StandIn.waitUntil { settings.findViewById<TextView>(R.id.tv_microStatus).text.isNotEmpty() }
+        val settings = screens.cameraSettings(cameraId)
         settings.findViewById<View>(R.id.cloud_archive).performClick()
-        val next = shadowOf(settings).nextStartedActivity
-        val screen = Robolectric.buildActivity(JSSCloudRecordingActivity::class.java, next).also { opened += it }.setup().get()
+        val screen = screens.next(settings, JSSCloudRecordingActivity::class.java)
         StandIn.waitUntil { server.log().count { it.contains("/cameras/$cameraId?op=GET") } > 1 }
         idle()
         return screen

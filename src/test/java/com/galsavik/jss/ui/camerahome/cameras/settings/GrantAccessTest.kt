@@ -26,9 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import testsupport.Screens
 import testsupport.StandIn
 import testsupport.StandInRunner
 
@@ -40,7 +40,7 @@ import testsupport.StandInRunner
 @RunWith(StandInRunner::class)
 class GrantAccessTest {
     private val server = StandIn.server()
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = Screens()
 
     @Before
     fun signIn() {
@@ -54,16 +54,13 @@ class GrantAccessTest {
     }
 
     @After
-    fun close() = opened.forEach { it.pause().stop().destroy() }
+    fun close() = screens.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Opens the camera's settings and taps "users with access"; returns once the list is in. */
     private fun openUsersWithAccess(cameraId: String): JSSCameraSettingActivity {
-        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
-            .putExtra("CAMERA_ID_KEY", cameraId)
-        val activity = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
-        StandIn.waitUntil { activity.findViewById<TextView>(R.id.tv_microStatus).text.isNotEmpty() }
+        val activity = screens.cameraSettings(cameraId)
         activity.findViewById<View>(R.id.grant_access).performClick()
         StandIn.waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
         return activity

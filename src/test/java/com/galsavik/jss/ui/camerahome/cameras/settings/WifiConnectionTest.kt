@@ -1,6 +1,5 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,13 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.Screens
 import testsupport.StandIn
 import testsupport.StandInRunner
 
@@ -28,7 +25,7 @@ import testsupport.StandInRunner
 @RunWith(StandInRunner::class)
 class WifiConnectionTest {
     private val server = StandIn.server()
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = Screens()
 
     @Before
     fun signIn() {
@@ -36,20 +33,16 @@ class WifiConnectionTest {
     }
 
     @After
-    fun close() = opened.forEach { it.pause().stop().destroy() }
+    fun close() = screens.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Settings of SRVA1001:0 → the Wi-Fi row; returns once the camera's scan is listed. */
     private fun openWifi(): WifiConnectionActivity {
-        val start = Intent(RuntimeEnvironment.getApplication(), JSSCameraSettingActivity::class.java)
-            .putExtra("CAMERA_ID_KEY", "SRVA1001:0")
-        val settings = Robolectric.buildActivity(JSSCameraSettingActivity::class.java, start).also { opened += it }.setup().get()
-        StandIn.waitUntil { settings.findViewById<TextView>(R.id.tv_microStatus).text.isNotEmpty() }
+        val settings = screens.cameraSettings("SRVA1001:0")
         StandIn.waitUntil { settings.findViewById<View>(R.id.wifi_connection_layout).visibility == View.VISIBLE }
         settings.findViewById<View>(R.id.wifi_connection_layout).performClick()
-        val wifi = Robolectric.buildActivity(WifiConnectionActivity::class.java, shadowOf(settings).nextStartedActivity)
-            .also { opened += it }.setup().get()
+        val wifi = screens.next(settings, WifiConnectionActivity::class.java)
         StandIn.waitUntil { wifi.findViewById<RecyclerView>(R.id.recylerView).adapter != null }
         return wifi
     }
