@@ -5,13 +5,17 @@ import android.content.Intent
 import android.widget.TextView
 import com.galsavik.jss.R
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The screens a test starts; close() in its @After ends them, so their late answers don't reach the next test. */
-class Screens {
+/**
+ * A test's rule: signs the seed user in before each test, and afterwards ends the screens the test
+ * started, so their late answers don't reach the next test's sign-in.
+ */
+class Screens : ExternalResource() {
     val opened = mutableListOf<ActivityController<*>>()
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
@@ -28,6 +32,10 @@ class Screens {
         StandIn.waitUntil { settings.findViewById<TextView>(R.id.tv_microStatus).text.isNotEmpty() }
         return settings
     }
+
+    override fun before() = StandIn.signIn()
+
+    override fun after() = close()
 
     fun close() {
         opened.forEach { it.pause().stop().destroy() }

@@ -1,12 +1,17 @@
 package testsupport
 
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
@@ -58,6 +63,20 @@ object StandIn {
         }
         throw AssertionError("timed out")
     }
+
+    /** Taps the row of the app's latest popup list that shows this text, as a user picks it. */
+    @JvmStatic
+    fun pickFromPopup(text: String) {
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 2000)
+        val item = (0 until menu.childCount).first { shows(menu.getChildAt(it), text) }
+        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun shows(v: View, text: String): Boolean =
+        v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
 
     /**
      * Signs the seed user in with email and password through the app's own SDK and, as the login

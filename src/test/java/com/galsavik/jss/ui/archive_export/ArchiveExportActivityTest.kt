@@ -35,14 +35,9 @@ class ArchiveExportActivityTest {
     }
 
     /** Opens the first row's option menu and clicks one of its items. */
-    private fun pick(list: RecyclerView, item: Int) {
+    private fun pick(list: RecyclerView, title: Int) {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_archive_options).performClick()
-        val menu = shadowOf(app).latestPopupWindow.contentView as ListView
-        menu.measure(0, 0)
-        menu.layout(0, 0, 1080, 2000)
-        val at = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == item }
-        menu.performItemClick(menu.getChildAt(at), at, at.toLong())
-        ShadowLooper.idleMainLooper()
+        StandIn.pickFromPopup(app.getString(title))
     }
 
     @Test
@@ -61,14 +56,14 @@ class ArchiveExportActivityTest {
         val first = StandIn.server().store().exportedRecordsSnapshot().map { it.asJsonObject }.first { it["owner"].asString == "1001" }
 
         // Download hands the clip's file to the download manager
-        pick(list, R.id.download)
+        pick(list, R.string.menu_title_download)
         val fragment = screen!!.get().supportFragmentManager.findFragmentByTag("ArchiveExportListFragment") as ArchiveExportListFragment
         val request = shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(fragment.mSaveDownloadManager!!.downloadId)
         assertTrue(shadowOf(request).uri.toString().startsWith(first["video_url"].asString))
 
         // Remove deletes it on the server and from the list
         val rows = list.adapter!!.itemCount
-        pick(list, R.id.remove_cloud)
+        pick(list, R.string.menu_title_remove_from_cloud)
         StandIn.waitUntil {
             list.adapter!!.itemCount == rows - 1 &&
                 StandIn.server().store().exportedRecordsSnapshot().none { it.asJsonObject["id"] == first["id"] }

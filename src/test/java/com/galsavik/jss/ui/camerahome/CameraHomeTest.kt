@@ -104,14 +104,7 @@ class CameraHomeTest {
     private fun pick(camera: String, text: Int) {
         StandIn.waitUntil { rows().any { it.first == camera } }
         row(camera).findViewById<View>(R.id.camera_show_alert_dialogbox).performClick()
-        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-        menu.measure(0, 0)
-        menu.layout(0, 0, 1080, 2000)
-        val item = (0 until menu.childCount).first {
-            ((menu.getChildAt(it) as LinearLayout).getChildAt(0) as TextView).text == drawer.getString(text)
-        }
-        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
-        ShadowLooper.idleMainLooper()
+        StandIn.pickFromPopup(drawer.getString(text))
     }
 
     private fun frontDoor() = StandIn.server().store().camera("SRVA1001:0")

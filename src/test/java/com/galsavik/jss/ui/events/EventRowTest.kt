@@ -64,12 +64,7 @@ class EventRowTest {
 
     private fun pick(option: String) {
         row.imgDot.performClick()
-        val menu = shadowOf(app).latestPopupWindow.contentView as ListView
-        menu.measure(0, 0)
-        menu.layout(0, 0, 1080, 2000)
-        val item = (0 until menu.childCount).first { ((menu.getChildAt(it) as LinearLayout).getChildAt(0) as TextView).text == option }
-        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
-        ShadowLooper.idleMainLooper()
+        StandIn.pickFromPopup(option)
     }
 
     @Test

@@ -7,10 +7,11 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.SeekBar
-import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -22,13 +23,18 @@ import com.galsavik.jss.ui.face_event_new.ui.AddListBottomSheetFragment
 import com.galsavik.jss.ui.face_event_new.ui.AddPersonFragment
 import com.galsavik.jss.ui.face_event_new.ui.AddtoExitPersonFragment
 import com.galsavik.jss.ui.face_event_new.ui.CreateNewPersonFragment
+import com.galsavik.jss.ui.face_event_new.ui.EditFaceDetectionFragment
 import com.galsavik.jss.ui.face_event_new.ui.EditListBottomSheet
 import com.galsavik.jss.ui.face_event_new.ui.EditPeoplePictureFragment
 import com.galsavik.jss.ui.face_event_new.ui.EditPersonFragment
 import com.galsavik.jss.ui.face_event_new.ui.ExpandFaceEventBottomSheet
+import com.galsavik.jss.ui.face_event_new.ui.FaceDetectionAreaFragment
 import com.galsavik.jss.ui.face_event_new.ui.FaceDetectionSetting
 import com.galsavik.jss.ui.face_event_new.ui.FilterResultFragment
 import com.galsavik.jss.ui.face_event_new.ui.KnownFacesFragment
+import com.galsavik.jss.ui.face_event_new.ui.LinkedListBottomSheet
+import com.galsavik.jss.ui.face_event_new.ui.MinimumFaceSize
+import com.galsavik.jss.ui.face_event_new.ui.MoreAboutModesBottomsheet
 import com.galsavik.jss.ui.face_event_new.ui.NewFaceEventFragment
 import com.galsavik.jss.ui.face_event_new.ui.PeopleFaceFragment
 import com.galsavik.jss.ui.face_event_new.ui.PeopleListFragment
@@ -36,17 +42,20 @@ import com.galsavik.jss.ui.face_event_new.ui.PickCameraBottomSheetFragment
 import com.galsavik.jss.ui.face_event_new.ui.PushNotificationSettingsFragment
 import com.galsavik.jss.ui.face_event_new.ui.SettingsFaceFragment
 import com.galsavik.jss.ui.face_event_new.ui.ShareAccessBottomSheet
+import com.galsavik.jss.ui.face_event_new.ui.ThroughCloudBottomsheet
 import com.galsavik.jss.ui.face_event_new.ui.UnknownFacesFragment
 import com.galsavik.jss.ui.player.JSSPlayerActivity
+import com.galsavik.jss.uitls.DrawTempringView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -80,10 +89,13 @@ class FaceRecognitionTest {
     private fun shown(drawer: NavigationDrawerActivity): Fragment? =
         drawer.supportFragmentManager.findFragmentById(R.id.frame_layout_navigation)
 
+    private fun layOut(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 20000)
+    }
+
     private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
+        layOut(list)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
@@ -94,18 +106,6 @@ class FaceRecognitionTest {
 
     private fun ravi() = faces().first { it["id"].asString == "FC0001" }
 
-    private fun shows(v: View, text: String): Boolean =
-        v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
-
-    /** Picks the option of the latest popup menu that reads this text. */
-    private fun pick(option: String) {
-        val menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-        menu.measure(0, 0)
-        menu.layout(0, 0, 1080, 2000)
-        val item = (0 until menu.childCount).first { shows(menu.getChildAt(it), option) }
-        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
-        ShadowLooper.idleMainLooper()
-    }
 
     /** Face events, the Unknown faces tab, and one option of the unknown face's menu. */
     private fun unknownFace(option: String): NavigationDrawerActivity {
@@ -117,7 +117,7 @@ class FaceRecognitionTest {
         val feed = unknown.requireView().findViewById<RecyclerView>(R.id.unknown_face_recycler_view)
         StandIn.waitUntil { row(feed, R.id.tv_name, "34 years old") != null }
         row(feed, R.id.tv_name, "34 years old")!!.findViewById<View>(R.id.txt_more).performClick()
-        pick(option)
+        StandIn.pickFromPopup(option)
         return drawer
     }
 
@@ -168,12 +168,7 @@ class FaceRecognitionTest {
         val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
         StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
         row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
-        val menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-        menu.measure(0, 0)
-        menu.layout(0, 0, 1080, 2000)
-        val item = (0 until menu.childCount).first { (((menu.getChildAt(it) as android.widget.LinearLayout).getChildAt(0)) as TextView).text == "Edit pictures" }
-        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
-        ShadowLooper.idleMainLooper()
+        StandIn.pickFromPopup("Edit pictures")
         val edit = shown(drawer) as EditPeoplePictureFragment
         val photos = rows(edit.requireView().findViewById(R.id.recycler_view_edit_picture))
         val before = ravi()["photos"].asJsonArray.size() // two in the seed, one more once an unknown face is added
@@ -192,7 +187,7 @@ class FaceRecognitionTest {
         val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
         StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
         row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
-        pick("Edit pictures")
+        StandIn.pickFromPopup("Edit pictures")
         (shown(drawer) as EditPeoplePictureFragment).requireView().findViewById<View>(R.id.ll_add_photo).performClick()
         ShadowLooper.idleMainLooper()
         val sheet = drawer.supportFragmentManager.fragments.first { it is PickCameraBottomSheetFragment }
@@ -218,11 +213,7 @@ class FaceRecognitionTest {
         fun lists() = (shown(drawer) as PeopleFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_people)
         StandIn.waitUntil { shown(drawer) is PeopleFaceFragment && row(lists(), R.id.tv_loc_name, "Neighbours") != null }
         row(lists(), R.id.tv_loc_name, "Neighbours")!!.findViewById<View>(R.id.txt_more).performClick()
-        val menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-        menu.measure(0, 0)
-        menu.layout(0, 0, 1080, 2000)
-        val item = (0 until menu.childCount).first { ((((menu.getChildAt(it) as android.widget.LinearLayout).getChildAt(0)) as android.widget.LinearLayout).getChildAt(0) as TextView).text == "Delete list" }
-        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
+        StandIn.pickFromPopup("Delete list")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
         StandIn.waitUntil { row(lists(), R.id.tv_loc_name, "Neighbours") == null && row(lists(), R.id.tv_loc_name, "Family") != null }
     }
@@ -268,7 +259,7 @@ class FaceRecognitionTest {
         val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
         StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
         row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
-        pick("Edit person")
+        StandIn.pickFromPopup("Edit person")
         val edit = shown(drawer) as EditPersonFragment
         edit.requireView().findViewById<TextInputLayout>(R.id.edit_discription).editText!!.setText("Elder brother")
         edit.requireView().findViewById<View>(R.id.tv_save).performClick()
@@ -284,7 +275,7 @@ class FaceRecognitionTest {
         val lists = (shown(drawer) as PeopleFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_people)
         StandIn.waitUntil { row(lists, R.id.tv_loc_name, "Family") != null }
         row(lists, R.id.tv_loc_name, "Family")!!.findViewById<View>(R.id.txt_more).performClick()
-        pick("Sound push notification")
+        StandIn.pickFromPopup("Sound push notification")
         StandIn.waitUntil { sound() != before }
     }
 
@@ -306,7 +297,7 @@ class FaceRecognitionTest {
         val persons = familyList(drawer).second.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
         StandIn.waitUntil { row(persons, R.id.tv_name, "Courier") != null }
         row(persons, R.id.tv_name, "Courier")!!.findViewById<View>(R.id.img_more).performClick()
-        pick("Delete person")
+        StandIn.pickFromPopup("Delete person")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
         StandIn.waitUntil { faces().none { it["person"].asString == "Courier" } && row(persons, R.id.tv_name, "Courier") == null }
     }
@@ -329,7 +320,7 @@ class FaceRecognitionTest {
         fun lists() = (shown(drawer) as PeopleFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_people)
         StandIn.waitUntil { row(lists(), R.id.tv_loc_name, "Family") != null }
         row(lists(), R.id.tv_loc_name, "Family")!!.findViewById<View>(R.id.txt_more).performClick()
-        pick("Push notification")
+        StandIn.pickFromPopup("Push notification")
         val settings = shown(drawer) as PushNotificationSettingsFragment
         settings.requireView().findViewById<View>(R.id.txt_add).performClick()
         ShadowLooper.idleMainLooper()
@@ -403,8 +394,10 @@ class FaceRecognitionTest {
         assertEquals(listOf("Ravi Rao"), rows(feed).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
     }
 
-    @Test
-    fun faceRecognitionCameraSavesDetectionModeAndConfidence() {
+    private fun settings() = StandIn.server().store().faceDetectionSettingsSnapshot("SRVA1001:0")!!
+
+    /** Face settings → cameras with face recognition (their lists counted) → Front door's settings, loaded. */
+    private fun frontDoor(): Pair<NavigationDrawerActivity, FaceDetectionSetting> {
         StandIn.server().store().camera("SRVA1001:0")!!.getAsJsonObject("services")
             .getAsJsonObject("face_recognition").addProperty("active", true)
         val drawer = open(R.id.ll_face_event_settings)
@@ -416,6 +409,12 @@ class FaceRecognitionTest {
         ShadowLooper.idleMainLooper()
         val setting = shown(drawer) as FaceDetectionSetting
         StandIn.waitUntil { setting.requireView().findViewById<View>(R.id.ll_settings_layout).visibility == View.VISIBLE }
+        return drawer to setting
+    }
+
+    @Test
+    fun faceRecognitionCameraSavesDetectionModeAndConfidence() {
+        val (drawer, setting) = frontDoor()
         setting.requireView().findViewById<View>(R.id.rb_mode1).performClick()
         val slider = setting.requireView().findViewById<SeekBar>(R.id.seekBar_face_setting)
         slider.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
@@ -426,7 +425,114 @@ class FaceRecognitionTest {
         assertTrue(slider.progress > 0)
         drawer.findViewById<View>(R.id.jio_send_icon).performClick()
         val confidence = slider.progress * 15 / 100 + 85
-        StandIn.waitUntil { StandIn.server().store().faceDetectionSettingsSnapshot("SRVA1001:0")?.get("confidence_percent")?.asInt == confidence }
-        assertEquals("default", StandIn.server().store().faceDetectionSettingsSnapshot("SRVA1001:0")!!["detection_mode"].asString)
+        StandIn.waitUntil { settings()["confidence_percent"]?.asInt == confidence }
+        assertEquals("default", settings()["detection_mode"].asString)
+    }
+
+    @Test
+    fun modesInfoThenRecognitionInTheCloud() {
+        val (drawer, setting) = frontDoor()
+        setting.requireView().findViewById<View>(R.id.tv_moreAboutModes).performClick()
+        ShadowLooper.idleMainLooper()
+        val info = drawer.supportFragmentManager.fragments.first { it is MoreAboutModesBottomsheet }
+        info.requireView().findViewById<View>(R.id.close_modes).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(drawer.supportFragmentManager.fragments.none { it is MoreAboutModesBottomsheet })
+
+        setting.requireView().findViewById<View>(R.id.tv_throughCloud).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = drawer.supportFragmentManager.fragments.first { it is ThroughCloudBottomsheet }
+        val cloud = sheet.requireView().findViewById<RadioButton>(R.id.rb_cloud)
+        // the camera recognises in the cloud: that is checked, and the on-site server can't be picked
+        assertTrue(cloud.isChecked)
+        assertFalse(sheet.requireView().findViewById<RadioButton>(R.id.rb_jiosmart_montring_server).isEnabled)
+        sheet.requireView().findViewById<View>(R.id.tv_done_mode_type).performClick()
+        StandIn.waitUntil { drawer.supportFragmentManager.fragments.none { it is ThroughCloudBottomsheet } }
+        assertEquals("cloud", settings()["recognition_mode"].asString)
+    }
+
+    @Test
+    fun accessControlLinksAListToARelayOutput() {
+        StandIn.server().store().camera("SRVA1001:0")!!.add("relay_outputs", JsonArray().apply { add("1"); add("2") })
+        val (drawer, setting) = frontDoor()
+        setting.requireView().findViewById<View>(R.id.rb_mode2).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = drawer.supportFragmentManager.fragments.first { it is LinkedListBottomSheet }
+        val lists = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view_linked_list)
+        fun family() = rows(lists).firstOrNull { it.findViewById<TextView>(R.id.tv_gallery_name).text.toString() == "Family(1)" }
+        StandIn.waitUntil { family() != null }
+        val spinner = family()!!.findViewById<Spinner>(R.id.spinner)
+        assertEquals("Relay Output :2", spinner.adapter.getItem(2))
+        spinner.setSelection(1)
+        ShadowLooper.idleMainLooper()
+        StandIn.waitUntil { settings().getAsJsonObject("access_control_lists").has("1") }
+        assertEquals(JsonArray().apply { add("FG0001") }, settings().getAsJsonObject("access_control_lists")["1"])
+        // opened again, the sheet sends nothing until the user picks
+        sheet.requireView().findViewById<View>(R.id.txt_save).performClick()
+        setting.requireView().findViewById<View>(R.id.rb_mode2).performClick()
+        ShadowLooper.idleMainLooper()
+        val again = drawer.supportFragmentManager.fragments.first { it is LinkedListBottomSheet && it !== sheet }
+        StandIn.waitUntil { rows(again.requireView().findViewById(R.id.recycler_view_linked_list)).isNotEmpty() }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(settings().getAsJsonObject("access_control_lists").has("1"))
+    }
+
+    @Test
+    fun minimumFaceSizeFollowsTheDraggedBox() {
+        val (drawer, setting) = frontDoor()
+        setting.requireView().findViewById<View>(R.id.tv_min_face_size).performClick()
+        ShadowLooper.idleMainLooper()
+        val size = shown(drawer) as MinimumFaceSize
+        StandIn.waitUntil { size.requireView().findViewById<ImageView>(R.id.img_min_face).drawable != null }
+        layOut(size.requireView())
+        val box = size.requireView().findViewById<DrawTempringView>(R.id.area_drawView)
+        val (x, y) = box.point2.x + 4f to box.point2.y + 4f
+        val now = SystemClock.uptimeMillis()
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 140f, 80f, 0))
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 140f, 80f, 0))
+        assertEquals(140, box.point2.x)
+        val preview = size.requireView().findViewById<ImageView>(R.id.img_min_face).drawable
+        val width = Math.abs((box.point1.x - 140) * 105 / preview.intrinsicWidth)
+        val height = Math.abs((box.point1.y - 80) * 105 / preview.intrinsicHeight)
+        drawer.findViewById<View>(R.id.jio_send_icon).performClick()
+        StandIn.waitUntil { settings().getAsJsonObject("min_face_size_percent")["width"].asInt == width }
+        assertEquals(height, settings().getAsJsonObject("min_face_size_percent")["height"].asInt)
+    }
+
+    /** The detection area editor, once its preview is in: names the area and saves it. */
+    private fun saveArea(drawer: NavigationDrawerActivity, name: String) {
+        val edit = shown(drawer) as EditFaceDetectionFragment
+        StandIn.waitUntil { edit.requireView().findViewById<ImageView>(R.id.img_edit_area).drawable != null }
+        layOut(edit.requireView())
+        edit.requireView().findViewById<EditText>(R.id.edit_area_name).setText(name)
+        edit.requireView().findViewById<View>(R.id.tv_done).performClick()
+    }
+
+    /** The first area of the list, once it reads this name, and one option of its menu. */
+    private fun firstArea(drawer: NavigationDrawerActivity, name: String, option: String) {
+        StandIn.waitUntil { (shown(drawer) as? FaceDetectionAreaFragment)?.view?.findViewById<TextView>(R.id.tv_area1)?.text?.toString() == name }
+        shown(drawer)!!.requireView().findViewById<View>(R.id.img_edit_area1).performClick()
+        ShadowLooper.idleMainLooper()
+        StandIn.pickFromPopup(option)
+    }
+
+    @Test
+    fun addEditAndDeleteADetectionArea() {
+        val (drawer, setting) = frontDoor()
+        setting.requireView().findViewById<View>(R.id.tv_detection_area).performClick()
+        ShadowLooper.idleMainLooper()
+        (shown(drawer) as FaceDetectionAreaFragment).requireView().findViewById<View>(R.id.ll_add_area).performClick()
+        ShadowLooper.idleMainLooper()
+        saveArea(drawer, "Doorstep")
+        fun names() = settings().getAsJsonArray("roi_list").map { it.asJsonObject["name"].asString }
+        StandIn.waitUntil { names() == listOf("Doorstep") }
+        firstArea(drawer, "Doorstep", "Edit")
+        saveArea(drawer, "Porch step")
+        StandIn.waitUntil { names() == listOf("Porch step") }
+        assertEquals(4, settings().getAsJsonArray("roi_list")[0].asJsonObject.getAsJsonArray("vertices").size())
+        firstArea(drawer, "Porch step", "Delete")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
+        StandIn.waitUntil { names().isEmpty() }
     }
 }

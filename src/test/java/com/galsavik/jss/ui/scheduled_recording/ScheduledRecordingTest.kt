@@ -13,8 +13,7 @@ import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -29,15 +28,8 @@ import testsupport.StandInRunner
 @RunWith(StandInRunner::class)
 class ScheduledRecordingTest {
     private val server = StandIn.server()
-    private val screens = Screens()
-
-    @Before
-    fun signIn() {
-        StandIn.signIn()
-    }
-
-    @After
-    fun close() = screens.close()
+    @get:Rule
+    val screens = Screens()
 
     /** Settings → "recording schedule". */
     private fun openWeek(cameraId: String): ScheduledRecordingActivity {

@@ -24,7 +24,6 @@ import com.galsavik.jss.ui.face_event_new.ui.LinkedListBottomSheet;
 import com.galsavik.jss.uitls.ItemClickListener;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;

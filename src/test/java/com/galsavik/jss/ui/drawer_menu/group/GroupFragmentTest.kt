@@ -106,14 +106,7 @@ class GroupFragmentTest {
     private fun pick(cameras: RecyclerView, text: Int) {
         cameras.getChildAt(shown(cameras).indexOf("Front door"))
             .findViewById<View>(R.id.camera_show_alert_dialogbox).performClick()
-        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-        menu.measure(0, 0)
-        menu.layout(0, 0, 1080, 2000)
-        val item = (0 until menu.childCount).first {
-            ((menu.getChildAt(it) as LinearLayout).getChildAt(0) as TextView).text == drawer.getString(text)
-        }
-        menu.performItemClick(menu.getChildAt(item), item, item.toLong())
-        ShadowLooper.idleMainLooper()
+        StandIn.pickFromPopup(drawer.getString(text))
     }
 
     @Test

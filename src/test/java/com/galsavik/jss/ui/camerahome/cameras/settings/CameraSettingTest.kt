@@ -17,8 +17,7 @@ import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -35,16 +34,8 @@ import testsupport.StandInRunner
 class CameraSettingTest {
     private val server = StandIn.server()
 
-    private val screens = Screens()
-
-    @Before
-    fun signIn() {
-        StandIn.signIn()
-    }
-
-    /** Closes this test's screens, so their late answers don't reach the next test's sign-in. */
-    @After
-    fun close() = screens.close()
+    @get:Rule
+    val screens = Screens()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -52,7 +43,7 @@ class CameraSettingTest {
 
     /** Closes the open screens and opens the camera's settings again, as a user coming back does. */
     private fun reopen(cameraId: String): JSSCameraSettingActivity {
-        close()
+        screens.close()
         return open(cameraId)
     }
 
@@ -167,7 +158,7 @@ class CameraSettingTest {
 
         StandIn.waitUntil { config("SRVA1001:1", "sound_detection/sensitivity").asInt == 75 }
         assertTrue(config("SRVA1001:1", "sound_detection/enabled").asBoolean)
-        close()
+        screens.close()
         val again = openSound("SRVA1001:1")
         StandIn.waitUntil {
             again.findViewById<Switch>(R.id.sound_switch).isChecked &&

@@ -9,8 +9,7 @@ import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -26,16 +25,8 @@ import testsupport.StandInRunner
 class CloudRecordingTest {
     private val server = StandIn.server()
 
-    private val screens = Screens()
-
-    @Before
-    fun signIn() {
-        StandIn.signIn()
-    }
-
-    /** Closes this test's screens, so their late answers don't reach the next test's sign-in. */
-    @After
-    fun close() = screens.close()
+    @get:Rule
+    val screens = Screens()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

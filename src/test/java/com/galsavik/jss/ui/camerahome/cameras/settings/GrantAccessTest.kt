@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.R
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.galsavik.jss.uitls.dialogShown
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,11 +40,12 @@ import testsupport.StandInRunner
 @RunWith(StandInRunner::class)
 class GrantAccessTest {
     private val server = StandIn.server()
-    private val screens = Screens()
+
+    @get:Rule
+    val screens = Screens()
 
     @Before
-    fun signIn() {
-        StandIn.signIn()
+    fun afterSignIn() {
         // As the login screen does on success: the login that picks email mode.
         JssSharedPreferenceUtils(RuntimeEnvironment.getApplication()).save("login_by", "asha@example.com")
         // the app shows one such dialog at a time per process: none is up when this screen opens
@@ -52,9 +53,6 @@ class GrantAccessTest {
         // the user allows the phone book when the list asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
     }
-
-    @After
-    fun close() = screens.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

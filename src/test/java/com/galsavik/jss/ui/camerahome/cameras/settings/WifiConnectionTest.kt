@@ -7,9 +7,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -25,15 +24,8 @@ import testsupport.StandInRunner
 @RunWith(StandInRunner::class)
 class WifiConnectionTest {
     private val server = StandIn.server()
-    private val screens = Screens()
-
-    @Before
-    fun signIn() {
-        StandIn.signIn()
-    }
-
-    @After
-    fun close() = screens.close()
+    @get:Rule
+    val screens = Screens()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
