@@ -51,6 +51,10 @@ object StandIn {
         WebrtcVideoPlayerFactory.deinit()
         // a phone's build, not Robolectric's: the SDK treats the "robolectric" fingerprint as its own test run
         ShadowBuild.setFingerprint("generic/phone/device:15/AP3A/1:user/release-keys")
+        // a phone's VM, as Retrofit reads it once: on "Dalvik" it hands every answer to the main thread
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
     }
 
     /** Turns the main looper until the condition holds (at most 15 s). */

@@ -29,6 +29,10 @@ object ApiClientHolder {
      */
     val gson: Gson = GsonBuilder().setLenient().create()
 
+    /** The app API's address: the jss.server.url setting when set, the app's own otherwise. Preview images load from it too. */
+    @JvmField
+    val baseUrl: String? = System.getProperty("jss.server.url") ?: JSS_URLGenerator.getReferenceJSS("\n    ==QdxNoLnNodjzGdrVofaV3exnocwQWfxz2YwmGej9aL6MHe0RHc:")
+
     @JvmField
     val apiService: JssApiService = run {
 
@@ -91,7 +95,7 @@ object ApiClientHolder {
 
             })
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .baseUrl(System.getProperty("jss.server.url") ?: JSS_URLGenerator.getReferenceJSS("\n    ==QdxNoLnNodjzGdrVofaV3exnocwQWfxz2YwmGej9aL6MHe0RHc:"))
+            .baseUrl(baseUrl)
             .build()
             .create(JssApiService::class.java)
 

@@ -112,6 +112,16 @@ class NavigationDrawerActivityTest {
     }
 
     @Test
+    fun theActionBarsSessionsMenuClosesTheOtherSessions() {
+        StandIn.signIn() // a second session of the same user
+        open(R.id.nav_settings)!!.requireView().findViewById<View>(R.id.active_session).performClick()
+        ShadowLooper.idleMainLooper()
+        drawer.findViewById<View>(R.id.more_icon).performClick()
+        StandIn.pickFromPopup(drawer.getString(R.string.menu_title_close_all_sessions))
+        StandIn.waitUntil { StandIn.server().store().sessionsOf("1001").size == 1 }
+    }
+
+    @Test
     fun notificationsTurnOffFromTheDrawerAndBackOn() {
         val label = drawer.findViewById<TextView>(R.id.tv_notification_on_off)
         drawer.findViewById<View>(R.id.nav_turn_off_notification).performClick()

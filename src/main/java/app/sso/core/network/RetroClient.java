@@ -1,8 +1,5 @@
 package app.sso.core.network;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.galsavik.sso.util.CommonConstants;
 
 import app.sso.handler.SsoHandlerRegistry;
@@ -46,9 +43,6 @@ public class RetroClient {
         jioAPI = new Retrofit.Builder()
                 .baseUrl(serverUrl != null ? serverUrl : BASE_URL)
                 .client(client)
-                // Answers come back on the main thread, as Retrofit does on a device: the
-                // managers' handlers update the screens.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(SsoApi.class);

@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.player
 
+import app.network.auth.ApiClientHolder
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.media.AudioManager
@@ -3373,7 +3374,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
         if (JssUtils.photoThumbnails[cameraId] != null) {
             Glide.with(findViewById<ImageView>(R.id.iv_load_thumb).context)
                 .load(
-                    JSS_URLGenerator.getReferenceJSS("\n    ==QdxNoLnNodjzGdrVofaV3exnocwQWfxz2YwmGej9aL6MHe0RHc:").toString() +
+                    ApiClientHolder.baseUrl.toString() +
                             "/cameras/" + cameraId.toString() + "/live_preview?access_token=" +
                             JSSCommunicator.getZentarixNetworkSdk(findViewById<ImageView>(R.id.iv_load_thumb).context).accessTokenId
                 )

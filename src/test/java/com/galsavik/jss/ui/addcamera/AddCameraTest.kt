@@ -135,7 +135,9 @@ class AddCameraTest {
         screens.findViewById<EditText>(R.id.edit_text_password).setText("Home#Pass1")
         // Continue does nothing until the server has answered with an attachment token.
         StandIn.waitUntil { click(screens, R.id.continue_3); shown(screens) is WifiShowQRCodeFragment }
-        StandIn.waitUntil { screens.findViewById<ImageView>(R.id.image_2).drawable != null }
+        // the answer shows the code (a tap zooms it) and lets Continue go on
+        StandIn.waitUntil { screens.findViewById<View>(R.id.continue_4).isClickable }
+        assertTrue(screens.findViewById<ImageView>(R.id.image_2).hasOnClickListeners())
         val qrCall = server.log().drop(before).last { it.contains("/qr_code?op=GET -> 200") }
         click(screens, R.id.continue_4)
         cameraJoins(screens, qrCall.split("/")[2])

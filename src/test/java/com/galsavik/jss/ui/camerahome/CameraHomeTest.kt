@@ -71,6 +71,8 @@ class CameraHomeTest {
         drawer.findViewById<SearchView>(R.id.search_view).setQuery("shared", false)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("# " + drawer.getString(R.string.str_shared_cameras), "Shared porch"), rows().map { it.first })
+        // each row's preview image comes from the server that the setting names
+        StandIn.waitUntil { StandIn.server().log().any { it.endsWith("GET /cameras/SRVC2001:0/live_preview -> 200") } }
     }
 
     @Test

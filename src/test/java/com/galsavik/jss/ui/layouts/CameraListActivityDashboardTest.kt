@@ -51,9 +51,9 @@ class CameraListActivityDashboardTest {
 
     private fun camera(id: String) = StandIn.server().store().camera(id)
 
-    /** The camera list's options icon, as the user taps it, and the screen it starts. */
+    /** The camera list's options icon in the drawer's action bar, as the user taps it, and the screen it starts. */
     private fun openDashboard(): CameraListActivityDashboard {
-        shadowOf(drawer.get()).clickMenuItem(R.id.more_icon)
+        drawer.get().findViewById<View>(R.id.more_icon).performClick()
         val started = shadowOf(drawer.get()).nextStartedActivity
         assertEquals(CameraListActivityDashboard::class.java.name, started.component!!.className)
         return Robolectric.buildActivity(CameraListActivityDashboard::class.java, started).setup()

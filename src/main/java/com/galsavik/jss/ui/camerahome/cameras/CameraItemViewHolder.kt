@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.camerahome.cameras
 
+import app.network.auth.ApiClientHolder
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -69,7 +70,7 @@ class CameraItemViewHolder(
                 JssUtils.photoThumbnails.remove(entry.camera.id)
             }
 
-            val REFERENCE_JSS = JSS_URLGenerator.getReferenceJSS("\n    ==QdxNoLnNodjzGdrVofaV3exnocwQWfxz2YwmGej9aL6MHe0RHc:").toString()
+            val REFERENCE_JSS = ApiClientHolder.baseUrl.toString()
             // Example: camera id "c1" gives "<base>/cameras/c1/live_preview?access_token=<token>".
             var mStr = REFERENCE_JSS + "/" + "cameras" + "/" + entry.camera.id + "/" + "live_preview" +
                     "?access_token=" + JSSCommunicator.getZentarixNetworkSdk(containerView.findViewById<ImageView>(R.id.imageView).context).accessTokenId

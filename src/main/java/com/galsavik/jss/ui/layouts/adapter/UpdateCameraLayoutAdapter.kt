@@ -210,7 +210,7 @@ class UpdateCameraLayoutAdapter(
         if (JssUtils.photoThumbnails[getEntry(pos).cameraId] != null) {
             Glide.with(holder.ivCameraImage.context)
                 .load(
-                    JSS_URLGenerator.getReferenceJSS("\n    ==QdxNoLnNodjzGdrVofaV3exnocwQWfxz2YwmGej9aL6MHe0RHc:").plus(
+                    ApiClientHolder.baseUrl.plus(
                         "/cameras/" + getEntry(pos).cameraId + "/live_preview?access_token=${
                             JSSCommunicator.getZentarixNetworkSdk(holder.ivCameraImage.context).accessTokenId
                         }"
