@@ -161,6 +161,12 @@ public class LayoutsTest {
             return ((ImageView) row.findViewById(R.id.iv_camera_image_one)).getDrawable() != null
                     && ((ImageView) row.findViewById(R.id.iv_camera_image_two)).getDrawable() != null;
         });
+        // "All Cameras" shows the previews of the user's four cameras, each asked of the server
+        await("four previews on All Cameras", () -> {
+            View all = rows(f.requireView().findViewById(R.id.rv_layout_list)).get(0);
+            return java.util.stream.IntStream.of(R.id.iv_camera_image_one, R.id.iv_camera_image_two, R.id.iv_camera_image_three,
+                    R.id.iv_camera_image_four).allMatch(id -> ((ImageView) all.findViewById(id)).getDrawable() != null);
+        });
     }
 
     /** Job 2: add icon → pick a camera → the layout is made on the server → name it in the dialog. */
