@@ -375,7 +375,7 @@ final class ShareAndFaceApi {
             f.addProperty("updated_at", now());
             r.send(200, ok(face(f)));
         } else if (!photos && "MOVE".equals(op)) {
-            JsonObject g = byId(store.faceGalleries, str(body, "face_gallery_id"));
+            JsonObject g = byId(store.faceGalleries, str(body, "dst_face_gallery_id"));
             if (g == null || !str(f, "owner_id").equals(str(g, "owner_id"))) { notFound(r, "Face list"); return; }
             f.addProperty("face_gallery_id", str(g, "id"));
             r.send(200, ok(face(f)));
@@ -398,7 +398,7 @@ final class ShareAndFaceApi {
         modes.add("access_control");
         st.add("available_detection_modes", modes);
         st.addProperty("recognition_mode", "cloud");
-        st.addProperty("confidence_percent", 80);
+        st.addProperty("confidence_percent", 91);
         st.addProperty("quality_percent", 50);
         JsonObject size = new JsonObject();
         size.addProperty("width", 10);

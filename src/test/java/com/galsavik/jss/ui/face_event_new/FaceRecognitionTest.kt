@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
+import com.galsavik.jss.core.JSSViewModelFactory
 import com.galsavik.jss.ui.face_event_new.face_filter.FiltersFragment
 import com.galsavik.jss.ui.face_event_new.face_filter.ListFilterFragment
 import com.galsavik.jss.ui.face_event_new.ui.AddListBottomSheetFragment
@@ -44,11 +45,13 @@ import com.galsavik.jss.ui.face_event_new.ui.SettingsFaceFragment
 import com.galsavik.jss.ui.face_event_new.ui.ShareAccessBottomSheet
 import com.galsavik.jss.ui.face_event_new.ui.ThroughCloudBottomsheet
 import com.galsavik.jss.ui.face_event_new.ui.UnknownFacesFragment
+import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
 import com.galsavik.jss.ui.player.JSSPlayerActivity
 import com.galsavik.jss.uitls.DrawTempringView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -197,6 +200,8 @@ class FaceRecognitionTest {
             Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)))
         StandIn.waitUntil { ravi()["photos"].asJsonArray.size() == before + 1 }
         StandIn.waitUntil { drawer.supportFragmentManager.fragments.none { it is PickCameraBottomSheetFragment } }
+        // the grid reads the person again and shows the new photo
+        StandIn.waitUntil { rows((shown(drawer) as EditPeoplePictureFragment).requireView().findViewById(R.id.recycler_view_edit_picture)).size == before + 1 }
     }
 
     @Test
@@ -264,6 +269,29 @@ class FaceRecognitionTest {
         edit.requireView().findViewById<TextInputLayout>(R.id.edit_discription).editText!!.setText("Elder brother")
         edit.requireView().findViewById<View>(R.id.tv_save).performClick()
         StandIn.waitUntil { ravi()["description"].asString == "Elder brother" && ravi()["face_gallery_id"].asString == "FG0001" }
+    }
+
+    @Test
+    fun moveAPersonToAnotherList() {
+        val (drawer, list) = familyList()
+        val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
+        StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
+        row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
+        StandIn.pickFromPopup("Edit person")
+        val edit = shown(drawer) as EditPersonFragment
+        edit.requireView().findViewById<View>(R.id.ll_show_allery_list).performClick()
+        fun auto() = ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_view_color_list)
+            ?.let { row(it, R.id.tv_gallery_name, "") } // the unnamed auto list
+        StandIn.waitUntil { auto() != null }
+        auto()!!.findViewById<View>(R.id.tv_gallery_name).performClick()
+        edit.requireView().findViewById<View>(R.id.tv_save).performClick()
+        try {
+            StandIn.waitUntil { ravi()["face_gallery_id"].asString == "FG0002" }
+        } finally { // back to Family, where the other tests look for him
+            JSSViewModelFactory(drawer.application).create(NewFaceEventsViewModel::class.java)
+                .updatePersonListName("FC0001", JSONObject().put("dst_face_gallery_id", "FG0001"))
+            StandIn.waitUntil { ravi()["face_gallery_id"].asString == "FG0001" }
+        }
     }
 
     @Test
@@ -367,8 +395,8 @@ class FaceRecognitionTest {
 
     @Test
     fun filterFaceEventsByCameraAndByPerson() {
-        // Living room gets face recognition but is in no face list, so it has no face events
-        for (camera in listOf("SRVA1001:0", "SRVA1001:1")) StandIn.server().store().camera(camera)!!
+        // Living room gets face recognition (Front door has it in the seed) but is in no face list, so it has no face events
+        StandIn.server().store().camera("SRVA1001:1")!!
             .getAsJsonObject("services").getAsJsonObject("face_recognition").addProperty("active", true)
         val drawer = open(R.id.ll_face_events_new)
         drawer.findViewById<View>(R.id.filter_icon).performClick()
@@ -398,8 +426,6 @@ class FaceRecognitionTest {
 
     /** Face settings → cameras with face recognition (their lists counted) → Front door's settings, loaded. */
     private fun frontDoor(): Pair<NavigationDrawerActivity, FaceDetectionSetting> {
-        StandIn.server().store().camera("SRVA1001:0")!!.getAsJsonObject("services")
-            .getAsJsonObject("face_recognition").addProperty("active", true)
         val drawer = open(R.id.ll_face_event_settings)
         ShadowLooper.idleMainLooper()
         val cameras = (shown(drawer) as SettingsFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_setting)
@@ -415,8 +441,10 @@ class FaceRecognitionTest {
     @Test
     fun faceRecognitionCameraSavesDetectionModeAndConfidence() {
         val (drawer, setting) = frontDoor()
-        setting.requireView().findViewById<View>(R.id.rb_mode1).performClick()
         val slider = setting.requireView().findViewById<SeekBar>(R.id.seekBar_face_setting)
+        // opens on the server's confidence: the label reads the slider's place on the 85-100 scale
+        assertEquals("${slider.progress} %", setting.requireView().findViewById<TextView>(R.id.tv_seek_bar_progress).text.toString())
+        setting.requireView().findViewById<View>(R.id.rb_mode1).performClick()
         slider.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
         slider.layout(0, 0, 1000, 100)
         val now = SystemClock.uptimeMillis()
@@ -453,8 +481,7 @@ class FaceRecognitionTest {
 
     @Test
     fun accessControlLinksAListToARelayOutput() {
-        StandIn.server().store().camera("SRVA1001:0")!!.add("relay_outputs", JsonArray().apply { add("1"); add("2") })
-        val (drawer, setting) = frontDoor()
+        val (drawer, setting) = frontDoor() // the seed's camera has one relay output
         setting.requireView().findViewById<View>(R.id.rb_mode2).performClick()
         ShadowLooper.idleMainLooper()
         val sheet = drawer.supportFragmentManager.fragments.first { it is LinkedListBottomSheet }
@@ -462,7 +489,7 @@ class FaceRecognitionTest {
         fun family() = rows(lists).firstOrNull { it.findViewById<TextView>(R.id.tv_gallery_name).text.toString() == "Family(1)" }
         StandIn.waitUntil { family() != null }
         val spinner = family()!!.findViewById<Spinner>(R.id.spinner)
-        assertEquals("Relay Output :2", spinner.adapter.getItem(2))
+        assertEquals("Relay Output :1", spinner.adapter.getItem(1))
         spinner.setSelection(1)
         ShadowLooper.idleMainLooper()
         StandIn.waitUntil { settings().getAsJsonObject("access_control_lists").has("1") }
@@ -500,13 +527,25 @@ class FaceRecognitionTest {
         assertEquals(height, settings().getAsJsonObject("min_face_size_percent")["height"].asInt)
     }
 
-    /** The detection area editor, once its preview is in: names the area and saves it. */
-    private fun saveArea(drawer: NavigationDrawerActivity, name: String) {
+    /**
+     * The detection area editor, once its preview is in: drags the new area's third corner (150, 120)
+     * to the middle of the preview, names the area and saves it. Returns the preview's size.
+     */
+    private fun saveArea(drawer: NavigationDrawerActivity, name: String, drag: Boolean = false): Pair<Int, Int> {
         val edit = shown(drawer) as EditFaceDetectionFragment
-        StandIn.waitUntil { edit.requireView().findViewById<ImageView>(R.id.img_edit_area).drawable != null }
+        val preview = edit.requireView().findViewById<ImageView>(R.id.img_edit_area)
+        StandIn.waitUntil { preview.drawable != null }
         layOut(edit.requireView())
+        if (drag) {
+            val area = edit.requireView().findViewById<View>(R.id.view_edit_face_detection)
+            val now = SystemClock.uptimeMillis()
+            area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150f, 120f, 0))
+            area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, preview.width / 2f, preview.height / 2f, 0))
+            area.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, preview.width / 2f, preview.height / 2f, 0))
+        }
         edit.requireView().findViewById<EditText>(R.id.edit_area_name).setText(name)
         edit.requireView().findViewById<View>(R.id.tv_done).performClick()
+        return preview.width to preview.height
     }
 
     /** The first area of the list, once it reads this name, and one option of its menu. */
@@ -524,9 +563,13 @@ class FaceRecognitionTest {
         ShadowLooper.idleMainLooper()
         (shown(drawer) as FaceDetectionAreaFragment).requireView().findViewById<View>(R.id.ll_add_area).performClick()
         ShadowLooper.idleMainLooper()
-        saveArea(drawer, "Doorstep")
+        val (width, height) = saveArea(drawer, "Doorstep", drag = true)
         fun names() = settings().getAsJsonArray("roi_list").map { it.asJsonObject["name"].asString }
         StandIn.waitUntil { names() == listOf("Doorstep") }
+        // stored in percent of the preview: the first corner where it was put, the third where it was dragged
+        val corners = settings().getAsJsonArray("roi_list")[0].asJsonObject.getAsJsonArray("vertices").map { v -> v.asJsonArray.map { it.asInt } }
+        assertEquals(listOf(5000 / width, 2000 / height), corners[0])
+        assertEquals(listOf(width / 2 * 100 / width, height / 2 * 100 / height), corners[2])
         firstArea(drawer, "Doorstep", "Edit")
         saveArea(drawer, "Porch step")
         StandIn.waitUntil { names() == listOf("Porch step") }

@@ -20,6 +20,7 @@ import com.galsavik.jss.ui.face_event_new.model.AddToExitPersonResponse
 import com.galsavik.jss.ui.face_event_new.model.DeletePhotoResponse
 import com.galsavik.jss.ui.face_event_new.model.EditPictureSelectModel
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
+import com.galsavik.jss.ui.face_event_new.viewmodel.SharedViewModel
 import com.galsavik.jss.uitls.ItemClickListener
 import com.galsavik.jss.uitls.SignOutCallBack
 import com.galsavik.jss.uitls.dismissDialog
@@ -31,7 +32,7 @@ import org.json.JSONObject
 
 /**
  * Edit pictures of a person opened from a people list: the photos come with the arguments, and
- * after a delete the person is read again from its list.
+ * after a delete or an added photo the person is read again from its list.
  */
 class EditPeoplePictureFragment : Fragment(), View.OnClickListener {
 
@@ -121,6 +122,8 @@ class EditPeoplePictureFragment : Fragment(), View.OnClickListener {
                 showHideBasePickLayout()
             }
         }
+        // a photo the picker uploads is told through the shared flag: the person is read again
+        ViewModelProviders.of(requireActivity()).get(SharedViewModel::class.java).selected.observe(viewLifecycleOwner) { if (it) callPersonListAPI() }
         faceEventViewModel.mError.observe(viewLifecycleOwner) {
             if (it != null) {
                 isButtonSelected = true

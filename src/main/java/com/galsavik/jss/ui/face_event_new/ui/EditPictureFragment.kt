@@ -25,6 +25,7 @@ import com.galsavik.jss.ui.face_event_new.adapter.EditPictureAdapter
 import com.galsavik.jss.ui.face_event_new.model.DeletePhotoResponse
 import com.galsavik.jss.ui.face_event_new.model.EditPictureSelectModel
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel
+import com.galsavik.jss.ui.face_event_new.viewmodel.SharedViewModel
 import com.galsavik.jss.uitls.ItemClickListener
 import com.galsavik.jss.uitls.SignOutCallBack
 import com.galsavik.jss.uitls.dismissDialog
@@ -162,6 +163,9 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
 
 
         }
+
+        // A photo the picker uploads is told through the shared flag: the grid is read again.
+        ViewModelProviders.of(activity!!).get(SharedViewModel::class.java).selected.observe(this) { if (it) callFaceEventAPI() }
 
         faceEventViewModel.mError.observe(this) {
 
