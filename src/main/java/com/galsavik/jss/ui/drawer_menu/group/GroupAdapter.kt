@@ -119,7 +119,7 @@ abstract class GroupAdapter(
 
     /**
      * Path prefix is "Shared/" or "Owned/". While titleStack holds two entries or fewer, only the
-     * prefix is used; otherwise pathStack is joined, e.g. [A, B] gives "Owned/A/B".
+     * prefix is used; otherwise pathStack is joined, e.g. [A, B] gives "Owned/A/B/".
      */
     private fun makePath(): String {
         val path = when {
@@ -129,7 +129,7 @@ abstract class GroupAdapter(
 
             else -> {
                 "${if (NavigationDrawerActivity.shared) "Shared/" else "Owned/"}" +
-                        "${NavigationDrawerActivity.pathStack.joinToString(separator = "/")}"
+                        "${NavigationDrawerActivity.pathStack.joinToString(separator = "/")}/"
             }
         }
         return path

@@ -81,12 +81,17 @@ class GroupFragmentTest {
         StandIn.waitUntil { shown(cameras).isNotEmpty() }
         assertEquals(listOf("# Home recorder", "Front door"), shown(cameras))
         assertEquals(listOf("Indoor"), shown(owned))
+
+        // a subfolder's path names each folder on the way, "/" between them
+        owned.getChildAt(0).findViewById<View>(R.id.item_recyclerview_group).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Owned/Home/Indoor/", drawer.findViewById<TextView>(R.id.tv_header_text_path).text.toString())
     }
 
     @Test
     fun aCameraInAFolderTurnsOffForAnHourAndOnFromItsOptions() {
+        StandIn.server().grantPlan("SRVA1001:0") // before the list loads: without a plan the label reads "Not configured"
         val (owned, _) = openGroups()
-        StandIn.server().grantPlan("SRVA1001:0")
         owned.getChildAt(shown(owned).indexOf("Home")).findViewById<View>(R.id.item_recyclerview_group).performClick()
         ShadowLooper.idleMainLooper()
         val cameras = groups.findViewById<RecyclerView>(R.id.recyclerview_camera)
