@@ -231,6 +231,25 @@ public class LayoutsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Display settings: the three-column choice is stored as 3 columns. */
+    @Test
+    public void settingsStoreThreeColumns() {
+        signIn();
+        seedLayout("Wide view", "SRVA1001:0");
+        String id = serverLayout("Wide view").get("id").getAsString();
+        LayoutSettings[] stored = {null};
+        JssDB.Companion.getDatabase(RuntimeEnvironment.getApplication()).jssDao().getLayoutSetting(id).observeForever(v -> stored[0] = v);
+        LayoutsFragment f = layouts();
+        await("listed", () -> layoutRow(f, "Wide view") != null);
+        layoutRow(f, "Wide view").findViewById(R.id.ll_layout_main).performClick();
+        CameraLayoutDetailsActivity grid = next(f.requireActivity(), CameraLayoutDetailsActivity.class);
+        await("the settings row is made", () -> stored[0] != null);
+        grid.findViewById(R.id.toolbarsave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_settings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_vertical_three_col).performClick();
+        await("three columns stored", () -> stored[0].getGridColumns() == 3);
+    }
+
     /** Job 4: a layout row opens the live grid; tiles get preview frames; a tile opens the player. */
     @Test
     public void layoutOpensLiveGridAndTileOpensPlayer() {
