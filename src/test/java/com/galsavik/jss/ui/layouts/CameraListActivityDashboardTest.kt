@@ -9,6 +9,7 @@ import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.ui.camerahome.CameraHomeFragment
 import com.galsavik.jss.ui.layouts.ui.CameraListActivityDashboard
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +51,13 @@ class CameraListActivityDashboardTest {
     }
 
     private fun camera(id: String) = StandIn.server().store().camera(id)
+
+    /** The stand-in's stored mute_until of the camera's notification setting. */
+    private fun muteUntil(id: String): Long {
+        val store = StandIn.server().store()
+        val settings = store.javaClass.getDeclaredField("notificationSettings").apply { isAccessible = true }.get(store) as Map<*, *>
+        return (settings.entries.first { (it.key as String).endsWith("|$id") }.value as JsonObject)["mute_until"].asLong
+    }
 
     /** The camera list's options icon, as the user taps it, and the screen it starts. */
     private fun openDashboard(): CameraListActivityDashboard {
@@ -134,6 +142,9 @@ class CameraListActivityDashboardTest {
         click(R.id.notfification_onoff)
         click(R.id.for_1_hour)
         assertEquals(false, backToDrawer(opened.last().get()).getBooleanExtra("cameraNotificationSetting", true))
+        // muted for the hour chosen, in seconds since the epoch
+        val muted = muteUntil("SRVA1001:0") - System.currentTimeMillis() / 1000
+        assertTrue("muted for $muted s", muted in 3500..3600)
 
         // the list read again shows the bell of the muted camera only
         val shown = selectFrontDoor(openDashboard())

@@ -915,7 +915,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                 }
             }
 
-        }, true)
+        })
     }
 
     private fun showCameraDialog() {
