@@ -161,6 +161,8 @@ final class CloudApi {
             synchronized (store) {
                 if ("dnd".equals(m[2])) store.user(me).addProperty("dnd", !v.isJsonNull() && v.getAsBoolean());
                 else store.user(me).add("dnd_until", v.isJsonNull() ? new JsonPrimitive(0) : v);
+                // one mute state: setting DND on or off replaces a temporary mute, which the app reads first
+                if ("dnd".equals(m[2])) obj(obj(store.user(me), "_misc"), "alerts").addProperty("tmp_alerts_muted", false);
             }
             r.send(200, ok(new JsonObject()));
         } else if (p.equals("/alerts/tmp_muted") && ("PUT".equals(r.method) || "DELETE".equals(r.method))) {
@@ -169,6 +171,7 @@ final class CloudApi {
                 JsonObject alerts = obj(obj(store.user(me), "_misc"), "alerts");
                 alerts.addProperty("tmp_alerts_muted", v);
                 alerts.addProperty("tmp_alerts_muted_until", v ? now() + parseLong(r.query.get("seconds")) : 0);
+                store.user(me).addProperty("dnd", false);
             }
             r.send(200, ok(new JsonObject()));
         } else if (at(r, "/users/me/servers/([^/]+)(?:/cameras/([^/]+))?/alerts/(tmp_muted|mode)")) {

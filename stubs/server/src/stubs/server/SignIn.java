@@ -12,6 +12,7 @@ import java.util.Map;
 
 import static stubs.server.Store.arr;
 import static stubs.server.Store.now;
+import static stubs.server.Store.obj;
 import static stubs.server.Store.str;
 
 final class SignIn {
@@ -273,7 +274,8 @@ final class SignIn {
         }
         Map<String, String> client = new LinkedHashMap<>();
         client.put("client_type", "android");
-        client.put("device_name", "Android");
+        // the device name the phone sent with its code, as the sign-in service keeps it
+        if (str(ssoSession, "device_name") != null) client.put("device_name", str(ssoSession, "device_name"));
         Store.Session s = store.openSession(userId, client);
         server.log("session " + s.id + " opened for user " + userId + " (phone sign-in)");
         JsonObject o = new JsonObject();
@@ -399,7 +401,7 @@ final class SignIn {
                 synchronized (store) {
                     store.otps.remove(str(u, "uid"));
                 }
-                r.send(200, ssoSession(u));
+                r.send(200, ssoSession(u, str(obj(body, "deviceInfo"), "consumptionDeviceName")));
                 return;
             }
             case "/token/refresh": {   // getRefreshToken
@@ -446,13 +448,14 @@ final class SignIn {
         }
     }
 
-    private JsonObject ssoSession(JsonObject u) {
+    private JsonObject ssoSession(JsonObject u, String deviceName) {
         JsonObject s = new JsonObject();
         s.addProperty("ssoToken", store.secret(20));
         s.addProperty("lbCookie", store.secret(8));
         s.addProperty("jToken", store.secret(24));
         s.addProperty("ssoLevel", "20");
         s.addProperty("uid", str(u, "uid"));
+        s.addProperty("device_name", deviceName);
         synchronized (store) {
             store.ssoSessions.put(str(s, "ssoToken"), s);
         }

@@ -124,6 +124,28 @@ class NavigationDrawerActivityTest {
         assertFalse(StandIn.server().store().user("1001").get("dnd").asBoolean)
     }
 
+    /** Turned off for an hour, notifications come back on from the drawer and from Settings, and Settings reopened reads them as on. */
+    @Test
+    fun notificationsOffForAnHourComeBackOnFromTheDrawerAndFromSettings() {
+        val label = drawer.findViewById<TextView>(R.id.tv_notification_on_off)
+        val offForAnHour = {
+            drawer.findViewById<View>(R.id.nav_turn_off_notification).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.for_1_hour).performClick()
+            StandIn.waitUntil { label.text.toString() == drawer.getString(R.string.str_turnon_notification) }
+        }
+        offForAnHour()
+        drawer.findViewById<View>(R.id.nav_turn_off_notification).performClick()
+        StandIn.waitUntil { label.text.toString() == drawer.getString(R.string.str_turnoff_notification) }
+
+        offForAnHour()
+        val switch = open(R.id.nav_settings)!!.requireView().findViewById<Switch>(R.id.notification)
+        switch.isPressed = true // a user's tap, which the switch's listener asks for
+        switch.performClick()
+        switch.isPressed = false
+        StandIn.waitUntil { label.text.toString() == drawer.getString(R.string.str_turnoff_notification) }
+        assertTrue(open(R.id.nav_settings)!!.requireView().findViewById<Switch>(R.id.notification).isChecked)
+    }
+
     @Test
     fun helpOpensTheFaqAndContactUsWritesAMail() {
         val help = open(R.id.nav_help)!!.requireView()

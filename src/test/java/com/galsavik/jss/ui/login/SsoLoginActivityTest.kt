@@ -2,6 +2,7 @@ package com.galsavik.jss.ui.login
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Build
 import android.widget.EditText
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
@@ -49,6 +50,8 @@ class SsoLoginActivityTest {
         val introIntent = waitForStart(otp)
         assertEquals(IntroScreenMainActivity::class.java.name, introIntent.component!!.className)
         assertEquals("1001", JSSCommunicator.networkSdk.accessToken!!.ownerId.toString())
+        // the session keeps the device name the phone sent with its code
+        assertEquals(Build.MODEL, StandIn.server().store().sessionByToken(JSSCommunicator.networkSdk.accessToken!!.id).platform)
 
         // The first sign-in shows the intro; skipping it opens the drawer.
         val intro = Robolectric.buildActivity(IntroScreenMainActivity::class.java, introIntent).setup().get()
