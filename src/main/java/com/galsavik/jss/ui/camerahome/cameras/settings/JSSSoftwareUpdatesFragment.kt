@@ -126,10 +126,11 @@ class JSSSoftwareUpdatesFragment : Fragment() {
         { response ->
             if (response is GetServerDetailsResponse) {
                 try {
-                    // A missing firmware version becomes "Not available". The label is written
-                    // only from getServer results, so a value arriving here shows up on the next
-                    // one.
+                    // A missing firmware version becomes "Not available". This answer may come
+                    // after the SDK's getServer result has filled the labels, so it writes its own.
                     firm_version = response.result._misc.firmware_version ?: "Not available"
+                    root.findViewById<TextView>(R.id.firm_avilable_version).text =
+                        java.lang.String.format(resources.getString(R.string.firm_version), firm_version)
                 } catch (e: Exception) {
                 }
             } else if (response is ServerErrorResponse) {

@@ -306,11 +306,24 @@ class CameraSettingTest {
     fun softwareUpdateIsInstalledAndItsPollStopsWithTheScreen() {
         val update = row(open("SRVB1002:0"), R.id.software_updare)
         StandIn.waitUntil { update.findViewById<TextView>(R.id.updatedVersion).text.contains("2.5.0") }
+        assertTrue(update.findViewById<View>(R.id.update).isShown)
 
         update.findViewById<View>(R.id.update).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
 
         StandIn.waitUntil { server.store().serversSnapshot().any { it.asJsonObject.get("id").asString == "SRVB1002" && it.asJsonObject.get("software_version").asString == "2.5.0" } }
+    }
+
+    @Test
+    fun withNoUpdateOfferedTheScreenReadsTheVersionsAndOffersNoUpdate() {
+        val update = row(open("SRVA1001:0"), R.id.software_updare)
+
+        // the versions come from two answers, in either order
+        StandIn.waitUntil {
+            update.findViewById<TextView>(R.id.no_avilable_version).isShown &&
+                update.findViewById<TextView>(R.id.firm_avilable_version).text.toString() == "Firmware version: 1.0.7"
+        }
+        assertFalse(update.findViewById<View>(R.id.update).isShown)
     }
 
     @Test
