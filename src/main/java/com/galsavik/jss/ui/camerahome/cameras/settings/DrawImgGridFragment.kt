@@ -104,6 +104,8 @@ class DrawImgGridFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
+        // shown once the motion screen this replaced has hidden it, on leaving
+        toolbarDone?.visibility = View.VISIBLE
         val isInternetPresent = ConnectionDetector().isConnectingToInternet(
             con!!
         )
@@ -264,7 +266,6 @@ class DrawImgGridFragment : Fragment() {
         toolbar_back = activity?.findViewById(R.id.toolbar)
         toolbar_back?.setNavigationOnClickListener { fragmentManager?.popBackStack() }
         toolbarDone = activity?.findViewById(R.id.iv_done)
-        toolbarDone?.visibility = View.VISIBLE
 
 
     }

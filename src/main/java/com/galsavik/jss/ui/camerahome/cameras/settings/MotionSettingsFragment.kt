@@ -90,7 +90,6 @@ class MotionSettingsFragment : Fragment() {
         }
 
         toolbarDone = activity?.findViewById(R.id.iv_done)
-        toolbarDone?.visibility = View.VISIBLE
         showLoader(true)
         // INVISIBLE rather than GONE keeps the layout's space while data loads.
         root.findViewById<LinearLayout>(R.id.main_layout).visibility = View.INVISIBLE
@@ -238,6 +237,8 @@ class MotionSettingsFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
+        // shown once the zone grid this comes back from has hidden it, on leaving
+        toolbarDone?.visibility = View.VISIBLE
         val cd = ConnectionDetector()
         if (!cd.isConnectingToInternet(con)) {
             activity?.showToast(resources.getString(R.string.please_connect_internet))

@@ -184,19 +184,28 @@ class CameraSettingTest {
         assertFalse(openMotion(reopen("SRVA1001:1")).findViewById<Switch>(R.id.motion_state_switch).isChecked)
     }
 
-    @Test
-    fun clearedMotionZonesAreKeptByTheServer() {
-        val settings = open("SRVB1002:0")
+    /** Settings → motion → the zone grid; returns the grid once its zones are in. */
+    private fun openZones(settings: JSSCameraSettingActivity): DrawImgGridFragment {
         openMotion(settings).findViewById<View>(R.id.right_arrow).performClick()
         idle()
-        val grid = settings.supportFragmentManager.findFragmentById(R.id.relativeMain)!!.requireView()
-        StandIn.waitUntil { grid.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE }
+        val grid = settings.supportFragmentManager.findFragmentById(R.id.relativeMain) as DrawImgGridFragment
+        StandIn.waitUntil { grid.requireView().findViewById<View>(R.id.main_layout).visibility == View.VISIBLE }
+        return grid
+    }
+
+    @Test
+    fun clearedMotionZonesAreSavedWithDoneAndReadBack() {
+        val settings = open("SRVB1002:0")
+        val grid = openZones(settings).requireView()
+        // the motion screen it replaced hides the shared Done on leaving; the grid shows it after that
+        assertTrue(settings.findViewById<View>(R.id.iv_done).isShown)
 
         grid.findViewById<View>(R.id.delete_btn).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
         settings.findViewById<View>(R.id.iv_done).performClick()
 
         StandIn.waitUntil { config("SRVB1002:0", "motion_detector/0/zones").asString == "000000000000" }
+        assertTrue(openZones(reopen("SRVB1002:0")).array.all { row -> row.none { it } })
     }
 
     @Test
