@@ -423,6 +423,10 @@ public final class Store {
         archive.addProperty("days", 7);
         archive.add("available_modes", modes.deepCopy());
         obj(archive, "mode").add("available", modes.deepCopy());
+        // the plan's archive service, where the app reads it (services.archive: active, days)
+        JsonObject service = obj(obj(c, "services"), "archive");
+        service.addProperty("active", true);
+        service.addProperty("days", 7);
         if (!c.has("recording_schedule") || c.get("recording_schedule").isJsonNull()) {
             JsonObject schedule = new JsonObject();
             schedule.addProperty("timezone", str(c, "timezone"));

@@ -4,10 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
+import android.widget.TextView
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
+import com.galsavik.jss.ui.scheduled_recording.ScheduledRecordingActivity
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -56,16 +59,40 @@ class CloudRecordingTest {
         apply(screen, R.id.rb_record_events)
 
         StandIn.waitUntil { mode("SRVA1001:1") == "detection" }
+        screens.close()
+        val row = screens.cameraSettings("SRVA1001:1").findViewById<TextView>(R.id.cound_archive_status)
+        StandIn.waitUntil { row.text == "Event" }
     }
 
     @Test
-    fun withoutAPlanTheModeIsRefusedAndTheScreenSaysSo() {
+    fun withAPlanTheScheduleRowShowsAndOpensTheWeek() {
+        server.grantPlan("SRVA1001:1")
+        apply(openCloudRecording("SRVA1001:1"), R.id.rb_use_schedule)
+        StandIn.waitUntil { mode("SRVA1001:1") == "on_schedule" }
+        screens.close()
+
+        val settings = screens.cameraSettings("SRVA1001:1")
+        StandIn.waitUntil { settings.findViewById<TextView>(R.id.cound_archive_status).text == "Schedule" }
+        // the row needs the owner, known from the first load's server list: it shows once the
+        // screen refreshes, as on coming back to it from any of its rows
+        screens.opened.last().pause().resume()
+        StandIn.waitUntil { settings.findViewById<View>(R.id.ll_recording_schedule).isShown }
+        settings.findViewById<View>(R.id.ll_recording_schedule).performClick()
+        screens.next(settings, ScheduledRecordingActivity::class.java)
+    }
+
+    @Test
+    fun withoutAPlanTheModesAreNotOfferedAndApplyIsRefused() {
         val before = mode("SRVB1002:0")
         val screen = openCloudRecording("SRVB1002:0")
+        // the screen shows the camera's mode, "off", as its one choice
+        StandIn.waitUntil { screen.findViewById<RadioButton>(R.id.rb_no_recording).isChecked }
+        assertFalse(screen.findViewById<View>(R.id.rb_record_events).isShown)
 
-        apply(screen, R.id.rb_record_events)
+        screen.findViewById<Button>(R.id.btn_apply).performClick()
 
         StandIn.waitUntil { ShadowToast.getTextOfLatestToast()?.contains("OPERATION_RESTRICTED") == true }
         assertEquals(before, mode("SRVB1002:0"))
+        assertEquals("Off", screen.findViewById<TextView>(R.id.is_archive_on).text.toString())
     }
 }
