@@ -184,19 +184,28 @@ class CameraSettingTest {
         assertFalse(openMotion(reopen("SRVA1001:1")).findViewById<Switch>(R.id.motion_state_switch).isChecked)
     }
 
-    @Test
-    fun clearedMotionZonesAreKeptByTheServer() {
-        val settings = open("SRVB1002:0")
+    /** Settings → motion → the zone grid; returns the grid once its zones are in. */
+    private fun openZones(settings: JSSCameraSettingActivity): DrawImgGridFragment {
         openMotion(settings).findViewById<View>(R.id.right_arrow).performClick()
         idle()
-        val grid = settings.supportFragmentManager.findFragmentById(R.id.relativeMain)!!.requireView()
-        StandIn.waitUntil { grid.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE }
+        val grid = settings.supportFragmentManager.findFragmentById(R.id.relativeMain) as DrawImgGridFragment
+        StandIn.waitUntil { grid.requireView().findViewById<View>(R.id.main_layout).visibility == View.VISIBLE }
+        return grid
+    }
+
+    @Test
+    fun clearedMotionZonesAreSavedWithDoneAndReadBack() {
+        val settings = open("SRVB1002:0")
+        val grid = openZones(settings).requireView()
+        // the motion screen it replaced hides the shared Done on leaving; the grid shows it after that
+        assertTrue(settings.findViewById<View>(R.id.iv_done).isShown)
 
         grid.findViewById<View>(R.id.delete_btn).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
         settings.findViewById<View>(R.id.iv_done).performClick()
 
         StandIn.waitUntil { config("SRVB1002:0", "motion_detector/0/zones").asString == "000000000000" }
+        assertTrue(openZones(reopen("SRVB1002:0")).array.all { row -> row.none { it } })
     }
 
     @Test
@@ -306,11 +315,24 @@ class CameraSettingTest {
     fun softwareUpdateIsInstalledAndItsPollStopsWithTheScreen() {
         val update = row(open("SRVB1002:0"), R.id.software_updare)
         StandIn.waitUntil { update.findViewById<TextView>(R.id.updatedVersion).text.contains("2.5.0") }
+        assertTrue(update.findViewById<View>(R.id.update).isShown)
 
         update.findViewById<View>(R.id.update).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
 
         StandIn.waitUntil { server.store().serversSnapshot().any { it.asJsonObject.get("id").asString == "SRVB1002" && it.asJsonObject.get("software_version").asString == "2.5.0" } }
+    }
+
+    @Test
+    fun withNoUpdateOfferedTheScreenReadsTheVersionsAndOffersNoUpdate() {
+        val update = row(open("SRVA1001:0"), R.id.software_updare)
+
+        // the versions come from two answers, in either order
+        StandIn.waitUntil {
+            update.findViewById<TextView>(R.id.no_avilable_version).isShown &&
+                update.findViewById<TextView>(R.id.firm_avilable_version).text.toString() == "Firmware version: 1.0.7"
+        }
+        assertFalse(update.findViewById<View>(R.id.update).isShown)
     }
 
     @Test
