@@ -419,6 +419,8 @@ public final class Store {
         for (String m : new String[]{"off", "manual_only", "detection", "continuous", "on_schedule"}) modes.add(m);
         JsonObject cam = obj(c, "cloud_archive_mode");
         cam.add("available", modes.deepCopy());
+        // the plan's cloud archive records, as its schedule's default mode says
+        cam.addProperty("current", "continuous");
         JsonObject archive = obj(c, "archive");
         archive.addProperty("days", 7);
         archive.add("available_modes", modes.deepCopy());

@@ -14,9 +14,9 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.galsavik.jss.R
-import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import com.zentarix.sdk.core.utils.DateTimeHelper
 import com.zentarix.sdk.ui.timeline.Timeline
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,15 +118,23 @@ class JSSPlayerActivityTest {
     }
 
     @Test
-    fun aTimeOnTheTimelinePlaysTheArchiveThenLiveReturns() {
+    fun aTapOnTheTimelinesRecordingPlaysTheArchiveFromThatTimeThenLiveReturns() {
         StandIn.server().grantPlan("SRVA1001:1")
         val player = openLive("SRVA1001:1", "Living room")
-        val at = System.currentTimeMillis() - 60_000L
-        // a tap on the timeline inside a recording, as the timeline reports it
-        val record = JSSCommunicator.uiGateway.create(java.util.Date(at - 60_000L), 600_000L, 2, true)
-        player.findViewById<Timeline>(R.id.timeline).mDelegate.onArchiveRecordSelected(record, 0, at, true)
+        val timeline = player.findViewById<Timeline>(R.id.timeline)
+        // the day's recording, as the stand-in's archive_timeline answers it, is on the timeline
+        val now = System.currentTimeMillis()
+        StandIn.waitUntil { timeline.findSelectedDayArchiveRecordByTime(now - 1_000L) != -1 }
+        // a tap halfway between the day's start and now; the day spans the timeline less a 16 dp margin each side
+        val dayStart = DateTimeHelper.getDayStartMark(now)
+        val margin = 16 * player.resources.displayMetrics.scaledDensity
+        val x = margin + (timeline.width - 2 * margin) * (now - dayStart) / 2f / (DateTimeHelper.getDayEndMark(now) - dayStart)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, timeline.height / 2f, 0))
+        }
         StandIn.waitUntil { loaded()?.contains("archive_stream") == true }
-        assertTrue(loaded()!!.contains("start_time=$at"))
+        val at = android.net.Uri.parse(loaded()).getQueryParameter("start_time")!!.toLong()
+        assertEquals(dayStart + (now - dayStart) / 2.0, at.toDouble(), 60_000.0)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(player.getString(R.string.player_state_archive), player.findViewById<TextView>(R.id.tv_videoStatus).text.toString())
 
