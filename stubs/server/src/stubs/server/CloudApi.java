@@ -743,8 +743,9 @@ final class CloudApi {
         JsonArray page = new JsonArray();
         for (int i = skip; i < hits.size() && page.size() < limit; i++) {
             JsonObject e = hits.get(i).deepCopy();
-            e.addProperty("preview", server.url() + "/media/event/" + str(e, "id") + ".png");
-            if (str(e, "clip") != null) e.addProperty("clip", server.url() + str(e, "clip"));
+            // media URLs hold a query: the app appends "&access_token=" to them
+            e.addProperty("preview", server.url() + "/media/event/" + str(e, "id") + ".png?v=1");
+            if (str(e, "clip") != null) e.addProperty("clip", server.url() + str(e, "clip") + "?v=1");
             page.add(e);
         }
         JsonObject res = new JsonObject();

@@ -384,8 +384,9 @@ final class DeviceApi {
                 x.addProperty("status", "ready");
                 x.addProperty("progress", 100);
                 x.addProperty("file_size", (end - start) * 1000);
-                x.addProperty("preview_url", server.url() + "/media/export/" + id + ".png");
-                x.addProperty("video_url", server.url() + "/media/export/" + id + ".m3u8");
+                // media URLs hold a query: the app appends "&access_token=" to them
+                x.addProperty("preview_url", server.url() + "/media/export/" + id + ".png?v=1");
+                x.addProperty("video_url", server.url() + "/media/export/" + id + ".m3u8?v=1");
                 synchronized (store) {
                     store.exportedRecords.add(x);
                 }

@@ -12,6 +12,7 @@ import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.model.ArchiveExportRequest
 import com.galsavik.jss.viewmodel.ArchiveExportViewModel
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,9 @@ class ArchiveExportActivityTest {
         val fragment = screen!!.get().supportFragmentManager.findFragmentByTag("ArchiveExportListFragment") as ArchiveExportListFragment
         val request = shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(fragment.mSaveDownloadManager!!.downloadId)
         assertTrue(shadowOf(request).uri.toString().startsWith(first["video_url"].asString))
+        // a URL the stand-in serves: its playlist's path, the token in the query
+        assertTrue(shadowOf(request).uri.path!!.endsWith(".m3u8"))
+        assertEquals(JSSCommunicator.getZentarixNetworkSdk(app).accessTokenId, shadowOf(request).uri.getQueryParameter("access_token"))
 
         // Remove deletes it on the server and from the list
         val rows = list.adapter!!.itemCount
