@@ -550,6 +550,19 @@ final class CloudApi {
 
     /** Range check that takes 25 and "25" as the same value. */
     private static boolean inRange(JsonArray range, JsonElement v) {
+        // a line's or an area's range holds one [min, max] pair per axis: each point lies within them
+        if (range.size() > 0 && range.get(0).isJsonArray()) {
+            if (!v.isJsonArray()) return false;
+            for (JsonElement p : v.getAsJsonArray()) {
+                if (!p.isJsonArray() || p.getAsJsonArray().size() != range.size()) return false;
+                for (int i = 0; i < range.size(); i++) {
+                    double d = p.getAsJsonArray().get(i).getAsDouble();
+                    JsonArray axis = range.get(i).getAsJsonArray();
+                    if (d < axis.get(0).getAsDouble() || d > axis.get(1).getAsDouble()) return false;
+                }
+            }
+            return true;
+        }
         // a smart-event range is [min, max, step] (the app's seek bars read it so): 50 fits [0, 100, 10]
         if (range.size() == 3 && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && range.get(0).isJsonPrimitive()
                 && range.get(0).getAsJsonPrimitive().isNumber() && range.get(1).getAsJsonPrimitive().isNumber() && range.get(2).getAsJsonPrimitive().isNumber()
@@ -719,7 +732,7 @@ final class CloudApi {
         double end = body.has("end_time") ? body.get("end_time").getAsDouble() : Double.POSITIVE_INFINITY;
         int limit = body.has("limit") ? body.get("limit").getAsInt() : 50;
         int skip = 0;
-        for (String k : new String[]{"next_page", "nextPage", "skip"}) {
+        for (String k : new String[]{"page_marker", "next_page", "nextPage", "skip"}) {
             if (body.has(k) && !body.get(k).isJsonNull()) skip = (int) parseLong(body.get(k).getAsString());
         }
         List<JsonObject> hits = new ArrayList<>();
@@ -751,7 +764,8 @@ final class CloudApi {
         res.add("items", page);
         res.addProperty("total", hits.size());
         if (skip + page.size() < hits.size()) res.addProperty("next_page", String.valueOf(skip + page.size()));
-        else res.add("next_page", JsonNull.INSTANCE);
+        // the last page's marker is "", as the app's end-of-list check reads it
+        else res.addProperty("next_page", "");
         r.send(200, ok(res));
     }
 

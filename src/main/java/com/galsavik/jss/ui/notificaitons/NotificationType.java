@@ -33,8 +33,8 @@ public enum NotificationType {
     public static final Companion Companion = new Companion(null);
 
     /**
-     * Channel id for each type. OBJECT_REMOVED, HIGH_TEMPERATURE and SCENE have no entry, so
-     * getChannelId returns null for their type strings. All analytics types share one value.
+     * Channel id for each type. All analytics types, object removal, high temperature and scene
+     * among them, share one value.
      */
     private static HashMap<NotificationType, String> classes;
     private final String type;
@@ -55,6 +55,9 @@ public enum NotificationType {
         classes.put(LINE_CROSSING, CommonConstants.INSTANCE.getANALYTICS());
         classes.put(LOITERING, CommonConstants.INSTANCE.getANALYTICS());
         classes.put(GLOBAL_SCENE_CHANGE, CommonConstants.INSTANCE.getANALYTICS());
+        classes.put(OBJECT_REMOVED, CommonConstants.INSTANCE.getANALYTICS());
+        classes.put(HIGH_TEMPERATURE, CommonConstants.INSTANCE.getANALYTICS());
+        classes.put(SCENE, CommonConstants.INSTANCE.getANALYTICS());
         classes.put(SYSTEM, CommonConstants.INSTANCE.getSYSTEM());
         classes.put(BILLING, CommonConstants.INSTANCE.getBILLING());
         classes.put(THERMAL, CommonConstants.INSTANCE.getTHERMAL());
@@ -76,7 +79,7 @@ public enum NotificationType {
         /**
          * Returns the entry of the first type whose string matches, or ANY's entry when nothing
          * matches. For example, "motion" gives "Motion"; "Motion" matches nothing and gives "ANY";
-         * "analytics-object-removal" matches but gives null.
+         * "analytics-object-removal" gives the analytics channel.
          */
         public final String getChannelId(String str) {
             Intrinsics.checkNotNullParameter(str, "value");

@@ -19,15 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.StandInRunner;
 
-/** A motion push, as the push library hands it to the app's service, is shown on its channel with the camera's name. */
+/** Pushes, as the push library hands them to the app's service, are shown on their channel with the camera's name. */
 @RunWith(StandInRunner.class)
 public class JSSNotificationHelperTest {
 
-    @Test
-    public void motionPushIsShown() {
+    /** Hands the app's service a push of this type and returns what it shows. */
+    private Notification receive(String type) {
         Application app = RuntimeEnvironment.getApplication();
-        RemoteMessage push = new RemoteMessage.Builder("app").addData("type", "motion").addData("event", "motion")
-                .addData("description", "Motion detected").addData("camera_name", "Front door")
+        RemoteMessage push = new RemoteMessage.Builder("app").addData("type", type).addData("event", type)
+                .addData("description", "Detected").addData("camera_name", "Front door")
                 .addData("time", String.valueOf(System.currentTimeMillis() / 1000)).build();
 
         Robolectric.setupService(JssFirebaseMessagingService.class).onMessageReceived(push);
@@ -36,7 +36,18 @@ public class JSSNotificationHelperTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals(shown.get(0).getChannelId(), manager.getNotificationChannel(shown.get(0).getChannelId()).getId());
-        // the camera name and the count of motion pushes so far
+        // the camera name and the count of these pushes so far
         assertEquals("Front door  (1)", shadowOf(shown.get(0)).getContentText().toString());
+        return shown.get(0);
+    }
+
+    @Test
+    public void motionPushIsShown() {
+        assertEquals("Motion", receive("motion").getChannelId());
+    }
+
+    @Test
+    public void objectRemovalPushIsShownOnTheAnalyticsChannel() {
+        assertEquals("Analytics", receive("analytics-object-removal").getChannelId());
     }
 }

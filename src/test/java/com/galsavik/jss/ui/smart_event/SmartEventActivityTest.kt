@@ -1,11 +1,17 @@
 package com.galsavik.jss.ui.smart_event
 
 import android.content.Intent
+import android.graphics.Point
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.galsavik.jss.R
+import com.galsavik.jss.ui.smart_event.area.EditAreaFragment
+import com.galsavik.jss.ui.smart_event.area.EditLineFragment
+import com.galsavik.jss.uitls.DrawLineView
+import com.galsavik.jss.uitls.DrawView2
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +21,10 @@ import org.robolectric.annotation.ConscryptMode
 import testsupport.StandIn
 import testsupport.StandInRunner
 
-/** Smart events for a seed camera: a detection switched on in its screen shows as "Enable" on the hub after a reload. */
+/**
+ * Smart events for a seed camera: a detection switched on in its screen shows as "Enable" on the hub after a reload;
+ * a line or an area added in its editor is saved and read back there.
+ */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class SmartEventActivityTest {
@@ -48,9 +57,9 @@ class SmartEventActivityTest {
     }
 
     @Test
-    fun areaInvasionSwitchRoundTrips() = switchOnRoundTrips(R.id.ll_area_invasion, R.id.sw_area, R.id.tv_field_enable) {
-        it.findViewById<View>(R.id.ll_main)?.visibility == View.VISIBLE
-    }
+    fun areaInvasionSwitchRoundTrips() = switchOnRoundTrips(R.id.ll_area_invasion, R.id.sw_area, R.id.tv_field_enable, areaLoaded)
+
+    private val areaLoaded = { it: View -> it.findViewById<TextView>(R.id.tv_threshold1)?.text == "Threshold : 10 Sec" }
 
     @Test
     fun tamperingSwitchRoundTrips() = switchOnRoundTrips(R.id.ll_tampering_detection, R.id.sw_line, R.id.tv_tampering_enable) {
@@ -59,6 +68,43 @@ class SmartEventActivityTest {
 
     @Test
     fun loiteringSwitchRoundTrips() = switchOnRoundTrips(R.id.ll_loitering_detection, R.id.sw_loitering, R.id.tv_loitering_enable) {
-        it.findViewById<View>(R.id.ll_main_loitering)?.visibility == View.VISIBLE
+        it.findViewById<TextView>(R.id.tv_threshold1)?.text == "Threshold : 10 Min"
+    }
+
+    /**
+     * Opens [row] from the hub, adds a shape through its add row, saves it as the editor draws it first, then opens
+     * the new slot's editor through its [edit] icon: the editor's [points] come back where they were saved.
+     */
+    private fun addedShapeReadsBack(row: Int, edit: Int, loaded: (View) -> Boolean, points: (View) -> List<Point>?) {
+        val screen = hub()
+        val editor = { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_smart_events)
+            ?.takeIf { it is EditLineFragment || it is EditAreaFragment }?.view?.let(points) }
+        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
+        screen.findViewById<View>(row)!!.performClick()
+        StandIn.waitUntil { loaded(screen.window.decorView) }
+
+        screen.findViewById<View>(R.id.ll_add_area)!!.performClick()
+        StandIn.waitUntil { editor() != null }
+        val saved = editor()!!.map { Point(it) }
+        screen.findViewById<View>(R.id.toolbartick)!!.performClick()
+        StandIn.waitUntil { screen.findViewById<View>(edit) != null && loaded(screen.window.decorView) }
+
+        screen.findViewById<View>(edit)!!.performClick()
+        StandIn.pickFromPopup("Edit")
+        StandIn.waitUntil { editor() != null }
+        editor()!!.zip(saved).forEach { (read, drawn) ->
+            assertTrue("$read read back for $drawn", Math.abs(read.x - drawn.x) <= 1 && Math.abs(read.y - drawn.y) <= 1)
+        }
+    }
+
+    @Test
+    fun anAddedLineReadsBack() = addedShapeReadsBack(R.id.ll_line_crossing, R.id.iv_line2_edit,
+        { it.findViewById<TextView>(R.id.tv_sensitivity_val)?.text == "50%" }) { editor ->
+        editor.findViewById<DrawLineView>(R.id.drawViewLine).run { point1?.let { listOf(point1, point2) } }
+    }
+
+    @Test
+    fun anAddedAreaReadsBack() = addedShapeReadsBack(R.id.ll_area_invasion, R.id.img_edit_area2, areaLoaded) { editor ->
+        editor.findViewById<DrawView2>(R.id.drawView1).run { point1?.let { listOf(point1, point2, point3, point4) } }
     }
 }

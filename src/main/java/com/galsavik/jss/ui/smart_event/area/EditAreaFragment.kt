@@ -89,7 +89,7 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                         // The range is always read from segment 0, whatever area_segment is;
                         // setAreaField later uses it to scale the drawn points back to camera
                         // coordinates.
-                        areaFieldRange = cameraMap!!["field_detection/0/field"]?.range as ArrayList<Double>
+                        areaFieldRange = cameraMap!!["field_detection/0/field"]?.range as ArrayList<ArrayList<Double>>
                         updateSensitivityData(camera)
                         livePreviewUpdate()
 
@@ -148,7 +148,7 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
     private var yVal4=0
     private var timeInterval=0
     private var apiCount:Int=0
-    private var areaFieldRange: ArrayList<Double>? = null
+    private var areaFieldRange: ArrayList<ArrayList<Double>>? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -426,8 +426,8 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                     // Each segment is drawn in its own colour: 0 yellow, 1 red, 2 green, 3 blue.
                     when (area_segment) {
                         "0" -> {
-                            var range1 = cameraMap!!["field_detection/0/field"]?.value as ArrayList<Double>
-                            val range2= cameraMap!!["field_detection/0/field"]?.range as ArrayList<Double>
+                            var range1 = cameraMap!!["field_detection/0/field"]?.value as ArrayList<ArrayList<Double>>
+                            val range2= cameraMap!!["field_detection/0/field"]?.range as ArrayList<ArrayList<Double>>
                             if(cameraMap!!["field_detection/0/time_interval"]?.value!=null) {
                                 timeInterval = (cameraMap!!["field_detection/0/time_interval"]?.value as Double).toInt()
                                 // time_interval is held in milliseconds, so 5000 shows "5 Sec".
@@ -436,8 +436,8 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                             setXYCoordinate(range1,range2,activity!!.resources.getColor(R.color.jss_area_yellow))
                         }
                         "1" -> {
-                            val range1 = cameraMap!!["field_detection/1/field"]?.value as ArrayList<Double>
-                            val range2= cameraMap!!["field_detection/1/field"]?.range as ArrayList<Double>
+                            val range1 = cameraMap!!["field_detection/1/field"]?.value as ArrayList<ArrayList<Double>>
+                            val range2= cameraMap!!["field_detection/1/field"]?.range as ArrayList<ArrayList<Double>>
                             if(cameraMap!!["field_detection/1/time_interval"]?.value!=null) {
                                 timeInterval = (cameraMap!!["field_detection/1/time_interval"]?.value as Double).toInt()
                                 tvSelectTimeInterval?.text ="${timeInterval/1000}" +" Sec"
@@ -445,8 +445,8 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                             setXYCoordinate(range1,range2,activity!!.resources.getColor(R.color.jss_area_red))
                         }
                         "2" -> {
-                            val range1 = cameraMap!!["field_detection/2/field"]?.value as ArrayList<Double>
-                            val range2= cameraMap!!["field_detection/2/field"]?.range as ArrayList<Double>
+                            val range1 = cameraMap!!["field_detection/2/field"]?.value as ArrayList<ArrayList<Double>>
+                            val range2= cameraMap!!["field_detection/2/field"]?.range as ArrayList<ArrayList<Double>>
                             if(cameraMap!!["field_detection/2/time_interval"]?.value!=null) {
                                 timeInterval = (cameraMap!!["field_detection/2/time_interval"]?.value as Double).toInt()
                                 tvSelectTimeInterval?.text = "${timeInterval/1000}" +" Sec"
@@ -454,8 +454,8 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                             setXYCoordinate(range1,range2,activity!!.resources.getColor(R.color.jss_area_green))
                         }
                         "3" -> {
-                            val range1 = cameraMap!!["field_detection/3/field"]?.value as ArrayList<Double>
-                            val range2= cameraMap!!["field_detection/3/field"]?.range as ArrayList<Double>
+                            val range1 = cameraMap!!["field_detection/3/field"]?.value as ArrayList<ArrayList<Double>>
+                            val range2= cameraMap!!["field_detection/3/field"]?.range as ArrayList<ArrayList<Double>>
                             if(cameraMap!!["field_detection/3/time_interval"]?.value!=null) {
                                 timeInterval = (cameraMap!!["field_detection/3/time_interval"]?.value as Double).toInt()
                                 tvSelectTimeInterval?.text = "${timeInterval/1000}" +" Sec"
@@ -483,7 +483,7 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
     }
 
 
-    private fun setXYCoordinate(range1: ArrayList<Double>, range2: ArrayList<Double>, color: Int) {
+    private fun setXYCoordinate(range1: ArrayList<ArrayList<Double>>, range2: ArrayList<ArrayList<Double>>, color: Int) {
         val p1 = range1[0]
         val p2 = range1[1]
         val p3 = range1[2]
@@ -651,7 +651,7 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
         cameraShareModel.editAreaFields(cameraId, jsonObject,timeIntervalObject,enabledObject,sensitivityObject)
     }
 
-    private fun getXYCordinate(areaFieldRange: ArrayList<Double>) {
+    private fun getXYCordinate(areaFieldRange: ArrayList<ArrayList<Double>>) {
         val findMatchPoint = areaFieldRange[0]
         val findMatchPoint1 =areaFieldRange[1]
         val size = Point()

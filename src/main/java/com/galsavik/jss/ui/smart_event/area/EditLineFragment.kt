@@ -86,7 +86,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
 
     private var param1: String? = null
     private var param2: String? = null
-    private var areaFieldRange: ArrayList<Double>? = null
+    private var areaFieldRange: ArrayList<ArrayList<Double>>? = null
     var sensitivity: Int? = null
     private var cameraId: String=""
     private var isAddNewArea: Boolean = false//by default set to false
@@ -146,7 +146,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                             // sensitivity and preview steps below are all skipped.
                             cameraMap!!["line_detection/enabled"]?.value as Boolean
                             areaFieldRange =
-                                cameraMap!!["line_detection/0/segments"]?.range as ArrayList<Double>
+                                cameraMap!!["line_detection/0/segments"]?.range as ArrayList<ArrayList<Double>>
 
                             updateSensitivityData(camera)
 
@@ -361,8 +361,8 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                             setDirection(direction0)
                             setXYCoordinate(
                                 //Area points
-                                cameraMap!!["line_detection/0/segments"]?.value as ArrayList<Double>,//areaPoint
-                                cameraMap!!["line_detection/0/segments"]?.range as ArrayList<Double>,//areaRange
+                                cameraMap!!["line_detection/0/segments"]?.value as ArrayList<ArrayList<Double>>,//areaPoint
+                                cameraMap!!["line_detection/0/segments"]?.range as ArrayList<ArrayList<Double>>,//areaRange
                                 activity!!.resources.getColor(R.color.jss_area_yellow)//areaYellowColor
                             )
                         }
@@ -370,8 +370,8 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                             setDirection(direction1)
                             setXYCoordinate(
                                 //Area points
-                                cameraMap!!["line_detection/1/segments"]?.value as ArrayList<Double>,//areaPoint
-                                cameraMap!!["line_detection/1/segments"]?.range as ArrayList<Double>,//areaRange
+                                cameraMap!!["line_detection/1/segments"]?.value as ArrayList<ArrayList<Double>>,//areaPoint
+                                cameraMap!!["line_detection/1/segments"]?.range as ArrayList<ArrayList<Double>>,//areaRange
                                 activity!!.resources.getColor(R.color.jss_area_red)
                             )
                         }
@@ -379,8 +379,8 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                             setDirection(direction2)
                             setXYCoordinate(
                                 //Area points
-                                cameraMap!!["line_detection/2/segments"]?.value as ArrayList<Double>,//areaPoint
-                                cameraMap!!["line_detection/2/segments"]?.range as ArrayList<Double>,//areaRange
+                                cameraMap!!["line_detection/2/segments"]?.value as ArrayList<ArrayList<Double>>,//areaPoint
+                                cameraMap!!["line_detection/2/segments"]?.range as ArrayList<ArrayList<Double>>,//areaRange
                                 activity!!.resources.getColor(R.color.jss_area_green)//areaGreenColor
                             )
                         }
@@ -388,8 +388,8 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                             setDirection(direction3)
                             setXYCoordinate(
                                 //Area points
-                                cameraMap!!["line_detection/3/segments"]?.value as ArrayList<Double>,//areaPoint
-                                cameraMap!!["line_detection/3/segments"]?.range as ArrayList<Double>,//areaRange
+                                cameraMap!!["line_detection/3/segments"]?.value as ArrayList<ArrayList<Double>>,//areaPoint
+                                cameraMap!!["line_detection/3/segments"]?.range as ArrayList<ArrayList<Double>>,//areaRange
                                 activity!!.resources.getColor(R.color.jss_area_blue)//areaBlueColor
                             )
                         }
@@ -409,8 +409,8 @@ class EditLineFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setXYCoordinate(
-        areaPoints: ArrayList<Double>,
-        range: ArrayList<Double>,
+        areaPoints: ArrayList<ArrayList<Double>>,
+        range: ArrayList<ArrayList<Double>>,
         colorPerArea: Int
     ) {
 
@@ -680,7 +680,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
      * The list passed in is the segments range. Element 0 is the x range and element 1 is the y
      * range, and index 1 of each is used as the maximum.
      */
-    private fun getXYCordinate(directions: ArrayList<Double>) {
+    private fun getXYCordinate(directions: ArrayList<ArrayList<Double>>) {
         val range1 = directions[0]
         val range2 = directions[1]
         var point: Point = Point()

@@ -16,7 +16,7 @@ import testsupport.StandIn
 import testsupport.StandInRunner
 import java.util.concurrent.TimeUnit
 
-/** A camera's events filter: searching with the default date, time and types lists that camera's events only. */
+/** A camera's events filter: searching with the default date, time and types lists that camera's events only, as rows. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class EventsFilterActivityTest {
@@ -36,6 +36,8 @@ class EventsFilterActivityTest {
 
         filter.findViewById<View>(R.id.iv_search)!!.performClick()
         StandIn.waitUntil { filter.findViewById<RecyclerView>(R.id.recycler_view_event_result)?.adapter?.itemCount == 1 }
+        // the result is drawn as a row
+        StandIn.waitUntil { filter.findViewById<RecyclerView>(R.id.recycler_view_event_result).getChildAt(0)?.height ?: 0 > 0 }
         search.pause().stop().destroy()
         single.pause().stop().destroy()
     }
