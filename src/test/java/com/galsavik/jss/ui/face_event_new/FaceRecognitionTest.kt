@@ -287,6 +287,8 @@ class FaceRecognitionTest {
         edit.requireView().findViewById<View>(R.id.tv_save).performClick()
         try {
             StandIn.waitUntil { ravi()["face_gallery_id"].asString == "FG0002" }
+            StandIn.waitUntil { shown(drawer) !is EditPersonFragment }
+            assertTrue(shown(drawer) is PeopleListFragment) // closed once, back on the list it came from
         } finally { // back to Family, where the other tests look for him
             JSSViewModelFactory(drawer.application).create(NewFaceEventsViewModel::class.java)
                 .updatePersonListName("FC0001", JSONObject().put("dst_face_gallery_id", "FG0001"))

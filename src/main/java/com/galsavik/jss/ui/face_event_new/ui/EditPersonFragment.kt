@@ -61,6 +61,7 @@ class EditPersonFragment : Fragment(), View.OnClickListener {
     private var progressBar: ProgressBar? = null
     private var galleryArrayList = ArrayList<GalleryItemModel>()
     private var faceItemArrayList = ArrayList<PeopleListResponse.Result.Item>()
+    private var isMoveSent = false
 
     /**
      * This is created on first use, which requires the fragment to be attached to an activity.
@@ -118,6 +119,9 @@ class EditPersonFragment : Fragment(), View.OnClickListener {
                     showColorListDialog()
                 }
                 is UpdatePersonResponse -> {
+                    // The move goes out once the update has answered, and the screen closes on the
+                    // move's answer: closing ends this screen's calls, so a move still out is dropped.
+                    if (!isMoveSent) { isMoveSent = true; UpdatePersonListName(); return@observe }
                     progressBar?.visibility = View.GONE
                     showToast("Update Successfully")
                     // Closes this screen after a successful update, but only when there is a
@@ -183,10 +187,9 @@ class EditPersonFragment : Fragment(), View.OnClickListener {
              jsonObject.put("description",requireView().findViewById<TextInputLayout>(R.id.edit_discription).editText?.text)
 
              faceEventViewModel.updatePerson(faceEventID!!,jsonObject)
-             // This sends the same faceGalleryID right after updatePerson, so a list picked in the
-             // dialog is applied together with the name and description edits. Both requests go
-             // out without waiting for the first result.
-             UpdatePersonListName()
+             // The same faceGalleryID is sent by UpdatePersonListName once this update answers, so a
+             // list picked in the dialog is applied together with the name and description edits.
+             isMoveSent = false
          } else { showToast(resources.getString(R.string.please_connect_internet)) }
      }
 
