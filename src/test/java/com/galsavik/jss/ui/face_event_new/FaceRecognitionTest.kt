@@ -135,6 +135,16 @@ class FaceRecognitionTest {
         return drawer to shown(drawer) as PeopleListFragment
     }
 
+    /** People → Family → Ravi's options, the item picked; returns the drawer showing the screen it opens. */
+    private fun fromRavisMenu(item: String): NavigationDrawerActivity {
+        val (drawer, list) = familyList()
+        val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
+        StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
+        row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
+        StandIn.pickFromPopup(item)
+        return drawer
+    }
+
     @Test
     fun peopleListsShowTheSeedListAndItsPerson() {
         val (_, list) = familyList()
@@ -167,11 +177,7 @@ class FaceRecognitionTest {
 
     @Test
     fun editPicturesOfAPersonDeletesThePickedPhoto() {
-        val (drawer, list) = familyList()
-        val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
-        StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
-        row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
-        StandIn.pickFromPopup("Edit pictures")
+        val drawer = fromRavisMenu("Edit pictures")
         val edit = shown(drawer) as EditPeoplePictureFragment
         val photos = rows(edit.requireView().findViewById(R.id.recycler_view_edit_picture))
         val before = ravi()["photos"].asJsonArray.size() // two in the seed, one more once an unknown face is added
@@ -186,11 +192,7 @@ class FaceRecognitionTest {
     @Test
     fun takeAPhotoForAPerson() {
         val before = ravi()["photos"].asJsonArray.size()
-        val (drawer, list) = familyList()
-        val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
-        StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
-        row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
-        StandIn.pickFromPopup("Edit pictures")
+        val drawer = fromRavisMenu("Edit pictures")
         (shown(drawer) as EditPeoplePictureFragment).requireView().findViewById<View>(R.id.ll_add_photo).performClick()
         ShadowLooper.idleMainLooper()
         val sheet = drawer.supportFragmentManager.fragments.first { it is PickCameraBottomSheetFragment }
@@ -260,11 +262,7 @@ class FaceRecognitionTest {
 
     @Test
     fun editAPersonsDescription() {
-        val (drawer, list) = familyList()
-        val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
-        StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
-        row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
-        StandIn.pickFromPopup("Edit person")
+        val drawer = fromRavisMenu("Edit person")
         val edit = shown(drawer) as EditPersonFragment
         edit.requireView().findViewById<TextInputLayout>(R.id.edit_discription).editText!!.setText("Elder brother")
         edit.requireView().findViewById<View>(R.id.tv_save).performClick()
@@ -273,11 +271,7 @@ class FaceRecognitionTest {
 
     @Test
     fun moveAPersonToAnotherList() {
-        val (drawer, list) = familyList()
-        val persons = list.requireView().findViewById<RecyclerView>(R.id.peoples_list_recycler_view)
-        StandIn.waitUntil { row(persons, R.id.tv_name, "Ravi Rao") != null }
-        row(persons, R.id.tv_name, "Ravi Rao")!!.findViewById<View>(R.id.img_more).performClick()
-        StandIn.pickFromPopup("Edit person")
+        val drawer = fromRavisMenu("Edit person")
         val edit = shown(drawer) as EditPersonFragment
         edit.requireView().findViewById<View>(R.id.ll_show_allery_list).performClick()
         fun auto() = ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_view_color_list)
