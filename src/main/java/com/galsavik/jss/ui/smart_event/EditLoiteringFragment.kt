@@ -58,7 +58,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
     private var param1: String? = null
     private var pBar: ProgressBar? = null
     private var param2: String?=null
-    private var areaFieldRange: ArrayList<Double>? = null
+    private var areaFieldRange: ArrayList<ArrayList<Double>>? = null
     var sensitivity: Int? = null
     private var xVal1: Int = 0
     private var yVal1: Int = 0
@@ -328,7 +328,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
 
                                 // The field range is always read from segment 0's key and used for
                                 // every segment's coordinate conversion.
-                                areaFieldRange =  cameraMap!!["loitering_detection/0/field"]?.range as ArrayList<Double>
+                                areaFieldRange =  cameraMap!!["loitering_detection/0/field"]?.range as ArrayList<ArrayList<Double>>
                                 updateSensitivityData(camera)
                                 livePreviewUpdate()
 
@@ -358,7 +358,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
 }
 
     // Converts the drawn corner points from view pixels to camera field coordinates
-    private fun getXYCordinate(range: ArrayList<Double>) {
+    private fun getXYCordinate(range: ArrayList<ArrayList<Double>>) {
         // range is [[xStart, xWidth], [yStart, yHeight]]; only the second value of each pair is
         // used as the scale.
         val field1 = range[0]
@@ -459,7 +459,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
     private var imgEditArea: ImageView? = null
     private var sensitivitySeekbarArea: SeekBar? = null
     var tvAreaSensitivity: TextView? = null
-    private fun setXYCoordinate(range1: ArrayList<Double>, range2: ArrayList<Double>, color: Int){
+    private fun setXYCoordinate(range1: ArrayList<ArrayList<Double>>, range2: ArrayList<ArrayList<Double>>, color: Int){
         // range1 holds the four corner points of the area, range2 the x and y ranges of the camera field;
         // the points are scaled from field coordinates to the preview size
         val pos1 = range1[0]
@@ -643,8 +643,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                 // an unknown segment draws nothing.
                 when (loiteringSegment) {
                     "0" -> {
-                        val range1 =cameraMap!!["loitering_detection/0/field"]?.value as ArrayList<Double>
-                        val range2 =cameraMap!!["loitering_detection/0/field"]?.range as ArrayList<Double>
+                        val range1 =cameraMap!!["loitering_detection/0/field"]?.value as ArrayList<ArrayList<Double>>
+                        val range2 =cameraMap!!["loitering_detection/0/field"]?.range as ArrayList<ArrayList<Double>>
                         // time_interval is optional. If absent, timeInterval keeps its previous
                         // value, 0 or a picked interval.
                         if(cameraMap!!["loitering_detection/0/time_interval"]?.value!= null){
@@ -658,8 +658,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                     }
                     "1" -> {
 
-                        val range1 =cameraMap!!["loitering_detection/1/field"]?.value as ArrayList<Double>
-                        val range2 =cameraMap!!["loitering_detection/1/field"]?.range as ArrayList<Double>
+                        val range1 =cameraMap!!["loitering_detection/1/field"]?.value as ArrayList<ArrayList<Double>>
+                        val range2 =cameraMap!!["loitering_detection/1/field"]?.range as ArrayList<ArrayList<Double>>
                         if(cameraMap!!["loitering_detection/1/time_interval"]?.value!= null){
                             timeInterval =  (cameraMap!!["loitering_detection/1/time_interval"]?.value as Double).toInt()
                             tvSelectTimeInterval?.text = "${(timeInterval/1000)/60} Min"
@@ -667,8 +667,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                         setXYCoordinate(range1, range2, activity!!.resources.getColor(R.color.jss_yellow))
                     }
                     "2" -> {
-                        val range1 =cameraMap!!["loitering_detection/2/field"]?.value  as ArrayList<Double>
-                        val range2 =cameraMap!!["loitering_detection/2/field"]?.range as ArrayList<Double>
+                        val range1 =cameraMap!!["loitering_detection/2/field"]?.value  as ArrayList<ArrayList<Double>>
+                        val range2 =cameraMap!!["loitering_detection/2/field"]?.range as ArrayList<ArrayList<Double>>
                         if(cameraMap!!["loitering_detection/2/time_interval"]?.value!= null){
                             timeInterval =  (cameraMap!!["loitering_detection/2/time_interval"]?.value as Double).toInt()
                             tvSelectTimeInterval?.text = "${(timeInterval/1000)/60} Min"
@@ -677,8 +677,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                         setXYCoordinate(range1, range2, activity!!.resources.getColor(R.color.jss_back_color_ready))
                     }
                     "3" -> {
-                        val range1 =cameraMap!!["loitering_detection/3/field"]?.value  as ArrayList<Double>
-                        val range2 =cameraMap!!["loitering_detection/3/field"]?.range as ArrayList<Double>
+                        val range1 =cameraMap!!["loitering_detection/3/field"]?.value  as ArrayList<ArrayList<Double>>
+                        val range2 =cameraMap!!["loitering_detection/3/field"]?.range as ArrayList<ArrayList<Double>>
                         if(cameraMap!!["loitering_detection/3/time_interval"]?.value!= null){
                             timeInterval =  (cameraMap!!["loitering_detection/3/time_interval"]?.value as Double).toInt()
                             tvSelectTimeInterval?.text = "${(timeInterval/1000)/60} Min"

@@ -9,7 +9,9 @@ import androidx.appcompat.widget.SwitchCompat
 import com.galsavik.jss.R
 import com.galsavik.jss.ui.smart_event.area.EditAreaFragment
 import com.galsavik.jss.ui.smart_event.area.EditLineFragment
+import com.galsavik.jss.ui.smart_event.area.EditTampringFragment
 import com.galsavik.jss.uitls.DrawLineView
+import com.galsavik.jss.uitls.DrawTempringView
 import com.galsavik.jss.uitls.DrawView2
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +25,7 @@ import testsupport.StandInRunner
 
 /**
  * Smart events for a seed camera: a detection switched on in its screen shows as "Enable" on the hub after a reload;
- * a line or an area added in its editor is saved and read back there.
+ * a line, an area, a tampering area or a loitering area added in its editor is saved and read back there.
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
@@ -62,32 +64,34 @@ class SmartEventActivityTest {
     private val areaLoaded = { it: View -> it.findViewById<TextView>(R.id.tv_threshold1)?.text == "Threshold : 10 Sec" }
 
     @Test
-    fun tamperingSwitchRoundTrips() = switchOnRoundTrips(R.id.ll_tampering_detection, R.id.sw_line, R.id.tv_tampering_enable) {
-        it.findViewById<SeekBar>(R.id.sb_tempring)?.max == 10
-    }
+    fun tamperingSwitchRoundTrips() = switchOnRoundTrips(R.id.ll_tampering_detection, R.id.sw_line, R.id.tv_tampering_enable, tamperingLoaded)
+
+    private val tamperingLoaded = { it: View -> it.findViewById<SeekBar>(R.id.sb_tempring)?.max == 10 }
 
     @Test
-    fun loiteringSwitchRoundTrips() = switchOnRoundTrips(R.id.ll_loitering_detection, R.id.sw_loitering, R.id.tv_loitering_enable) {
-        it.findViewById<TextView>(R.id.tv_threshold1)?.text == "Threshold : 10 Min"
-    }
+    fun loiteringSwitchRoundTrips() = switchOnRoundTrips(R.id.ll_loitering_detection, R.id.sw_loitering, R.id.tv_loitering_enable, loiteringLoaded)
+
+    private val loiteringLoaded = { it: View -> it.findViewById<TextView>(R.id.tv_threshold1)?.text == "Threshold : 10 Min" }
 
     /**
      * Opens [row] from the hub, adds a shape through its add row, saves it as the editor draws it first, then opens
      * the new slot's editor through its [edit] icon: the editor's [points] come back where they were saved.
      */
-    private fun addedShapeReadsBack(row: Int, edit: Int, loaded: (View) -> Boolean, points: (View) -> List<Point>?) {
+    private fun addedShapeReadsBack(row: Int, edit: Int, loaded: (View) -> Boolean, add: Int = R.id.ll_add_area,
+                                    points: (View) -> List<Point>?) {
         val screen = hub()
         val editor = { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_smart_events)
-            ?.takeIf { it is EditLineFragment || it is EditAreaFragment }?.view?.let(points) }
+            ?.takeIf { it is EditLineFragment || it is EditAreaFragment || it is EditTampringFragment || it is EditLoiteringFragment }
+            ?.view?.let(points) }
         StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
         screen.findViewById<View>(row)!!.performClick()
         StandIn.waitUntil { loaded(screen.window.decorView) }
 
-        screen.findViewById<View>(R.id.ll_add_area)!!.performClick()
+        screen.findViewById<View>(add)!!.performClick()
         StandIn.waitUntil { editor() != null }
         val saved = editor()!!.map { Point(it) }
         screen.findViewById<View>(R.id.toolbartick)!!.performClick()
-        StandIn.waitUntil { screen.findViewById<View>(edit) != null && loaded(screen.window.decorView) }
+        StandIn.waitUntil { editor() == null && screen.findViewById<View>(edit) != null && loaded(screen.window.decorView) }
 
         screen.findViewById<View>(edit)!!.performClick()
         StandIn.pickFromPopup("Edit")
@@ -105,6 +109,17 @@ class SmartEventActivityTest {
 
     @Test
     fun anAddedAreaReadsBack() = addedShapeReadsBack(R.id.ll_area_invasion, R.id.img_edit_area2, areaLoaded) { editor ->
+        editor.findViewById<DrawView2>(R.id.drawView1).run { point1?.let { listOf(point1, point2, point3, point4) } }
+    }
+
+    @Test
+    fun anAddedTamperingAreaReadsBack() = addedShapeReadsBack(R.id.ll_tampering_detection, R.id.iv_options, tamperingLoaded,
+        R.id.ll_add_tempring_area) { editor ->
+        editor.findViewById<DrawTempringView>(R.id.drawTampringView).run { point1?.let { listOf(point1, point2) } }
+    }
+
+    @Test
+    fun anAddedLoiteringAreaReadsBack() = addedShapeReadsBack(R.id.ll_loitering_detection, R.id.ll_area_2, loiteringLoaded) { editor ->
         editor.findViewById<DrawView2>(R.id.drawView1).run { point1?.let { listOf(point1, point2, point3, point4) } }
     }
 }

@@ -80,7 +80,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
     private var drawTampringView : DrawTempringView? = null
 
     private var cameraId = ""
-    private var areaFieldRange: ArrayList<Double>? = null
+    private var areaFieldRange: ArrayList<ArrayList<Double>>? = null
 
     var sensitivity: Int? = null
     private var isAddNewArea = false
@@ -164,7 +164,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
      * needs resizedBitmap, imgEditArea and both drawTampringView points to be set, so it only
      * works after a preview has loaded.
      */
-    private fun getXYCordinate(range: ArrayList<Double>) {
+    private fun getXYCordinate(range: ArrayList<ArrayList<Double>>) {
         val range1: List<Double> = (range[0] as ArrayList<Double>)
         val range2: List<Double> = (range[1] as ArrayList<Double>)
         var point = Point()
@@ -317,7 +317,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
         val jsonObject = JSONObject()
         // The camera must be loaded. The field range gives the max values used for scaling.
         val rangedata = camera?.rawConfigMap!!.get("tampering_detection/0/field")?.range
-        getXYCordinate(rangedata as ArrayList<Double>)
+        getXYCordinate(rangedata as ArrayList<ArrayList<Double>>)
         var arrayPoint1 = JSONArray()
         var arrayPoint2 = JSONArray()
         arrayPoint1.put(0, xVal1)
@@ -365,7 +365,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                         camera = state.value
                         cameraMap = camera?.rawConfigMap
                         val areaOn = (cameraMap!!["tampering_detection/enabled"]?.value as Boolean)
-                        areaFieldRange = (cameraMap!!["tampering_detection/0/field"]?.range as ArrayList<Double>)
+                        areaFieldRange = (cameraMap!!["tampering_detection/0/field"]?.range as ArrayList<ArrayList<Double>>)
 
                         livePreviewUpdate()
 
@@ -478,7 +478,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
 
                     if (area_segment == "0") {
                         setXYCoordinate(cameraMap!!["tampering_detection/0/field"]?.value!!
-                            as ArrayList<Double>, cameraMap!!["tampering_detection/0/field"]?.range, activity!!.resources.getColor(R.color.jss_area_yellow))
+                            as ArrayList<ArrayList<Double>>, cameraMap!!["tampering_detection/0/field"]?.range, activity!!.resources.getColor(R.color.jss_area_yellow))
                     }
 
                 }else{
@@ -506,7 +506,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
      * max 100 and a 1000 px wide image, x = 250. Y is scaled against a fixed 200 dp height, not
      * the image view's height.
      */
-    private fun setXYCoordinate(areaPoint: java.util.ArrayList<kotlin.Double>, areaRange: List<Any?>?, color: Int) {
+    private fun setXYCoordinate(areaPoint: ArrayList<ArrayList<Double>>, areaRange: List<Any?>?, color: Int) {
         val pos1 = areaPoint[0]
         val pos2 = areaPoint[1]
         val range1 = areaRange?.get(0)
