@@ -159,10 +159,11 @@ final class CloudApi {
             if (!me.equals(m[1])) { notFound(r, "User"); return true; }
             JsonElement v = value(r.jsonObject());
             synchronized (store) {
-                if ("dnd".equals(m[2])) store.user(me).addProperty("dnd", !v.isJsonNull() && v.getAsBoolean());
-                else store.user(me).add("dnd_until", v.isJsonNull() ? new JsonPrimitive(0) : v);
-                // one mute state: setting DND on or off replaces a temporary mute, which the app reads first
-                if ("dnd".equals(m[2])) obj(obj(store.user(me), "_misc"), "alerts").addProperty("tmp_alerts_muted", false);
+                if ("dnd".equals(m[2])) {
+                    store.user(me).addProperty("dnd", !v.isJsonNull() && v.getAsBoolean());
+                    // one mute state: setting DND on or off replaces a temporary mute, which the app reads first
+                    obj(obj(store.user(me), "_misc"), "alerts").addProperty("tmp_alerts_muted", false);
+                } else store.user(me).add("dnd_until", v.isJsonNull() ? new JsonPrimitive(0) : v);
             }
             r.send(200, ok(new JsonObject()));
         } else if (p.equals("/alerts/tmp_muted") && ("PUT".equals(r.method) || "DELETE".equals(r.method))) {
