@@ -13,6 +13,7 @@ import com.galsavik.jss.ui.smart_event.area.EditTampringFragment
 import com.galsavik.jss.uitls.DrawLineView
 import com.galsavik.jss.uitls.DrawTempringView
 import com.galsavik.jss.uitls.DrawView2
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import testsupport.StandIn
 import testsupport.StandInRunner
 
@@ -121,5 +124,22 @@ class SmartEventActivityTest {
     @Test
     fun anAddedLoiteringAreaReadsBack() = addedShapeReadsBack(R.id.ll_loitering_detection, R.id.ll_area_2, loiteringLoaded) { editor ->
         editor.findViewById<DrawView2>(R.id.drawView1).run { point1?.let { listOf(point1, point2, point3, point4) } }
+    }
+
+    @Test
+    fun theTamperingThresholdPickerCancels() {
+        val screen = hub()
+        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
+        screen.findViewById<View>(R.id.ll_tampering_detection)!!.performClick()
+        StandIn.waitUntil { tamperingLoaded(screen.window.decorView) }
+        screen.findViewById<View>(R.id.ll_add_tempring_area)!!.performClick()
+        StandIn.waitUntil { screen.findViewById<View>(R.id.tv_arrow_right) != null }
+
+        screen.findViewById<View>(R.id.tv_arrow_right)!!.performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        assertTrue(picker.isShowing)
+        picker.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(picker.isShowing)
     }
 }

@@ -310,6 +310,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
             tvSelectTimeInterval?.text = "${mBottomSheetDialog.findViewById<NumberPicker>(R.id.time_interval_picker)!!.value} Sec"
             mBottomSheetDialog.dismiss()
         }
+        mBottomSheetDialog.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener { mBottomSheetDialog.dismiss() }
         mBottomSheetDialog.show()
     }
 
