@@ -76,21 +76,24 @@ class SmartEventActivityTest {
 
     private val loiteringLoaded = { it: View -> it.findViewById<TextView>(R.id.tv_threshold1)?.text == "Threshold : 10 Min" }
 
+    /** Opens [row] from the hub, waits until [loaded], and taps its [add] row; returns the hub. */
+    private fun addFrom(row: Int, loaded: (View) -> Boolean, add: Int) = hub().also { screen ->
+        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
+        screen.findViewById<View>(row)!!.performClick()
+        StandIn.waitUntil { loaded(screen.window.decorView) }
+        screen.findViewById<View>(add)!!.performClick()
+    }
+
     /**
      * Opens [row] from the hub, adds a shape through its add row, saves it as the editor draws it first, then opens
      * the new slot's editor through its [edit] icon: the editor's [points] come back where they were saved.
      */
     private fun addedShapeReadsBack(row: Int, edit: Int, loaded: (View) -> Boolean, add: Int = R.id.ll_add_area,
                                     points: (View) -> List<Point>?) {
-        val screen = hub()
+        val screen = addFrom(row, loaded, add)
         val editor = { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_smart_events)
             ?.takeIf { it is EditLineFragment || it is EditAreaFragment || it is EditTampringFragment || it is EditLoiteringFragment }
             ?.view?.let(points) }
-        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
-        screen.findViewById<View>(row)!!.performClick()
-        StandIn.waitUntil { loaded(screen.window.decorView) }
-
-        screen.findViewById<View>(add)!!.performClick()
         StandIn.waitUntil { editor() != null }
         val saved = editor()!!.map { Point(it) }
         screen.findViewById<View>(R.id.toolbartick)!!.performClick()
@@ -128,11 +131,7 @@ class SmartEventActivityTest {
 
     @Test
     fun theTamperingThresholdPickerCancels() {
-        val screen = hub()
-        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
-        screen.findViewById<View>(R.id.ll_tampering_detection)!!.performClick()
-        StandIn.waitUntil { tamperingLoaded(screen.window.decorView) }
-        screen.findViewById<View>(R.id.ll_add_tempring_area)!!.performClick()
+        val screen = addFrom(R.id.ll_tampering_detection, tamperingLoaded, R.id.ll_add_tempring_area)
         StandIn.waitUntil { screen.findViewById<View>(R.id.tv_arrow_right) != null }
 
         screen.findViewById<View>(R.id.tv_arrow_right)!!.performClick()
