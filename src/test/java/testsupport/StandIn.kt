@@ -45,6 +45,8 @@ object StandIn {
     @JvmStatic
     fun beforeApp() {
         server()
+        // the last test's SDK still gets late answers: its refreshed tokens are not this test's to store
+        runCatching { JSSCommunicator.networkSdk }.getOrNull()?.unsubscribe(JSSCommunicator)
         keystore.FakeAndroidKeyStore.install()
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // set up once per process by App.onCreate, while Robolectric makes a new App for each test
@@ -89,8 +91,9 @@ object StandIn {
     @JvmStatic
     fun signIn() {
         JSSCommunicator.networkSdk.requestAccessToken("asha@example.com", "Secret#2024")
-        waitUntil { JSSCommunicator.localStorage.accessToken != null }
+        // this SDK's own token, which the screens' calls carry
+        waitUntil { JSSCommunicator.networkSdk.accessToken != null }
         JssSharedPreferenceUtils(RuntimeEnvironment.getApplication())
-            .save(JssSharedPreferenceUtils.KEY_USER, "" + JSSCommunicator.localStorage.accessToken!!.ownerId)
+            .save(JssSharedPreferenceUtils.KEY_USER, "" + JSSCommunicator.networkSdk.accessToken!!.ownerId)
     }
 }

@@ -46,17 +46,19 @@ class EventsFragmentTest {
         val list = feed.findViewById<RecyclerView>(R.id.recyclerView)
         // the camera names are in (their answer puts a new adapter on the list) and the rows laid out
         StandIn.waitUntil { feed.findViewById<View>(R.id.progress_bar_load).visibility == View.GONE && list.childCount > 0 }
-        // a finger drags the list up past its last row
-        val start = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 50f, 2000f, 0))
-        for (y in 1900 downTo 0 step 100) {
-            list.dispatchTouchEvent(MotionEvent.obtain(start, start + (2000 - y) / 10, MotionEvent.ACTION_MOVE, 50f, y.toFloat(), 0))
+        // a finger drags the list up past its last row, and again if a preview that loaded since grew a row above it
+        StandIn.waitUntil {
+            val start = SystemClock.uptimeMillis()
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 50f, 2000f, 0))
+            for (y in 1900 downTo 0 step 100) {
+                list.dispatchTouchEvent(MotionEvent.obtain(start, start + (2000 - y) / 10, MotionEvent.ACTION_MOVE, 50f, y.toFloat(), 0))
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 50f, 0f, 0))
+            ShadowLooper.idleMainLooper()
+            (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == 4
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 50f, 0f, 0))
-        ShadowLooper.idleMainLooper()
 
         assertEquals(5, list.layoutManager!!.itemCount)
-        assertEquals(4, (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
         // the last page asked for no further page
         assertEquals(View.GONE, feed.findViewById<View>(R.id.event_progress).visibility)
     }

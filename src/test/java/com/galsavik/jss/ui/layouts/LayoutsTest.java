@@ -40,14 +40,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.Screens;
 import testsupport.StandIn;
 import testsupport.StandInRunner;
 
@@ -59,6 +60,10 @@ import testsupport.StandInRunner;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner.class)
 public class LayoutsTest {
+    /** Signs in before each test, and closes the test's screens after it. */
+    @Rule
+    public final Screens screens = new Screens();
+
     @After
     public void stop() {
         com.zentarix.sdk.player.webrtc.WebrtcVideoPlayerFactory.deinit();
@@ -68,15 +73,9 @@ public class LayoutsTest {
         StandIn.waitUntil(done::getAsBoolean);
     }
 
-    /** Signs in, and keeps the user's id as the login screen does on success. */
-    private static void signIn() {
-        StandIn.signIn();
-    }
-
-    /** Signed in, opens the drawer, then its Layouts item. */
-    private static LayoutsFragment layouts() {
-        signIn();
-        NavigationDrawerActivity drawer = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+    /** Opens the drawer, then its Layouts item. */
+    private LayoutsFragment layouts() {
+        NavigationDrawerActivity drawer = screens.start(NavigationDrawerActivity.class, null);
         drawer.findViewById(R.id.nav_layouts).performClick();
         ShadowLooper.idleMainLooper();
         Fragment f = drawer.getSupportFragmentManager().findFragmentById(R.id.frame_layout_navigation);
@@ -138,11 +137,11 @@ public class LayoutsTest {
         await("layout " + name + " filled", () -> done[0]);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " is started", started);
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return screens.start(type, started);
     }
 
     /** Job 1: the list, with the "All Cameras" row first (no options) and each layout's thumbnails. */
@@ -202,7 +201,6 @@ public class LayoutsTest {
     /** Job 3: rename a layout, then delete it: gone from the server and its Room row gone. */
     @Test
     public void renameThenDeleteLayout() throws Exception {
-        signIn();
         seedLayout("Porch view", "SRVA1001:0");
         Application app = RuntimeEnvironment.getApplication();
         JssDao dao = JssDB.Companion.getDatabase(app).jssDao();
@@ -240,7 +238,6 @@ public class LayoutsTest {
     /** Display settings: the three-column choice is stored as 3 columns. */
     @Test
     public void settingsStoreThreeColumns() {
-        signIn();
         seedLayout("Wide view", "SRVA1001:0");
         String id = serverLayout("Wide view").get("id").getAsString();
         LayoutSettings[] stored = {null};
