@@ -80,6 +80,17 @@ public class LayoutsTest {
         ShadowLooper.idleMainLooper();
         Fragment f = drawer.getSupportFragmentManager().findFragmentById(R.id.frame_layout_navigation);
         assertTrue("the Layouts item opens the layouts list", f instanceof LayoutsFragment);
+        // the list is asked for more than once (the server list's answer asks again), and each answer
+        // replaces the rows: the test acts once the stand-in has had no call for half a second
+        long[] last = {0, System.currentTimeMillis()};
+        await("every list answer is in", () -> {
+            int calls = StandIn.server().log().size();
+            if (calls != last[0]) {
+                last[0] = calls;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 500;
+        });
         return (LayoutsFragment) f;
     }
 

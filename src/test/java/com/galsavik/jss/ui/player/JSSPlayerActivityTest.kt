@@ -122,11 +122,11 @@ class JSSPlayerActivityTest {
         StandIn.server().grantPlan("SRVA1001:1")
         val player = openLive("SRVA1001:1", "Living room")
         val timeline = player.findViewById<Timeline>(R.id.timeline)
-        // the day's recording, as the stand-in's archive_timeline answers it, is on the timeline
+        // the day's recording, as the stand-in's archive_timeline answers it, is on the timeline where the tap will land
         val now = System.currentTimeMillis()
-        StandIn.waitUntil { timeline.findSelectedDayArchiveRecordByTime(now - 1_000L) != -1 }
-        // a tap halfway between the day's start and now; the day spans the timeline less a 16 dp margin each side
         val dayStart = DateTimeHelper.getDayStartMark(now)
+        StandIn.waitUntil { timeline.findSelectedDayArchiveRecordByTime(dayStart + (now - dayStart) / 2) != -1 }
+        // a tap halfway between the day's start and now; the day spans the timeline less a 16 dp margin each side
         val margin = 16 * player.resources.displayMetrics.scaledDensity
         val x = margin + (timeline.width - 2 * margin) * (now - dayStart) / 2f / (DateTimeHelper.getDayEndMark(now) - dayStart)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
