@@ -61,15 +61,15 @@ public class OtpResendResponseHandler implements OnJioResponseHandler {
                     Date currentTime = null;
                     Date blockedTime = null;
                     try {
-                        blockedTime = format.parse(words[5]);
+                        if (words.length > 5) blockedTime = format.parse(words[5]);
                         currentTime = format.parse(now);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     if (blockedTime != null && currentTime != null) {
-                        // The absolute gap in whole minutes is wrapped to 0–59. For example,
-                        // 12:00:00 against 13:15:30 is 75 minutes, which shows as 15.
-                        blockedMinutes = (int) (Math.abs(blockedTime.getTime() - currentTime.getTime()) / 60000) % 60;
+                        // The absolute gap in whole minutes is used. For example,
+                        // 12:00:00 against 13:15:30 is 75 minutes, which shows as 75.
+                        blockedMinutes = (int) (Math.abs(blockedTime.getTime() - currentTime.getTime()) / 60000);
                     }
                 }
 
