@@ -46,12 +46,15 @@ public class OtpTextWatcher implements TextWatcher {
                     // leaves the button state as it was.
                     activity.otpInputLayout.setError( String.format(activity.getString(R.string.sso_non_digit_otp_number), getStringNonDigits(activity.otpValue)));
                 } else {
+                    activity.otpInputLayout.setError(null);
                     activity.setClickableForSendOTPButton(true);
                 }
             } else {
                 // Any other length disables the button.
                 activity.setClickableForSendOTPButton(false);
             }
+        } else if (activity.otpField != null) {
+            activity.setClickableForSendOTPButton(false);
         }
     }
 
