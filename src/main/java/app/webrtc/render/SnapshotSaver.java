@@ -35,10 +35,13 @@ public final class SnapshotSaver implements WebrtcSnapshotRenderer.FrameListener
           file.delete();
         }
         FileOutputStream stream = new FileOutputStream(file);
-        // Quality 100 is the highest JPEG setting.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        stream.flush();
-        stream.close();
+        try {
+          // Quality 100 is the highest JPEG setting.
+          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+          stream.flush();
+        } finally {
+          stream.close();
+        }
       } catch (Exception e) {
         e.printStackTrace();
       }
