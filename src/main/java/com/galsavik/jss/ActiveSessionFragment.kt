@@ -207,7 +207,7 @@ class ActiveSessionFragment : Fragment(), View.OnClickListener {
     private fun setObservable() {
         // One LiveData carries every response type. Each handled branch hides the progress bar,
         // and any other type is ignored.
-        ActiveSessionViewModel.mResponse.observe(this) { response ->
+        ActiveSessionViewModel.mResponse.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is ActiveSessionResponse -> {
                     progressBar?.visibility = View.GONE
@@ -294,7 +294,7 @@ class ActiveSessionFragment : Fragment(), View.OnClickListener {
             // Every item counts as handled, including ones not listed.
             true
         })
-        popup?.show()
+        menuHelper?.show()
     }
 
     /**
