@@ -454,8 +454,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
 
         // Precedence is: an unexpired temporary mute, then permanent dnd, then notifications on.
         // tempAlertMutedUntil is in seconds, so 120 becomes 120000 ms. If a temporary mute is
-        // present but already expired, result.dnd is not looked at, and the "on" state at the
-        // bottom is shown.
+        // present but already expired, result.dnd is checked next.
         mDndEnabled.observe(this, Observer { userResult ->
             userResult?.let { result ->
                 val dndUntil = result.dnd_until
@@ -483,7 +482,8 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
                             )
                         return@Observer
                     }
-                } else if (result.dnd) {
+                }
+                if (result.dnd) {
                     tv_notification_off_until.visibility = View.GONE
                     tv_notification_on_off.text =
                         resources.getString(R.string.str_turnon_notification)
@@ -712,20 +712,22 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
 
     /**
      * This is reached from onBackPressed when backpress is false, which addData sets after storing
-     * a level. With more than one level, only the top key is dropped. At the last level, key 1 is
-     * cleared and backpress returns to true, so the drawer works again.
+     * a level. With more than one level, only the top keys are dropped. At the last level, key 1 is
+     * cleared and backpress returns to true, so the drawer works again. cameras[k + 1] holds the
+     * camera ids shown at level k, so cameras[cameras.size] is the level that Back returns to.
      */
     private fun removeData(isShared: Boolean) {
         val data = list[list.size]
         val cameraId = cameras[cameras.size]
         if (list.size > 1) {
             groupFragment?.updateDataAfterRemove(data!!,isShared,list.size, cameraId)
+            cameras.remove(list.size + 1)
             list.remove(list.size)
 
         } else {
             groupFragment?.updateDataAfterRemove(data!!,isShared,list.size, emptyList())
             list.remove(1)
-            cameras.remove(1)
+            cameras.remove(2)
             backpress = true
 
         }
@@ -758,7 +760,7 @@ class NavigationDrawerActivity : AuthorizedActivity(), AddDataToMap,
 
 
         if (titleStack.size > 2) {
-            tv_header_text_path.text = tv_header_text_path.text.toString().substringAfterLast("/")
+            tv_header_text_path.text = tv_header_text_path.text.toString().removeSuffix("/").substringBeforeLast("/") + "/"
         } else {
             tv_header_text_path.text =
                 if (shared) resources.getString(R.string.group_path_shared) else resources.getString(

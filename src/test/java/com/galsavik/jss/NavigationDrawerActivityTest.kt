@@ -8,6 +8,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.ui.drawer_menu.help.HelpFragment
 import com.galsavik.jss.ui.drawer_menu.help.WebViewActivity
@@ -154,6 +155,32 @@ class NavigationDrawerActivityTest {
         switch.isPressed = false
         StandIn.waitUntil { label.text.toString() == drawer.getString(R.string.str_turnoff_notification) }
         assertTrue(open(R.id.nav_settings)!!.requireView().findViewById<Switch>(R.id.notification).isChecked)
+    }
+
+    /** Do-not-disturb on, with a temporary mute that has already run out: the drawer reads notifications as off. */
+    @Test
+    fun doNotDisturbShowsPastAnExpiredTemporaryMute() {
+        val store = StandIn.server().store()
+        val user = store.user("1001")
+        val misc = user.getAsJsonObject("_misc") ?: JsonObject().also { user.add("_misc", it) }
+        val alerts = misc.getAsJsonObject("alerts") ?: JsonObject().also { misc.add("alerts", it) }
+        synchronized(store) {
+            user.addProperty("dnd", true)
+            alerts.addProperty("tmp_alerts_muted", true)
+            alerts.addProperty("tmp_alerts_muted_until", System.currentTimeMillis() / 1000 - 3600)
+        }
+        try {
+            val again = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup()
+            val label = again.get().findViewById<TextView>(R.id.tv_notification_on_off)
+            StandIn.waitUntil { label.text.toString() == drawer.getString(R.string.str_turnon_notification) }
+            again.pause().stop().destroy()
+        } finally {
+            synchronized(store) {
+                user.addProperty("dnd", false)
+                alerts.addProperty("tmp_alerts_muted", false)
+                alerts.addProperty("tmp_alerts_muted_until", 0)
+            }
+        }
     }
 
     @Test
