@@ -24,6 +24,7 @@ class WifiAlmostThereFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activity: Activity = context as Activity
+        onProgressBarDead = activity as OnProgressBarDead
     }
 
     override fun onCreateView(
@@ -31,6 +32,7 @@ class WifiAlmostThereFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View? {
         val fragmentTitle: String = resources.getString(R.string.show_qr);
+        onProgressBarDead.onBackPressScreenFive(fragmentTitle)
         val view: View = inflater.inflate(R.layout.jss_fragment_wifi_step_5, container, false)
         val progressBar: ProgressBar =
             view.findViewById(R.id.progress_bar_screen_5) as ProgressBar
