@@ -356,7 +356,7 @@ class WifiConnectionFragment : Fragment(), IWifiConnectivityCheck {
         super.onViewCreated(view, savedInstanceState)
         cretaeCamereServer()
 
-        createServerViewModel.mResponse.observe(this){
+        createServerViewModel.mResponse.observe(viewLifecycleOwner){
             // Any failed response or error body clears serverId, so Continue stays inert until a
             // later request returns an id.
             if(it.success){
