@@ -203,7 +203,7 @@ object JSSCommunicator : CallStatusListener<AccessToken> {
 
             }catch (e: Exception) {
                 e.printStackTrace()
-                listner?.logoutResult(true)
+                listner?.logoutResult(false)
                 JSSLogger.e(TAG, JssUtils.formatLog(
                     "DELETE_PUSH_SUBSCRIPTIONS", "0"))
             }
