@@ -82,6 +82,7 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
     private String cameraId;
     private JSSNetworkStateReceiver networkStateReceiver;
     private Runnable runnable;
+    private Runnable firstServerListTick;
     private final String TAG = JSSBaseActivity.class.getSimpleName();
     private Handler handler = new Handler();
     // Delay in milliseconds between server list refreshes
@@ -362,12 +363,13 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
 
     /**
      * Posts a single delayed tick. Further ticks come from the runnable field, and stopServer
-     * cancels only that runnable.
+     * cancels both the pending first tick and that runnable.
      */
     public final void getServerList(String cameraId) {
         this.cameraId = cameraId;
         JSSBaseActivity activity = this;
-        handler.postDelayed(() -> onServerListTimer(activity), d);
+        firstServerListTick = () -> onServerListTimer(activity);
+        handler.postDelayed(firstServerListTick, d);
     }
 
     public final void getUserInfo() {
@@ -602,6 +604,9 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
     }
 
     public final void stopServer() {
+        if (firstServerListTick != null) {
+            getHandler().removeCallbacks(firstServerListTick);
+        }
         Runnable runnable = this.runnable;
         if (runnable != null) {
             getHandler().removeCallbacks(runnable);
