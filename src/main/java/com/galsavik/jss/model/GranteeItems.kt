@@ -14,10 +14,10 @@ data class GranteeItems (
     val grantee_id: String,
 
     @SerializedName("grantee_name")
-    val grantee_name: Boolean,
+    val grantee_name: String,
 
     @SerializedName("object_type")
-    val object_type: Boolean,
+    val object_type: String,
 
     @SerializedName("object_id")
     val object_id: String,
