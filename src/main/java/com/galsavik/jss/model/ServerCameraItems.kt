@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class ServerCameraItems(
     @SerializedName("features") val features: List<String?>,
-    @SerializedName("availableUpdates") val availableUpdates: String,
-    @SerializedName("networkType") val networkType: String?,
-    @SerializedName("softwareVersion") val softwareVersion: String,
+    @SerializedName(value = "availableUpdates", alternate = ["available_updates"]) val availableUpdates: String,
+    @SerializedName(value = "networkType", alternate = ["network_type"]) val networkType: String?,
+    @SerializedName(value = "softwareVersion", alternate = ["software_version"]) val softwareVersion: String,
     @SerializedName("wifi") val wifi: Map<String, Any>,
     @SerializedName("uin") val uin: Long,
     @SerializedName("ip") val ip: String,
