@@ -57,8 +57,9 @@ class NetworkManager {
         var response = retrofitClient.getLiveURL()
         response.enqueue(object : Callback<JsonElement> {
             override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
-                // A response with a null body calls neither listener method.
-                response.body()?.let { listener.onSuccessResult(it) }
+                // A response with a null body is reported to the listener as an error.
+                val body = response.body()
+                if (body != null) listener.onSuccessResult(body) else listener.onErrorResult("Error")
             }
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 // The listener only ever gets the fixed text "Error"; the cause goes to the log
