@@ -221,7 +221,7 @@ class AddCameraViaEthernetStep1Fragment : Fragment(), TextWatcher {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 123) {
-            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context, "Cannot access Scan Qr Code!", Toast.LENGTH_SHORT).show()
             } else {
                 scanBarcode()
