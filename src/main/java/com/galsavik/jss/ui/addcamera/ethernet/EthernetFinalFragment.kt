@@ -126,7 +126,7 @@ class EthernetFinalFragment : Fragment(), NetworkStateReceiverListener {
 
         // LiveData delivers its latest value to a new observer, so a response that already arrived
         // is still handled.
-        createServerViewModel.mResponse.observe(this, Observer { response ->
+        createServerViewModel.mResponse.observe(viewLifecycleOwner, Observer { response ->
             if (response.success) {
                 if (response is CreateServerResponse) {
                     if (response.result.id != null) {
@@ -138,6 +138,8 @@ class EthernetFinalFragment : Fragment(), NetworkStateReceiverListener {
                 } else if (response is ServerErrorResponse) {
                     Log.e("Error", response.message)
                 }
+            } else {
+                handleFailureAddition()
             }
 
         })
@@ -163,6 +165,7 @@ class EthernetFinalFragment : Fragment(), NetworkStateReceiverListener {
      * Call API after every 5 sec
      */
     fun apiCallTask() {
+        cancelTimer()
         timer = Timer()
         // A delay of 0 makes the first poll run immediately; later polls follow every 5000 ms on
         // the Timer's own thread.
@@ -383,7 +386,9 @@ class EthernetFinalFragment : Fragment(), NetworkStateReceiverListener {
             mNetworkStateReceiver,
             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         )
-        // A new HandlerThread is started on every onStart; onDestroyView quits its looper.
+        // A new HandlerThread is started on every onStart, replacing the previous one; onDestroyView
+        // quits its looper.
+        ioHandler?.looper?.quit()
         val thread = HandlerThread("attachTokenHandlerThread")
         thread.start()
         ioHandler = Handler(thread.looper)
@@ -417,6 +422,7 @@ class EthernetFinalFragment : Fragment(), NetworkStateReceiverListener {
         super.onResume()
         // Shows a timeout that was reached while the fragment was not resumed and visible.
         if (IS_TIME_OUT) {
+            IS_TIME_OUT = false
             handleFailureAddition()
         }
     }
