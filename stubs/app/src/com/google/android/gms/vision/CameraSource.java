@@ -59,6 +59,12 @@ public class CameraSource {
         }
     }
 
+    /** Stops the camera and lets its detector go: the detector's processor is released. */
+    public void release() {
+        stop();
+        detector.setProcessor(null);
+    }
+
     public static class Builder {
         private final Context context;
         private final Detector<?> detector;

@@ -42,6 +42,7 @@ class ScanQrActivity : JSSBaseActivity() {
     lateinit var mCantFindQr: TextView
     private var isFromFragment = false
     var barcodeValue = ""
+    private var activeCameraSource: CameraSource? = null
     private val createServerViewModel by lazy {
         ViewModelProviders.of(this, JSSViewModelFactory(application)).get(
             CreateServerViewModel::class.java
@@ -107,12 +108,20 @@ class ScanQrActivity : JSSBaseActivity() {
         createCameraSource()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Also releases the underlying barcode detector.
+        activeCameraSource?.release()
+        activeCameraSource = null
+    }
+
     private fun callAdditionAPI() {
         // Detections arrive off the main thread, so the progress bar update and the view-model
         // call are posted to the UI thread.
+        val code = barcodeValue
         runOnUiThread {
             findViewById<ProgressBar>(R.id.progressCamera).visibility = View.VISIBLE
-            createServerViewModel.additionCamera(CameraRequestScanner(barcodeValue))
+            createServerViewModel.additionCamera(CameraRequestScanner(code))
         }
     }
 
@@ -141,6 +150,7 @@ class ScanQrActivity : JSSBaseActivity() {
             .setRequestedFps(15.0F)
             .setFacing(CameraSource.CAMERA_FACING_BACK)
             .build()
+        activeCameraSource = cameraSource
 
         cameraPreview.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
