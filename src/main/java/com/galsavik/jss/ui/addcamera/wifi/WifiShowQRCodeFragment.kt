@@ -25,6 +25,7 @@ import com.google.gson.JsonParser
 import com.galsavik.jss.R
 import com.galsavik.jss.WifiActivityScreens
 import com.galsavik.jss.core.JSSViewModelFactory
+import com.galsavik.jss.ext.parseError
 import com.galsavik.jss.ext.showToast
 import com.galsavik.jss.interfaces.AddCameraConnectionListener
 import com.galsavik.jss.logger.JSSLogger
@@ -122,7 +123,7 @@ class WifiShowQRCodeFragment : Fragment() {
                         response.body()?.let {
                             val res = BitmapFactory.decodeStream(it.byteStream())
                             // A body that does not decode as an image leaves qrImage unchanged and
-                            // opens no error dialog.
+                            // opens the error dialog.
                             if (res != null) {
                                 qrImage.setImageBitmap(res)
                                 // The tap handler captures this exact bitmap, so the zoom dialog
@@ -130,6 +131,8 @@ class WifiShowQRCodeFragment : Fragment() {
                                 qrImage.setOnClickListener {
                                     zoomQRCode(res)
                                 }
+                            } else {
+                                handleQrCodeError()
                             }
                         } ?: run {
                             val message = response.errorBody()
@@ -138,7 +141,8 @@ class WifiShowQRCodeFragment : Fragment() {
                         }
                     } else {
                         JSSLogger.e(TAG, JssUtils.formatLog("GENERATE_QR_CODE", response.code()))
-                        val message = response.errorBody()
+                        val message = response.errorBody()?.string()
+                            ?.let { body -> runCatching { body.parseError().message }.getOrNull() ?: body }
                         activity?.showToast(message.toString())
                         handleQrCodeError()
                     }
