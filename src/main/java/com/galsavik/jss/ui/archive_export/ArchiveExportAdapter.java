@@ -142,6 +142,7 @@ public final class ArchiveExportAdapter extends RecyclerView.Adapter<ArchiveExpo
 
         } else if ("in_progress".equalsIgnoreCase(getEntry(position).getStatus())) {
             holder.getTvStatus().setText(context.getResources().getString(R.string.jss_str_preparing));
+            holder.getIvArchiveStatusIcon().setVisibility(View.GONE);
             holder.getProgressArchiveHorizontal().setVisibility(View.VISIBLE);
             holder.getTvStatus().setBackgroundColor(ContextCompat.getColor(context.getActivity(), R.color.grey));
 
