@@ -211,8 +211,8 @@ class ArchiveExportListFragment : Fragment() {
             when (response) {
                 is ArchiveExportListResponse -> {
                     handleProgressVisibility(View.GONE)
-                    // On an empty response, archiveExportList and the adapter keep their previous
-                    // contents; only the empty-state view is shown.
+                    // On an empty response, archiveExportList and the adapter are cleared and the
+                    // empty-state view is shown.
                     if (response.archiveExportResult.archiveExportResultList.isNotEmpty()) {
                         response.archiveExportResult.archiveExportResultList.run {
                             archiveExportList = this.toMutableList()
@@ -220,7 +220,11 @@ class ArchiveExportListFragment : Fragment() {
                             archiveExportAdapter?.update(archiveExportList)
                         }
                         handleEmptyArchiveList(View.GONE)
-                    } else handleEmptyArchiveList(View.VISIBLE)
+                    } else {
+                        archiveExportList = mutableListOf()
+                        archiveExportAdapter?.update(archiveExportList)
+                        handleEmptyArchiveList(View.VISIBLE)
+                    }
 
                 }
                 is RemoveArchiveExportResult -> {
@@ -282,6 +286,7 @@ class ArchiveExportListFragment : Fragment() {
                     val cursor = mSaveDownloadManager?.downloadManager?.query(query)
                     // An empty cursor means the entry no longer exists, so nothing is reported.
                     if (!cursor!!.moveToFirst()) {
+                        cursor.close()
                         return
                     }
 
@@ -289,6 +294,7 @@ class ArchiveExportListFragment : Fragment() {
                     val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
 
                     val status = cursor.getInt(columnIndex)
+                    cursor.close()
                     when (status) {
 
                         // Failed downloads are removed from DownloadManager as well as reported.
@@ -373,6 +379,7 @@ class ArchiveExportListFragment : Fragment() {
         if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             handleProgressVisibility(View.VISIBLE)
             getArchiveList()
+            removeArchiveAutoRefresh()
             syncArchiveExportList()
         } else showToast(getString(R.string.msg_no_internet_available))
     }

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galsavik.jss.R
 import com.galsavik.jss.core.JSSViewModelFactory
 import com.galsavik.jss.application.JSSCommunicator
@@ -72,5 +73,31 @@ class ArchiveExportActivityTest {
             list.adapter!!.itemCount == rows - 1 &&
                 StandIn.server().store().exportedRecordsSnapshot().none { it.asJsonObject["id"] == first["id"] }
         }
+    }
+
+    /** Clips removed elsewhere (e.g. on another phone) leave the list once it reads none. */
+    @Test
+    fun clipsRemovedElsewhereLeaveTheList() {
+        StandIn.signIn()
+        StandIn.server().grantPlan("SRVA1001:1")
+        val token = JSSCommunicator.getZentarixNetworkSdk(app).accessTokenId!!
+        val model = JSSViewModelFactory(app).create(ArchiveExportViewModel::class.java)
+        val now = System.currentTimeMillis() / 1000
+        model.archiveExport("SRVA1001:1", token, ArchiveExportRequest(now - 600, now - 60))
+        StandIn.waitUntil { StandIn.server().store().exportedRecordsSnapshot().any { it.asJsonObject["owner"].asString == "1001" } }
+
+        screen = Robolectric.buildActivity(ArchiveExportActivity::class.java).setup()
+        val list = screen!!.get().findViewById<RecyclerView>(R.id.rv_archive_export_list)
+        StandIn.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        StandIn.server().store().exportedRecordsSnapshot().map { it.asJsonObject }.filter { it["owner"].asString == "1001" }
+            .forEach { model.removeArchiveFromCloud(token, it["id"].asString) }
+        StandIn.waitUntil { StandIn.server().store().exportedRecordsSnapshot().none { it.asJsonObject["owner"].asString == "1001" } }
+
+        // Robolectric never draws the pull animation at whose end the layout calls its listener
+        val swipe = screen!!.get().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        StandIn.waitUntil { list.adapter!!.itemCount == 0 }
+        assertEquals(View.VISIBLE, screen!!.get().findViewById<View>(R.id.ll_empty_archive).visibility)
     }
 }
