@@ -335,7 +335,7 @@ class CameraHomeFragment : Fragment(), SearchView.OnQueryTextListener {
         // passed counts as not muted; one still running, or -1, offers "turn on".
         val notificationAction =
             if (muteUntil == -1L || (muteUntil != 0L && muteUntil * 1000 >= System.currentTimeMillis())
-                || (muteUntil == 0L && channelsOff))
+                || channelsOff)
                 getString(R.string.jss_str_turn_on_notification)
             else
                 getString(R.string.jss_str_turn_off_notification)

@@ -11,10 +11,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
+import com.galsavik.jss.core.JSSViewModelFactory
+import com.galsavik.jss.model.Channels
+import com.galsavik.jss.model.NotificationSettingRequestJson
 import com.galsavik.jss.ui.addcamera.ethernet.ScanQrActivity
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
+import com.galsavik.jss.ui.camerahome.cameras.settings.JSSNotificationSettingsActivity
 import com.galsavik.jss.ui.player.JSSPlayerActivity
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import com.galsavik.jss.viewmodel.CameraShareViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,6 +140,31 @@ class CameraHomeTest {
 
         pick("Living room", R.string.jss_str_turn_on_notification)
         StandIn.waitUntil { bell() == View.GONE }
+    }
+
+    /** A mute that has passed, with email and push both off: the popup offers turning them on, in the settings screen. */
+    @Test
+    fun popupOffersTurningOnNotificationsWithBothChannelsOffAfterAMuteHasPassed() {
+        val app = RuntimeEnvironment.getApplication()
+        val setNotifications = { channels: Channels, muteUntil: Long ->
+            val sent = StandIn.server().log().size
+            JSSViewModelFactory(app).create(CameraShareViewModel::class.java).setNotificationSetting(
+                NotificationSettingRequestJson("SRVA1001:0", channels, null, muteUntil),
+                JSSCommunicator.getZentarixNetworkSdk(app).accessTokenId!!)
+            StandIn.waitUntil { StandIn.server().log().drop(sent).any { it.contains("/notification_settings?op=UPSERT -> 200") } }
+        }
+        setNotifications(Channels(false, false), System.currentTimeMillis() / 1000 - 3600)
+        try {
+            val swipe = drawer.findViewById<SwipeRefreshLayout>(R.id.swipetorefresh) // the list reads the settings again
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            StandIn.waitUntil { runCatching { pick("Front door", R.string.jss_str_turn_on_notification) }.isSuccess }
+            val started = shadowOf(drawer).nextStartedActivityForResult
+            assertEquals(JSSNotificationSettingsActivity::class.java.name, started.intent.component!!.className)
+            assertEquals(2, started.requestCode)
+        } finally {
+            setNotifications(Channels(false, true), 0L) // the stand-in's default
+        }
     }
 
     @Test
