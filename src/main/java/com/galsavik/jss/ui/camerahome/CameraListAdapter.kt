@@ -118,6 +118,8 @@ class CameraListAdapter(
                     // mute_until of -1 always shows the icon.
                     holder.cameraNotificationOffIcon.visibility = View.VISIBLE
                 }
+            }else{
+                holder.cameraNotificationOffIcon.visibility = View.GONE
             }
         }else{
             if(holder.cameraNotificationOffIcon.visibility == View.VISIBLE){
