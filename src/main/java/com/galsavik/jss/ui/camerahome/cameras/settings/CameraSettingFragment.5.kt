@@ -55,7 +55,7 @@ class CameraSettingFragment : Fragment() {
 
     private val removetCameraHandler2: CallStatusListener<Void> = object : CallStatusListener<Void> {
         override fun onStatusOK(response: Response<Void>?) {
-            requireView().findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility =
+            view?.findViewById<LinearLayout>(R.id.progrees_bar_Layout)?.visibility =
                 View.GONE
             val message = (response?.body() ?: getString(R.string.deleted_successfully))
             activity?.showToast(message.toString())
@@ -75,10 +75,14 @@ class CameraSettingFragment : Fragment() {
 
         override fun onAccessDenied(error: Error?) {
             activity?.showToast(error.toString())
+            view?.findViewById<LinearLayout>(R.id.progrees_bar_Layout)?.visibility =
+                View.GONE
         }
 
         override fun onInvalidSession(response: Response<Void>?) {
             activity?.showToast(response.toString())
+            view?.findViewById<LinearLayout>(R.id.progrees_bar_Layout)?.visibility =
+                View.GONE
         }
 
         override fun onStatusError(code: Int, error: Error?) {
