@@ -55,12 +55,12 @@ class CameraSettingFragment : Fragment() {
                               savedInstanceState: Bundle?
     ): View? {
 
-        root = inflater.inflate(R.layout.fragment_camera_setting, container, false)
+        val root = inflater.inflate(R.layout.fragment_camera_setting, container, false)
 
         root.grant_access.setOnClickListener {
             val intent = Intent(activity, AddPersonActivity::class.java)
-            // Passes camera?.id rather than cameraId, so the extra is null until camera is set.
-            intent.putExtra(CameraHomeFragment.CAMERA_ID, camera?.id)
+            // Passes cameraId, which is known before camera is loaded.
+            intent.putExtra(CameraHomeFragment.CAMERA_ID, cameraId)
 
             startActivity(intent)
 
@@ -248,9 +248,11 @@ class CameraSettingFragment : Fragment() {
 
 
         // Every cameraShareModel.mResponse observer registered in this method receives each
-        // emission, in registration order. They are bound to the fragment's lifecycle, not the
-        // view's, so they stay registered until the fragment is destroyed.
-        cameraShareModel.mResponse.observe(this, Observer { response ->
+        // emission, in registration order. The first one and those it adds are bound to the
+        // view's lifecycle; the others stay registered until the fragment is destroyed.
+        var shareResultObserverAdded = false
+        var ownerDialogObserverAdded = false
+        cameraShareModel.mResponse.observe(viewLifecycleOwner, Observer { response ->
             when (response.i) {
                 0 -> {
                     root.progrees_bar_Layout.visibility = View.VISIBLE
@@ -259,10 +261,12 @@ class CameraSettingFragment : Fragment() {
                         resources.getString(R.string.loadding)
                     )
 
-                    // Each i == 0 emission adds one more observer to the same mResponse. Later
-                    // emissions then reach every observer added so far, so one emission can run
+                    // The first i == 0 emission adds one more observer to the same mResponse. Later
+                    // emissions then reach it as well, so one emission can run
                     // several of these branches.
-                    cameraShareModel.mResponse.observe(this, Observer<CameraShareViewModel.Response> { response ->
+                    if (shareResultObserverAdded) return@Observer
+                    shareResultObserverAdded = true
+                    cameraShareModel.mResponse.observe(viewLifecycleOwner, Observer<CameraShareViewModel.Response> { response ->
                         when (response.i) {
                             0 -> {
                                 root.progrees_bar_Layout.visibility = View.GONE
@@ -270,7 +274,9 @@ class CameraSettingFragment : Fragment() {
                                     // This is a third nesting level under the same LiveData. Once
                                     // added, it shows the "only owner" dialog for every later i ==
                                     // 0 emission.
-                                    cameraShareModel.mResponse.observe(this, Observer<CameraShareViewModel.Response> { response ->
+                                    if (!ownerDialogObserverAdded) {
+                                    ownerDialogObserverAdded = true
+                                    cameraShareModel.mResponse.observe(viewLifecycleOwner, Observer<CameraShareViewModel.Response> { response ->
 
                                         when (response.i) {
                                             0 -> {
@@ -309,6 +315,7 @@ class CameraSettingFragment : Fragment() {
                                             }
                                         }
                                     })
+                                    }
                                     response.cameraConfigList!!.onSuccess {
 
                                     }
