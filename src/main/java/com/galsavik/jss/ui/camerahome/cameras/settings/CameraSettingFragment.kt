@@ -260,7 +260,7 @@ class CameraSettingFragment : Fragment() {
         when (permissionGrant) {
 
             is NetworkCallState.Prepared -> {
-                view!!.findViewById<LinearLayout>(R.id.progrees_bar_Layout).setVisibility(View.INVISIBLE)
+                view!!.findViewById<LinearLayout>(R.id.progrees_bar_Layout).setVisibility(View.VISIBLE)
             }
             is NetworkCallState.Succeeded -> {
                 ioHandler?.post {
@@ -1034,8 +1034,10 @@ class CameraSettingFragment : Fragment() {
                     true
                 } else {
                     // Reads the name of the entry at back-stack count minus 2 (a count of 3 gives
-                    // index 1). When fragmentManager is null the index is 0.
-                    val fragmentTag = childFragmentManager.getBackStackEntryAt(fragmentManager?.backStackEntryCount?.minus(2) ?: 0)?.name
+                    // index 1). With fewer than two entries nothing is popped here, and Back is
+                    // left to the activity.
+                    val backStackIndex = (fragmentManager?.backStackEntryCount ?: 0) - 2
+                    val fragmentTag = if (backStackIndex >= 0) fragmentManager?.getBackStackEntryAt(backStackIndex)?.name else return@setOnKeyListener false
                     android.util.Log.d(TAG, "onViewCreated: CurrentTag"+fragmentTag)
                     if(fragmentTag.toString() != "AdminFragment") {
                         (activity as FragmentActivity?)?.supportFragmentManager?.popBackStack()
@@ -1089,7 +1091,7 @@ class CameraSettingFragment : Fragment() {
          */
         swipeToRefreshSetting?.setOnRefreshListener { onRefreshSettings() }
         cameraSettingViewModel.passData.observe(viewLifecycleOwner) { onPassData(it) }
-        cameraShareModel.mResponse.observe(this) { onResponse(it) }
+        cameraShareModel.mResponse.observe(viewLifecycleOwner) { onResponse(it) }
         arguments?.let {
             // When arguments exist, the cast requires IS_EognitoEnv to be present as a Boolean. A
             // missing key makes the cast throw.
@@ -1100,7 +1102,7 @@ class CameraSettingFragment : Fragment() {
             }
         }
 
-        settingViewModel.mResponse.observe(this) {
+        settingViewModel.mResponse.observe(viewLifecycleOwner) {
             when (it) {
                 is CameraDetailsResponse -> {
                     if (!it.success)
@@ -1162,7 +1164,7 @@ class CameraSettingFragment : Fragment() {
         // runCatching covers only registering the observer. The callback runs later, when a value
         // is delivered, outside this block.
         kotlin.runCatching {
-            cameraSettingViewModel.mResponse.observe(this) {
+            cameraSettingViewModel.mResponse.observe(viewLifecycleOwner) {
                 when (it) {
                     is JSSGetCodeLaunchResponse -> {
                         if (it.success) {
@@ -1198,7 +1200,7 @@ class CameraSettingFragment : Fragment() {
                 }
             }
         }
-        recordingViewModel.mResponse.observe(this) {
+        recordingViewModel.mResponse.observe(viewLifecycleOwner) {
             when (it) {
                 is GetCloudRecordingDetailsResponse -> {
                     if (it.result.device_model != null) {
@@ -1266,7 +1268,7 @@ class CameraSettingFragment : Fragment() {
                 }
             }
         }
-        cameraShareModel.mResponse.observe(this) {
+        cameraShareModel.mResponse.observe(viewLifecycleOwner) {
             when (it) {
                 is GetNotificationResponse -> {
                     if (it.success) {
@@ -1346,7 +1348,7 @@ class CameraSettingFragment : Fragment() {
             }
         }
 
-        ownerViewModel.mResponse.observe(this) {
+        ownerViewModel.mResponse.observe(viewLifecycleOwner) {
             when (it) {
                 is OwnerIdResponse -> {
                     if (it.success) {
@@ -1381,7 +1383,7 @@ class CameraSettingFragment : Fragment() {
 
         }
 
-        cameraShareModel.mResponse.observe(this) {
+        cameraShareModel.mResponse.observe(viewLifecycleOwner) {
             when (it) {
                 is GranteeListResponse -> {
                     if (it.success) {
@@ -1556,8 +1558,8 @@ class CameraSettingFragment : Fragment() {
     private fun onLedClick(view: View) {
         if (ConnectionDetector().isConnectingToInternet(con)) {
             if (root.findViewById<Switch>(R.id.camera_led).isChecked) {
-                // The LED call uses the intent's CAMERA_ID_KEY as its server id, not
-                // camera.serverId. A missing extra is sent as "null".
+                // The LED call takes the intent's CAMERA_ID_KEY ("<serverId>:<channel>"), which
+                // setLed splits into server and channel. A missing extra is sent as "null".
                 setCameraLed(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString(), true)
             } else {
                 setCameraLed(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString(), false)

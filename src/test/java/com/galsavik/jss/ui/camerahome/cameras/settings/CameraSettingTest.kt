@@ -1,6 +1,8 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings
 
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
@@ -97,6 +99,17 @@ class CameraSettingTest {
 
         assertTrue(power.isChecked)
         assertEquals(0, server.log().drop(before).count { it.contains("turned_off_until") })
+    }
+
+    @Test
+    fun backWhileOfflineLeavesTheSettings() {
+        val settings = open("SRVA1001:0")
+        shadowOf(settings.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+
+        settings.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        settings.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+
+        assertTrue(settings.isFinishing)
     }
 
     @Test
