@@ -219,7 +219,7 @@ public final class JSSAboutCameraFragment extends Fragment {
         }
         // Every response, including an error, ends loading: the content is shown and the spinner
         // hidden at the end.
-        fragment.getCreateServerViewModel().getMResponse().observe(fragment, (Response response) -> {
+        fragment.getCreateServerViewModel().getMResponse().observe(fragment.getViewLifecycleOwner(), (Response response) -> {
             if (response instanceof GetServerDetailsResponse) {
 
 
@@ -242,11 +242,10 @@ public final class JSSAboutCameraFragment extends Fragment {
                                 ipAddressView.setText("Not available");
                             }
                         } else {
-                            // Only the text before the position found for "/" is shown. A position
-                            // outside the string makes substring throw, which the catch below
-                            // handles.
+                            // Only the text before the "/" of the prefix length is shown; an
+                            // address without one is shown whole.
                             int indexOf = StringsKt.indexOf(((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth0(), "/", 0, false);
-                            String substring = ((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth0().substring(0, indexOf);
+                            String substring = ((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth0().substring(0, indexOf < 0 ? ((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth0().length() : indexOf);
                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                             ipAddress = substring;
                             ipAddressView = JSSAboutCameraFragment.this.tvIpAddress;
@@ -267,7 +266,7 @@ public final class JSSAboutCameraFragment extends Fragment {
                             }
                         } else {
                             int indexOf2 = StringsKt.indexOf(((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth2(), "/", 0, false);
-                            String substring2 = ((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth2().substring(0, indexOf2);
+                            String substring2 = ((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth2().substring(0, indexOf2 < 0 ? ((GetServerDetailsResponse) response).getResult().get_misc().getNetworks().getEth2().length() : indexOf2);
                             Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                             ipAddress = substring2;
                             ipAddressView = JSSAboutCameraFragment.this.tvIpAddress;
