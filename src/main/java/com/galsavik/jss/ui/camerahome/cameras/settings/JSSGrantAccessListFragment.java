@@ -273,6 +273,9 @@ public final class JSSGrantAccessListFragment extends Fragment {
 
             ownerId = null;
             viewModel.getServerList(accessTokenId, ownerId);
+        } else {
+            this.showLoader(false);
+            FragmentExtKt.showToast(this, this.getResources().getString(R.string.please_connect_internet));
         }
 
     }
@@ -366,7 +369,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
      * owner.
      */
     public final void getObserver() {
-        this.getSettingViewModel().getMResponse().observe(this, new Observer<Response>() {
+        this.getSettingViewModel().getMResponse().observe(this.getViewLifecycleOwner(), new Observer<Response>() {
             public final void onChanged(Response response) {
                 if (response instanceof ServerListResponse) {
                     JSSGrantAccessListFragment.this.updateServerList(((ServerListResponse)response).getResult().getItems());
