@@ -145,7 +145,7 @@ class JSSGrantAccessMainFragment(
     var currentPermission = 0
     var currentPosition = 0
     /**
-     * Number of share calls still waiting for completion.
+     * Number of share and delete calls still waiting for completion.
      */
     private var totalAccessCount = 0
     var isEdittable = false
@@ -418,11 +418,11 @@ class JSSGrantAccessMainFragment(
                     )
                 )
 
-                // Unchecking admin unlocks the other switches but leaves all four of them recorded
-                // as wanted.
+                // Unchecking admin unlocks the other switches and leaves them recorded as their
+                // switches show.
                 savedPermissionList["live"] = true
                 savedPermissionList["archive"] = true
-                savedPermissionList["ptz"] = true
+                savedPermissionList["ptz"] = root.switch_ptz.isChecked
                 savedPermissionList["events"] = true
                 savedPermissionList["admin"] = false
             }
@@ -1020,6 +1020,8 @@ class JSSGrantAccessMainFragment(
 
                                 root.findViewById<ProgressBar>(R.id.progress_bar).visibility =
                                     View.GONE
+                                root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility =
+                                    View.GONE
                             }
 
                             override fun onPositiveClick() {
@@ -1153,6 +1155,7 @@ class JSSGrantAccessMainFragment(
         var permnissionId = allPermisionId[accessUserPermission]
 
         if (permnissionId != null) {
+            totalAccessCount++
             activity?.let { JSSCommunicator.getZentarixNetworkSdk(it) }!!.api5Service
                 ?.deletePermission(permnissionId)
                 ?.enqueue(removetPermissionHandler)
@@ -1255,7 +1258,7 @@ class JSSGrantAccessMainFragment(
 
     /**
      * isMyCamera is set when the server holding this camera is owned by the stored user. server
-     * keeps the last item iterated.
+     * keeps the server holding this camera, or the last item when none holds it.
      */
     private fun updateServerList(response: List<ServerCameraItems>) {
 
@@ -1269,6 +1272,7 @@ class JSSGrantAccessMainFragment(
                     if (userEmail.equals(server!!.owner)) {
                         isMyCamera = true
                     }
+                    return
                 }
             }
         }
@@ -1320,7 +1324,7 @@ class JSSGrantAccessMainFragment(
                                 Handler().postDelayed({
                                     toolbar.isEnabled = true
                                     // The toast shows only in removal mode. After 2 s the screen
-                                    // closes either way.
+                                    // closes once no share or delete is pending.
                                     if (isRemoveUser && !isOwnerCalled && !isAnyApiCalled)
                                         activity?.showCustomToast(
                                             resources.getString(R.string.user_removed_successfully),
@@ -1328,7 +1332,9 @@ class JSSGrantAccessMainFragment(
                                         )
                                     root.progress_bar.visibility = View.GONE
                                     try {
-                                        fragmentManager?.popBackStack()
+                                        totalAccessCount = --totalAccessCount
+                                        if (totalAccessCount == 0)
+                                            fragmentManager?.popBackStack()
                                     } catch (e: IllegalStateException) {
                                         isOperationComplete = true
                                     }
@@ -1341,11 +1347,17 @@ class JSSGrantAccessMainFragment(
                     }
                 }
             else if (it is NetworkCallState.Failed) {
-                // Only a missing grant is handled here; other failures are left without a message.
+                // A missing grant closes the screen; other failures show their message and
+                // re-enable SAVE.
                 if (it.error.message.equals("PERMISSION_GRANT_NOT_FOUND")) {
                     activity?.showCustomToast(resources.getString(R.string.camera_not_found), Toast.LENGTH_SHORT)
 
                     activity?.onBackPressed()
+                } else {
+                    totalAccessCount--
+                    Toast.makeText(activity, it.error.message, Toast.LENGTH_SHORT).show()
+                    toolbar.isEnabled = true
+                    root.progrees_bar_Layout.visibility = View.GONE
                 }
             }
 

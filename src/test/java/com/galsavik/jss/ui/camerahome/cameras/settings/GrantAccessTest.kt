@@ -186,4 +186,17 @@ class GrantAccessTest {
 
         StandIn.waitUntil { permissions("SRVB1002:0").isEmpty() }
     }
+
+    @Test
+    fun cancellingARemovalLeavesTheScreenUsable() {
+        val activity = openUsersWithAccess("SRVA1001:1")
+        openUser(activity, "vikram@example.com")
+        StandIn.waitUntil { activity.findViewById<Switch>(R.id.switch_event_and_notification).isChecked }
+
+        activity.findViewById<Button>(R.id.add_user_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel).performClick()
+
+        val screen = activity.supportFragmentManager.findFragmentByTag("JSSGrantAccessMainFragment") as JSSGrantAccessMainFragment
+        assertEquals(View.GONE, screen.root.findViewById<View>(R.id.progrees_bar_Layout).visibility)
+    }
 }
