@@ -118,6 +118,12 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
             String code = response.getCode();
             message = utils.formatLog("SET_NOTIFICATION_SETTING", code);
             logger.e(tag, message);
+            // A failed save hides the progress bar and reloads the stored settings, so the
+            // switches go back to the saved state.
+            ((LinearLayout) activity.findViewById(R.id.progrees_bar_Layout)).setVisibility(View.GONE);
+            Intent intent = activity.getIntent();
+            String cameraId = intent == null ? null : intent.getStringExtra("CAMERA_ID_KEY");
+            activity.getCameraShareModel().getCameraNotification(new NotificationDetailsRequest(String.valueOf(cameraId), null), JSSCommunicator.INSTANCE.getZentarixNetworkSdk(activity).getAccessTokenId());
         } else if (!(response instanceof ServerErrorResponse)) {
         } else {
             if (kotlin.text.StringsKt.contains(response.getCode(), "CAMERA_NOT_FOUND", false)) {
