@@ -86,6 +86,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
      * One Timer per fragment, and its single thread runs every poll task.
      */
     private val timer = Timer()
+    private var pollTask: TimerTask? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -122,7 +123,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                 fragmentManager?.popBackStack()
             }
         }
-        createServerViewModel.mResponse.observe(this)
+        createServerViewModel.mResponse.observe(viewLifecycleOwner)
         { response ->
             if (response is GetServerDetailsResponse) {
                 try {
@@ -174,7 +175,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
 
 
         (activity as JSSCameraSettingActivity).observer(cameraShareModel)
-        cameraShareModel.mResponse.observe(this)
+        cameraShareModel.mResponse.observe(viewLifecycleOwner)
         { response ->
             root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.INVISIBLE
             if (response is UpdateCameraSoftwareResponse) {
@@ -229,7 +230,9 @@ class JSSSoftwareUpdatesFragment : Fragment() {
             root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility =
                 View.INVISIBLE
 
-            showRetryDialog()
+            if (!isUpgradeInProcess) {
+                showRetryDialog()
+            }
         }
     }
 
@@ -274,6 +277,8 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                                     // running, it has finished, so the progress dialog is replaced
                                     // by a success message and the flag is cleared.
                                     if (isUpgradeInProcess) {
+                                        pollTask?.cancel()
+                                        intervalCount = 0
                                         activity?.let { it.hideProgressDialogSoftwareUpdate() }
                                         activity?.let { it.showMessageDialog("Camera updated Successfully") }
                                         isUpgradeInProcess = false
@@ -326,7 +331,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                                         // failed after about 300 seconds (30 × 10 s). The timer is
                                         // cancelled and the count reset to 0.
                                         if (intervalCount == 30) {
-                                            timer.cancel()
+                                            pollTask?.cancel()
                                             count = "" + intervalCount
                                             activity?.let { it.hideProgressDialogSoftwareUpdate() }
                                             activity?.let {
@@ -335,6 +340,8 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                                                 it.showMessageDialog(massage)
                                             }
                                             intervalCount = 0
+                                            isUpgradeInProcess = false
+                                            root.findViewById<Button>(R.id.update).setEnabled(true)
                                         }
                                     }
                                 }
@@ -348,11 +355,17 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                     // The failure message is shown only during an upgrade. Otherwise a failed poll
                     // just hides the progress dialog.
                     if (isUpgradeInProcess) {
+                        pollTask?.cancel()
+                        isUpgradeInProcess = false
+                        intervalCount = 0
+                        root.findViewById<Button>(R.id.update).setEnabled(true)
                         activity?.let {
                             var massage = getString(R.string.jss_software_update_error)
                             it.showMessageDialog(massage)
                         }
                     }
+                    root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility =
+                        View.INVISIBLE
 
                     activity?.let { it.hideProgressDialogSoftwareUpdate() }
                     // The camera-missing case is found by matching text in the error's string
@@ -510,6 +523,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
         }
         // The first poll runs at once, then one every 10000 ms. TimerTask runs on the Timer's own
         // thread, so the task posts to the UI thread before touching views.
+        pollTask = task
         timer.schedule(task, 0, 10000)
     }
 
