@@ -91,6 +91,10 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
     private var dY: Float = 0.toFloat()
     var w = 0
     var h = 0
+    private val frameLayoutListener = OnGlobalLayoutListener {
+        screenWidth = flTextDragDrop.getWidth()
+        screenHeight = flTextDragDrop.getHeight()
+    }
     private val sharedPreferences: JssSharedPreferenceUtils by lazy {
         JssSharedPreferenceUtils(this)
     }
@@ -103,7 +107,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
     }
     private var camera: Camera? = null
     /**
-     * The progress bar shown on Prepared is hidden in updateImageIfActual().
+     * The progress bar shown on Prepared is hidden in updateImageIfActual(), or when the load fails.
      */
     private val cameraHandler = adopt<Camera> {
         when (it) {
@@ -112,9 +116,9 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
             }
             is NetworkCallState.Succeeded -> {
                 // The result is handed to the background handler and then back to the UI thread.
-                // After onStop sets ioHandler to null, this post does not happen and the loaded
-                // camera is never shown.
-                ioHandler?.post {
+                // After onStop sets ioHandler to null, the result is posted to the main looper
+                // instead, so the loaded camera is still shown.
+                (ioHandler ?: Handler(mainLooper)).post {
                     this@JssScreenOnDisplayActivity.runOnUiThread {
                         try {
                             camera = it.value
@@ -198,8 +202,9 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                                 llTimeFormet.visibility = View.VISIBLE
                                 findViewById<View>(R.id.view_time_format).visibility =
                                     View.VISIBLE
-                                // This sets only the highlight and label. The value sent on save
-                                // is `hours`, which only the 24h/12h buttons change.
+                                // This sets the highlight, the label and `hours`, the value sent
+                                // on save; the 24h/12h buttons change it afterwards.
+                                hours = hourformet as Boolean
                                 if (hourformet as Boolean) {
 
                                     setbackground(findViewById(R.id.txt_24hrs))
@@ -243,7 +248,8 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                             }
                             livePreviewUpdate()
                         } catch (e: Exception) {
-
+                            imgProgressBar.visibility = View.GONE
+                            JSSLogger.e(TAG, e.toString())
                         }
                     }
 
@@ -259,6 +265,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                     finish()
 
                 } else {
+                    imgProgressBar.visibility = View.GONE
                     showToast(it.error.message!!)
                     JssUtils.localizedMessage(it.error)?.let { it1 ->
                         JSSLogger.e(TAG, JssUtils.formatLog("GET_CAMERA_DETAILS", it1))
@@ -407,7 +414,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                     var params = JSONObject()
                     params.put("osd/datetime/display_week", switchDayofWeek.isChecked)
                     params.put("osd/datetime/enabled", switchDateTime.isChecked)
-                    // Sends `hours`, which defaults to true and is changed only by the 24h/12h
+                    // Sends `hours`, which is loaded from the camera and changed by the 24h/12h
                     // buttons.
                     params.put("osd/datetime/24h", hours)
                     params.put("osd/datetime/format", txtDateFormet.text)
@@ -428,6 +435,13 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                     var params = JSONObject()
                     params.put("osd/datetime/enabled", switchDateTime.isChecked)
                     params.put("osd/datetime/display_week", switchDayofWeek.isChecked)
+                    setSodSetting(params)
+
+                } else if (findViewById<LinearLayout>(R.id.ll_date_time_formet).visibility == View.VISIBLE && llTimeFormet.visibility == View.VISIBLE && llDateFormet.visibility == View.VISIBLE) {
+                    var params = JSONObject()
+                    params.put("osd/datetime/enabled", switchDateTime.isChecked)
+                    params.put("osd/datetime/24h", hours)
+                    params.put("osd/datetime/format", txtDateFormet.text)
                     setSodSetting(params)
 
                 } else if (findViewById<LinearLayout>(R.id.ll_date_time_formet).visibility == View.VISIBLE) {
@@ -792,6 +806,8 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                     val osdName = cameraConfigMap.get("osd/name/pos")?.value as ArrayList<Double>
                     var xpos = osdName[0]
                     var ypos = osdName[1]
+                    sharedPreferences.save("Camera_x_pos", xpos.toFloat())
+                    sharedPreferences.save("Camera_y_pos", ypos.toFloat())
                     val xCenter: Int = (resources.displayMetrics.widthPixels - imageWidth) / 2
                     val yCenter: Int =
                         (JssUtils.convertDpToPixel(200f) - imageHeight) / 2
@@ -831,12 +847,9 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                 textView.tag = "Camera Name"
                 // Picks up the frame's real size once it is laid out; onTouch uses these bounds.
                 flTextDragDrop.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
-                        override fun onGlobalLayout() {
-                            screenWidth = flTextDragDrop.getWidth()
-                            screenHeight = flTextDragDrop.getHeight()
-                        }
-                    })
+                    .removeOnGlobalLayoutListener(frameLayoutListener)
+                flTextDragDrop.getViewTreeObserver()
+                    .addOnGlobalLayoutListener(frameLayoutListener)
                 textView.setOnTouchListener(this)
                 textView.setLayoutParams(layoutParams)
                 textView.setBackgroundColor(Color.parseColor("#191826"))
@@ -862,6 +875,8 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                     val datetime = cameraConfigMap.get("osd/datetime/pos")?.value as ArrayList<Double>
                     var xpos = datetime[0]
                     var ypos = datetime[1]
+                    sharedPreferences.save("Date_x_pos", xpos.toFloat())
+                    sharedPreferences.save("Date_y_pos", ypos.toFloat())
                     val xCenter: Int = (resources.displayMetrics.widthPixels - imageWidth) / 2
                     // Same camera-to-screen mapping as the camera name label, using the date OSD's
                     // own range.
@@ -890,12 +905,9 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                 }
                 textView1.tag = "Time and date"
                 flTextDragDrop.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
-                        override fun onGlobalLayout() {
-                            screenWidth = flTextDragDrop.getWidth()
-                            screenHeight = flTextDragDrop.getHeight()
-                        }
-                    })
+                    .removeOnGlobalLayoutListener(frameLayoutListener)
+                flTextDragDrop.getViewTreeObserver()
+                    .addOnGlobalLayoutListener(frameLayoutListener)
                 textView1.setOnTouchListener(this)
                 textView1.setLayoutParams(layoutParams)
                 textView1.setBackgroundColor(Color.parseColor("#191826"))
@@ -1067,20 +1079,14 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                     findViewById<AppCompatImageView>(R.id.iv_done).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_date_time_formet).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_time_formet_layout).visibility = View.GONE
-                    llDateFormet.visibility = View.VISIBLE
-                    llTimeFormet.visibility = View.VISIBLE
-                    findViewById<View>(R.id.view_time_format).visibility = View.VISIBLE
-                    findViewById<View>(R.id.view_date_format).visibility = View.VISIBLE
+                    showDateTimeView()
                 }
                 findViewById<LinearLayout>(R.id.ll_recycler_view_date_formet).visibility == View.VISIBLE -> {
                     findViewById<AppCompatImageView>(R.id.iv_done).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_date_time_formet).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_recycler_view_date_formet).visibility =
                         View.GONE
-                    llDateFormet.visibility = View.VISIBLE
-                    findViewById<View>(R.id.view_date_format).visibility = View.VISIBLE
-                    llTimeFormet.visibility = View.VISIBLE
-                    findViewById<View>(R.id.view_time_format).visibility = View.VISIBLE
+                    showDateTimeView()
                 }
                 else -> {
 

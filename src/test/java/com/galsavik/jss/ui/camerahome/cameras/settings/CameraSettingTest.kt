@@ -150,6 +150,10 @@ class CameraSettingTest {
         assertEquals("Off", reopen("SRVA1001:0").findViewById<TextView>(R.id.tv_microStatus).text.toString())
     }
 
+    private fun setConfig(id: String, key: String, value: Boolean) = synchronized(server.store()) {
+        camera(id).getAsJsonObject("config").getAsJsonObject(key).addProperty("value", value)
+    }
+
     private fun openSound(cameraId: String): JSSSoundActivity {
         val settings = open(cameraId)
         settings.findViewById<View>(R.id.relative_sound).performClick()
@@ -253,6 +257,24 @@ class CameraSettingTest {
         again.findViewById<View>(R.id.ll_on_screen_display).performClick()
         val osdAgain = screens.next(again, JssScreenOnDisplayActivity::class.java)
         StandIn.waitUntil { osdAgain.findViewById<TextView>(R.id.txt_date_time_on_off).text == "Off" }
+    }
+
+    @Test
+    fun savingTheDateKeepsTheCameras12HourClock() {
+        setConfig("SRVB1002:0", "osd/datetime/24h", false)
+        val settings = open("SRVB1002:0")
+        settings.findViewById<View>(R.id.ll_on_screen_display).performClick()
+        val osd = screens.next(settings, JssScreenOnDisplayActivity::class.java)
+        StandIn.waitUntil { osd.findViewById<TextView>(R.id.txt_time_formet).text == "12-hours" }
+        val before = server.log().size
+
+        osd.findViewById<View>(R.id.ll_date_time).performClick()
+        osd.findViewById<View>(R.id.iv_done).performClick()
+
+        StandIn.waitUntil { server.log().drop(before).any { it.contains("/config?op=UPDATE") } }
+        val kept = config("SRVB1002:0", "osd/datetime/24h").asBoolean
+        setConfig("SRVB1002:0", "osd/datetime/24h", true)
+        assertFalse(kept)
     }
 
     @Test
