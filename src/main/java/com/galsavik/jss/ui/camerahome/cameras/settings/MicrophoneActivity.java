@@ -200,6 +200,7 @@ public final class MicrophoneActivity extends JSSBaseActivity {
         Boolean valueOf = intent!=null? Boolean.valueOf(intent.getBooleanExtra("isMicroPhone", false)):null;
         Intrinsics.checkNotNull(valueOf);
         ((Switch) findViewById(R.id.micro_phone_switch)).setChecked(valueOf);
+        this.isMuteMicroPhone = !valueOf;
         Intent intent2 = getIntent();
         Boolean hasExtra = intent2!=null?Boolean.valueOf(intent2.hasExtra("percent")):null;
         Intrinsics.checkNotNull(hasExtra);

@@ -154,6 +154,22 @@ class CameraSettingTest {
         camera(id).getAsJsonObject("config").getAsJsonObject(key).addProperty("value", value)
     }
 
+    @Test
+    fun doneWithTheMicrophoneLeftOffKeepsItOff() {
+        setConfig("SRVA1001:1", "microphone/enabled", false)
+        val settings = open("SRVA1001:1")
+        settings.findViewById<View>(R.id.micro_phone).performClick()
+        val microphone = screens.next(settings, MicrophoneActivity::class.java)
+        assertFalse(microphone.findViewById<Switch>(R.id.micro_phone_switch).isChecked)
+
+        microphone.findViewById<View>(R.id.iv_done).performClick()
+
+        StandIn.waitUntil { microphone.isFinishing }
+        val kept = config("SRVA1001:1", "microphone/enabled").asBoolean
+        setConfig("SRVA1001:1", "microphone/enabled", true)
+        assertFalse(kept)
+    }
+
     private fun openSound(cameraId: String): JSSSoundActivity {
         val settings = open(cameraId)
         settings.findViewById<View>(R.id.relative_sound).performClick()
