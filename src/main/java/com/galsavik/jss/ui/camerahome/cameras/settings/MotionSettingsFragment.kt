@@ -134,8 +134,11 @@ class MotionSettingsFragment : Fragment() {
                 }
         })
         cameraShareModel.mException.observe(this.viewLifecycleOwner, Observer {
-            activity?.showToast("Some error occured")
-            JSSLogger.e(TAG, JssUtils.formatLog("CAMERA_CONFIG_UPDATE", it!!.code))
+            if (it != null) {
+                showLoader(false)
+                activity?.showToast("Some error occured")
+                JSSLogger.e(TAG, JssUtils.formatLog("CAMERA_CONFIG_UPDATE", it.code))
+            }
         })
 
 
@@ -311,7 +314,7 @@ class MotionSettingsFragment : Fragment() {
                 root.findViewById<SeekBar>(R.id.sensitivity_seekbar).max =
                     ((sensitivityRange[1].toInt() - sensitivityRange[0].toInt()) / sensitivityRange[2].toInt())
                 root.findViewById<SeekBar>(R.id.sensitivity_seekbar).progress =
-                    (camera.rawConfigMap?.get("motion_detector/0/sensitivity")?.value as Double).toInt() / sensitivityRange[2].toInt()
+                    ((camera.rawConfigMap?.get("motion_detector/0/sensitivity")?.value as Double).toInt() - sensitivityRange[0].toInt()) / sensitivityRange[2].toInt()
                 sensitivity =
                     (camera.rawConfigMap?.get("motion_detector/0/sensitivity")?.value as Double).toInt()
                 // The listener is attached after max and progress are set, so loading the stored
@@ -334,9 +337,9 @@ class MotionSettingsFragment : Fragment() {
                         // progress 10 gives 50%.
                         override fun onStopTrackingTouch(seekBar: SeekBar?) {
                             root.findViewById<TextView>(R.id.txt_sensitivity_value).text =
-                                "${if (seekBar == null) null else (seekBar.progress + sensitivityRange[0].toInt()) * sensitivityRange[2].toInt()}%"
+                                "${if (seekBar == null) null else seekBar.progress * sensitivityRange[2].toInt() + sensitivityRange[0].toInt()}%"
                             sensitivity =
-                                if (seekBar != null) (seekBar.progress + sensitivityRange[0].toInt()) * sensitivityRange[2].toInt() else null
+                                if (seekBar != null) seekBar.progress * sensitivityRange[2].toInt() + sensitivityRange[0].toInt() else null
                         }
                     })
 
