@@ -1,5 +1,6 @@
 package com.galsavik.jss.ui.camerahome.cameras.settings;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        // Rows with an empty SSID get no text, no click listener and no icon in this method.
+        // Rows with an empty SSID get no text, no click listener and the layout's default icon.
         if (this.networks.get(position).getSsid().length() > 0) {
             holder.getNetwork_name().setText(this.networks.get(position).getSsid());
             holder.getNetwork_relative().setOnClickListener(new View.OnClickListener() {
@@ -51,11 +52,17 @@ public final class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.Vi
                     NetworkAdapter.this.mContext.networkConnect(NetworkAdapter.this.networks.get(position));
                 }
             });
-            // Only protection "OPEN" changes the icon. Other values leave the image as it already
-            // is.
+            // Protection "OPEN" shows the open icon. Other values show the layout's default
+            // icon.
             if (this.networks.get(position).getProtection().equals("OPEN")) {
                 holder.getImg().setImageResource(R.drawable.wifi_open);
+            } else {
+                holder.getImg().setImageDrawable(holder.defaultImg);
             }
+        } else {
+            holder.getNetwork_name().setText("");
+            holder.getNetwork_relative().setOnClickListener(null);
+            holder.getImg().setImageDrawable(holder.defaultImg);
         }
     }
 
@@ -71,6 +78,7 @@ public final class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.Vi
         private final ImageView img;
         private final TextView network_name;
         private final RelativeLayout network_relative;
+        private final Drawable defaultImg;
 
         public ViewHolder(View view) {
             super(view);
@@ -78,6 +86,7 @@ public final class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.Vi
             this.network_name = (TextView) view.findViewById(R.id.network_name);
             this.network_relative = (RelativeLayout) view.findViewById(R.id.network_relative);
             this.img = (ImageView) view.findViewById(R.id.img);
+            this.defaultImg = this.img.getDrawable();
         }
 
         public final ImageView getImg() {
