@@ -114,8 +114,11 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
    // Polls the camera every 10 seconds until it reports the new network, giving up after 200 seconds.
    private final void chekMethod() {
       // Android's CountDownTimer calls onTick once right at start and then about every 10 s, so a
-      // change gets up to 20 status polls before onFinish. A new timer replaces the field, and
-      // isSSIDChanged and onStop can only cancel the one stored last.
+      // change gets up to 20 status polls before onFinish. A new timer replaces the field after
+      // the previous one is cancelled, so isSSIDChanged and onStop cancel the only running one.
+      if(this.countDownTimer != null) {
+         this.countDownTimer.cancel();
+      }
       this.countDownTimer = (new CountDownTimer(200000L, 10000L) {
          @Override
          public void onFinish() {
@@ -556,6 +559,12 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
             return;
          }
 
+         ProgressDialog progress = this.progressBar;
+         if(progress != null) {
+            progress.dismiss();
+         }
+
+         UtilsKt.openFragment(this, new CouldNotConnectWifiFragment(), this.getResources().getString(R.string.could_not_connect), this.getSupportFragmentManager());
          JSSLogger.INSTANCE.e(this.TAG, JssUtils.INSTANCE.formatLog("CHANGE_CAMERA_NETWORK", response.getCode()));
       } else {
          if(!(response instanceof ServerErrorResponse)) {
