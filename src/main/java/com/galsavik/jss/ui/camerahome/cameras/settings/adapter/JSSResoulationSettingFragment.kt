@@ -90,8 +90,8 @@ class JSSResoulationSettingFragment : Fragment() {
         root = inflater.inflate(R.layout.jss_fragment_resoultation_setting, container, false)
         val tvToolbar = this.activity?.findViewById<TextView>(R.id.tv_toolbar)
         tvToolbar?.text = resources.getString(R.string.resoltion_setting)
-        // The dialog stays up until the passData observer runs and dismisses it, on success or in
-        // the catch.
+        // The dialog stays up until the passData observer runs and dismisses it, or until
+        // getServerList finds no connection.
         showProgressBar()
         serverIdKey = this.arguments?.getString("SERVER_ID_KEY")
         val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
@@ -108,7 +108,7 @@ class JSSResoulationSettingFragment : Fragment() {
             root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.GONE
             try {
 
-                val camera = it.camera ?: return@observe
+                val camera = it.camera ?: run { dismissProgressBar(); return@observe }
                 // A null raw config map throws here and lands in the catch, which shows the "00"
                 // placeholders.
                 camera_map = camera.rawConfigMap!!
@@ -407,13 +407,13 @@ class JSSResoulationSettingFragment : Fragment() {
     }
 
     private fun getServerList() {
-        // With no connection, nothing is requested and the progress dialog is not dismissed here.
+        // With no connection, nothing is requested and the progress dialog is dismissed here.
         if (ConnectionDetector().isConnectingToInternet(con)) {
             // A missing CAMERA_ID_KEY extra turns into the string "null" through toString().
             cameraSettingViewModel.cameraResponse(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString())
         } else {
             showToast(resources.getString(R.string.please_connect_internet))
-
+            dismissProgressBar()
         }
 
     }
@@ -533,7 +533,7 @@ class JSSResoulationSettingFragment : Fragment() {
                 }
                 // The label is updated as soon as the request is sent, without waiting for a
                 // server reply, and the next sheet uses this text to find its starting index.
-                res.text = range[index].toString()
+                if (ConnectionDetector().isConnectingToInternet(con)) res.text = range[index].toString()
                 dialog.dismiss()
             }
             val window = dialog.window
