@@ -150,11 +150,16 @@ public class PixelGridView extends View {
             if (currentColumn < 0 || currentRow < 0 || currentColumn >= numColumns || currentRow >= numRows) {
                 return true;
             }
+            float lastX = this.endX;
+            float lastY = this.endY;
             this.endX = event.getX();
             this.endY = event.getY();
 
             this.endCol = (int) (endX / cellWidth);
             this.endRow = (int) (endY / cellHeight);
+            if ((lastX - startX) * (endX - startX) < 0 || (lastY - startY) * (endY - startY) < 0) {
+                restoreFixedArea();
+            }
             //处理不同方向的滑动，计算得到拖动区域
             if (startX < endX && startY < endY) {//左上至右下
                 //拖大
@@ -162,12 +167,14 @@ public class PixelGridView extends View {
                     drawLeftToRightDownward();
                 } else {//拖小
                     unDrawUpwardFromRightToLeft();
+                    drawLeftToRightDownward();
                 }
             } else if (startX > endX && startY > endY) {//右下至左上
                 if (endCol <= fixedEndCol && endRow <= fixedEndRow) {//拖大
                     drawRightToLeftUpwards();
                 } else {//拖小
                     unDrawDownwardFromLeftToRight();
+                    drawRightToLeftUpwards();
                 }
 
             } else if (startX > endX && startY < endY) {//右上至左下
@@ -175,6 +182,7 @@ public class PixelGridView extends View {
                     drawRightToLeftDownwards();
                 } else {//拖小
                     unDrawLeftTORightUpwards();
+                    drawRightToLeftDownwards();
                 }
             }
 
@@ -187,6 +195,7 @@ public class PixelGridView extends View {
                 } else {
 
                     unDrawRightToLeftDownwards();
+                    drawLeftToRightUpwards();
                 }
             }
 
@@ -206,6 +215,17 @@ public class PixelGridView extends View {
         }
         invalidate();
         return true;
+    }
+
+    private void restoreFixedArea() {
+        for (int r = Math.min(startRow, fixedEndRow); r <= Math.max(startRow, fixedEndRow); r++) {
+            for (int c = Math.min(startCol, fixedEndCol); c <= Math.max(startCol, fixedEndCol); c++) {
+                cellChecked[r][c] = startCellCheckedStatus;
+            }
+        }
+        cellChecked[startRow][startCol] = !startCellCheckedStatus;
+        this.fixedEndCol = startCol;
+        this.fixedEndRow = startRow;
     }
 
     /**
@@ -383,11 +403,11 @@ public class PixelGridView extends View {
 
     /**
      * Called when a down-right drag moves back up or left. Rows and columns are restored from the
-     * old end through endRow and endCol, both included.
+     * old end up to, but not including, endRow and endCol.
      */
     private void unDrawUpwardFromRightToLeft() {
         if (this.endRow < fixedEndRow) {//当前的行比之前的行小
-            for (int _row = fixedEndRow; _row >= endRow; _row--) {
+            for (int _row = fixedEndRow; _row > endRow; _row--) {
                 for (int _column = fixedEndCol; _column >= startCol; _column--) {
                     cellChecked[_row][_column] = startCellCheckedStatus;
                 }
@@ -395,7 +415,7 @@ public class PixelGridView extends View {
         }
 
         if (endCol < fixedEndCol) {//当前的列比之前的列小
-            for (int _column = fixedEndCol; _column >= endCol; _column--) {
+            for (int _column = fixedEndCol; _column > endCol; _column--) {
                 for (int _row = fixedEndRow; _row >= startRow; _row--) {
                     cellChecked[_row][_column] = startCellCheckedStatus;
                 }
