@@ -51,7 +51,7 @@ class CameraGroupAdapter(
         var isPush: Boolean? = true
         try {
             // The last matching entry wins; with no match, last throws, the catch keeps
-            // cameraNotificationData null and the icon untouched.
+            // cameraNotificationData null and the icon is hidden below.
             cameraNotificationData =
                 notificationDetailsList.last { it.camera_id == this.getEntry(i).camera.id }
             isEmailNoti = cameraNotificationData.cameraChannel.email
@@ -110,6 +110,8 @@ class CameraGroupAdapter(
                         holder.cameraNotificationOffIcon.visibility = View.VISIBLE
                     }
                 }
+            } else {
+                holder.cameraNotificationOffIcon.visibility = View.GONE
             }
         } else {
             // Rows are recycled, so a non-owner row must hide an icon left over from an owner row.
