@@ -173,6 +173,7 @@ abstract class GroupAdapter(
                                     con?.resources!!.getColor(R.color.jss_green)
                                 )
                                 ivShowMore.setImageResource(R.drawable.ic_down_arrow_green)
+                                ivShowMore.rotation = 0f
 
                             } else if (listIterator[position].id == "hideId") {
                                 iv_dots.rotation = AppLog.ROTATION_180.toFloat()
@@ -196,7 +197,7 @@ abstract class GroupAdapter(
                                     con?.resources?.getString(R.string.str_show_more),
                                     listIterator[position].isOwner
                                 )
-                                (holder as ViewHolder).tvShowMore.text ==
+                                (holder as ViewHolder).tvShowMore.text =
                                         con?.resources?.getString(R.string.str_hide)
                             } else if (listIterator[position].id == "hideId") {
                                 groupFragment.updateGroupAdapter(
