@@ -240,6 +240,7 @@ class GroupFragment : Fragment() {
                         }
                         cameraGroupAdapter?.getNotificationDetailsList(notificationDetailsList)
                     } else {
+                        (activity as FragmentActivity).hideProgressDialogWithTitle()
                         JSSLogger.e(
                             TAG,
                             JssUtils.formatLog("GET_NOTIFICATION", it.code)
@@ -715,7 +716,7 @@ class GroupFragment : Fragment() {
                         recyclerview_ownedlist.visibility = View.GONE
                         tv_owner.visibility = View.GONE
                         tv_shared.visibility = View.GONE
-                        NavigationDrawerActivity().addData(
+                        (this@GroupFragment.activity as NavigationDrawerActivity).addData(
                             list,
                             true,
                             list.get(index).item?.cameraIds!!
@@ -783,7 +784,7 @@ class GroupFragment : Fragment() {
                         recyclerview_sharedlist.visibility = View.GONE
                         tv_owner.visibility = View.GONE
                         tv_shared.visibility = View.GONE
-                        NavigationDrawerActivity().addData(
+                        (this@GroupFragment.activity as NavigationDrawerActivity).addData(
                             list,
                             false,
                             list.get(index).item?.cameraIds!!
@@ -1119,9 +1120,9 @@ class GroupFragment : Fragment() {
         this.serverId = server.id
         // Picks the label of the notification item. nofytime is in seconds and is scaled by 1000
         // to compare with currentTimeMillis. With 0, the label is "turn off" when email or push
-        // notifications are on, and "turn on" when both are off. A past time gives "turn off" and
-        // a future one "turn on". Example: 1,000 becomes 1,000,000 ms, which is in the past, so
-        // "turn off".
+        // notifications are on, and "turn on" when both are off. A past time counts as 0, and a
+        // future one gives "turn on". Example: 1,000 becomes 1,000,000 ms, which is in the past,
+        // so "turn off" unless both are off.
         var notificationAction =
             if (nofytime == 0L) {
                 if (!isEmailNoti!!) {
@@ -1130,7 +1131,7 @@ class GroupFragment : Fragment() {
                     )
                 } else getString(R.string.jss_str_turn_off_notification)
             } else {
-                if ((nofytime * 1000) < System.currentTimeMillis())
+                if ((nofytime * 1000) < System.currentTimeMillis() && (isEmailNoti != false || isPush != false))
                     getString(R.string.jss_str_turn_off_notification)
                 else
                     getString(R.string.jss_str_turn_on_notification)
