@@ -154,6 +154,11 @@ class SettingFragment : Fragment() {
                 }
             }
         }
+        // A failed event clip update comes through mException: the switch goes back to the
+        // server's state.
+        settingViewModel.mException.observe(this) {
+            root.findViewById<Switch>(R.id.switchEvent).isChecked = isEventClip
+        }
         switchOptmizedplayer = root.findViewById(R.id.switch_optmizedPlayer)
         switchOptmizedplayer.setOnCheckedChangeListener { compoundButton, b ->
             sharedPreferences.save(KEY_OPTIMIZE_PLAYER,b)
@@ -288,9 +293,9 @@ class SettingFragment : Fragment() {
                 val scheduler = ioHandler
                 // The result arrives off the main thread. It is routed through ioHandler, which
                 // exists only between onStart and onStop. A response that lands after onStop finds
-                // it null, so the view update is skipped. runOnUiThread then brings the work back
+                // it null, so the work runs directly instead. runOnUiThread then brings the work back
                 // to the main thread for the view changes.
-                scheduler?.post {
+                val update = Runnable {
                     activity?.runOnUiThread {
                         root.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility = View.GONE
                         root.findViewById<ScrollView>(R.id.scroll_main).visibility = View.VISIBLE
@@ -298,6 +303,7 @@ class SettingFragment : Fragment() {
                         root.findViewById<Switch>(R.id.switchEvent).isChecked = isEventClip
                     }
                 }
+                if (scheduler?.post(update) != true) update.run()
 
             }
             is NetworkCallState.Failed -> {
@@ -352,9 +358,8 @@ class SettingFragment : Fragment() {
                     resources.getString(R.string.msg_no_internet_available),
                     object : DialogCallBack {
                         override fun onPositiveClick() {
-                            // Resets to the server state before rerunning, so eventClick sees the
-                            // switch as it was before the tap.
-                            root.findViewById<Switch>(R.id.switchEvent).isChecked = isEventClip
+                            // Reruns with the switch as the user left it, so eventClick sends the
+                            // tapped state.
                             eventClick()
                         }
                         override fun onNegativeClick() {
@@ -409,7 +414,7 @@ class SettingFragment : Fragment() {
                         (activity as JSSBaseActivity).showNotificationOffDialog()
                     }
                 }
-            } else {
+            } else if (buttonView.isPressed) {
                 // Offline, the switch is put back to its previous position, since no request can
                 // be sent.
                 root.findViewById<Switch>(R.id.notification).isChecked = !isChecked
