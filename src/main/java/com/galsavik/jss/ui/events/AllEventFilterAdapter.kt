@@ -59,6 +59,7 @@ class AllEventFilterAdapter(private val fragment: EventResultFragment, private v
         holder.itemView.findViewById<TextView>(R.id.txt_time_line)?.text =
             if (holder is CardViewHolder) JssUtils.getTimeAgo(item.time.toLong()) else item.type
         if (!item.preview.isNullOrEmpty()) Glide.with(fragment).load(item.preview).diskCacheStrategy(DiskCacheStrategy.ALL).into(preview)
+        else { Glide.with(fragment).clear(preview); preview.setImageDrawable(null) }
         dot.visibility = if (item.type == "device/attached" || item.type == "status/online" || item.type == "status/offline") View.GONE else View.VISIBLE
         fragment.setOnClickListner(holder.itemView, item)
         fragment.setOnImageClickListner(holder, item)
