@@ -89,6 +89,7 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // items.
         eventList.clear();
         eventList.addAll(items);
+        itemPos = -1;
         // Every incoming item starts with all flags false, so no row resumes playback after a
         // refresh.
         for (PlayItem item : items) {
@@ -175,6 +176,7 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if (isItemAvailable) {
             holder.loadGif(item.getMItem().getId(), item.getMItem().getClip());
+            holder.getImageOnlineOffline().setVisibility(View.GONE);
             // The field is replaced on every bind of a card with a clip, so it always refers to
             // the most recently bound card, not to the row a later click or detach belongs to.
             videoController = new CardVideoController(context, holder, eventList.get(position),
@@ -298,7 +300,7 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             /* TXT REPLAY CLICK*/
             holder.getTxtReplay().setOnClickListener(view -> {
                 int newPos = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
+                if (newPos == RecyclerView.NO_POSITION) {
                     return;
                 }
                 holder.getLlRefresh().setVisibility(View.GONE);
@@ -307,21 +309,20 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.getImgPlay().setVisibility(View.GONE);
                 holder.getImgPause().setVisibility(View.GONE);
 
-                // Order matters here: the previous row's flags are set after this row's. When the
-                // replayed row is the one in itemPos, the second block wins and leaves stop set,
-                // so the rebind takes the isStop branch and starts playback again.
+                // The replayed row is left with stop set, so the rebind takes the isStop branch
+                // and starts playback again. The previous row is cleared only when it is another row.
                 if (newPos != -1) {
                     PlayItem newItem = eventList.get(newPos);
-                    newItem.setStop(false);
+                    newItem.setStop(true);
                     newItem.setPlay(false);
                     newItem.setPause(false);
                 }
 
                 //Old Pos Change
-                if (itemPos != -1) {
+                if (itemPos != -1 && itemPos != newPos) {
                     PlayItem oldItem = eventList.get(itemPos);
                     oldItem.setPlay(false);
-                    oldItem.setStop(true);
+                    oldItem.setStop(false);
                     oldItem.setPause(false);
                 }
                 // Both rows are rebound. The row left with stop set goes through the isStop
@@ -675,12 +676,11 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 txtTimeLine.setText(item.getType());
                 txtTimeLine.setSelected(true);
                 txtTitle.setSelected(true);
-                // Here getType() is called directly, so a null type throws. The catch swallows it,
-                // and views set earlier in the try keep their new values while the menu visibility
-                // stays as it was.
-                imgDot.setVisibility(item.getType().equals("device/attached")
-                        || item.getType().equals("status/online")
-                        || item.getType().equals("status/offline") ? View.GONE : View.VISIBLE);
+                // The constants sit on the left of equals, so a null type does not throw and
+                // leaves the menu visible.
+                imgDot.setVisibility("device/attached".equals(item.getType())
+                        || "status/online".equals(item.getType())
+                        || "status/offline".equals(item.getType()) ? View.GONE : View.VISIBLE);
             } catch (Exception e) {
             }
         }
@@ -852,7 +852,7 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             //            TXT REPLAY CLICK
             holder.getTxtReplay().setOnClickListener(view -> {
                 int newPos = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
+                if (newPos == RecyclerView.NO_POSITION) {
                     return;
                 }
                 holder.getLlRefresh().setVisibility(View.GONE);
@@ -860,20 +860,20 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.getVlcPlayerLayout().setVisibility(View.VISIBLE);
                 holder.getImgPlay().setVisibility(View.GONE);
                 holder.getImgPause().setVisibility(View.GONE);
-                // Same ordering as in the card layout: when newPos equals itemPos, the later block
-                // leaves stop set and the rebind restarts playback for this row.
+                // As in the card layout, the replayed row is left with stop set, so the rebind
+                // restarts playback for it. The previous row is cleared only when it is another row.
                 if (newPos != -1) {
                     PlayItem newItem = eventList.get(newPos);
-                    newItem.setStop(false);
+                    newItem.setStop(true);
                     newItem.setPlay(false);
                     newItem.setPause(false);
                 }
 
                 //Old Pos Change
-                if (itemPos != -1) {
+                if (itemPos != -1 && itemPos != newPos) {
                     PlayItem oldItem = eventList.get(itemPos);
                     oldItem.setPlay(false);
-                    oldItem.setStop(true);
+                    oldItem.setStop(false);
                     oldItem.setPause(false);
                 }
                 notifyItemChanged(itemPos);
@@ -953,6 +953,7 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.getImgPlay().setVisibility(View.GONE);
             holder.getImagePreview().setVisibility(View.VISIBLE);
             holder.getVlcPlayerLayout().setVisibility(View.GONE);
+            holder.bindItems(context, item.getMItem());
         }
     }
 
@@ -998,13 +999,10 @@ public final class AllEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
 
-        // Cards stop through the shared videoController (the card bound last). List rows stop the
-        // holder's own player, because the list controller is never stored.
+        // Cards and list rows both stop the detached holder's own player.
         if (holder instanceof CardViewHolder) {
             if (((CardViewHolder) holder).getVideoPlayer().isPlaying()) {
-                if (videoController != null) {
-                    videoController.onStop();
-                }
+                ((CardViewHolder) holder).getVideoPlayer().stop();
             }
         } else if (holder instanceof ListViewHolder) {
             ListViewHolder listHolder = (ListViewHolder) holder;
