@@ -503,7 +503,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
 
                     showShareProgressDialog(mItem.clip)
                 } catch (e: Exception) {
-                    progressDialog?.dismiss()
+                    shareprogressDialog?.dismiss()
                 }
             }
             permissionRequest.onDenied {
@@ -520,7 +520,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
 
 
     private fun setObservers() {
-        eventViewModel.mResponse.observe(this, {
+        eventViewModel.mResponse.observe(viewLifecycleOwner, {
 
 
             if (it.success) {
@@ -540,13 +540,15 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                         // The empty state is shown only when the whole list is empty, not merely
                         // the last page.
                         showEventsNotAvailable(eventList)
-                        filterIcon?.visibility = View.GONE
+                        if (eventList.isNullOrEmpty()) filterIcon?.visibility = View.GONE
                     }
                 }
                 eventProgress.visibility = View.GONE
                 progressBar.visibility = View.GONE
             } else {
                 if (it is ServerErrorResponse) {
+                    eventProgress.visibility = View.GONE
+                    progressBar.visibility = View.GONE
                     // Expired-token and internal-error codes trigger a full reload from the first
                     // page. Other error codes only hide the filter icon and log.
                     if (it.code == resources.getString(R.string.token_expired) || it.code == resources.getString(R.string.str_internal_error)) retryGettingEventList()
@@ -587,7 +589,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                 activity?.runOnUiThread {
                     // Counts every callback, whatever the eventAvailable flag says.
                     newEventCount += 1
-                    getNewEvent()
+                    if (view != null) getNewEvent()
                 }
             }
         })
@@ -603,8 +605,8 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                 newEventCount = 0
                 eventListRecyclerView.smoothScrollToPosition(0)
                 JSSCommunicator.listner?.handleJioHomeCommunication(false)
-                // Requests the first page again because the default page token is empty.
-                getEventDataFromServer()
+                // Clears the list and requests the first page again.
+                getDataOnClearingList()
             } else {
 
                 showToast(resources.getString(R.string.please_connect_internet))
@@ -730,6 +732,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                         )
                     }
                 } else {
+                    if (!isOwner) return
                     if (isEmailNoti!! || isPush!!) {
                         activity!!.showProgressDialogWithTitle(resources.getString(R.string.str_turn_on_notifications))
                         enableAlertForCamera(cameraId!!)
@@ -1179,6 +1182,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                         // An empty cursor means the download is no longer known, and the handler
                         // returns without touching the dialog.
                         if (!c?.moveToFirst()!!){
+                            c?.close()
                             return
                         }
                         val columnIndex = c?.getColumnIndex(DownloadManager.COLUMN_STATUS)
@@ -1200,6 +1204,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                                 mSaveDownloadManager?.downloadManager?.remove(referenceId)
                             }
                         }
+                        c?.close()
                     }
                 }
             }
@@ -1222,6 +1227,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                         val c = if (mShareDownloadManager != null && mShareDownloadManager!!.downloadManager != null) mShareDownloadManager!!.downloadManager!!.query(query) else null
 
                         if (!c?.moveToFirst()!!){
+                            c?.close()
                             return
                         }
                         val columnIndex = c?.getColumnIndex(DownloadManager.COLUMN_STATUS)
@@ -1243,6 +1249,7 @@ class EventListFragment : Fragment(), View.OnClickListener, ItemClickListener {
                                 mShareDownloadManager?.downloadManager?.remove(referenceId)
                             }
                         }
+                        c?.close()
                     }
                 }
             }
