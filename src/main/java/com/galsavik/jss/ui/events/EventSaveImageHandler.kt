@@ -1,6 +1,7 @@
 package com.galsavik.jss.ui.events
 
 import android.graphics.drawable.BitmapDrawable
+import android.util.Log
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.R
@@ -16,7 +17,7 @@ class EventSaveImageHandler( private val  holder: RecyclerView.ViewHolder,privat
 
     override fun invoke(it: List<String>) {
         // A non-bitmap drawable, a null context or a fragment without a view throws here, and the
-        // catch ends the save with no message.
+        // catch logs it and ends the save.
         try {
             if (holder is EventListVideoHolder) {
                 // For video rows the video frame takes priority, and the preview image is saved
@@ -44,6 +45,7 @@ class EventSaveImageHandler( private val  holder: RecyclerView.ViewHolder,privat
                 }
             }
         } catch (ex: Exception) {
+            Log.e("EventSaveImageHandler", "Saving the event image failed", ex)
         }
     }
 }
