@@ -416,7 +416,6 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                 eventListRecyclerView.smoothScrollToPosition(0)
                 JSSCommunicator.listner?.handleJioHomeCommunication(false)
                 getDataOnClearingList()
-                getEventDataFromServer()
             } else
                 showToast(resources.getString(R.string.please_connect_internet))
 
@@ -602,6 +601,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     // If there is no row for the id, for example after the download was removed on
                     // cancel, handling ends here.
                     if (!cursor?.moveToFirst()!!) {
+                        cursor?.close()
                         return
                     }
                     val columnIndex = cursor!!.getColumnIndex(DownloadManager.COLUMN_STATUS)
@@ -627,6 +627,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                             mSaveDownloadManager?.downloadManager?.remove(referenceId)
                         }
                     }
+                    cursor.close()
                 }
             }
         }
@@ -645,6 +646,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     downloadQuery.setFilterById(referenceId)
                     val cursor = mShareDownloadManager?.downloadManager?.query(downloadQuery)
                     if (!cursor?.moveToFirst()!!) {
+                        cursor?.close()
                         return
                     }
                     val columnIndex = cursor!!.getColumnIndex(DownloadManager.COLUMN_STATUS)
@@ -673,6 +675,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                             mShareDownloadManager?.downloadManager?.remove(referenceId)
                         }
                     }
+                    cursor.close()
                 }
             }
         }
@@ -794,7 +797,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
     // Setting observers
     private fun setObservers() {
         // Get event response
-        eventViewModel.mResponse.observe(this, Observer { response ->
+        eventViewModel.mResponse.observe(viewLifecycleOwner, Observer { response ->
             if (response.success) {
                 if (response is GetEventList) {
                     showEventCount(response)
@@ -820,6 +823,8 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                 event_progress.visibility = View.GONE
                 progress_bar.visibility = View.GONE
             } else if (response is ServerErrorResponse) {
+                event_progress.visibility = View.GONE
+                progress_bar.visibility = View.GONE
                 // Only an expired token or an internal error triggers a full reload. Other errors
                 // hide the filter and are logged.
                 if (response.code == resources.getString(R.string.token_expired) || response.code == resources.getString(
@@ -1112,7 +1117,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
                     try {
                         showShareProgressDialog(activity!!.getUrlWithToken(mItem.clip))
                     } catch (e: Exception) {
-                        progressDialog?.dismiss()
+                        shareprogressDialog?.dismiss()
                     }
                 }
                 .onDenied {
@@ -1136,7 +1141,7 @@ class EventsFragment : Fragment(), View.OnClickListener, ItemClickListener {
 
     fun getObserver() {
 
-        settingViewModel.mResponse.observe(this, Observer { response ->
+        settingViewModel.mResponse.observe(viewLifecycleOwner, Observer { response ->
             when (response) {
                 is ServerListResponse -> {
                     response.result.items.forEach { serverItems ->
