@@ -46,8 +46,8 @@ class SaveDownloadManager(val context: Context) {
             .setAllowedOverRoaming(true)
         downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         // Each enqueue overwrites downloadId, so only the newest download can be looked up.
-        downloadId = downloadManager.enqueue(downloadRequest)
         downloadRequest.allowScanningByMediaScanner()
+        downloadId = downloadManager.enqueue(downloadRequest)
         context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destination)))
     }
 
@@ -84,9 +84,9 @@ class SaveDownloadManager(val context: Context) {
         val isSCenter = context.packageName == "com.galsavik.surveillance"
         val videoPath = if (isSCenter) "/JioSmartMonitoring" else "/JioHome"
         val jssFiles = if (isSCenter) File(
-            context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
             "/JioSmartMonitoring"
-        ) else File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/JioHome")
+        ) else File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/JioHome")
 
         val jioHomeDir = File("${jssFiles}${File.separator}")
         if (!jioHomeDir.exists()) {
@@ -107,9 +107,9 @@ class SaveDownloadManager(val context: Context) {
         val isSCenter = context.packageName == "com.galsavik.surveillance"
         val videoPath = if (isSCenter) "/JioSmartMonitoring" else "/JioHome"
         val jssFiles = if (isSCenter) File(
-            context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
             "/JioSmartMonitoring"
-        ) else File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/JioHome")
+        ) else File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/JioHome")
 
         val jioHomeDir = File("${jssFiles}${File.separator}")
         if (!jioHomeDir.exists()) {
