@@ -11,6 +11,8 @@ import com.galsavik.jss.ui.events.sprite_animation.RecyclingImageView;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -270,7 +272,7 @@ public class EventImageType {
      * 37.0 formats as "37" before it is parsed back into 37.0.
      */
     public final Double roundOffDecimal(double number) {
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // FLOOR rounds toward negative infinity, so 36.78 becomes 36.7 rather than 36.8, and -1.25
         // becomes -1.3.
         df.setRoundingMode(RoundingMode.FLOOR);
