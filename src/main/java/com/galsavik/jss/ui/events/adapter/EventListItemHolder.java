@@ -87,6 +87,9 @@ public final class EventListItemHolder implements View.OnClickListener {
          }
 
          Glide.with(context).load(urlWithToken).apply(options).into(view);
+      } else {
+         Glide.with(context).clear(view);
+         view.setImageDrawable(null);
       }
 
    }
