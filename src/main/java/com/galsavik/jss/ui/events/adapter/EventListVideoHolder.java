@@ -2,6 +2,7 @@ package com.galsavik.jss.ui.events.adapter;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,8 +131,10 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
             this.imageLoaderProgressBar.setVisibility(4);
         });
         this.videoPlayer.setPlayerErrorListener(player -> {
-            // The error message is built but not reported anywhere.
+            // The error is logged and the row is reset to its idle state.
             String message = "startPlayer: " + player;
+            Log.e("EventListVideoHolder", message);
+            stopVideo();
         });
         this.videoPlayer.setPositionChangedListener((player, f) -> {
             this.progressHorizontal.setVisibility(0);
@@ -170,8 +173,10 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
 
     public final void onScrolled(RecyclerView recyclerView) {
         // isViewNotVisible ignores GONE views. While a video plays, the play button is GONE, so
-        // the spinner check is what stops a playing row once it scrolls off screen.
-        if (isViewNotVisible(this.videoPlayImageButton, recyclerView) || isViewNotVisible(this.imageLoaderProgressBar, recyclerView)) {
+        // the spinner and player layout checks are what stop a playing row once it scrolls off screen.
+        // The player layout has no height until the first video frame sizes it, so it counts only then.
+        if (isViewNotVisible(this.videoPlayImageButton, recyclerView) || isViewNotVisible(this.imageLoaderProgressBar, recyclerView)
+                || (this.vlcPlayerLayout.getHeight() > 0 && isViewNotVisible(this.vlcPlayerLayout, recyclerView))) {
             stopVideo();
         }
     }
@@ -227,9 +232,10 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
         this.imageLoaderProgressBar.setVisibility(4);
         this.llRefresh.setVisibility(8);
         this.progressHorizontal.setVisibility(8);
-        // The shared holder is cleared whatever it points at, so calling this on any holder
-        // forgets the one that is playing.
-        currentVideoViewHolder = null;
+        // The shared holder is cleared only when it points at this holder.
+        if (currentVideoViewHolder == this) {
+            currentVideoViewHolder = null;
+        }
     }
 
     /**
