@@ -37,6 +37,8 @@ class EventsAdapter(
 
     private var visibleViews: HashMap<Int, Boolean> = HashMap()
 
+    private val attachedPositions: HashMap<RecyclerView.ViewHolder, Int> = HashMap()
+
     private fun getEntry(position: Int): PlayItem {
         return eventList!![position]
     }
@@ -116,6 +118,7 @@ class EventsAdapter(
         // Keyed by adapter position and shared with the item holders, so they can tell which rows
         // are on screen.
         visibleViews[holder.adapterPosition] = true
+        attachedPositions[holder] = holder.adapterPosition
         when {
             getItemViewType(holder.adapterPosition) == TYPE_CARD -> {
                 val itemViewHolder = holder as EventListVideoHolder
@@ -136,7 +139,7 @@ class EventsAdapter(
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        visibleViews.remove(holder.adapterPosition)
+        attachedPositions.remove(holder)?.let { visibleViews.remove(it) }
         if (holder is EventListVideoHolder) {
             // Only one video holder is current at a time. Clearing the shared reference stops
             // onScrolled and stopPlayingVideo from reaching a detached row.
