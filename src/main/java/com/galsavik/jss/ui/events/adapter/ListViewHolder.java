@@ -2,6 +2,7 @@ package com.galsavik.jss.ui.events.adapter;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -181,6 +182,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
                 this.imgDot.setVisibility(8);
             }
         } catch (Exception e) {
+            Log.e("ListViewHolder", "Failed to bind event item", e);
         }
     }
 }
