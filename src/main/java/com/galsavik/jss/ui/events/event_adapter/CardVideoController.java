@@ -203,7 +203,15 @@ public final class CardVideoController implements IVideoPlayer.IPlayerErrorListe
 
     @Override
     public void onError(IVideoPlayer iVideoPlayer) {
-        String.valueOf(iVideoPlayer);
+        stopPlayback();
+        if (mAudioFocusHelper != null) {
+            mAudioFocusHelper.abandonAudioFocus();
+        }
+        this.cardViewHolder.getProgressbar().setVisibility(View.GONE);
+        mPlayItem.setStop(false);
+        mPlayItem.setPlay(false);
+        mPlayItem.setPause(false);
+        allEventsAdapter.notifyDataSetChanged();
     }
 
     public static final class Companion {
