@@ -145,9 +145,10 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 
 
     public final void loadImage(EventsFragment context, String preview, ImageView imgView) {
-        // A null or empty preview clears the image so a recycled card does not show the previous
-        // event's picture.
+        // A null or empty preview cancels any pending load and clears the image so a recycled card
+        // does not show the previous event's picture.
         if (TextUtils.isEmpty(preview)) {
+            Glide.with(imgView.getContext().getApplicationContext()).clear(imgView);
             imgView.setImageDrawable(null);
             return;
         }
