@@ -162,8 +162,8 @@ public final class EventTypeImage {
             // A String switch calls hashCode on type, so a null type throws NullPointerException
             // before any branch runs.
             switch (type) {
-                // The camera name is appended as it is, with no fallback word, unlike the online
-                // and offline branches.
+                // The camera name is appended as it is, and a missing name leaves the second line
+                // empty, with no fallback word, unlike the online and offline branches.
                 case "device/attached": {
                     imgType.setVisibility(View.GONE);
                     StringBuilder sb = new StringBuilder();
@@ -173,7 +173,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    textType.setText(sb.append((Object) text).toString());
+                    textType.setText(sb.append(text == null ? "" : text).toString());
                     return;
                 }
                 case "status/online": {
