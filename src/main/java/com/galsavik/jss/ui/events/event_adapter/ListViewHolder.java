@@ -70,8 +70,8 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Any exception is swallowed and binding stops at that point. A null type, for example, throws
-     * at the equals checks. Because holders are recycled, views not yet set keep the previous
+     * Any exception is swallowed and binding stops at that point. A null type does not throw at the
+     * equals checks; it shows the dot. Because holders are recycled, views not yet set keep the previous
      * item's values.
      */
     public void bindItems(EventsFragment context, GetEventList.Result.Item item) {
@@ -81,7 +81,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
             txtTimeLine.setText(item.getType());
             // These three types hide the dot; INVISIBLE keeps its space, so the row layout does
             // not shift.
-            if (item.getType().equals("device/attached") || item.getType().equals("status/online") || item.getType().equals("status/offline")) {
+            if ("device/attached".equals(item.getType()) || "status/online".equals(item.getType()) || "status/offline".equals(item.getType())) {
                 imgDot.setVisibility(View.INVISIBLE);
             } else {
                 imgDot.setVisibility(View.VISIBLE);
@@ -172,6 +172,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
                 Glide.with(context.getActivity()).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgView);
             }
         } else {
+            Glide.with(imgView).clear(imgView);
             imgView.setImageDrawable(null);
         }
     }
