@@ -121,6 +121,16 @@ public final class CardVideoFilterController implements IVideoPlayer.IPlayerErro
     @Override
     public void onError(IVideoPlayer iVideoPlayer) {
         String.valueOf(iVideoPlayer);
+        stopPlayback();
+        AudioFocusHelper mAudioFocusHelper = this.mAudioFocusHelper;
+        if (mAudioFocusHelper != null) {
+            mAudioFocusHelper.abandonAudioFocus();
+        }
+        cardViewHolder.getProgressbar().setVisibility(View.GONE);
+        mPlayItem.setStop(false);
+        mPlayItem.setPlay(false);
+        mPlayItem.setPause(false);
+        allEventsAdapter.notifyDataSetChanged();
     }
 
     public final void onPause() {
