@@ -144,6 +144,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                     // An empty cursor means the download manager no longer has an entry for this
                     // id, so there is no status to act on.
                     if (!c?.moveToFirst()!!) {
+                        c?.close()
                         return
                     }
                     val columnIndex = c?.getColumnIndex(DownloadManager.COLUMN_STATUS)
@@ -170,6 +171,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                         DownloadManager.STATUS_RUNNING -> {
                         }
                     }
+                    c?.close()
                 }
             }
         }
@@ -190,6 +192,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                     query.setFilterById(id)
                     val c = mShareDownloadManager?.downloadManager?.query(query)
                     if (!c?.moveToFirst()!!) {
+                        c?.close()
                         return
                     }
                     val columnIndex = c?.getColumnIndex(DownloadManager.COLUMN_STATUS)
@@ -216,6 +219,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
 
                         }
                     }
+                    c?.close()
                 }
             }
         }
@@ -692,7 +696,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                     showShareProgressDialog(activity!!.getUrlWithToken(mItem.clip))
 
                 } catch (e: Exception) {
-                    progressDialog?.dismiss()
+                    shareprogressDialog?.dismiss()
                 }
             }
             permissionRequest.onDenied {
@@ -770,8 +774,8 @@ class EventResultFragment : Fragment(), View.OnClickListener {
 
     private fun setUpAdapter(it: Response) {
         if (it is GetEventList) {
-            // Results are appended to eventList. The list is never cleared in this class, so every
-            // delivered response adds to what is already shown.
+            // Each delivered response replaces the contents of eventList with its results.
+            eventList!!.clear()
             for (item in it.result.items) {
                 eventList!!.add(PlayItem(item, false, false, false))
             }

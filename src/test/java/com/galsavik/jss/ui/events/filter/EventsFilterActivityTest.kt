@@ -5,11 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.R
 import com.galsavik.jss.ui.events.SingleEventActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowLooper
 import testsupport.StandIn
@@ -21,23 +24,45 @@ import java.util.concurrent.TimeUnit
 @RunWith(StandInRunner::class)
 class EventsFilterActivityTest {
 
-    @Test
-    fun searchListsTheCamerasEvents() {
+    /** Opens the camera's events, then their filter, as a user does. */
+    private fun openFilter(): Pair<ActivityController<SingleEventActivity>, ActivityController<EventsFilterActivity>> {
         StandIn.signIn()
         val app = RuntimeEnvironment.getApplication()
         val single = Robolectric.buildActivity(SingleEventActivity::class.java,
             Intent(app, SingleEventActivity::class.java).putExtra("CAMERA_ID_KEY", "SRVB1002:0").putExtra("ownerId", "1001"))
             .setup()
-        val events = single.get()
-        events.findViewById<View>(R.id.event_filter_icon)!!.performClick()
+        single.get().findViewById<View>(R.id.event_filter_icon)!!.performClick()
         val search = Robolectric.buildActivity(EventsFilterActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val filter = search.get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return single to search
+    }
+
+    @Test
+    fun searchListsTheCamerasEvents() {
+        val (single, search) = openFilter()
+        val filter = search.get()
 
         filter.findViewById<View>(R.id.iv_search)!!.performClick()
         StandIn.waitUntil { filter.findViewById<RecyclerView>(R.id.recycler_view_event_result)?.adapter?.itemCount == 1 }
         // the result is drawn as a row
         StandIn.waitUntil { filter.findViewById<RecyclerView>(R.id.recycler_view_event_result).getChildAt(0)?.height ?: 0 > 0 }
+        search.pause().stop().destroy()
+        single.pause().stop().destroy()
+    }
+
+    @Test
+    fun theResultsStayOnceAfterARotation() {
+        val (single, search) = openFilter()
+        search.get().findViewById<View>(R.id.iv_search)!!.performClick()
+        StandIn.waitUntil { search.get().findViewById<RecyclerView>(R.id.recycler_view_event_result)?.adapter?.itemCount == 1 }
+        val finds = StandIn.server().log().count { "/events?op=FIND -> 200" in it }
+
+        search.recreate()
+        StandIn.waitUntil { StandIn.server().log().count { "/events?op=FIND -> 200" in it } > finds }
+        repeat(50) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        val filter = search.get()
+        assertTrue(filter.supportFragmentManager.findFragmentById(R.id.event_filter_container) is EventResultFragment)
+        assertEquals(1, filter.findViewById<RecyclerView>(R.id.recycler_view_event_result).adapter!!.itemCount)
         search.pause().stop().destroy()
         single.pause().stop().destroy()
     }
