@@ -85,8 +85,8 @@ class EventTypeActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun callGetAllEventType() {
 
-        // When offline, only a toast appears. No request is sent, so the observer does not run and
-        // the progress views keep their current state.
+        // When offline, a toast appears and the refresh indicator is cleared. No request is sent,
+        // so the observer does not run and the progress bar keeps its current state.
         if (ConnectionDetector().isConnectingToInternet(this)) {
             findViewById<ProgressBar>(R.id.mPrgressBarType).visibility = View.VISIBLE
             var getPatnerID = sharedPreferences.getValueString("PATNER_ID", "")!!
@@ -104,6 +104,7 @@ class EventTypeActivity : AppCompatActivity(), View.OnClickListener {
         } else {
             val message = getString(R.string.jss_no_internet)
             showToast(message)
+            findViewById<SwipeRefreshLayout>(R.id.mSwip_to_Refresh).isRefreshing = false
         }
     }
 
@@ -219,6 +220,7 @@ class EventTypeActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun eventTypeReset() {
         reseteventTypelist.clear()
+        eventTypelist.forEach { it.isEventSelected = false }
         for (i in list.indices) {
             reseteventTypelist.add(
                 EventTypeModel(
@@ -251,6 +253,7 @@ class EventTypeActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun selectAll() {
 
+        eventTypelist.forEach { it.isEventSelected = true }
         adapter?.filterList(eventTypelist)
 
         // Adds to the current sets rather than replacing them. LinkedHashSet drops duplicates and
