@@ -156,7 +156,7 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setObserver() {
-        eventTypeViewModel.mResponse.observe(this) { response ->
+        eventTypeViewModel.mResponse.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is GetAllEventTypeResponce -> {
                     // A fresh response replaces any earlier selection: both sets are cleared and
@@ -216,8 +216,10 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
                     sharedPreferences.getValueString("USER_ID", "")!!
                 )
             )
-        } else
+        } else {
             showToast(getString(R.string.jss_no_internet))
+            mSwiptoRefresh?.isRefreshing = false
+        }
     }
 
     private fun setClickListener(view: View) {
@@ -270,6 +272,8 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
                 radioButton.tag = false
                 eventset.remove(eventTypeModel.eventTypeName)
                 eventsetValue.remove(eventTypeModel.eventTypeValue)
+                eventTypelist.filter { it.eventTypeName == eventTypeModel.eventTypeName }
+                    .forEach { eventsetValue.remove(it.eventTypeValue) }
                 mTextEventSelected?.text = eventset.size.toString() + " Selected"
                 sharedPreferences.save("EVENT_TYPE_LIST", eventset)
                 sharedPreferences.save(
@@ -288,6 +292,8 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
                 radioButton.tag = true
                 eventTypeModel.eventTypeName?.let { it1 -> eventset.add(it1) }
                 eventTypeModel.eventTypeValue?.let { it1 -> eventsetValue.add(it1) }
+                eventTypelist.filter { it.eventTypeName == eventTypeModel.eventTypeName }
+                    .forEach { item -> item.eventTypeValue?.let { eventsetValue.add(it) } }
                 mTextEventSelected?.text = eventset.size.toString() + " Selected"
                 sharedPreferences.save("EVENT_TYPE_LIST", eventset)
                 sharedPreferences.save(
@@ -308,6 +314,7 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
     }
 
     private fun selectAll() {
+        seteventTypelist.clear()
         for (item in list) {
             seteventTypelist.add(
                 EventTypeModel(
@@ -340,6 +347,7 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
     }
 
     private fun eventTypeReset() {
+        reseteventTypelist.clear()
         for (item in list) {
             reseteventTypelist.add(
                 EventTypeModel(

@@ -66,4 +66,22 @@ class EventsFilterActivityTest {
         search.pause().stop().destroy()
         single.pause().stop().destroy()
     }
+
+    @Test
+    fun selectAllAndClearAllListEachTypeOnce() {
+        val (single, search) = openFilter()
+        val filter = search.get()
+        filter.findViewById<View>(R.id.ll_select_event_type)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val types = { filter.findViewById<RecyclerView>(R.id.recycler_view_event_type)?.adapter?.itemCount ?: 0 }
+        StandIn.waitUntil { types() > 0 }
+        val count = types()
+        for (button in listOf(R.id.txt_select_all, R.id.txt_clear_all)) {
+            filter.findViewById<View>(button)!!.performClick()
+            filter.findViewById<View>(button)!!.performClick()
+            assertEquals(count, types())
+        }
+        search.pause().stop().destroy()
+        single.pause().stop().destroy()
+    }
 }
