@@ -98,7 +98,9 @@ class EventsFilterActivity : JSSBaseActivity() {
             sharedPreferences.save("CAMERA_ID", cameraID)
         }
         setUpToolBar()
-        gotoEventsFilterFragment()
+        if (savedInstanceState == null) {
+            gotoEventsFilterFragment()
+        }
     }
 
     /**
