@@ -25,7 +25,7 @@ public final class RangeValidator implements CalendarConstraints.DateValidator {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     @Override
