@@ -44,6 +44,8 @@ class TimeFragment : Fragment(), View.OnClickListener {
         setTimeRange = view.findViewById<View>(R.id.txtSetTimeRange) as TextView
         startTimePicker = view.findViewById<View>(R.id.startTimePicker) as TimePicker
         endTimePicker = view.findViewById<View>(R.id.endTimePicker) as TimePicker
+        startTimePicker?.setIs24HourView(is24HourMode)
+        endTimePicker?.setIs24HourView(is24HourMode)
         setTimeRange?.setOnClickListener(this)
         // Looked up in the host activity; stays null if that activity has no such view.
         mTextEventToolbar = activity?.findViewById(R.id.tv_event_toolbar)
