@@ -15,6 +15,6 @@ data class PlayItem(
     }
 
     override fun hashCode(): Int {
-        return mItem.hashCode()
+        return 31 * (31 * (31 * mItem.mid.hashCode() + isPlay.hashCode()) + isPause.hashCode()) + isStop.hashCode()
     }
 }
