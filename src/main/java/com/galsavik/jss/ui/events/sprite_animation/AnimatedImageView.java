@@ -14,9 +14,11 @@ import com.galsavik.sso.util.Log;
 
 import app.network.auth.ApiClientHolder;
 
+import java.util.Map;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.WeakHashMap;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -50,6 +52,8 @@ public final class AnimatedImageView {
     private float interval = 0.5f;
     private int _width = 400;
     private int _height = 200;
+    private final Map<RecyclingImageView, TimerTask> frameTasks = new WeakHashMap<>();
+    private final Map<RecyclingImageView, Integer> framePositions = new WeakHashMap<>();
 
 
     public final class BitmapWorkerTask extends AsyncTask<String, Unit, Unit> {
@@ -202,9 +206,9 @@ public final class AnimatedImageView {
             final String eventId
     ) {
         // The first frame comes after 600 ms, then one every frameSpeed ms. Each buildView call
-        // adds another task to the same shared timer. After cancelTimer, scheduling throws
-        // IllegalStateException.
-        timer.schedule(new TimerTask() {
+        // adds another task to the same shared timer and cancels the row's earlier one. After
+        // cancelTimer, scheduling throws IllegalStateException.
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 // the frames stop once the row leaves the screen; binding it again starts them anew
@@ -218,7 +222,15 @@ public final class AnimatedImageView {
                     System.gc();
                 }
             }
-        }, 600L, frameSpeed);
+        };
+        synchronized (this) {
+            TimerTask previous = frameTasks.put(videoImageView, task);
+            if (previous != null) {
+                previous.cancel();
+            }
+            framePositions.put(videoImageView, 0);
+        }
+        timer.schedule(task, 600L, frameSpeed);
     }
 
     private void buildView(
@@ -242,26 +254,35 @@ public final class AnimatedImageView {
             Bitmap bitmap,
             final String eventId
     ) {
-        // This runs on the timer thread. The rectangle at yPos must lie inside the bitmap, or
-        // createBitmap throws.
-        croppedBitmap = bitmap == null ? null : Bitmap.createBitmap(
-                bitmap, 0, yPos, frameWidth, frameHeight
-        );
+        // This runs on the timer thread. The rectangle at the row's position must lie inside the
+        // bitmap, or createBitmap throws.
+        final Bitmap frame;
+        final int width, height;
+        synchronized (this) {
+            width = bitmap == null ? 0 : bitmap.getWidth();
+            height = bitmap == null ? 0 : bitmap.getHeight() / frameCount;
+            Integer position = framePositions.get(videoImageView);
+            int y = position == null || bitmap == null || position + height > bitmap.getHeight() ? 0 : position;
+            croppedBitmap = bitmap == null ? null : Bitmap.createBitmap(
+                    bitmap, 0, y, width, height
+            );
+            frame = croppedBitmap;
+            // This wraps when the frame just drawn reaches the bottom, then advances. With a
+            // sheet height of 2000 and a frame height of 200, the position goes 1800 to 0 to 200.
+            if (bitmap != null && y + height >= bitmap.getHeight()) {
+                y = 0;
+            }
+            framePositions.put(videoImageView, y + height);
+        }
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 // The view may be reused for another event by now, so a frame is drawn only while
                 // its tag still matches this eventId.
                 if (Objects.equals(videoImageView.getTag(), eventId)) {
-                    videoImageView.setImageBitmap(croppedBitmap == null ? null : Bitmap.createScaledBitmap(
-                            croppedBitmap, frameWidth, frameHeight, false
+                    videoImageView.setImageBitmap(frame == null ? null : Bitmap.createScaledBitmap(
+                            frame, width, height, false
                     ));
                 }
-                // This wraps when the frame just drawn reaches the bottom, then advances. With a
-                // sheet height of 2000 and a frame height of 200, yPos goes 1800 to 0 to 200.
-                if (yPos + frameHeight >= sourceHeight) {
-                    yPos = 0;
-                }
-                yPos += frameHeight;
             });
         }
     }
