@@ -194,10 +194,10 @@ class FaceEventBottomSheet : BottomSheetDialogFragment() {
         faceEventHandler = FaceEventHandler(context!!.applicationContext)
         pos = arguments?.getInt("position")
         // The keys must match those written in newInstance. getString(key, "") yields "" when the
-        // key is missing or holds null, so these fields end up empty rather than null.
+        // key is missing or holds null, so these fields, except face_color, end up empty rather than null.
         cameraName = arguments?.getString("cameraName", "")
         person = arguments?.getString("person", "")
-        face_color = arguments?.getString("color", "")
+        face_color = arguments?.getString("color")
         name = arguments?.getString("name", "")
         person_url = arguments?.getString("person_url", "")
         face_event_url = arguments?.getString("face_event_url", "")
