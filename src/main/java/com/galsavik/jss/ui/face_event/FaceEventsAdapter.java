@@ -98,7 +98,7 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
             // face's own thumbnail.
             if(faceHashMap.get(getEntry(position).getFaceId())!=null)
             {
-                if(faceHashMap.get(getEntry(position).getFaceId()).getPhotos()!=null)
+                if(faceHashMap.get(getEntry(position).getFaceId()).getPhotos()!=null && !faceHashMap.get(getEntry(position).getFaceId()).getPhotos().isEmpty())
                 {
                     if( faceHashMap.get(getEntry(position).getFaceId()).getPhotos().get(0)!=null)
                     {

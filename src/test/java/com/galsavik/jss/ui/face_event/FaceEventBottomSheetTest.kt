@@ -4,7 +4,11 @@ import android.view.View
 import android.widget.TextView
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
+import android.widget.FrameLayout
+import com.galsavik.jss.model.FaceResult
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +42,29 @@ class FaceEventBottomSheetTest {
         val player = shadowOf(drawer.get()).nextStartedActivity
         assertEquals("SRVA1001:0", player.getStringExtra("CAMERA_ID_KEY"))
         assertEquals(1765799400000L, player.getLongExtra("TIME_STAMP", 0))
+        drawer.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRowWhoseFaceHasNoPhotoOpensNothing() {
+        StandIn.signIn()
+        val drawer = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup()
+        val list = FaceEventFragment()
+        drawer.get().supportFragmentManager.beginTransaction().add(list, "faces").commitNow()
+        val result = Gson().fromJson("""{"faces": {"FC1": {"id": "FC1", "person": "Ravi Rao", "photos": []}},
+            "items": [{"id": "FE1", "face_id": "FC1", "camera_id": "SRVA1001:0", "track_start": 1765799400,
+              "images": {"thumbnail_200": {"url": "${StandIn.server().url()}/media/event/EV0001.png"}}}],
+            "manual_face_galleries": {}}""", FaceResult::class.java)
+        val adapter = FaceEventsAdapter(list, null)
+        adapter.update(ArrayList(result.items))
+        adapter.updateFaceHashMap(result.faceHashMap)
+        adapter.updateGalleryHashMap(result.faceGalleryHashMap)
+        val row = adapter.onCreateViewHolder(FrameLayout(drawer.get()), 0)
+        adapter.onBindViewHolder(row, 0)
+
+        row.llFaceContent.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(list.childFragmentManager.findFragmentByTag(FaceEventBottomSheet.TAG))
         drawer.pause().stop().destroy()
     }
 }
