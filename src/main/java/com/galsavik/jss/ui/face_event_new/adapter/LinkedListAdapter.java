@@ -25,7 +25,9 @@ import com.galsavik.jss.uitls.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -46,6 +48,7 @@ public final class LinkedListAdapter extends RecyclerView.Adapter<LinkedListAdap
      */
     private final String cameraID;
     private ArrayList<SavePeopleRelay> savePeopleList;
+    private final Map<String, Integer> selectedPositions = new HashMap<>();
 
     public LinkedListAdapter(String cameraID,ItemClickListener onRecyclerViewItemClickListener,LinkedListBottomSheet context) {
         this.cameraID=cameraID;
@@ -114,7 +117,11 @@ public final class LinkedListAdapter extends RecyclerView.Adapter<LinkedListAdap
             holder.getTvGalleryName().setText(findMatchedCamera().get(position).getGalleryName()+"("+findMatchedCamera().get(position).getCount()+")");
         }
         if (holder.getLocBgView() != null && holder.getLocBgView().getBackground() != null) {
-            holder.getLocBgView().getBackground().setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(Color.parseColor(findMatchedCamera().get(position).getColorCode()),BlendModeCompat.SRC_ATOP));
+            try {
+                holder.getLocBgView().getBackground().setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(Color.parseColor(findMatchedCamera().get(position).getColorCode()),BlendModeCompat.SRC_ATOP));
+            } catch (RuntimeException e) {
+                holder.getLocBgView().getBackground().clearColorFilter();
+            }
         }
 
         holder.bindData(relayList);
@@ -128,8 +135,9 @@ public final class LinkedListAdapter extends RecyclerView.Adapter<LinkedListAdap
         }
 
         if (holder.getSpinner() != null) {
-            // Lays out the initial selection before the listener is set, so only a user's choice is sent.
-            holder.getSpinner().setSelection(0, false);
+            // Lays out the saved selection before the listener is set, so only a user's choice is sent.
+            Integer saved = selectedPositions.get(String.valueOf(findMatchedCamera().get(position).getGalleryID()));
+            holder.getSpinner().setSelection(saved != null && saved < holder.getSpinner().getCount() ? saved : 0, false);
             holder.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -175,6 +183,7 @@ public final class LinkedListAdapter extends RecyclerView.Adapter<LinkedListAdap
                             accessControlList.put("camera_id",cameraID);
                             accessControlList.put("access_control_lists",new JSONObject());
                         }
+                        selectedPositions.put(String.valueOf(findMatchedCamera().get(position).getGalleryID()), pos);
                         context.callFaceDetectionModePACS(accessControlList);
                     } catch (JSONException e) {
                         // A JSON failure is rethrown unchecked and is not reported back to the
