@@ -143,6 +143,7 @@ public final class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdap
 
                 // Manual groups show their own name where unique groups show "Unknown".
                 holder.getTvLocName().setText(getEntry(position).getName());
+                holder.getTxtMore().setVisibility(View.VISIBLE);
                 holder.getTvName().setText(getEntry(position).getFacesCount() + " people");
                 String color = getEntry(position).getColor();
                 holder.getLocBgView().getBackground().setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
