@@ -190,6 +190,8 @@ public final class PeopleListForFilterAdapter extends RecyclerView.Adapter<Peopl
         if (getEntry(position).getFace().getPhotos().size() > 0) {
             String url = getEntry(position).getFace().getPhotos().get(0).getThumbnails().getThumbnail200().getUrl();
             Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImgFaceEvent());
+        } else {
+            Glide.with(context).clear(holder.getImgFaceEvent());
         }
 
         // The tag carries the same selection flag as a Boolean, read from the entry at bind time.
