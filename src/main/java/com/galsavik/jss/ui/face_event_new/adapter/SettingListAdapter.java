@@ -65,8 +65,8 @@ public final class SettingListAdapter extends RecyclerView.Adapter<SettingListAd
      */
     private final int getConnectedCameraCount(String cameraId){
         int count = 0;
-        if (!this.faceItemArrayList.isEmpty()){
-            for (PeopleListResponse.Result.Item item: faceItemArrayList) {
+        if (!this.faceEventListFiltered.isEmpty()){
+            for (PeopleListResponse.Result.Item item: faceEventListFiltered) {
                 for (String cameraId_i: item.getCameras()){
                     if (Objects.equals(cameraId_i, cameraId)){
                         count++;
@@ -145,7 +145,7 @@ public final class SettingListAdapter extends RecyclerView.Adapter<SettingListAd
      * Rebinds all rows because which rows are shown depends on these counts.
      */
     public final void updateCountList(@NotNull ArrayList<PeopleListResponse.Result.Item> faceItemArrayList) {
-        this.faceItemArrayList = faceItemArrayList;
+        this.faceEventListFiltered = this.faceItemArrayList = faceItemArrayList;
         notifyDataSetChanged();
     }
 
