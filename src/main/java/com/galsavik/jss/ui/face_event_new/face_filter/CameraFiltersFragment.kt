@@ -224,8 +224,8 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
             progressBar?.visibility = View.GONE
         } else {
             getServerList()
-            setObserve()
         }
+        setObserve()
     }
 
     private fun getServerList() {
@@ -250,7 +250,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
 
     //sort the servers by name, then those with all cameras online first
     private fun setObserve() {
-        settingViewModel.mResponse.observe(this, Observer { response ->
+        settingViewModel.mResponse.observe(viewLifecycleOwner, Observer { response ->
             when (response) {
                 is ServerListResponse -> {
                     // toGroupEntries appends to cameraNameList, so it must be cleared first or a
@@ -324,8 +324,9 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
     private fun selectAll() {
         seteventTypelist.clear()
         cameraNameList.forEach {
-            // Builds new entries with the selected flag set rather than editing cameraNameList, so
-            // cameraNameList keeps its old flags.
+            // Builds new entries with the selected flag set for the adapter, and marks the
+            // cameraNameList entry selected as well.
+            it.isCameraSelected = true
             seteventTypelist.add(CameraFaceEventFilter(it.cameraID, it.cameraName, true, it.face_reconize_active))
         }
         CameraListFilter?.update(seteventTypelist)
@@ -346,6 +347,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
     private fun eventTypeReset() {
         reseteventTypelist.clear()
         cameraNameList.forEach {
+            it.isCameraSelected = false
             reseteventTypelist.add(CameraFaceEventFilter(it.cameraID, it.cameraName, false, it.face_reconize_active))
         }
         CameraListFilter?.update(reseteventTypelist)
