@@ -141,6 +141,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
         if (iterator != null) {
             while (iterator.hasNext()) {
                 val response = iterator.next()
+                response.isGallerySelected = false
                 val reset = ListFaceEventFilter(response.faceID, response.listName,response.galleryColorCode, false)
                 reseteventTypelist.add(reset)
             }
@@ -181,13 +182,12 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
         SearchList=view.findViewById(R.id.search_box)
 
         val searchContainer = view.findViewById<TextInputLayout>(R.id.search_container)
-        // Clearing the text fires afterTextChanged, which filters with "". The rows are then
-        // emptied before the refetch, because the observer appends to listfaceItemArray.
+        // Clearing the text fires afterTextChanged, which filters with "". The rows stay until
+        // the refetch returns, because the observer empties listfaceItemArray before refilling.
         searchContainer.setEndIconOnClickListener {
             SearchList?.editableText?.clear()
 
 
-            listfaceItemArray!!.clear()
             isSearchEnable = false
             getGalleryList()
             SearchList?.let { it.hideKeyboard() }
@@ -209,6 +209,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
         if (iterator != null) {
             while (iterator.hasNext()) {
                 val response = iterator.next()
+                response.isGallerySelected = true
                 val list = ListFaceEventFilter(response.faceID, response.listName,response.galleryColorCode,true)
                 seteventTypelist.add(list)
             }
@@ -245,13 +246,14 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setObservable() {
-        // Observes with the fragment as lifecycle owner. A row starts checked when its id is in
-        // eventset, which was restored in onCreate.
-        faceEventViewModel.mFaceEvent.observe(this) {
+        // Observes with the fragment's view as lifecycle owner. A row starts checked when its id
+        // is in eventset, which was restored in onCreate.
+        faceEventViewModel.mFaceEvent.observe(viewLifecycleOwner) {
             when (it) {
                 is PeopleListResponse -> {
                     faceItemArrayList.clear()
                     faceItemArrayList.addAll(it.result.items)
+                    listfaceItemArray.clear()
                     // The spinner is hidden on both success and server error.
                     progressBar?.visibility = View.GONE
                     val iterator = faceItemArrayList.iterator()
