@@ -129,6 +129,11 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
         onRecyclerviewScroll()
     }
 
+    override fun onDestroyView() {
+        textChangedHandler.removeCallbacks(runnable)
+        super.onDestroyView()
+    }
+
     // Debounces the search box: the filter runs 2 seconds after typing stops.
     private fun addTextWatcher() {
         SearchList?.addTextChangedListener(object: TextWatcher {
@@ -212,7 +217,7 @@ class PersonInFilters : Fragment(), View.OnClickListener , View.OnFocusChangeLis
     private fun setObservable() {
         // One LiveData carries three response types. A PeopleListResponse starts the first face
         // page, so galleryIdList must be filled before callFaceEventAPI runs.
-        faceEventViewModel.mFaceEvent.observe(this, Observer { response ->
+        faceEventViewModel.mFaceEvent.observe(viewLifecycleOwner, Observer { response ->
             if (response is PeopleListResponse) {
                 galleryArrayList.clear()
                 // The first page is asked for again: the lists start over.
