@@ -16,7 +16,7 @@ data class KnwonFaceListResponse(
 ) {
     data class Result(
         @SerializedName("faces")
-        val faces: List<Faces>,
+        val faces: List<Faces.Face>,
         @SerializedName("skip")
         val skip: Int,
         @SerializedName("total_count")
