@@ -176,6 +176,18 @@ class FaceRecognitionTest {
     }
 
     @Test
+    fun addPersonByHandWithoutAPhoto() {
+        val (drawer, list) = familyList()
+        list.requireView().findViewById<View>(R.id.txt_add_person).performClick()
+        ShadowLooper.idleMainLooper()
+        val add = shown(drawer) as AddPersonFragment
+        add.requireView().findViewById<TextInputLayout>(R.id.edit_name).editText!!.setText("Anil Menon")
+        add.requireView().findViewById<View>(R.id.txt_save).performClick()
+        StandIn.waitUntil { faces().any { it["person"].asString == "Anil Menon" && it["face_gallery_id"].asString == "FG0001" } }
+        StandIn.waitUntil { shown(drawer) !is AddPersonFragment } // no photo to wait for: it closes on the new person
+    }
+
+    @Test
     fun editPicturesOfAPersonDeletesThePickedPhoto() {
         val drawer = fromRavisMenu("Edit pictures")
         val edit = shown(drawer) as EditPeoplePictureFragment

@@ -187,7 +187,15 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
                         // created person id. The first is sent as primary, the second as isSecond
                         // and the third as isThird. A set of any other size, including an empty
                         // one, sends no photo.
-                        pendingPhotos = imageSet?.size ?: 0
+                        pendingPhotos = imageSet?.size?.takeIf { it in 1..3 } ?: 0
+                        if (pendingPhotos == 0) {
+                            showToast("Added Successfully")
+                            progressBar?.visibility = View.GONE
+                            sharedPreferences.removeValue("BITMAP_SET")
+                            if (fragmentManager?.backStackEntryCount!! > 0) {
+                                fragmentManager?.popBackStackImmediate()
+                            }
+                        }
                         if (imageSet != null && imageSet.size == 3) {
                             val imageJson1 = JSONObject()
                             imageJson1.put(
@@ -350,7 +358,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
     }
 
     private fun createPersonAPI() {
-        // No request is built while offline. Only a toast is shown.
+        // No request is built while offline: the spinner is hidden and a toast is shown.
         if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
 
             val reqParams = JSONObject()
@@ -370,6 +378,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
             faceEventViewModel.createPerson(reqParams)
 
         } else {
+            progressBar?.visibility = View.GONE
             showToast(resources.getString(R.string.please_connect_internet))
         }
     }
@@ -403,6 +412,7 @@ class AddPersonFragment : Fragment(), View.OnClickListener {
         if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             faceEventViewModel.getPeopleList()
         } else {
+            progressBar?.visibility = View.GONE
             val message = resources.getString(R.string.please_connect_internet)
             showToast(message)
         }
