@@ -130,6 +130,7 @@ class AddtoExitPersonFragment : Fragment(), View.OnClickListener {
             // caller must keep that guarantee, or this throws.
             faceEventViewModel.addToList(addfaceID!!, mAddToListRequest)
         } else {
+            requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             val message = resources.getString(R.string.please_connect_internet)
             showToast(message)
         }
@@ -186,7 +187,7 @@ class AddtoExitPersonFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setObserval() {
-        faceEventViewModel.mFaceEvent.observe(this, { faceEvents: Response? ->
+        faceEventViewModel.mFaceEvent.observe(viewLifecycleOwner, { faceEvents: Response? ->
             when (faceEvents) {
                 is AddToExitPersonResponse -> {
                     requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility =
@@ -241,7 +242,7 @@ class AddtoExitPersonFragment : Fragment(), View.OnClickListener {
                 }
             }
         })
-        faceEventViewModel.mError.observe(this, { error ->
+        faceEventViewModel.mError.observe(viewLifecycleOwner, { error ->
             error?.let {
                 requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
                 // FACE_NOT_FOUND gets its own message. Every other error goes through the shared
