@@ -111,6 +111,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
             faceEventViewModel.createPerson(requestObject)
 
         } else {
+            progressBar?.visibility = View.GONE
             showToast(getString(R.string.please_connect_internet))
         }
     }
@@ -129,6 +130,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
         if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             faceEventViewModel.getPeopleList()
         } else {
+            progressBar?.visibility = View.GONE
             showToast(getString(R.string.please_connect_internet))
         }
     }
@@ -286,6 +288,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
                     // Each stored image goes up in its own request. The three flags have exactly
                     // one true value, matching the image's position: first, second or third.
                     pendingPhotos = selectedImage?.size ?: 0
+                    sharedPreferences.removeValue("BITMAP_SET")
                     if (selectedImage?.size == 3) {
                         val mFileParameter1: JSONObject = JSONObject().apply {
                             put("image_data", selectedImage.elementAtOrNull(0))
@@ -374,7 +377,7 @@ class CreateNewPersonFragment : Fragment(), View.OnClickListener {
                     progressBar?.visibility = View.GONE
                     // Items from every AllFaceEventModel are appended and never cleared, so
                     // nextPage always holds the page marker of the last item received so far.
-                    nextPage = faceItemList[faceItemList.size - 1].pageMarker
+                    faceItemList.lastOrNull()?.let { item -> nextPage = item.pageMarker }
 
                 }
                 is PeopleListResponse -> {
