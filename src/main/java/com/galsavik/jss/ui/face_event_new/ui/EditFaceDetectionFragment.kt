@@ -312,8 +312,8 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Builds the save request. A known segment "0" to "3" replaces that entry in areaList in place
-     * and keeps its stored color. Any other segment appends a new area in colorCode after the
+     * Builds the save request. A segment "0" to "10" that exists in areaList replaces that entry in
+     * place and keeps its stored color. Any other segment appends a new area in colorCode after the
      * existing ones. The request always carries the whole roi_list, so areas that were not edited
      * are sent back unchanged.
      */
@@ -353,9 +353,9 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
                 "1" -> 1
                 "2" -> 2
                 "3" -> 3
-                else -> null
+                else -> area_segment?.toIntOrNull()?.takeIf { it in 4..10 }
             }
-            if (segment != null) {
+            if (segment != null && segment < areaList!!.size) {
                 // Replace the existing area with the edited one
                 val color = areaList!![segment].color
                 val name =
@@ -408,6 +408,9 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
             }
             faceEventViewModel.getFaceDetectionMode(apiObject)
         } catch (e: Exception) {
+            pBar?.visibility = View.GONE
+            activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = true
+            showToast("Unable to save area")
         }
     }
 
@@ -485,7 +488,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
                 drawView2?.invalidate()
 
                 // Segments "0" to "10" select an existing area, but only when the server returned
-                // at least one. Otherwise segment is null and a new default shape is drawn in
+                // an area at that index. Otherwise segment is null and a new default shape is drawn in
                 // colorCode.
                 val segment =
                     if (areaList!!.size > 0) {
@@ -502,7 +505,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
                             "9" -> 9
                             "10" -> 10
                             else -> null
-                        }
+                        }?.takeIf { it < areaList!!.size }
                     } else null
 
                 when (segment) {
