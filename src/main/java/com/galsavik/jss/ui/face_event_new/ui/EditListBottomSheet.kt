@@ -268,6 +268,7 @@ class EditListBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         // when a gallery id was passed in.
                         faceGalleryID?.let { faceEventViewModel.soundNotification(it, postParam) }
                     } else {
+                        progressBar?.visibility = View.GONE
                         showToast(resources.getString(R.string.please_connect_internet))
                     }
                 } else {
@@ -291,6 +292,7 @@ class EditListBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         faceEventViewModel.addList(postParam)
 
                     } else {
+                        progressBar?.visibility = View.GONE
                         showToast(resources.getString(R.string.please_connect_internet))
                     }
                 }
