@@ -113,11 +113,15 @@ class EditPeoplePictureFragment : Fragment(), View.OnClickListener {
         faceEventViewModel.mFaceEvent.observe(viewLifecycleOwner) {
             if (it is DeletePhotoResponse) {
                 showToast(getString(R.string.jss_delete_successfully))
+                photoID = null
                 callPersonListAPI()
             } else if (it is AddToExitPersonResponse) {
                 progress_bar.visibility = View.GONE
                 val person = it.result.items.firstOrNull { item -> item.id == faceID } ?: return@observe
                 editPictureArrayList = ArrayList(person.photos.map { photo -> EditPictureSelectModel(photo.id, photo.thumbnails.thumbnail200.url, false) })
+                // the rebuilt grid shows nothing picked, so the held selection goes with it
+                photoID = null
+                isButtonSelected = false
                 editListAdapter?.update(editPictureArrayList)
                 showHideBasePickLayout()
             }
@@ -126,7 +130,7 @@ class EditPeoplePictureFragment : Fragment(), View.OnClickListener {
         ViewModelProviders.of(requireActivity()).get(SharedViewModel::class.java).selected.observe(viewLifecycleOwner) { if (it) callPersonListAPI() }
         faceEventViewModel.mError.observe(viewLifecycleOwner) {
             if (it != null) {
-                isButtonSelected = true
+                isButtonSelected = photoID != null
                 progress_bar.visibility = View.GONE
                 activity?.let { a -> a.handleException(it, a) }
             }
