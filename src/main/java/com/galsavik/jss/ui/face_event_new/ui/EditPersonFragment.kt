@@ -79,7 +79,7 @@ class EditPersonFragment : Fragment(), View.OnClickListener {
         // The fragment must be attached, since a null activity makes the `!!` throw. When offline,
         // only a toast is shown and no request is made.
         if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) { faceEventViewModel.getPeopleList()
-        } else { showToast(resources.getString(R.string.please_connect_internet)) }
+        } else { progressBar?.visibility = View.GONE; showToast(resources.getString(R.string.please_connect_internet)) }
     }
 
     private fun initData() {
@@ -190,7 +190,7 @@ class EditPersonFragment : Fragment(), View.OnClickListener {
              // The same faceGalleryID is sent by UpdatePersonListName once this update answers, so a
              // list picked in the dialog is applied together with the name and description edits.
              isMoveSent = false
-         } else { showToast(resources.getString(R.string.please_connect_internet)) }
+         } else { progressBar?.visibility = View.GONE; showToast(resources.getString(R.string.please_connect_internet)) }
      }
 
     override fun onClick(view: View?) {
