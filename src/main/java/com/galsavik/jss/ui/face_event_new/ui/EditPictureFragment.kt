@@ -127,12 +127,13 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
 
     private fun setObservable() {
 
-        faceEventViewModel.mFaceEvent.observe(this) {
+        faceEventViewModel.mFaceEvent.observe(viewLifecycleOwner) {
 
             if (it is DeletePhotoResponse) {
 
 
                 showToast(getString(R.string.jss_delete_successfully))
+                photoID = null
 
                 // Reloading after a successful delete keeps the grid in line with the server.
                 callFaceEventAPI()
@@ -152,7 +153,9 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
                 val photos = faceHashMap[faceID]?.photos
 
                 // A new list is built on every response, so any earlier selection marks are
-                // dropped.
+                // dropped, and the held selection with them.
+                photoID = null
+                isButtonSelected = false
                 editPictureArrayList = if (photos == null) null else getEditPictureList(photos)
 
                 editPictureArrayList?.let { list -> editListAdapter?.update(list) }
@@ -165,14 +168,14 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
         }
 
         // A photo the picker uploads is told through the shared flag: the grid is read again.
-        ViewModelProviders.of(activity!!).get(SharedViewModel::class.java).selected.observe(this) { if (it) callFaceEventAPI() }
+        ViewModelProviders.of(activity!!).get(SharedViewModel::class.java).selected.observe(viewLifecycleOwner) { if (it) callFaceEventAPI() }
 
-        faceEventViewModel.mError.observe(this) {
+        faceEventViewModel.mError.observe(viewLifecycleOwner) {
 
             if (it != null) {
                 // After a failed delete, photoID is still held. Re-enabling Save lets the user
                 // retry without picking again.
-                isButtonSelected = true
+                isButtonSelected = photoID != null
                 progress_bar.visibility = View.GONE
 
                 // A missing face is reported as a failed delete. Other codes go to the shared
@@ -347,7 +350,7 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
             faceEventViewModel.deletePhoto(faceID, jsonObject)
 
         } else {
-
+            progress_bar.visibility = View.GONE
 
             showToast(resources.getString(R.string.please_connect_internet))
 
