@@ -62,6 +62,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import testsupport.StandIn
 import testsupport.StandInRunner
 
@@ -270,6 +271,28 @@ class FaceRecognitionTest {
         assertEquals("SRVA1001:0", player.getStringExtra("CAMERA_ID_KEY"))
         // from the start of the sighting, which the stand-in puts 3 s before the person was last seen
         assertEquals((ravi()["last_event_time"].asLong - 3) * 1000, player.getLongExtra("TIME_STAMP", 0))
+    }
+
+    @Test
+    fun deleteAPersonFromTheEventDetailsThenBackToTheEvents() {
+        val drawer = open(R.id.ll_face_event_people)
+        // a person of its own, so Ravi stays for the other tests; the sheet as the known-face feed opens it
+        JSSViewModelFactory(drawer.application).create(NewFaceEventsViewModel::class.java).createPerson(
+            JSONObject().put("face_gallery_id", "FG0001").put("person", "Visitor").put("link", "").put("description", ""))
+        StandIn.waitUntil { faces().any { it["person"].asString == "Visitor" } }
+        val id = faces().first { it["person"].asString == "Visitor" }["id"].asString
+        ExpandFaceEventBottomSheet.newInstance(0, "Family", "Front door", "Visitor", ravi()["last_event_time"].asLong, "#2E7D32",
+            "", "", "SRVA1001:0", "", id, "FG0001").show(drawer.supportFragmentManager, "FaceEventBottomSheet")
+        ShadowLooper.idleMainLooper()
+        val sheet = drawer.supportFragmentManager.fragments.first { it is ExpandFaceEventBottomSheet }
+        sheet.requireView().findViewById<View>(R.id.img_more).performClick()
+        StandIn.pickFromPopup("Delete person")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.signOut).performClick()
+        StandIn.waitUntil { faces().none { it["person"].asString == "Visitor" } }
+        // once the delete has answered: told so, the sheet closed and the face events shown
+        StandIn.waitUntil { shown(drawer) is NewFaceEventFragment }
+        assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast())
+        assertTrue(drawer.supportFragmentManager.fragments.none { it is ExpandFaceEventBottomSheet })
     }
 
     @Test

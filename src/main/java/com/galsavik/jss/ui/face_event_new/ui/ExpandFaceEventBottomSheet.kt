@@ -213,13 +213,12 @@ class ExpandFaceEventBottomSheet : BottomSheetDialogFragment(), View.OnClickList
                 activity?.let {
                     val cancel = getString(R.string.cancel)
                     val delete = getString(R.string.delete)
-                    // Nothing is deleted until the user confirms; confirming sends the request,
-                    // closes the dialog and dismisses the sheet.
+                    // Nothing is deleted until the user confirms; confirming sends the request and
+                    // closes the dialog, and the sheet is dismissed once the delete succeeds.
                     it.showDialog("Delete Person", "Are you sure you want to delete?", cancel, delete, object : SignOutCallBack {
                         override fun onSignOutClick() {
                             deletePersonAPI(faceId!!)
                             activity?.let { it1 -> it1.dismissDialog() }
-                            dismiss()
                         }
                     })
                 }
@@ -250,10 +249,10 @@ class ExpandFaceEventBottomSheet : BottomSheetDialogFragment(), View.OnClickList
         tvCameraName?.text = cameraName
         tvTime?.text = time?.let { JssUtils.getTimeAgo(it) }
         // SRC_ATOP paints the colour only where the background drawable is already drawn, so the
-        // drawable keeps its shape; the grey fallback applies only when face_color is null.
-        locBgView?.background?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(Color.parseColor(face_color
+        // drawable keeps its shape; the grey fallback applies only when face_color is null or empty.
+        locBgView?.background?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(Color.parseColor(face_color?.takeIf { it.isNotEmpty() }
                 ?: "#878788"), BlendModeCompat.SRC_ATOP)
-        lineBgView?.background?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(Color.parseColor(face_color
+        lineBgView?.background?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(Color.parseColor(face_color?.takeIf { it.isNotEmpty() }
                 ?: "#878788"), BlendModeCompat.SRC_ATOP)
 
 
