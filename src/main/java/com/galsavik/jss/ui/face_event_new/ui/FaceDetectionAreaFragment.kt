@@ -134,9 +134,9 @@ class FaceDetectionAreaFragment : Fragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ll_add_area -> {
-                // areaInvasionItemList holds one shape per drawn area. At four areas, no further
+                // areaList holds one entry per saved area. At four or more areas, no further
                 // area can be added and only an alert is shown.
-                if (areaInvasionItemList.size == 4) {
+                if (areaList.size >= 4) {
 
                     activity?.let {
                         it.showDialogWithPositiveButton(
