@@ -103,6 +103,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
 
                 }
                 is ServerErrorResponse -> {
+                    showToast("Something went wrong")
                 }
                 else -> return@Observer
             }
@@ -341,6 +342,7 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
             // confidencePercentage is the stored value until the slider is moved.
             faceEventViewModel.getFaceDetectionMode(jsonObject)
         } else {
+            pb_face_setting.visibility = View.GONE
             val message: String =
                 resources.getString(R.string.please_connect_internet)
             showToast(message)
