@@ -112,12 +112,18 @@ class FilterResultFragment : Fragment(),
         // initView assigns the progress bar, list and button that the later steps here use.
         initView(view)
         getServerList()
-        callFaceEventAPI()
+        // A result already held by the view model is shown again instead of sending a new request.
+        val heldResult = faceEventViewModel.mFaceEvent.value
+        if (heldResult !is AllFaceEventModel) {
+            callFaceEventAPI()
+        }
         setObservable()
         // Must run before setRecyclerViewAdapter, which captures the listener reference when it
         // builds the adapter.
         setOnItemClickListener()
         setRecyclerViewAdapter()
+        // mFaceEvent hands a value out only once, so the held result is set again for this view.
+        if (heldResult is AllFaceEventModel) faceEventViewModel.mFaceEvent.value = heldResult
         onRecyclerScroll()
 
     }
@@ -170,7 +176,12 @@ class FilterResultFragment : Fragment(),
     }
 
     private fun setObservable() {
-        faceEventViewModel.mFaceEvent.observe(this) {
+        // A recreated view receives the held result again, so the lists are rebuilt from it.
+        allFaceEventArrayList.clear()
+        faceItemArrayList.clear()
+        faceHashMap?.clear()
+        faceGalleryHashMap?.clear()
+        faceEventViewModel.mFaceEvent.observe(viewLifecycleOwner) {
             when (it) {
                 is AllFaceEventModel -> {
                     // Results are appended, not replaced, so the adapter always gets everything
