@@ -56,6 +56,7 @@ class KnownFacesFragment : Fragment() {
     private var scrolledOutItems:Int = 0
 
     private var nextPage : String = ""
+    private var lastRequestedPage : String = ""
     private var faceEventRecyclerView: RecyclerView? = null
     private var faceEventAdapter: KnownFaceEventsAdapter?=null
     private var onRecyclerViewItemClickListener: ItemClickListener?= null
@@ -146,11 +147,12 @@ class KnownFacesFragment : Fragment() {
                 totalItems = faceEventRecyclerView?.layoutManager?.itemCount!!
                 scrolledOutItems = (faceEventRecyclerView?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // Load the next page once the end of the list is reached
-                if (isScrolling && (currentItems + scrolledOutItems == totalItems) && nextPage != "") {
+                if (isScrolling && (currentItems + scrolledOutItems == totalItems) && nextPage != "" && nextPage != lastRequestedPage) {
                     // Resetting the flag allows only one page request per touch drag. The next
                     // request waits for a new SCROLL_STATE_TOUCH_SCROLL, so further onScrolled
                     // calls during the same fling cannot request the page again.
                     isScrolling = false
+                    lastRequestedPage = nextPage
                     callFaceEventAPI(nextPage)
                 }
             }
@@ -167,6 +169,7 @@ class KnownFacesFragment : Fragment() {
        allFaceEventArrayList = arrayListOf()
        faceHashMap = hashMapOf()
        faceGalleryHashMap = hashMapOf()
+       lastRequestedPage = ""
     }
 
     private fun initView(view: View) {
@@ -239,11 +242,18 @@ class KnownFacesFragment : Fragment() {
                 }
                 is ServerErrorResponse -> {
                     progressBar?.visibility = View.GONE
+                    lastRequestedPage = ""
                     JSSLogger.e(TAG, JssUtils.formatLog("GET_EVENTS", response.code))
                 }
                 is DeletePersonResponse ->{
                     showToast("Deleted Successfully")
-                    // After a delete, the first page is requested again with no older_than.
+                    // After a delete, the loaded pages are dropped and the first page is requested
+                    // again with no older_than.
+                    faceItemArrayList.clear()
+                    allFaceEventArrayList.clear()
+                    nextPage = ""
+                    lastRequestedPage = ""
+                    faceEventAdapter?.update(faceItemArrayList)
                     callFaceEventAPI()
                 }
             }
@@ -419,12 +429,12 @@ class KnownFacesFragment : Fragment() {
     }
 
     /**
-     * Every photo starts unselected. photosList must not be null: a faceId missing from
-     * faceHashMap throws here.
+     * Every photo starts unselected. A null photosList, such as for a faceId missing from
+     * faceHashMap, gives an empty list.
      */
     private fun getEditPictureList(photosList: List<FaceResult.Faces.Photo>?): ArrayList<EditPictureSelectModel> {
         var editPictureList: ArrayList<EditPictureSelectModel> = arrayListOf()
-        for (photos in photosList!!){
+        for (photos in photosList.orEmpty()){
             editPictureList.add(EditPictureSelectModel(photos.id, photos.thumbnails.thumbnail200.url, false))
         }
         return editPictureList
