@@ -63,6 +63,7 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
    private TextView textSave,textApply;
    private Spinner spinner;
    private ItemClickListener onRecyclerViewItemClickListener;
+   private int searchViewVisibility = View.VISIBLE;
 
    /**
     * The view model is built on first use and scoped to this fragment, so it lives and dies with
@@ -131,6 +132,10 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
 
    @Override
    public void onDestroyView() {
+      SearchView searchView = (SearchView) (getActivity() == null ? null : getActivity().findViewById(R.id.mSearch_view));
+      if (searchView != null) {
+         searchView.setVisibility(searchViewVisibility);
+      }
       super.onDestroyView();
    }
 
@@ -190,6 +195,7 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
       // 8 is View.GONE; this hides the host activity's search view while the sheet is shown.
       SearchView searchView = (SearchView) (getActivity() == null ? null : getActivity().findViewById(R.id.mSearch_view));
       if (searchView != null) {
+         searchViewVisibility = searchView.getVisibility();
          searchView.setVisibility(8);
       }
       // The views must exist before setAdapter attaches to the RecyclerView, and the adapter must
