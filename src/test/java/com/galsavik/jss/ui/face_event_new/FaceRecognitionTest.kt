@@ -558,6 +558,17 @@ class FaceRecognitionTest {
         assertEquals(height, settings().getAsJsonObject("min_face_size_percent")["height"].asInt)
     }
 
+    @Test
+    fun updatePreviewBeforeThePreviewIsIn() {
+        val (drawer, setting) = frontDoor()
+        setting.requireView().findViewById<View>(R.id.tv_min_face_size).performClick()
+        drawer.supportFragmentManager.executePendingTransactions()
+        val size = shown(drawer) as MinimumFaceSize
+        size.requireView().findViewById<View>(R.id.tv_update_preview).performClick() // no preview and no box yet
+        StandIn.waitUntil { size.requireView().findViewById<ImageView>(R.id.img_min_face).drawable != null }
+        assertTrue(size.isAdded)
+    }
+
     /**
      * The detection area editor, once its preview is in: drags the new area's third corner (150, 120)
      * to the middle of the preview, names the area and saves it. Returns the preview's size.

@@ -76,10 +76,11 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
      */
     private double height;
     /**
-     * True from the moment a size is submitted until showPreview runs again. While it is set, a
+     * True from the moment a size is sent to the server until showPreview runs again. While it is set, a
      * settings response does not reload the preview.
      */
     private boolean isApiCall;
+    private boolean popAfterSave;
     /**
      * Taken from the preview bitmap in showPreview and used as divisors in setArea. They stay 0
      * until a non-null bitmap has been shown, and integer division by 0 throws
@@ -251,7 +252,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Send icon: submits the drawn size only if the draw view has a first point, then pops. Update
+     * Send icon: submits the drawn size only if the draw view has a first point, then pops once it is saved. Update
      * preview: submits without leaving. Drawer icon: pops only. Nothing pops when the back stack
      * is empty.
      */
@@ -276,9 +277,13 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
                 fragmentManager.popBackStackImmediate();
             }
         } else if ((((DrawTempringView) getView().findViewById(R.id.area_drawView)).point1 != null ? Double.valueOf(((DrawTempringView) getView().findViewById(R.id.area_drawView)).point1.x) : null) != null) {
-            // The request is started before the pop. Its progress and result then come through the
-            // view model observers.
+            // The request is started here and the pop waits for its result, which comes through
+            // the view model observers.
+            this.popAfterSave = true;
             setArea();
+            if (this.popAfterSave) {
+                return;
+            }
             FragmentManager fm2 = getFragmentManager();
             if (fm2.getBackStackEntryCount() <= 0) {
                 return;
@@ -303,6 +308,11 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
      * zero.
      */
     private final void setArea() {
+        DrawTempringView areaView = (DrawTempringView) getView().findViewById(R.id.area_drawView);
+        if (areaView.point1 == null || areaView.point2 == null || this.parentViewWidth == 0 || this.parentViewHeight == 0) {
+            this.popAfterSave = false;
+            return;
+        }
         ProgressBar progressBar = (ProgressBar) getView().findViewById(R.id.progressbar_face);
         if (progressBar != null) {
             progressBar.setVisibility(0);
@@ -364,10 +374,19 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
                 tick.setClickable(true);
             }
             ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(8);
+            if (this.popAfterSave) {
+                this.popAfterSave = false;
+                FragmentManager fm = getFragmentManager();
+                if (fm != null && fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStackImmediate();
+                    return;
+                }
+            }
             if (!this.isApiCall) {
                 livePreviewUpdate();
             }
         } else if (response instanceof ServerErrorResponse) {
+            this.popAfterSave = false;
             ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(8);
         }
     }
@@ -376,6 +395,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
      * The toast appears only when an error object is delivered. The spinner is hidden either way.
      */
     private final void handleError(ServerErrorResponse response) {
+        this.popAfterSave = false;
         if (response != null) {
             FragmentExtKt.showToast(this, response.getMessage());
         }
@@ -432,6 +452,9 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
                 getFaceEventViewModel().getFaceDetectionMode(params);
                 return;
             }
+            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(8);
+            this.isApiCall = false;
+            this.popAfterSave = false;
             String string = getResources().getString(R.string.please_connect_internet);
             FragmentExtKt.showToast(this, string);
         } catch (JSONException e) {
@@ -507,9 +530,11 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             JssUtils utils = JssUtils.INSTANCE;
             int previewHeight = utils.convertDpToPixel(200.0F);
             new Point(screenWidth / 2, previewHeight / 2);
-            int widthRatio = getResources().getDisplayMetrics().widthPixels
-                    / utils.convertDpToPixel((float) this.width);
-            int heightRatio = utils.convertDpToPixel(200.0F) / utils.convertDpToPixel((float) this.height);
+            int faceWidthPixels = utils.convertDpToPixel((float) this.width);
+            int faceHeightPixels = utils.convertDpToPixel((float) this.height);
+            int widthRatio = faceWidthPixels != 0 ? getResources().getDisplayMetrics().widthPixels
+                    / faceWidthPixels : 0;
+            int heightRatio = faceHeightPixels != 0 ? utils.convertDpToPixel(200.0F) / faceHeightPixels : 0;
             // Cleared so the next settings response reloads the preview again.
             this.isApiCall = false;
             DrawTempringView drawView = (DrawTempringView) getView().findViewById(R.id.area_drawView);
