@@ -92,6 +92,7 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
         // Hides the shared toolbar icon that initView made visible, so other screens do not keep
         // this screen's add-list button.
         ivClose?.visibility = View.GONE
+        ivClose?.setOnClickListener(null)
         super.onDetach()
     }
 
@@ -279,10 +280,12 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
         // here assumes an attached activity.
         if (ConnectionDetector().isConnectingToInternet(activity!!))
             faceEventViewModel.deletePeopleList(listId)
-        else
+        else {
+            progressBar?.visibility = View.GONE
             showToast(
                 this.resources.getString(R.string.please_connect_internet)
             )
+        }
     }
 
     private fun editListAPI(
@@ -315,8 +318,8 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
             getString(R.string.delete),
             object : SignOutCallBack {
                 override fun onSignOutClick() {
-                    // The spinner shown here is hidden only by a later list response or server
-                    // error.
+                    // The spinner shown here is hidden by a later list response or server error,
+                    // or at once when there is no connection.
                     progressBar?.visibility = View.VISIBLE
                     deletePeopleListAPI(faceItemArrayList[position].id)
                     activity?.dismissDialog()
@@ -371,6 +374,7 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setObservable() {
+        if (faceEventViewModel.mFaceEvent.hasObservers()) return
         // One LiveData carries every response type, so each branch is chosen by the runtime class
         // of the value.
         faceEventViewModel.mFaceEvent.observe(this, Observer {
