@@ -286,6 +286,7 @@ class PeopleListFragment : Fragment(), View.OnClickListener {
         if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             faceeventViewModel.deletePerson(personId)
         } else {
+            view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
             showToast(resources.getString(R.string.please_connect_internet))
         }
     }
