@@ -120,7 +120,7 @@ class PushNotificationSettingsFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setObservable() {
-        faceeventViewModel.mFaceEvent.observe(this) {
+        faceeventViewModel.mFaceEvent.observe(viewLifecycleOwner) {
             when (it) {
                 is GetFaceEventSubscription -> {
                     // This replaces the contents of the same list instance, so earlier items never
@@ -239,7 +239,10 @@ class PushNotificationSettingsFragment : Fragment(), View.OnClickListener {
     private fun deleteShareAccess(id: String) {
         if (activity?.let { ConnectionDetector().isConnectingToInternet(it) }!!) {
             faceeventViewModel.deleteShareAccess(id)
-        } else showToast(resources.getString(R.string.please_connect_internet))
+        } else {
+            progressBar?.visibility = View.GONE
+            showToast(resources.getString(R.string.please_connect_internet))
+        }
     }
 
     private fun updateFaceEventAdapter() {
