@@ -13,10 +13,12 @@ import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
+import com.galsavik.jss.cache.CameraCacheRepository
 import com.galsavik.jss.core.JSSViewModelFactory
 import com.galsavik.jss.ui.face_event_new.face_filter.FiltersFragment
 import com.galsavik.jss.ui.face_event_new.face_filter.ListFilterFragment
@@ -51,6 +53,7 @@ import com.galsavik.jss.uitls.DrawTempringView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonArray
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,6 +62,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -467,6 +471,41 @@ class FaceRecognitionTest {
         val setting = shown(drawer) as FaceDetectionSetting
         StandIn.waitUntil { setting.requireView().findViewById<View>(R.id.ll_settings_layout).visibility == View.VISIBLE }
         return drawer to setting
+    }
+
+    @Test
+    fun aSearchedCameraOpensItsOwnSettings() {
+        // Living room gets face recognition and the list Family, so it is listed after Front door
+        val recognition = StandIn.server().store().camera("SRVA1001:1")!!.getAsJsonObject("services").getAsJsonObject("face_recognition")
+        val before = recognition["active"]
+        recognition.addProperty("active", true)
+        val lists = JSSViewModelFactory(RuntimeEnvironment.getApplication()).create(NewFaceEventsViewModel::class.java)
+        fun familyCameras(vararg ids: String) {
+            lists.soundNotification("FG0001", JSONObject().put("cameras", JSONArray(ids)))
+            StandIn.waitUntil { StandIn.server().store().faceGalleriesSnapshot().map { it.asJsonObject }
+                .first { it["id"].asString == "FG0001" }["cameras"].asJsonArray.size() == ids.size }
+        }
+        StandIn.signIn()
+        familyCameras("SRVA1001:0", "SRVA1001:1")
+        CameraCacheRepository().clear()
+        try {
+            // from People: the camera list's search stops listening once it is left, after Settings has set up its own
+            val drawer = open(R.id.ll_face_event_people)
+            drawer.findViewById<View>(R.id.ll_face_event_settings).performClick()
+            ShadowLooper.idleMainLooper()
+            val cameras = (shown(drawer) as SettingsFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_setting)
+            StandIn.waitUntil { row(cameras, R.id.tv_loc_name, "Living room") != null }
+            drawer.findViewById<SearchView>(R.id.search_view).setQuery("Living room", false)
+            assertEquals(listOf("Living room"), rows(cameras).map { it.findViewById<TextView>(R.id.tv_loc_name).text.toString() })
+            rows(cameras)[0].findViewById<View>(R.id.txt_more).performClick()
+            ShadowLooper.idleMainLooper()
+            val setting = shown(drawer) as FaceDetectionSetting
+            assertEquals("Living room", setting.requireView().findViewById<TextView>(R.id.tv_loc_name_filter).text.toString())
+        } finally {
+            familyCameras("SRVA1001:0")
+            recognition.add("active", before)
+            CameraCacheRepository().clear()
+        }
     }
 
     @Test

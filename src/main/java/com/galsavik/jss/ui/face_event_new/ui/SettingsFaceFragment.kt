@@ -62,6 +62,7 @@ class SettingsFaceFragment : Fragment(), SearchView.OnQueryTextListener {
     val cameraRepo: CameraCacheRepository = CameraCacheRepository()
     private var data: List<ServerCameraItems> = ArrayList()
     private var cameraList: ArrayList<CameraListModel> = ArrayList()
+    private var shownCameraList: List<CameraListModel> = ArrayList()
     var isSerchViewOpen = false
 
 
@@ -110,6 +111,8 @@ class SettingsFaceFragment : Fragment(), SearchView.OnQueryTextListener {
                 }
             }
         }
+        shownCameraList = if (text.isEmpty()) cameraList else searchToGroupEntries(list, text)
+        settingsListAdapter?.update(shownCameraList)
     }
 
 
@@ -326,10 +329,9 @@ class SettingsFaceFragment : Fragment(), SearchView.OnQueryTextListener {
         onRecyclerViewItemClickListener = object : ItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 if (view.id == R.id.txt_more) {
-                    // Position indexes cameraList, so it is only valid while the adapter shows
-                    // cameraList in the same order.
+                    // Position indexes shownCameraList, the list the adapter currently shows.
                     val settingFaceDetection: Fragment = FaceDetectionSetting
-                        .newInstance(cameraList[position].camera.name,cameraList[position].camera.id)
+                        .newInstance(shownCameraList[position].camera.name,shownCameraList[position].camera.id)
                     Utils.addFragment(activity as NavigationDrawerActivity, settingFaceDetection, true,
                         FaceDetectionSetting.TAG(),
                         R.id.frame_layout_navigation)
@@ -375,6 +377,7 @@ class SettingsFaceFragment : Fragment(), SearchView.OnQueryTextListener {
         cameraList: ArrayList<CameraListModel>) {
         if (cameraList.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.ll_face_setting_header).visibility = View.GONE
+            shownCameraList = cameraList
             settingsListAdapter?.update(cameraList)
         } else {
             view!!.findViewById<LinearLayout>(R.id.ll_face_setting_header).visibility = View.VISIBLE
