@@ -212,6 +212,7 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
                     // Shown before the chain starts. It is hidden on a poll result or a server
                     // error.
                     activity?.let { it.showProgressDialogWithTitle("Please Wait") }
+                    subscribing = false
                     createShareAccessAPI()
                 }
             }
