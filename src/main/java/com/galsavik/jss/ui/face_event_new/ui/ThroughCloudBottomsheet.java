@@ -117,10 +117,13 @@ public final class ThroughCloudBottomsheet extends BottomSheetDialogFragment imp
     private final void setObservable() {
         this.getFaceEventViewModel().getMFaceEvent().observe(this, (Observer<Response>) (Response response) -> {
             Intrinsics.checkNotNullParameter(this, "this$0");
-            // Only a settings response hides the progress dialog opened in onClick and closes the
-            // sheet. Every other response leaves both as they are.
+            // A settings response hides the progress dialog opened in onClick and closes the
+            // sheet. A server error only hides the dialog so the choice can be sent again.
             if (response instanceof ServerErrorResponse) {
-                // Server errors are not shown here.
+                FragmentActivity activity = this.getActivity();
+                if (activity != null) {
+                    UtilsKt.hideProgressDialogWithTitle(activity);
+                }
             } else if (response instanceof FaceDetectionSettingResponse) {
                 FragmentActivity activity = this.getActivity();
                 // Throws if the fragment has no activity when the response arrives.
@@ -236,6 +239,7 @@ public final class ThroughCloudBottomsheet extends BottomSheetDialogFragment imp
                 request.put("recognition_mode", "edge");
                 this.getFaceEventViewModel().getFaceDetectionMode(request);
             } else {
+                UtilsKt.hideProgressDialogWithTitle(activity);
                 String message = this.getResources().getString(R.string.please_connect_internet);
                 Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.st\u2026.please_connect_internet)");
                 FragmentExtKt.showToast((Fragment)this, message);
@@ -267,6 +271,7 @@ public final class ThroughCloudBottomsheet extends BottomSheetDialogFragment imp
                 request.put("recognition_mode", "cloud");
                 this.getFaceEventViewModel().getFaceDetectionMode(request);
             } else {
+                UtilsKt.hideProgressDialogWithTitle(activity);
                 String message = this.getResources().getString(R.string.please_connect_internet);
                 Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.st\u2026.please_connect_internet)");
                 FragmentExtKt.showToast((Fragment)this, message);
