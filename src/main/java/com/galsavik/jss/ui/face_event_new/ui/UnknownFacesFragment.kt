@@ -57,6 +57,7 @@ class UnknownFacesFragment : Fragment() {
     private val FACE_EVENT_PAGE_SIZE: Int = 100
     var mContext: NavigationDrawerActivity? = null
     private var nextPage: String = ""
+    private var lastRequestedPage: String = ""
     private var cameraRepo: CameraCacheRepository? = null
 
     private var faceItemArrayList = ArrayList<FaceItem>()
@@ -136,6 +137,7 @@ class UnknownFacesFragment : Fragment() {
         allFaceEventArrayList = ArrayList<Response>()
         faceHashMap = HashMap<String, FaceResult.Faces>()
         faceGalleryHashMap = HashMap<String, ManualFaceGalleries>()
+        lastRequestedPage = ""
     }
 
     private fun initView(view: View) {
@@ -166,8 +168,9 @@ class UnknownFacesFragment : Fragment() {
                 scrolledOutItems =
                     (faceEventRecyclerView!!.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // Request the next page once the end of the list is reached and more pages exist
-                if (isScrolling && (currentItems + scrolledOutItems == totalItems) && nextPage != "") {
+                if (isScrolling && (currentItems + scrolledOutItems == totalItems) && nextPage != "" && nextPage != lastRequestedPage) {
                     isScrolling = false
+                    lastRequestedPage = nextPage
                     callFaceEventAPI(nextPage)
                 }
             }
@@ -189,7 +192,9 @@ class UnknownFacesFragment : Fragment() {
 
 
     private fun setObservable() {
-        faceEventViewModel.mFaceEvent.observe(this) { response ->
+        val staleResponse = faceEventViewModel.mFaceEvent.value
+        faceEventViewModel.mFaceEvent.observe(viewLifecycleOwner) { response ->
+            if (staleResponse != null && response === staleResponse) return@observe
             when (response) {
                 is AllFaceEventModel -> {
                     // A response with success false changes nothing here, and the progress bar
@@ -222,6 +227,7 @@ class UnknownFacesFragment : Fragment() {
                 }
                 is ServerErrorResponse -> {
                     progressBar?.visibility = View.GONE
+                    lastRequestedPage = ""
                     JSSLogger.e(TAG, JssUtils.formatLog("GET_EVENTS", response.code))
 
                 }
