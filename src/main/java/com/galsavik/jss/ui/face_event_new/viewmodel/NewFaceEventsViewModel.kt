@@ -69,7 +69,7 @@ class NewFaceEventsViewModel(application: Application, val repo: NetworkReposito
                 response.body() is DeletePeopleListResponse -> mFaceEvent.postValue(response.body() as DeletePeopleListResponse)
                 response.body() is DeletePhotoResponse -> mFaceEvent.postValue(response.body() as DeletePhotoResponse)
                 response.body() is AddPhotoResponse -> mFaceEvent.postValue(response.body() as AddPhotoResponse)
-                response.body() is GetPeopleListResponse -> mFaceEvent.postValue(response.body() as AddPhotoResponse)
+                response.body() is GetPeopleListResponse -> mFaceEvent.postValue(response.body() as GetPeopleListResponse)
                 response.body() is FaceDetectionSettingResponse -> mFaceEvent.postValue(response.body() as FaceDetectionSettingResponse)
             }
     }
@@ -195,6 +195,7 @@ class NewFaceEventsViewModel(application: Application, val repo: NetworkReposito
                     }
                 }
             } catch (t: Exception) {
+                handleException(ServerErrorResponse())
             }
         }
 
