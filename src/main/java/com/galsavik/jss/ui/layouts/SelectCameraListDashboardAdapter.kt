@@ -59,7 +59,7 @@ class SelectCameraListDashboardAdapter(
         var detailData: CameraNotificationList? = null
         // If no notification entry matches this camera, last() throws NoSuchElementException. It
         // is caught here, so detailData stays null, email and push keep their default true, and
-        // the off-icon visibility is not set on this bind.
+        // the off icon is hidden on this bind.
         try {
             detailData =
                 notificationDetailsData.last { it.camera_id == getEntry(position).camera.id }
@@ -119,6 +119,8 @@ class SelectCameraListDashboardAdapter(
                     holder.cameraNotificationOffIcon.visibility = View.VISIBLE
                 }
             }
+        } else {
+            holder.cameraNotificationOffIcon.visibility = View.GONE
         }
 
         // This toggles selection in place and redraws only this row's check icon, without
