@@ -86,6 +86,9 @@ class CameraLayoutItemDashboardViewHolder(
         if (entry.camera.online) {
             val bitmap = bitmapCache[entry.camera.id]
             if (bitmap != null) {
+                // The cached frame is shown turned as this camera's live frames are.
+                containerView.findViewById<ImageView>(R.id.imageView).rotation = if (entry.camera.rotation in
+                    listOf(AppLog.ROTATION_ZERO, AppLog.ROTATION_90, AppLog.ROTATION_180, AppLog.ROTATION_270)) entry.camera.rotation.toFloat() else 0f
                 containerView.findViewById<ImageView>(R.id.imageView).setBackgroundColor(Color.parseColor("#00000000"))
                 containerView.findViewById<ImageView>(R.id.imageView).setImageBitmap(bitmap)
             } else {
@@ -123,11 +126,11 @@ class CameraLayoutItemDashboardViewHolder(
             containerView.findViewById<TextView>(R.id.tv_current_time).visibility = View.GONE
             if (entry.server.connected) {
                 // A value of -1 means turned off with no end time, so the label has no time. A
-                // value of 0 leaves the label untouched.
+                // value of 0 clears the label.
                 if (entry.camera.turned_off_until.toInt() == -1) {
                     containerView.findViewById<TextView>(R.id.offlineLabel).setText(containerView.resources.getString(R.string.str_turned_off) )
                 } else if (entry.camera.turned_off_until.toInt() == -1 || entry.camera.turned_off_until.toInt() == 0) {
-                    //Do nothing
+                    containerView.findViewById<TextView>(R.id.offlineLabel).text = ""
                 } else {
                       // turned_off_until is in seconds, and Date expects milliseconds, e.g. 1000 s
                       // becomes 1_000_000 ms.
