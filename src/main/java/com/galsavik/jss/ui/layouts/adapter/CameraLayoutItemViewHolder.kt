@@ -46,8 +46,19 @@ class CameraLayoutItemViewHolder(
 
         if (entry.camera.online) {
             val cachedBitmap = bitmapCache.get(entry.camera.id)
+            containerView.findViewById<ImageView>(R.id.imageView).rotation = 0f
             if (cachedBitmap != null) {
                 containerView.findViewById<ImageView>(R.id.imageView).setImageBitmap(cachedBitmap)
+                when (entry.camera.rotation) {
+                    AppLog.ROTATION_ZERO -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
+                        AppLog.ROTATION_ZERO.toFloat()
+                    AppLog.ROTATION_90 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
+                        AppLog.ROTATION_90.toFloat()
+                    AppLog.ROTATION_180 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
+                        AppLog.ROTATION_180.toFloat()
+                    AppLog.ROTATION_270 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
+                        AppLog.ROTATION_270.toFloat()
+                }
             } else {
                 containerView.findViewById<ImageView>(R.id.imageView).setImageResource(R.drawable.jss_camera_place_holder)
             }
