@@ -50,19 +50,19 @@ class CameraSectionRecyclerViewDashboardAdapter : RecyclerView.Adapter<RecyclerV
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 isValid = this@CameraSectionRecyclerViewDashboardAdapter.baseAdapter.itemCount > 0
-                // The base positions are passed on unchanged, without being converted to sectioned
-                // positions.
-                notifyItemRangeChanged(positionStart, itemCount)
+                // Base positions do not match sectioned positions once headers are inserted, so the
+                // whole list is refreshed.
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 isValid = this@CameraSectionRecyclerViewDashboardAdapter.baseAdapter.itemCount > 0
-                notifyItemRangeInserted(positionStart, itemCount)
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 isValid = this@CameraSectionRecyclerViewDashboardAdapter.baseAdapter.itemCount > 0
-                notifyItemRangeRemoved(positionStart, itemCount)
+                notifyDataSetChanged()
             }
         })
     }
