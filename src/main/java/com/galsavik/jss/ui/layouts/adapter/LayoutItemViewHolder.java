@@ -55,10 +55,10 @@ public final class LayoutItemViewHolder {
      */
     @SuppressLint("SetTextI18n")
     public final void bind(LayoutItemsDetails entry, HashMap<String, URLRotationModel> photoThumbnails) {
-        ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three)).setImageBitmap(null);
-        ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four)).setImageBitmap(null);
-        ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one)).setImageBitmap(null);
-        ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two)).setImageBitmap(null);
+        resetCameraImage((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three));
+        resetCameraImage((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
+        resetCameraImage((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
+        resetCameraImage((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
         ((LinearLayout) this.getContainerView().findViewById(R.id.ll_camera_three)).setVisibility(View.GONE);
         ((CardView) this.getContainerView().findViewById(R.id.cv_camera_two)).setVisibility(View.INVISIBLE);
         ((CardView) this.getContainerView().findViewById(R.id.cv_camera_four)).setVisibility(View.INVISIBLE);
@@ -196,12 +196,12 @@ public final class LayoutItemViewHolder {
                         getCameraLivePreview(cameraIds, ivCameraImageOne, photoThumbnails);
                     }
                 }
-                // Unlike position 0, this position has no fallback id, so it expects the camera
-                // path to be present.
+                // Like position 0, this position uses the id "-1" when the camera path is
+                // missing.
                 if (position == 1) {
                     ((CardView) this.getContainerView().findViewById(R.id.cv_camera_two)).setVisibility(View.VISIBLE);
                     String cameraPath = entry.getCameraItemDetails().get(position).getCamera();
-                    String cameraId = (cameraPath.substring(cameraPath.lastIndexOf('/') + 1)).trim();
+                    String cameraId = cameraPath == null ? "-1" : (cameraPath.substring(cameraPath.lastIndexOf('/') + 1)).trim();
                     if (!JssUtils.INSTANCE.getAllCameraMap().containsKey(cameraId)) {
                         photoThumbnails.remove(cameraId);
                     }
@@ -223,7 +223,7 @@ public final class LayoutItemViewHolder {
                 if (position == 2) {
                     ((LinearLayout) this.getContainerView().findViewById(R.id.ll_camera_three)).setVisibility(View.VISIBLE);
                     String cameraPath = entry.getCameraItemDetails().get(position).getCamera();
-                    String cameraId = (cameraPath.substring(cameraPath.lastIndexOf('/') + 1)).trim();
+                    String cameraId = cameraPath == null ? "-1" : (cameraPath.substring(cameraPath.lastIndexOf('/') + 1)).trim();
                     if (!JssUtils.INSTANCE.getAllCameraMap().containsKey(cameraId)) {
                         photoThumbnails.remove(cameraId);
                     }
@@ -245,7 +245,7 @@ public final class LayoutItemViewHolder {
                 if (position == 3) {
                     ((CardView) this.getContainerView().findViewById(R.id.cv_camera_four)).setVisibility(View.VISIBLE);
                     String cameraPath = entry.getCameraItemDetails().get(position).getCamera();
-                    String cameraId = (cameraPath.substring(cameraPath.lastIndexOf('/') + 1)).trim();
+                    String cameraId = cameraPath == null ? "-1" : (cameraPath.substring(cameraPath.lastIndexOf('/') + 1)).trim();
                     if (!JssUtils.INSTANCE.getAllCameraMap().containsKey(cameraId)) {
                         photoThumbnails.remove(cameraId);
                     }
@@ -268,12 +268,21 @@ public final class LayoutItemViewHolder {
         }
     }
 
+    private void resetCameraImage(ImageView imageView) {
+        Glide.with(imageView.getContext()).clear(imageView);
+        imageView.setTag(imageView.getId(), null);
+        imageView.setImageBitmap(null);
+        imageView.setRotation(0f);
+    }
+
     /**
      * Asks the API for a camera preview image and draws it into the given view when the response
      * arrives. The request is asynchronous, so bind returns before the image is set.
      */
     private final void getCameraLivePreview(final String cameraIds, final ImageView imageView, final HashMap<String, URLRotationModel> photoThumbnails) {
-        ApiClientHolder.apiService.getLivePreview(cameraIds).enqueue(new Callback<ResponseBody>() {
+        final Call<ResponseBody> previewCall = ApiClientHolder.apiService.getLivePreview(cameraIds);
+        imageView.setTag(imageView.getId(), previewCall);
+        previewCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -283,7 +292,7 @@ public final class LayoutItemViewHolder {
                         // view then keeps whatever it showed before, which after the reset in bind
                         // is no image.
                         Bitmap bitmap = BitmapFactory.decodeStream(((ResponseBody) body).byteStream());
-                        if (bitmap != null) {
+                        if (bitmap != null && imageView.getTag(imageView.getId()) == previewCall) {
                             imageView.setImageBitmap(bitmap);
                         }
                     }
