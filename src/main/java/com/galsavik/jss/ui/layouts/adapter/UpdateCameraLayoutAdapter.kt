@@ -226,6 +226,7 @@ class UpdateCameraLayoutAdapter(
         }
         else {
             // Clears the image so a recycled holder does not keep showing the previous camera.
+            Glide.with(holder.ivCameraImage.context).clear(holder.ivCameraImage)
             holder.ivCameraImage.setImageBitmap(null)
         }
 
