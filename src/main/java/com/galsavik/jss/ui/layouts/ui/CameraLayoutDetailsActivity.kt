@@ -691,12 +691,14 @@ class CameraLayoutDetailsActivity : JSSBaseActivity(), View.OnClickListener {
             override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
                 // The socket is kept only if its position is still in the caller's map; otherwise
                 // it is closed at once with the normal-closure code 1000.
-                if (map.containsKey(position)) {
-                    sockets.size
-                    sockets[position] = webSocket
-                } else {
-                    webSocket.close(1000, null)
-                    webSocket.cancel()
+                runOnUiThread {
+                    if (map.containsKey(position)) {
+                        sockets.size
+                        sockets[position] = webSocket
+                    } else {
+                        webSocket.close(1000, null)
+                        webSocket.cancel()
+                    }
                 }
             }
 
