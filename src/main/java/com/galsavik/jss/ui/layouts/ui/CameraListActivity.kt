@@ -116,9 +116,9 @@ class CameraListActivity : JSSBaseActivity() {
                 showProgress()
             }
             is NetworkCallState.Succeeded -> {
-                // ioHandler is null between onStop and the next onStart, so a response arriving
-                // then posts nothing and the follow-up step does not run.
-                ioHandler?.post {
+                // The follow-up step does not use ioHandler, which is null between onStop and the
+                // next onStart, so it also runs for a response arriving then.
+                run {
 
                     val cameraLayout = it.value
                     // This must be set before showUpdateCameraLayout runs, because in create mode
@@ -145,7 +145,7 @@ class CameraListActivity : JSSBaseActivity() {
                 showProgress()
             }
             is NetworkCallState.Succeeded -> {
-                ioHandler?.post {
+                run {
                     runOnUiThread {
                         showUpdateCameraLayout()
                     }
@@ -256,6 +256,7 @@ class CameraListActivity : JSSBaseActivity() {
             btnSave.visibility = View.GONE
             toolbarsave.visibility = View.GONE
             txtToolbar.text = resources.getString(R.string.select_camera)
+            checkIsCameraSelected = 0
         }
 
         btnSave.setOnClickListener {
@@ -269,6 +270,8 @@ class CameraListActivity : JSSBaseActivity() {
                 if (layoutName != null && layoutId != null) {
                     updateCameraLayout(layoutId!!, layoutName!!)
                 }
+            } else if (::cameraLayoutEntries.isInitialized) {
+                updateCameraLayout(cameraLayoutEntries.id, cameraLayoutEntries.name)
             } else {
                 createLayout()
             }
