@@ -258,20 +258,20 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                     // The camera cache is cleared so the next screen reloads the changed states.
                     cameraRepo.clear()
                     val camera = if (checkIsCameraSelected > 1) " cameras " else " camera "
-                    if (isCameraConnected) {
-                        showToast(
-                            " $checkIsCameraSelected$camera${resources.getString(R.string.camera_turned_off)}"
-                        )
-                    } else {
-                        showToast(
-                            " $checkIsCameraSelected$camera${resources.getString(R.string.camera_turned_on)}"
-                        )
-                    }
                     // allSelectedCameras counts on/off responses. Navigation runs once, on the
                     // response whose count equals checkIsCameraSelected; responses arriving after
                     // that count don't repeat it.
                     allSelectedCameras++
                     if (allSelectedCameras == checkIsCameraSelected) {
+                        if (isCameraConnected) {
+                            showToast(
+                                " $checkIsCameraSelected$camera${resources.getString(R.string.camera_turned_off)}"
+                            )
+                        } else {
+                            showToast(
+                                " $checkIsCameraSelected$camera${resources.getString(R.string.camera_turned_on)}"
+                            )
+                        }
                         val intent = Intent(context, NavigationDrawerActivity::class.java)
                         // CLEAR_TOP with SINGLE_TOP removes the activities above an existing
                         // NavigationDrawerActivity, which then receives the extra through
@@ -741,6 +741,8 @@ class CameraListActivityDashboard : JSSBaseActivity() {
         // on them.
         var isCameraOn = false;
         var isCameraOff = false;
+        isCameraConnected = false
+        cameraNotConnected = false
         for (i in totalSelectedCameraList.indices) {
             JSSLogger.d("IsCameraConnected:", totalSelectedCameraList[i].camera.connected.toString())
             if (totalSelectedCameraList[i].camera.online) {
@@ -801,12 +803,12 @@ class CameraListActivityDashboard : JSSBaseActivity() {
                 .visibility = View.GONE
 
         }
-        if (isCameraConnected) {
+        if (isCameraConnected && onLineCamera != 0) {
             dialog!!.findViewById<TextView>(R.id.camera_onoff).visibility = View.VISIBLE
         } else {
             dialog!!.findViewById<TextView>(R.id.camera_onoff).visibility = View.GONE
         }
-        if (cameraNotConnected) {
+        if (cameraNotConnected && onLineCamera != 0) {
             dialog!!.findViewById<TextView>(R.id.tv_camera_on).visibility = View.VISIBLE
         } else {
             dialog!!.findViewById<TextView>(R.id.tv_camera_on).visibility = View.GONE
@@ -825,6 +827,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
         // Resets the response counter, then turns on cameras for each selected entry.
         dialog!!.findViewById<TextView>(R.id.tv_camera_on).setOnClickListener {
             allSelectedCameras = 0
+            isCameraConnected = false
             for (i in totalSelectedCameraList.indices) {
                 position = i
                 turnOnCameras(position)
@@ -1003,6 +1006,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
         if (ConnectionDetector().isConnectingToInternet(this)) {
             isNotificationOn = true
             isCheckNotificationSetting = false
+            totalCamerasToTurnOnOff = 0
             for (i in totalSelectedCameraList.indices) {
                 position = i
                 val mute_until = totalSelectedCameraList[i].mute_until
@@ -1187,7 +1191,10 @@ class CameraListActivityDashboard : JSSBaseActivity() {
         val window = dialog.window
         window?.setLayout(6 * width / 7, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.findViewById<TextView>(R.id.cancel).setOnClickListener { dialog.dismiss() }
-        dialog.findViewById<TextView>(R.id.signOut).setOnClickListener { finish() }
+        dialog.findViewById<TextView>(R.id.signOut).setOnClickListener {
+            dialog.dismiss()
+            finish()
+        }
         window?.setBackgroundDrawable(ColorDrawable(0))
         dialog.show()
 
