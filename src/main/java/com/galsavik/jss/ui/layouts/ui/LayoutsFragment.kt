@@ -364,6 +364,7 @@ class LayoutsFragment : Fragment() {
         if (data.isNotEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.no_layout_added).visibility = View.GONE
             layoutAdapter.update(data)
+            untitledLayoutSize = 0
             for (item in data) {
                 // Counts layouts named "untitled layout" in any letter case. The count is passed
                 // to CameraListActivity when a new layout is started.
@@ -385,7 +386,7 @@ class LayoutsFragment : Fragment() {
         // "default" is inserted at index 0 whenever there are layouts or known cameras. Every
         // adapter position is therefore one ahead of the server's own layout list, and the empty
         // screen shows only when both are empty.
-        layoutListViewModel.mResponse.observe(this) {
+        layoutListViewModel.mResponse.observe(viewLifecycleOwner) {
 
             when (it) {
                 is LayoutListModel -> {
@@ -450,7 +451,7 @@ class LayoutsFragment : Fragment() {
         // This is a second observer on the same LiveData, and both observers receive every value.
         // A ServerErrorResponse is handled twice: the first observer may refresh the token and
         // refetch, and this one hides progress and reports the error.
-        layoutListViewModel.mResponse.observe(this) {
+        layoutListViewModel.mResponse.observe(viewLifecycleOwner) {
             when (it) {
 
                 is DeleteLayoutResponse -> {
