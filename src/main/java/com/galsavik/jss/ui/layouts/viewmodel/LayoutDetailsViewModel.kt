@@ -53,10 +53,12 @@ class LayoutDetailsViewModel(
     }
 
     fun deleteLayout(layoutId: String, accessToken: String) {
-        startWorker { repo.deleteCameraLayout(accessToken, layoutId) }
-        // The stored setting is removed as soon as the request is started, so it is gone whatever
-        // the server answers.
-        repository.deleteLayoutSetting(layoutId)
+        startWorker {
+            repo.deleteCameraLayout(accessToken, layoutId).also {
+                // The stored setting is removed only after the server delete has succeeded.
+                if (it.isSuccessful) repository.deleteLayoutSetting(layoutId)
+            }
+        }
 
     }
 
