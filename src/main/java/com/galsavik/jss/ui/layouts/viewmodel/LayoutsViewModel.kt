@@ -64,9 +64,12 @@ class LayoutsViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun deleteLayout(layoutId: String, accessToken: String) {
-        startWorker { repo.deleteCameraLayout(accessToken, layoutId) }
-        // Runs at once, without waiting for the server delete to finish or succeed.
-        deleteLayoutSetting(layoutId)
+        startWorker {
+            repo.deleteCameraLayout(accessToken, layoutId).also {
+                // Runs only after the server delete has finished and succeeded.
+                if (it.isSuccessful) deleteLayoutSetting(layoutId)
+            }
+        }
     }
 
     private fun deleteLayoutSetting(layoutId: String) {
