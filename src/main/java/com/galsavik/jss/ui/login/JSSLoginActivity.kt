@@ -111,7 +111,7 @@ class JSSLoginActivity : AppCompatActivity(), CallStatusListener<AccessToken> {
     private fun showProgress(show: Boolean) {
         progressBar.visibility = if (show) View.VISIBLE else View.GONE
 
-        loginInput.isEnabled = !show
+        loginInput.isEnabled = !show && !isFromPasscodeReset
         passwordInput.isEnabled = !show
         singInButton.isEnabled = !show
     }
