@@ -64,7 +64,6 @@ class JSSNotificationHelper(val context: Context?) {
      */
     private var broadcaster: LocalBroadcastManager? = LocalBroadcastManager.getInstance(context!!)
     private var timer: CountDownTimer? = null
-    var job: Job? = null
     var status: Int = 0b0
     /**
      * The face event handler is created with the same context. EVENT_REC pushes read its list.
@@ -80,6 +79,8 @@ class JSSNotificationHelper(val context: Context?) {
         var notiId = 22222
         var channelId = "ANY"
         var isMissedDoorBell = true
+        // Each push gets a new helper, so the ring timer is kept here for the next ring to cancel.
+        var job: Job? = null
 
         // With isDoorBellCanceled set, only the missed-doorbell notification is removed. Otherwise
         // every notification this app posted is cleared. Errors are printed, not thrown.
@@ -210,9 +211,8 @@ class JSSNotificationHelper(val context: Context?) {
             pushNotificationModel.status = status
             pushNotificationModel.body = context?.getString(R.string.str_jss_app_name).toString();
             // The model is an instance field that is reused across calls. When "preview" is
-            // absent, image_url keeps whatever an earlier push on this helper set, so an old
-            // picture can reappear.
-            if (mPush.containsKey("preview")) pushNotificationModel.image_url =
+            // absent, image_url is cleared so that no earlier picture carries over.
+            pushNotificationModel.image_url =
                 mPush.get("preview")
             if (pushNotificationModel.body != null) {
                 var notificationCount: Int
@@ -851,9 +851,10 @@ class JSSNotificationHelper(val context: Context?) {
         if (timer != null) {
             timer?.cancel()
         }
+        job?.cancel()
 
         // After 25 seconds the ringing notification is removed and, if still unanswered, shown as missed
-        CoroutineScope(Dispatchers.Main).launch {
+        job = CoroutineScope(Dispatchers.Main).launch {
             delay(25 * 1000L)
             // The work moves to the IO dispatcher because displayMissedDoorbellCall blocks on the
             // Glide image download.
@@ -1186,7 +1187,8 @@ class JSSNotificationHelper(val context: Context?) {
 
     /**
      * The "type" extra marks the source: 1 for doorbell, 5 for network, 4 for face event, and 2
-     * otherwise. Doorbell takes precedence over the other flags.
+     * otherwise. Doorbell takes precedence over the other flags. NavigationDrawerActivity opens
+     * face events for 5 (face pushes pass isNetwork), archive export for 4 and the event list for 2.
      */
     private fun getIntent(
         notificationId: Int,

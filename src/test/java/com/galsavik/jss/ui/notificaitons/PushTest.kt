@@ -98,4 +98,16 @@ class PushTest {
         StandIn.waitUntil { shadowOf(manager).getNotification(JSSNotificationHelper.BELL_MISSED_NOTIFICATION_ID) != null }
         assertNull(shadowOf(manager).getNotification(JSSNotificationHelper.BELL_PUSH_NOTIFICATION_ID))
     }
+
+    @Test
+    fun aSecondRingKeepsRingingPastTheFirstRingsTimer() {
+        ring()
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        ring()
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        Thread.sleep(500)
+
+        assertNotNull(shadowOf(manager).getNotification(JSSNotificationHelper.BELL_PUSH_NOTIFICATION_ID))
+        assertNull(shadowOf(manager).getNotification(JSSNotificationHelper.BELL_MISSED_NOTIFICATION_ID))
+    }
 }
