@@ -97,7 +97,7 @@ class EnterPasscodeFragment : Fragment(){
 
         // Dot n is black once n digits are entered; for example, length 2 gives two black and two
         // grey dots. Each case sets alpha only on the dots at the new boundary.
-        passcode.observe(this@EnterPasscodeFragment,{
+        passcode.observe(viewLifecycleOwner,{
             when(it.length){
                 0 ->{
                     requireView().findViewById<ImageView>(R.id.dot_one).setImageResource(R.drawable.jss_passcode_circle_grey)
