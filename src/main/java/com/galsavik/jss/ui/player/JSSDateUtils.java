@@ -17,7 +17,7 @@ public final class JSSDateUtils {
 
     public static final JSSDateUtils INSTANCE = new JSSDateUtils();
     private static final String DDMMYYA = "dd-MMM-yyyy h:mm a";
-    private static final String DMYHMS = "dd_MM_yy_hh_mm_ss";
+    private static final String DMYHMS = "dd_MM_yy_HH_mm_ss";
     private static final String DMMMYY = "dd MMM yyyy";
     private static final String HMA = "hh:mm:ss a";
 
@@ -110,7 +110,7 @@ public final class JSSDateUtils {
 
     public final String generateFileTime(long time) {
         Date date = new Date(time);
-        // Uses a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 give the same text.
+        // Uses a 24-hour clock, so 01:00 and 13:00 give different text.
         SimpleDateFormat targetFormat = new SimpleDateFormat(DMYHMS, Locale.getDefault());
         String formattedDate = targetFormat.format(date);
         return formattedDate;
