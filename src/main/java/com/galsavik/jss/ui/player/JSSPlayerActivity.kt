@@ -320,6 +320,8 @@ class JSSPlayerActivity : JSSBaseActivity(),
     }
     private var isCameraOnline = false
     private var timer: Timer = Timer()
+    private var orientationListener: OrientationEventListener? = null
+    private var speedObserver: Observer<ForwardSelection>? = null
 
     private var handlePlayOrPause = true
     /**
@@ -631,7 +633,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
         }
 
         fun start(context: Context, bundle: Bundle, isFromNotification: Boolean) {
-            fromNotification = true
+            fromNotification = isFromNotification
             val intent = Intent(context, JSSPlayerActivity::class.java)
             // Missing bundle keys become null strings and false for IS_DOOR_BELL.
             intent.putExtra("CAMERA_ID_KEY", bundle.getString("CAMERA_ID_KEY"))
@@ -1375,7 +1377,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
             // The player starts by following the sensor; only later requests force an orientation.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
             // Hands orientation back to the sensor once the device is physically turned to the forced orientation.
-            object : OrientationEventListener(this) {
+            orientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
                 // Angles 60–119 and 241–300 count as landscape, so 90 and 270 are landscape while
                 // 0, 180 and the -1 reported for a flat or unknown position are not.
@@ -1388,7 +1390,8 @@ class JSSPlayerActivity : JSSBaseActivity(),
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                 }
             }
-        }.enable()
+        }
+        orientationListener?.enable()
     }
 
     // Live mode needs the camera online; archive mode needs an unfinished archive
@@ -2565,6 +2568,8 @@ class JSSPlayerActivity : JSSBaseActivity(),
             }
 
         }
+        speedObserver?.let { playingDuration!!.playing.removeObserver(it) }
+        speedObserver = observer
         playingDuration!!.playing.observe(this, observer)
     }
 
@@ -3468,6 +3473,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         timer.cancel()
+        orientationListener?.disable()
         KeyConstant.isArchiveFinished = false
         KeyConstant.player_selection_status = false
         mAudioFocusHelper?.abandonAudioFocus()
@@ -3590,14 +3596,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
 
                 // Coming from camera setup, the permission check waits 15000 ms (15 s) instead of
                 // running at once as it does in the other branch.
-                Handler().postDelayed({
-                    PermissionUtils.checkReadAndCameraPermission(this@JSSPlayerActivity) { status ->
-                        if (status)
-                            recreate()
-                        else
-                            updateCameraResponse()
-                    }
-                }, 15000)
+                permissionHandler.postDelayed(permissionRunnable, 15000)
             }
         } else {
             permissionHandler.post(permissionRunnable)
@@ -3676,7 +3675,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
                         isAppOnForeground(applicationContext, packageName)
                     // The notification is posted only when the app is really in the background,
                     // the camera grants "live" and the microphone is enabled.
-                    if (!isForeground && camera?.permissions!!.contains("live")
+                    if (!isForeground && camera?.permissions?.contains("live") == true
                         && JssUtils.isMicroPhoneEnabled) {
                         showNotification(applicationContext)
 
@@ -3752,7 +3751,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
             mConnectionClassManager = ConnectionClassManager.getInstance()
             mDeviceBandwidthSampler = DeviceBandwidthSampler.getInstance()
 
-            mConnectionClassManager!!.register(mListener)
+            mConnectionClassManager!!.remove(mListener)
             mDeviceBandwidthSampler!!.startSampling()
             mListener = ConnectionChangedListener(
                 status,
@@ -3762,6 +3761,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
                 this,
                 currentTime,
             )
+            mConnectionClassManager!!.register(mListener)
             if (mListener != null) {
                 mDeviceBandwidthSampler!!.startSampling()
             }
