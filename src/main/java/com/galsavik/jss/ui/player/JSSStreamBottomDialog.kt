@@ -70,10 +70,11 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
 
                     else -> {
                         showToast(resources.getString(R.string.primary_user_removed_permission))
+                        return@setOnClickListener
                     }
                 }
-                // Runs even when the toast branch was taken, so the choice is saved and shown
-                // without a stream change.
+                // Not reached when the toast branch was taken, so the choice is only saved and
+                // shown with a stream change.
                 playingDuratio.mAuto.value = Auto.HIGH
                 sharedPreferences.save(
                         JssSharedPreferenceUtils.KEY_VIDEO_QUALITY,
@@ -97,6 +98,7 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
                     }
                     else -> {
                         showToast(resources.getString(R.string.primary_user_removed_permission))
+                        return@setOnClickListener
                     }
                 }
                 playingDuratio.mAuto.value = Auto.MID
@@ -121,6 +123,7 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
                     }
                     else -> {
                         showToast(resources.getString(R.string.primary_user_removed_permission))
+                        return@setOnClickListener
                     }
                 }
                 playingDuratio.mAuto.value = Auto.LOW
@@ -146,6 +149,7 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
                     }
                     else -> {
                         showToast(resources.getString(R.string.primary_user_removed_permission))
+                        return@setOnClickListener
                     }
                 }
                 playingDuratio.mAuto.value = Auto.AUTO
