@@ -133,8 +133,8 @@ class PlayerComponent(
         if (isLiveMode) {
             loadLiveUrl(isOptimizedPlayer)
         } else {
-            // Throws if the calculator has no time for the current position.
-            val timeMillis = playedTimeCalculator.calculate(player.position)!!
+            // Does nothing if the calculator has no time for the current position.
+            val timeMillis = playedTimeCalculator.calculate(player.position) ?: return
             val nextRecordTime = switchToNextRecordListener(timeMillis)
             if (KeyConstant.isArchiveFinished) {
                 activity.showToast(
@@ -226,7 +226,8 @@ class PlayerComponent(
         updateHandler.post(updateRunnable)
         if (isPlayerStopped) {
             if (isLiveMode) {
-                loadLiveUrl(isOptimized = false)
+                loadLiveUrl(isOptimizedPlayer)
+                isPlayerStopped = false
             } else {
                 val timeMillis = playedTimeCalculator.calculate(player.position)
                 timeMillis?.let {
