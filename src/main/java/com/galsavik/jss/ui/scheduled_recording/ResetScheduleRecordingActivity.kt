@@ -274,6 +274,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
         ) {
             // Each ticked day must be reset before configureRecordingForDay runs, because the
             // request reads the lists these calls rewrite.
+            if (cloudRecordingRes == null) return
             if (findViewById<CheckBox>(R.id.cb_mon).isChecked) {
                 handleDayWiseArray(cloudRecordingRes!!.mo, true)
             }

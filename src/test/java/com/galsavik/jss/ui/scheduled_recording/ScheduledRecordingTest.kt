@@ -1,5 +1,7 @@
 package com.galsavik.jss.ui.scheduled_recording
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -13,6 +15,7 @@ import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,6 +125,26 @@ class ScheduledRecordingTest {
         val friday = schedule("SRVA1001:1").getAsJsonArray("fr")
         assertEquals(JsonParser.parseString("""[{"start_time":"00:00:00","end_time":"23:59:59","value":{"mode":"detection"}}]"""), friday)
         assertEquals(before, schedule("SRVA1001:1").get("sa"))
+    }
+
+    @Test
+    fun resetTappedWhileOfflineKeepsTheScreen() {
+        server.grantPlan("SRVA1001:1")
+        val week = openWeek("SRVA1001:1")
+        week.findViewById<View>(R.id.iv_close).performClick()
+        listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!.performItemClick(null, 0, 0)
+        val connectivity = week.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        try {
+            val reset = screens.next(week, ResetScheduleRecordingActivity::class.java)
+            reset.findViewById<CheckBox>(R.id.cb_fri).isChecked = true
+            reset.findViewById<View>(R.id.btn_reset).performClick()
+
+            assertFalse(reset.isFinishing)
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online)
+        }
     }
 
     @Test
