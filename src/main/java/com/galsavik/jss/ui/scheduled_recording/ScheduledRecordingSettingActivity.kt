@@ -90,6 +90,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
      */
     var isAddAnotherTime = false
     var isRestSelected = false
+    private var isSaving = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -234,6 +235,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
             // cloudRecordingRes must already have been loaded by a details response, otherwise !!
             // throws. A null cameraId skips the request and leaves the progress bar showing.
             cameraId?.let { id ->
+                isSaving = true
                 recordingViewModel.setDayWiseRecordingValue(
                     id, JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId,
                     cloudRecordingRes!!
@@ -302,6 +304,9 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
 
                 }
                 is ServerErrorResponse -> {
+                    val wasSaving = isSaving
+                    isSaving = false
+                    isRestSelected = false
                     findViewById<Button>(R.id.tv_add_interval)?.isEnabled = true
                     showProgressVisibility(View.GONE)
                     isAddAnotherTime = false
@@ -310,8 +315,8 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                     findViewById<LinearLayout>(R.id.ll_recording_mode)?.visibility = View.VISIBLE
                     findViewById<View>(R.id.view_divider)?.visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_interval_added)?.visibility = View.GONE
-                    // A deleted camera leads back to the navigation screen. Every other error code
-                    // triggers a reload.
+                    // A deleted camera leads back to the navigation screen. Any other error after a
+                    // save triggers a reload.
                     if (response.code == "CAMERA_NOT_FOUND") {
                         showCustomDialogRetry(
                             "Error!",
@@ -330,7 +335,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                                     finish()
                                 }
                             })
-                    } else {
+                    } else if (wasSaving) {
                         // A reload after a failed save puts back the server schedule in place of
                         // the locally edited lists.
                         getRecordingDetails()
@@ -346,6 +351,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                     JSSLogger.e(tag, JssUtils.logResponseError(response, "GET_RECORDING_DETAILS"))
                 }
                 is RecordingSettingResponse -> {
+                    isSaving = false
                     // isRestSelected is set only by the reset dialog. A reset returns to the open
                     // form. An added interval switches to the "Add Another Interval" state
                     // instead.
@@ -535,6 +541,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                                 result.add(DayResult(toTimeValue, daysArrayList[i].end_time, daysArrayList[i].value))
                             } else if (daysArrayList[i].start_time != fromTimeValue) {
                                 result.add(DayResult(daysArrayList[i].start_time, fromTimeValue, daysArrayList[i].value))
+                                result.add(DayResult(fromTimeValue, toTimeValue, DayModeValueJson(checkedValue)))
                             } else if (fromTimeValue <= daysArrayList[i].start_time && toTimeValue >= daysArrayList[i].end_time) {
                                 result.add(DayResult(fromTimeValue, toTimeValue, DayModeValueJson(checkedValue)))
                             }
@@ -618,12 +625,13 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                                 findViewById<TextView>(R.id.tv_from_time).text.toString().plus(":00")
                             daysArrayList[0].end_time =
                                 findViewById<TextView>(R.id.tv_to_time).text.toString().plus(":00")
+                            val value = daysArrayList[0].value
                             daysArrayList[0].value = DayModeValueJson(checkedValue)
                             daysArrayList.add(
                                 DayResult(
                                     findViewById<TextView>(R.id.tv_to_time).text.toString().plus(":00"),
                                     "23:59:00",
-                                    DayModeValueJson("manual_only")
+                                    value
                                 )
                             )
                         }
@@ -871,6 +879,10 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                 override fun onPositiveClick() {
                     // This flag must be set before the save, because the RecordingSettingResponse
                     // branch reads it to decide which state to show.
+                    if (cloudRecordingRes == null) {
+                        this@ScheduledRecordingSettingActivity.dismissDialog()
+                        return
+                    }
                     isRestSelected = true
                     when (dayValue) {
                         "mo" -> {

@@ -89,6 +89,23 @@ class ScheduledRecordingTest {
     }
 
     @Test
+    fun anIntervalFromOneIntervalIntoTheNextIsKept() {
+        server.grantPlan("SRVA1001:1")
+        setDay("SRVA1001:1", "we", "00:00:00 08:00:00 detection", "08:00:00 23:59:00 continuous")
+        val day = openDay("SRVA1001:1", R.id.ll_wed)
+
+        day.onTimeSelected(R.id.tv_from_time, "06:00")
+        day.onTimeSelected(R.id.tv_to_time, "10:00")
+        day.findViewById<RadioButton>(R.id.rb_no_cloud_recording).performClick()
+        day.findViewById<View>(R.id.tv_add_interval).performClick()
+
+        StandIn.waitUntil { schedule("SRVA1001:1").getAsJsonArray("we").size() == 3 }
+        val added = schedule("SRVA1001:1").getAsJsonArray("we")[1].asJsonObject
+        assertEquals("06:00:00 10:00:00 manual_only", listOf(added.get("start_time").asString, added.get("end_time").asString,
+            added.getAsJsonObject("value").get("mode").asString).joinToString(" "))
+    }
+
+    @Test
     fun aDaysScheduleIsCopiedToTheDaysChosen() {
         server.grantPlan("SRVA1001:1")
         setDay("SRVA1001:1", "th", "08:00:00 18:00:00 continuous")
