@@ -210,11 +210,13 @@ class AreaInvasionFragment : Fragment(), View.OnClickListener {
                         }
                     } else {
                         pBar?.visibility = View.GONE
+                        isDelete = false
 
                     }
                 }
                 is ServerErrorResponse -> {
                     pBar?.visibility = View.GONE
+                    isDelete = false
 
                     it.code?.let { code -> showToast(code) }
                     JSSLogger.e(
@@ -225,6 +227,8 @@ class AreaInvasionFragment : Fragment(), View.OnClickListener {
             }
         })
         cameraShareModel.mException.observe(this, Observer {
+            pBar?.visibility = View.GONE
+            isDelete = false
             activity?.showToast("Some error occurred")
             // it!! throws if the exception LiveData ever emits null.
             JSSLogger.e("TAG", JssUtils.formatLog("CAMERA_CONFIG_UPDATE", it!!.code))
