@@ -107,16 +107,20 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
                         }
                     } else {
                         pBar?.visibility = View.GONE
+                        isDelete = false
                     }
                 }
                 is ServerErrorResponse -> {
                     pBar?.visibility = View.GONE
+                    isDelete = false
                     response.code?.let { showToast(it) }
                     JSSLogger.e("TAG", JssUtils.formatLog("CAMERA_CONFIG_UPDATE", response.code))
                 }
             }
         })
         cameraShareModel.mException.observe(this, Observer { response ->
+            pBar?.visibility = View.GONE
+            isDelete = false
             activity?.showToast("Some error occurred")
             JSSLogger.e("TAG", JssUtils.formatLog("CAMERA_CONFIG_UPDATE", response!!.code))
         })
