@@ -269,6 +269,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
                     }
                 } else {
                     pBar?.visibility = View.GONE
+                    isDelete = false
                 }
             } else if (it is ServerErrorResponse) {
                 // Cleared on error so that a later successful save pops the screen instead of
@@ -286,6 +287,8 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
         })
         // observe exception responce
         cameraShareModel.mException.observe(this, Observer {
+            pBar?.visibility = View.GONE
+            isDelete = false
             activity?.let { activity -> activity.showToast("Some error occurred") }
             JSSLogger.e("TAG", JssUtils.formatLog("CAMERA_CONFIG_UPDATE", it!!.code))
         })
