@@ -227,6 +227,7 @@ class TamperingFragment : Fragment(), View.OnClickListener {
     }
 
     private fun onViewCreated3(response: ServerErrorResponse?) {
+        hideTempringProgress()
         activity?.run {
             showToast("Some error occurred")
         }
