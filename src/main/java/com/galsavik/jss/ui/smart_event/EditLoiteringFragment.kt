@@ -135,6 +135,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
             }
         })
         cameraShareModel.mException.observe(this, Observer {
+            activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = true
+            pBar?.visibility = View.GONE
             activity?.showToast("Some error occurred")
             JSSLogger.e(
                 "TAG", JssUtils.formatLog(
