@@ -62,9 +62,9 @@ public final class EventVideoItemHolder implements View.OnClickListener {
     }
 
     /**
-     * Does nothing when the preview URL is empty, so rotation and preview visibility then keep
-     * whatever bindItems and bind set. The preview view is shown only while the video image view
-     * is hidden.
+     * An empty preview URL cancels any pending load and clears the image; rotation and preview
+     * visibility then keep whatever bindItems and bind set. The preview view is shown only while
+     * the video image view is hidden.
      */
     private final void loadImage(Context context, String previewUrlNew, String rootAddress, ImageView cameraImageView, String sourceId) {
         CameraItemList casterList;
@@ -116,6 +116,9 @@ public final class EventVideoItemHolder implements View.OnClickListener {
             }
 
             Glide.with(context).load(imgUrl).diskCacheStrategy(requestOptions).into(cameraImageView);
+        } else {
+            Glide.with(context).clear(cameraImageView);
+            cameraImageView.setImageDrawable(null);
         }
 
     }
