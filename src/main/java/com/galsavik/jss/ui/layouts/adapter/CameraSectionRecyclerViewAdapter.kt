@@ -38,17 +38,17 @@ class CameraSectionRecyclerViewAdapter<VH : RecyclerView.ViewHolder>(
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 isValid = baseAdapter.itemCount > 0
-                notifyItemRangeChanged(positionStart, itemCount)
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 isValid = baseAdapter.itemCount > 0
-                notifyItemRangeInserted(positionStart, itemCount)
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 isValid = baseAdapter.itemCount > 0
-                notifyItemRangeRemoved(positionStart, itemCount)
+                notifyDataSetChanged()
             }
         })
     }
