@@ -34,17 +34,17 @@ class SectionedRecyclerViewAdapter(private val context: Context, private val sec
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 isValid = baseAdapter.itemCount > 0
-                notifyItemRangeChanged(positionStart, itemCount)
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 isValid = baseAdapter.itemCount > 0
-                notifyItemRangeInserted(positionStart, itemCount)
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 isValid = baseAdapter.itemCount > 0
-                notifyItemRangeRemoved(positionStart, itemCount)
+                notifyDataSetChanged()
             }
 
         })
