@@ -121,8 +121,8 @@ object JssUtils {
 
     fun generateFileName(time: Long): String {
         val dateTime = Date(time)
-        // Underscores keep the result usable as a file name; hh is the 12-hour clock.
-        val dateFormat = SimpleDateFormat("dd_MM_yy_hh_mm_ss", Locale.getDefault())
+        // Underscores keep the result usable as a file name; HH is the 24-hour clock.
+        val dateFormat = SimpleDateFormat("dd_MM_yy_HH_mm_ss", Locale.getDefault())
         return dateFormat.format(dateTime)
 
     }
