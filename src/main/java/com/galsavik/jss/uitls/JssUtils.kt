@@ -606,16 +606,17 @@ object JssUtils {
             var startTime: Date? = null
             var endTime: Date? = null
             try {
-                startTime = format.parse(words[5])
+                if (words.size > 5) startTime = format.parse(words[5])
                 endTime = format.parse(currentSystemTime)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
-            val difference = kotlin.math.abs(startTime!!.time - endTime!!.time)
+            if (startTime == null || endTime == null) return 0
+            val difference = kotlin.math.abs(startTime.time - endTime.time)
             val differenceDates = difference / (60 * 1000)
 
-            // The modulo keeps the result in 0..59, so a gap of 75 minutes returns 15.
-            return differenceDates.toInt() % 60
+            // The whole gap in minutes, so a gap of 75 minutes returns 75.
+            return differenceDates.toInt()
         }
         return 0
     }
