@@ -49,16 +49,7 @@ class CameraLayoutItemViewHolder(
             containerView.findViewById<ImageView>(R.id.imageView).rotation = 0f
             if (cachedBitmap != null) {
                 containerView.findViewById<ImageView>(R.id.imageView).setImageBitmap(cachedBitmap)
-                when (entry.camera.rotation) {
-                    AppLog.ROTATION_ZERO -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
-                        AppLog.ROTATION_ZERO.toFloat()
-                    AppLog.ROTATION_90 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
-                        AppLog.ROTATION_90.toFloat()
-                    AppLog.ROTATION_180 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
-                        AppLog.ROTATION_180.toFloat()
-                    AppLog.ROTATION_270 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
-                        AppLog.ROTATION_270.toFloat()
-                }
+                applyCameraRotation(entry)
             } else {
                 containerView.findViewById<ImageView>(R.id.imageView).setImageResource(R.drawable.jss_camera_place_holder)
             }
@@ -121,6 +112,20 @@ class CameraLayoutItemViewHolder(
         }
     }
 
+    /** A rotation outside the four constants leaves the view's current rotation unchanged. */
+    private fun applyCameraRotation(entry: CameraListModel) {
+        when (entry.camera.rotation) {
+            AppLog.ROTATION_ZERO -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
+                AppLog.ROTATION_ZERO.toFloat()
+            AppLog.ROTATION_90 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
+                AppLog.ROTATION_90.toFloat()
+            AppLog.ROTATION_180 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
+                AppLog.ROTATION_180.toFloat()
+            AppLog.ROTATION_270 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
+                AppLog.ROTATION_270.toFloat()
+        }
+    }
+
     /**
      * The update is posted to the UI thread. The view's context must be a CameraListActivity, or
      * the cast throws.
@@ -140,18 +145,7 @@ class CameraLayoutItemViewHolder(
                 // Cached so the next bind of this camera shows this frame instead of the
                 // placeholder.
                 bitmapCache.set(updatedCameraId, bitmap)
-                // A rotation outside the four constants leaves the view's current rotation
-                // unchanged.
-                when (entry.camera.rotation) {
-                    AppLog.ROTATION_ZERO -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
-                        AppLog.ROTATION_ZERO.toFloat()
-                    AppLog.ROTATION_90 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
-                        AppLog.ROTATION_90.toFloat()
-                    AppLog.ROTATION_180 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
-                        AppLog.ROTATION_180.toFloat()
-                    AppLog.ROTATION_270 -> containerView.findViewById<ImageView>(R.id.imageView).rotation =
-                        AppLog.ROTATION_270.toFloat()
-                }
+                applyCameraRotation(entry)
 
             } else {
                 // The placeholder is always shown upright, whatever the camera rotation.
