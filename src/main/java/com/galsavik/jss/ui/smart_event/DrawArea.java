@@ -55,6 +55,9 @@ public class DrawArea extends View {
 
     public DrawArea(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
+        this.paint = new Paint();
+        setFocusable(true);
+        this.canvas = new Canvas();
     }
 
     /**
@@ -180,16 +183,16 @@ public class DrawArea extends View {
                 this.balID = -1;
                 this.groupId = -1;
                 // Balls are tested from last to first, so the later ball wins when handles
-                // overlap. A touch hits when it lies within one ball width of the ball's (x+width,
-                // y+height) point. For example, width 40 at (100,100) gives the point (140,140); a
-                // touch at (120,120) is about 28.3 away and hits.
+                // overlap. A touch hits when it lies within one ball width of the ball's (x, y)
+                // centre, where onDraw draws it. For example, width 40 at (100,100); a touch at
+                // (120,120) is about 28.3 away and hits.
                 int index = this.colorballs.size() - 1;
                 while (index >= 0) {
                     ColorBallArea colorBall = this.colorballs.get(index);
                     int ballX = colorBall.getX();
-                    int right = colorBall.getWidthOfBall() + ballX;
+                    int right = ballX;
                     int ballY = colorBall.getY();
-                    int bottom = colorBall.getHeightOfBall() + ballY;
+                    int bottom = ballY;
                     this.paint.setColor(-16711681);
                     int dx = right - x;
                     int dy = bottom - y;
