@@ -59,6 +59,7 @@ public class DrawLine extends View {
 
     public DrawLine(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
+        init(context);
     }
 
     /**
@@ -165,14 +166,13 @@ public class DrawLine extends View {
 
     public void drawDirction(Canvas canvas) {
         String direction = this.direction;
-        // Strings are compared by reference, so only the literals "right" and "any" select those
-        // branches. Any other value, including an equal but separately built string, draws the
-        // left arrow alone.
-        if (direction == "right") {
+        // Strings are compared by value, so only "right" and "any" select those branches. Any
+        // other value draws the left arrow alone.
+        if ("right".equals(direction)) {
             drawRightPerpanducularline(canvas);
         } else {
             // "any" adds the right arrow to the left one
-            if (direction != "left" && direction == "any") {
+            if (!"left".equals(direction) && "any".equals(direction)) {
                 drawRightPerpanducularline(canvas);
             }
             drawLeftPerpanducularline(canvas);
