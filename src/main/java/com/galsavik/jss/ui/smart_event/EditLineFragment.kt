@@ -225,6 +225,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
      */
     fun updateImageIfActual(cameraId: String, bitmap: Bitmap?) {
         activity?.runOnUiThread {
+            if (view == null) return@runOnUiThread
             if (bitmap != null) {
                 view!!.findViewById<ImageView>(R.id.img_edit_line).also {
                     // Saturation 0 renders the preview in greyscale, leaving the line colour as
@@ -414,6 +415,11 @@ class EditLineFragment : Fragment(), View.OnClickListener {
 
         val line_direction = JSONObject()
         line_direction.put("line_detection/" + line_segment + "/direction", directiion)
+
+        addLineAPI(line_data)
+        addLineAPI(array)
+        addLineAPI(line_enable)
+        addLineAPI(line_direction)
     }
 
 
@@ -536,7 +542,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     showToast(errorMessage)
                 } else {
                     var errorMessage = callStatus.error.message
-                    showToast(errorMessage!!)
+                    showToast(errorMessage ?: callStatus.error.toString())
                 }
             }
         }
