@@ -303,7 +303,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                     showToast(getString(R.string.msg_no_internet_available))
                 }
             }
-            R.id.iv_select_min -> {
+            R.id.iv_select_min, R.id.tv_arrow_right -> {
                 openIntervalPicker()
 
             }
@@ -318,8 +318,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                 is NetworkCallState.Prepared -> {}
                 is NetworkCallState.Succeeded<*> -> {
                     // The result hops to the background thread and then to the UI thread. Any
-                    // exception inside is swallowed, which leaves the tick disabled and no preview
-                    // loaded.
+                    // exception inside hides the progress and shows an error; the tick stays
+                    // disabled and no preview is loaded.
                     ioHandler?.post {
                         activity?.runOnUiThread {
                             try {
@@ -336,6 +336,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
 
                                 activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = true
                             } catch (ex: Exception) {
+                                pBar?.visibility = View.GONE
+                                showToast("Some error occurred")
                             }
                         }
                     }
@@ -348,7 +350,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                             if ((state as NetworkCallState.Failed<Camera>).error.message?.contains("CAMERA_NOT_FOUND") == true) {
                                 resources.getString(R.string.camera_not_found)
                             } else {
-                                state.error.message!!
+                                state.error.message ?: "Some error occurred"
                             }
                         )
                     }
@@ -700,7 +702,12 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
             // The content is shown and the spinner hidden whether or not a bitmap arrived.
             rlMain?.visibility = View.VISIBLE
             pBar?.visibility = View.GONE
-            } catch (ex: Exception) {}
+            } catch (ex: Exception) {
+                activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = false
+                rlMain?.visibility = View.VISIBLE
+                pBar?.visibility = View.GONE
+                showToast("Some error occurred")
+            }
         }
     }
 }
