@@ -303,6 +303,7 @@ class EditTamperingFragment : Fragment(), View.OnClickListener {
      */
     fun updateImageIfActual(cameraId: String, imageBitmap: Bitmap?) {
         activity?.runOnUiThread {
+            if (view == null) return@runOnUiThread
             if (imageBitmap != null) {
                 requireView().findViewById<ImageView>(R.id.img_edit_tempring)
                     .setImageBitmap(imageBitmap)
