@@ -77,16 +77,15 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
 
     /**
      * On success, the config is read with !! and casts. Any missing key or other type throws into
-     * the catch below, which skips everything after it, including hideLineProgress.
+     * the catch below, which skips everything after it but still hides the progress.
      */
     private val cameraHandler: CallStatusListener<Camera> = adopt<Camera> { callState ->
         when (callState) {
             is NetworkCallState.Prepared -> {
             }
             is NetworkCallState.Succeeded -> {
-                // ioHandler is null outside onStart..onStop, so a response arriving then is
-                // dropped. The work is then handed back to the UI thread because it touches views.
-                ioHandler?.post {
+                // The work is handed to the UI thread because it touches views.
+                run {
                     activity?.runOnUiThread {
                         try {
 
@@ -156,11 +155,16 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
 
                         } catch (exception: Exception) {
                             exception.printStackTrace()
+                            hideLineProgress()
                         }
                     }
                 }
             }
             is NetworkCallState.Failed -> {
+                JSSLogger.e(TAG, "Camera details request failed")
+                activity?.runOnUiThread {
+                    hideLineProgress()
+                }
             }
         }
     }
@@ -319,8 +323,6 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
         getActivity()?.findViewById<ImageView>(R.id.toolbartick)?.setOnClickListener(this)
         getActivity()?.findViewById<TextView>(R.id.tv_toolbar)?.setText(getString(R.string.jss_line_crossing))
 
-        // The response is posted through ioHandler, which is only created in onStart, after this
-        // method.
         loadCameraDetails(camera_id)
         lineProgressBar = view.findViewById(R.id.lineProgressBar)
         svLineCrossing = view.findViewById(R.id.sv_line_crossing)
