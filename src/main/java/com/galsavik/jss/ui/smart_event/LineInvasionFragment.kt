@@ -211,7 +211,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
             if (state.error.toString().contains("CAMERA_NOT_FOUND")) {
                 showToast(resources.getString(R.string.camera_not_found))
             } else {
-                showToast(state.error.message!!)
+                showToast(state.error.message ?: resources.getString(R.string.jss_str_something_wrong))
             }
         }
     }
