@@ -169,8 +169,8 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
                 this.ioHandler?.post {
                     this.activity?.runOnUiThread {
                         // Any exception here (a missing key, a null cast to Boolean or Double, a
-                        // detached view) abandons the rest of the update. That includes hiding the
-                        // progress bar and showing the main layout.
+                        // detached view) abandons the rest of the update, so the main layout is
+                        // not shown. The progress bar is hidden and an error is shown instead.
                         try {
                             camera = state.value
                             val rawConfigMap = camera?.rawConfigMap
@@ -212,7 +212,7 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
                             setVisibilityLinerLayout(requireView().findViewById(R.id.ll_area_1), requireView().findViewById(R.id.ll_view1), situation1)
                             setVisibilityLinerLayout(requireView().findViewById(R.id.ll_area_2), requireView().findViewById(R.id.ll_view2), situation2)
                             setVisibilityLinerLayout(requireView().findViewById(R.id.ll_area_3), requireView().findViewById(R.id.ll_view3), situation3)
-                            setVisibilityLinerLayout(requireView().findViewById(R.id.ll_area_4), requireView().findViewById(R.id.ll_view3), situation4)
+                            setVisibilityLinerLayout(requireView().findViewById(R.id.ll_area_4), null, situation4)
                             // With no area enabled, the list is hidden and the empty message and
                             // the rl_alpha overlay are shown instead.
                             if (!situation1 && !situation2 && !situation3 && !situation4) {
@@ -227,7 +227,8 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
                             pBar?.visibility = View.GONE
                             llMainLoitering?.visibility = View.VISIBLE
                         } catch (e: Exception) {
-
+                            pBar?.visibility = View.GONE
+                            activity?.showToast("Some error occurred")
                         }
                     }
                 }
@@ -237,7 +238,7 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
                 // Any other failure shows the error's own message.
                 if (state.error.toString().contains("CAMERA_NOT_FOUND"))
                     showToast(resources.getString(R.string.camera_not_found))
-                else showToast(state.error?.message!!)
+                else showToast(state.error?.message ?: "Some error occurred")
             }
         }
     }
@@ -317,14 +318,15 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Both views always end up with the same visibility.
+     * Both views always end up with the same visibility. The fourth area has no divider after it,
+     * so its line2 is null.
      */
-    private fun setVisibilityLinerLayout(line1: LinearLayout, line2: View, situation: Boolean) {
+    private fun setVisibilityLinerLayout(line1: LinearLayout, line2: View?, situation: Boolean) {
         if (situation) {
             line1.visibility = View.VISIBLE
-            line2.visibility = View.VISIBLE
+            line2?.visibility = View.VISIBLE
         } else {
-            line2.visibility = View.GONE
+            line2?.visibility = View.GONE
             line1.visibility = View.GONE
         }
     }
