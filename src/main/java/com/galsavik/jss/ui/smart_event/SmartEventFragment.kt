@@ -151,29 +151,29 @@ class SmartEventFragment : Fragment(), View.OnClickListener {
                             // A row is made visible only when its key is in the config map; rows
                             // whose key is absent keep their layout state.
                             if (it.containsKey("line_detection/enabled")) {
-                                // The cast throws if the value is null or not a Boolean; the catch
-                                // below then stops the pass, so later rows are left as they were.
-                                isLineDetection = it.get("line_detection/enabled")?.value as Boolean
+                                // A value that is null or not a Boolean is shown as disabled, so
+                                // the pass goes on to the later rows.
+                                isLineDetection = it.get("line_detection/enabled")?.value as? Boolean ?: false
                                 val tvEnableLineDetect = view?.findViewById<TextView>(R.id.tv_line_enable)
                                 val rl_line_detection = view?.findViewById<LinearLayout>(R.id.ll_line_crossing)
                                 setEnableDesabel(tvEnableLineDetect!!,isLineDetection,rl_line_detection!!)
                             }
                             if (it.containsKey("field_detection/enabled")) {
-                                isAreaDetection = it.get("field_detection/enabled")?.value as Boolean
+                                isAreaDetection = it.get("field_detection/enabled")?.value as? Boolean ?: false
                                 val tvEnableAreaDetect = view?.findViewById<TextView>(R.id.tv_field_enable)
                                 val rl_area_detection = view?.findViewById<LinearLayout>(R.id.ll_area_invasion)
                                 setEnableDesabel(tvEnableAreaDetect!!,isAreaDetection,rl_area_detection!!)
                             }
 
                             if (it.containsKey("tampering_detection/enabled")) {
-                                isTamparingEnable = it.get("tampering_detection/enabled")?.value as Boolean
+                                isTamparingEnable = it.get("tampering_detection/enabled")?.value as? Boolean ?: false
                                 val tvEnableTamparingDetect = view?.findViewById<TextView>(R.id.tv_tampering_enable)
                                 val rlTamparingDetect = view?.findViewById<LinearLayout>(R.id.ll_tampering_detection)
                                 setEnableDesabel(tvEnableTamparingDetect!!,isTamparingEnable,rlTamparingDetect!!)
                             }
 
                             if (it.containsKey("loitering_detection/enabled")) {
-                                isLoiteringEnable = it.get("loitering_detection/enabled")?.value as Boolean
+                                isLoiteringEnable = it.get("loitering_detection/enabled")?.value as? Boolean ?: false
                                 val tvEnableLoiteringDetect = view?.findViewById<TextView>(R.id.tv_loitering_enable)
                                 val rlLoiteringDetect = view?.findViewById<LinearLayout>(R.id.ll_loitering_detection)
                                 setEnableDesabel(tvEnableLoiteringDetect!!,isLoiteringEnable,rlLoiteringDetect!!)
@@ -184,7 +184,7 @@ class SmartEventFragment : Fragment(), View.OnClickListener {
 
                 }
             }
-            is NetworkCallState.Failed -> {
+            is NetworkCallState.Failed -> if (isAdded) {
                 // A missing camera is recognised by matching this text anywhere in the error's
                 // string form; any other error shows its own message.
                 if (callState.error.toString().contains("CAMERA_NOT_FOUND")) {
