@@ -257,21 +257,22 @@ class TamperingFragment : Fragment(), View.OnClickListener {
     }
 
     private var ioHandler: Handler? = null
+    private var reloadCameraOnStart = false
 
     // Reads the tampering settings of the loaded camera on the io thread and applies them on the UI thread
     private val cameraHandler: CallStatusListener<Camera> = adopt { state: NetworkCallState<Camera> ->
         if (state is NetworkCallState.Succeeded) {
             // Runs only while ioHandler exists (between onStart and onStop). A response that
-            // arrives after onStop is dropped, and the progress bar stays shown. The io thread
-            // only hops straight back to the UI thread.
+            // arrives after onStop is dropped, and the camera is reloaded at the next onStart.
+            // The io thread only hops straight back to the UI thread.
+            if (ioHandler == null) reloadCameraOnStart = true
             ioHandler?.post {
                 activity?.runOnUiThread {
                     try {
                         this.camera = state.value
                         val configs = this.camera?.rawConfigMap!!
-                        // A missing key yields null, and the Boolean cast then throws. The empty
-                        // catch below swallows it, so the UI calls that follow are skipped and the
-                        // progress stays visible.
+                        // A missing key yields null, and the Boolean cast then throws. The catch
+                        // below hides the progress, but the UI calls that follow are skipped.
                         val globalTempring = configs["tampering_detection/enabled"]?.value as Boolean
                         tampering_0_detection = configs["tampering_detection/0/enabled"]?.value as Boolean
                         val globalSceneChange = configs["tampering_detection/0/global_scene_change/enabled"]?.value as Boolean
@@ -281,7 +282,7 @@ class TamperingFragment : Fragment(), View.OnClickListener {
                         setVisibilityAddTempringArea(tampering_0_detection)
                         setEnableSwitch(globalSceneChange, globalTempring)
                         hideTempringProgress()
-                    } catch (e: Exception) { }
+                    } catch (e: Exception) { hideTempringProgress() }
                 }
             }
         } else if (state is NetworkCallState.Failed) {
@@ -468,6 +469,10 @@ class TamperingFragment : Fragment(), View.OnClickListener {
         val thread = HandlerThread("attachTokenHandlerThread")
         thread.start()
         ioHandler = Handler(thread.looper)
+        if (reloadCameraOnStart) {
+            reloadCameraOnStart = false
+            loadCameraDetails(camera_id)
+        }
     }
 
     override fun onStop() {
