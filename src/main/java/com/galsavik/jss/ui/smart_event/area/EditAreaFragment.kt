@@ -77,8 +77,9 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
             is NetworkCallState.Prepared<*> -> {
             }
             is NetworkCallState.Succeeded<Camera> -> {
-                // With ioHandler null (after onStop) the result is dropped, so the UI is never
-                // updated from a stopped fragment.
+                // With ioHandler null (after onStop) the result is dropped and requested again on
+                // the next start, so the UI is never updated from a stopped fragment.
+                if (ioHandler == null) reloadOnStart = true
                 ioHandler?.post {
                     activity?.runOnUiThread {
                         camera = state.value
@@ -107,7 +108,7 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                     if (state.error.message.toString().contains("CAMERA_NOT_FOUND")){
                         showToast(resources.getString(R.string.camera_not_found))
                     } else {
-                        showToast(state.error.message!!)
+                        state.error.message?.let { showToast(it) }
                     }
                 }
             }
@@ -149,6 +150,8 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
     private var timeInterval=0
     private var apiCount:Int=0
     private var areaFieldRange: ArrayList<ArrayList<Double>>? = null
+    @Volatile
+    private var reloadOnStart = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -273,6 +276,10 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
         super.onStart()
         // Each start creates a fresh handler thread, because onStop quits the previous looper.
         ioHandler = Handler(HandlerThread("attachTokenHandlerThread").apply { start() }.looper)
+        if (reloadOnStart) {
+            reloadOnStart = false
+            loadCameraDetails(cameraId)
+        }
     }
 
     override fun onStop() {
@@ -342,9 +349,8 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
             R.id.toolbartick ->
             {
                 if(ConnectionDetector().isConnectingToInternet(activity!!)) {
-                    // This matches the displayed text, so it only fires when R.string.sensitivity
-                    // renders as "Sensitivity".
-                    if (String.format("%s", tvAreaSensitivity?.text) == "Sensitivity : 0%") {
+                    // This matches the displayed text as built from R.string.sensitivity.
+                    if (String.format("%s", tvAreaSensitivity?.text) == getString(R.string.sensitivity) + " : 0%") {
                         activity?.let {
                             it.showDialogWithPositiveButton(
                                 getString(R.string.jss_alert),
@@ -358,6 +364,8 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                                 })
 
                         }
+                    } else if (resizedBitmap == null || drawView2?.point1 == null) {
+                        // Nothing to save until a preview has loaded and the area is drawn.
                     } else {
                         isDelete = false
                         pBar?.visibility = View.VISIBLE
