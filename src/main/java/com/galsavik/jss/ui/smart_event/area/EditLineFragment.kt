@@ -11,6 +11,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -132,10 +133,9 @@ class EditLineFragment : Fragment(), View.OnClickListener {
             is NetworkCallState.Prepared -> {
             }
             is NetworkCallState.Succeeded -> {
-                // Results go through the io thread and then back to the UI thread. After onStop
-                // ioHandler is null, so a response that arrives while the fragment is stopped is
-                // dropped.
-                ioHandler?.post {
+                // Results go through the io thread and then back to the UI thread. When ioHandler
+                // is null, before onStart or after onStop, the main looper is used instead.
+                (ioHandler ?: Handler(Looper.getMainLooper())).post {
                     activity?.runOnUiThread {
                         try {
                             camera = callState.value
@@ -146,7 +146,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                             // sensitivity and preview steps below are all skipped.
                             cameraMap!!["line_detection/enabled"]?.value as Boolean
                             areaFieldRange =
-                                cameraMap!!["line_detection/0/segments"]?.range as ArrayList<ArrayList<Double>>
+                                cameraMap!!["line_detection/" + line_segment + "/segments"]?.range as ArrayList<ArrayList<Double>>
 
                             updateSensitivityData(camera)
 
@@ -346,13 +346,12 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     }
                     imgEditArea?.setImageBitmap(bitmap)
                     drawLineView?.invalidate()
-                    // All four direction values are read whichever line is being edited. If any
-                    // one is missing or not a String, the exception lands in the catch, and the
-                    // edit area is never made visible.
-                    val direction0 = cameraMap!!["line_detection/0/direction"]?.value as String
-                    val direction1 = cameraMap!!["line_detection/1/direction"]?.value as String
-                    val direction2 = cameraMap!!["line_detection/2/direction"]?.value as String
-                    val direction3 = cameraMap!!["line_detection/3/direction"]?.value as String
+                    // All four direction values are read whichever line is being edited. One that
+                    // is missing or not a String is read as empty, which setDirection ignores.
+                    val direction0 = cameraMap!!["line_detection/0/direction"]?.value as? String ?: ""
+                    val direction1 = cameraMap!!["line_detection/1/direction"]?.value as? String ?: ""
+                    val direction2 = cameraMap!!["line_detection/2/direction"]?.value as? String ?: ""
+                    val direction3 = cameraMap!!["line_detection/3/direction"]?.value as? String ?: ""
 
                     // The line index picks both the config keys and the colour: 0 is yellow, 1
                     // red, 2 green and 3 blue. Any other index draws nothing.
@@ -400,10 +399,11 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     imgEditArea?.setImageDrawable(null)
                     imgEditArea?.setBackgroundColor(CameraItemViewHolder.ERROR_COLOR)
                 }
-                rlEditArea?.visibility = View.VISIBLE
-                pBar?.visibility = View.GONE
             } catch (e: Exception) {
 
+            } finally {
+                rlEditArea?.visibility = View.VISIBLE
+                pBar?.visibility = View.GONE
             }
         }
     }
@@ -519,6 +519,9 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                                 }
                             }
                         )
+                        return
+                    }
+                    if (resizedBitmap == null || drawLineView?.point1 == null || drawLineView?.point2 == null) {
                         return
                     }
                     // isDelete records which action started the request before the response
