@@ -90,14 +90,15 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
             R.id.toolbartick->{
                 if(ConnectionDetector().isConnectingToInternet(activity!!)){
                     val tvAreaSensitivity: TextView? = view!!.findViewById<TextView>(R.id.tvAreaSensitivity)
-                    // Compares against the exact rendered label. It only matches while
-                    // R.string.sensitivity renders as "Sensitivity" and the threshold is 0.
-                    if(tvAreaSensitivity?.text.toString() == "Sensitivity : 0%") {
+                    // Blocks saving while the selected threshold is 0.
+                    if(sensitivity == 0) {
                         activity?.let { it.showDialogWithPositiveButton(getString(R.string.jss_alert),getString(R.string.jss_sensitivity_is_0),"OK",object:OkCallBack{
                             override fun onOkClick() {
                                 activity?.let { it.dismissDialog() }
                             }
                         }) }
+                    }else if(resizedBitmap == null || drawTampringView?.point1 == null || drawTampringView?.point2 == null){
+                        // Nothing to save until a preview has loaded and a box is drawn.
                     }else{
                         isDelete = false
                         pBar?.visibility = View.VISIBLE
@@ -382,7 +383,7 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
                 // Any failure other than CAMERA_NOT_FOUND shows the raw error message.
                 showToast(
                     if (state.error.toString().contains("CAMERA_NOT_FOUND"))
-                        resources.getString(R.string.camera_not_found) else state.error.message!!
+                        resources.getString(R.string.camera_not_found) else (state.error.message ?: state.error.toString())
                 )
             }
         }
