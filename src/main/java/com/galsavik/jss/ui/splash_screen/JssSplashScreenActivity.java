@@ -30,6 +30,8 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
      * The result callback ignores any request code other than this one.
      */
     private final int PERMISSIONS_REQUEST_PHONE = 99;
+    private final Handler launchHandler = new Handler();
+    private boolean openedSettings;
 
     public JssSplashScreenActivity() {
         final class SharedPreferencesFactory extends Lambda<JssSharedPreferenceUtils> implements Function0<JssSharedPreferenceUtils> {
@@ -61,6 +63,7 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", this.getPackageName(), null));
+            this.openedSettings = true;
             this.startActivity(intent);
         });
         builder.setNegativeButton("Cancel", (dialogInterface, i) -> {
@@ -74,7 +77,8 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
     }
 
     private final void launchNextActivity() {
-        new Handler().postDelayed(() -> {
+        this.launchHandler.removeCallbacksAndMessages(null);
+        this.launchHandler.postDelayed(() -> {
             if (JSSCommunicator.INSTANCE.getZentarixNetworkSdk(this).hasAccessToken()) {
                 ActivityExtKt.startTopmost(this, NavigationDrawerActivity.class);
             } else {
@@ -140,7 +144,18 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
         }
         // This also covers returning from app settings after the permission was granted by hand.
         if (CheckPermission()) {
+            this.openedSettings = false;
             launchNextActivity();
+        } else if (this.openedSettings) {
+            this.openedSettings = false;
+            displayNeverAskAgainDialog();
         }
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    public void onPause() {
+        super.onPause();
+        // onResume posts the launch again.
+        this.launchHandler.removeCallbacksAndMessages(null);
     }
 }
