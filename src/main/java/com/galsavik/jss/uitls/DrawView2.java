@@ -144,6 +144,7 @@ public class DrawView2 extends View {
             // onTouchEvent looks a handle up by using its ID as a list index. IDs 0-3 must
             // therefore match list positions, which holds while these are the first four balls in
             // colorballs.
+            colorballs.clear();
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point1, 0));
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point2, 1));
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point3, 2));
@@ -182,6 +183,7 @@ public class DrawView2 extends View {
         this.point4 = point4;
 
 
+        colorballs.clear();
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), this.point1, 0));
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), this.point2, 1));
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), this.point3, 2));
