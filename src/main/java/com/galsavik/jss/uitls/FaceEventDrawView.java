@@ -138,8 +138,8 @@ public class FaceEventDrawView extends View {
 
     /**
      * With isEdit the list argument is ignored and a default square from (50,20) to (150,120) is
-     * edited. Without it the list is copied and drawn read-only. Dots are only ever appended to
-     * colorballs.
+     * edited. Without it the list is copied and drawn read-only. Entering edit mode replaces any
+     * earlier dots in colorballs.
      */
     public void drawShape(ArrayList<FaceDetectionAreaModel> areaInvasionItemList, Context context, boolean isEdit, int color, ImageView img) {
         paint = new Paint();
@@ -167,6 +167,7 @@ public class FaceEventDrawView extends View {
             point4.y = 120;
             // Dot IDs 0 to 3 must equal their index in colorballs, because onTouchEvent looks dots
             // up with colorballs.get(balID).
+            colorballs.clear();
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point1, 0));
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point2, 1));
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point3, 2));
@@ -197,6 +198,7 @@ public class FaceEventDrawView extends View {
         this.point2 = point2;
         this.point3 = point3;
         this.point4 = point4;
+        colorballs.clear();
 
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), this.point1, 0));
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), this.point2, 1));
