@@ -286,7 +286,7 @@ object JssUtils {
                     Hours = Integer.parseInt(parts[0])
                     Minutes = Integer.parseInt(parts[1])
                     try {
-                        Integer.parseInt(parts[2])
+                        parts.getOrNull(2)?.let { Integer.parseInt(it) }
                     } catch (e1: NumberFormatException) {
                     }
                 } catch (e2: NumberFormatException) {
@@ -547,7 +547,7 @@ object JssUtils {
         executedSuccessfully = try {
             // True whenever the process can be started, whatever it then does; a missing binary
             // throws and gives false.
-            Runtime.getRuntime().exec(command)
+            Runtime.getRuntime().exec(command).destroy()
             true
         } catch (e: Exception) {
             false
