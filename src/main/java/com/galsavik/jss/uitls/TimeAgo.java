@@ -50,7 +50,7 @@ public class TimeAgo {
                 if (diff < MINUTE_MILLIS) {
                     return "Just Now";
                 } else if (diff < 2 * MINUTE_MILLIS) {
-                    return "Less then a minute ago";
+                    return "A minute ago";
                 } else if (diff < 50 * MINUTE_MILLIS) {
                     // Whole minutes, truncated: 125,000 ms before now reads "2 minutes ago".
                     return diff / MINUTE_MILLIS + " minutes ago";
