@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galsavik.jss.R;
 import com.galsavik.jss.interfaces.CommonConstants;
-import com.galsavik.jss.interfaces.OnDateSelectedLisitner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -45,7 +44,7 @@ public final class TimePickerFragment
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         Object listener;
-        if (getParentFragment() instanceof OnDateSelectedLisitner) {
+        if (getParentFragment() instanceof onTimeSelectedListener) {
             listener = getParentFragment();
         } else if (context instanceof onTimeSelectedListener) {
             listener = context;
