@@ -108,18 +108,18 @@ class TooltipWindow(private val ctx: Context, position: Int, s: String?) {
         val contentViewWidth = contentView.getMeasuredWidth()
         when (position) {
             DRAW_LEFT -> {
-                xMargin = (anchorRect.left - contentViewWidth) - 30
-                yMargin = anchorRect.top
+                xMargin = (anchorRect.left - contentViewWidth) - 30 - anchorRect.left
+                yMargin = anchorRect.top - anchorRect.bottom
             }
             DRAW_RIGHT -> {
-                xMargin = anchorRect.right
-                yMargin = anchorRect.top
+                xMargin = anchorRect.right - anchorRect.left
+                yMargin = anchorRect.top - anchorRect.bottom
             }
             DRAW_TOP -> {
                 // contentViewWidth - contentViewWidth / 2 rounds the half up: a tooltip 101 px
                 // wide gives 51.
-                xMargin = anchorRect.centerX() - (contentViewWidth - contentViewWidth / 2)
-                yMargin = anchorRect.top - anchorRect.height()
+                xMargin = anchorRect.centerX() - (contentViewWidth - contentViewWidth / 2) - anchorRect.left
+                yMargin = anchorRect.top - anchorRect.height() - anchorRect.bottom
             }
             DRAW_BOTTOM -> {
                 xMargin =
