@@ -442,11 +442,15 @@ fun Context.showMessageDialog(header: String) {
 }
 
 /**
- * This builds and sizes the shared dialog without touching dialogShown, and leaves showing it to
- * the caller. The width is six sevenths of the screen, so 1080 px gives 925 px after integer
- * division.
+ * This closes any shared dialog still showing and clears dialogShown, then builds and sizes a new
+ * shared dialog, and leaves showing it to the caller. The width is six sevenths of the screen, so
+ * 1080 px gives 925 px after integer division.
  */
 fun Context.showMessageDialog(header: String,message: String) {
+    if (::dialog.isInitialized && dialog.isShowing) {
+        dialogShown = false
+        dialog.dismiss()
+    }
     dialog = Dialog(this)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.setCancelable(false)
@@ -514,8 +518,7 @@ fun Context.showCustomDialogRetry(
     buttonName: String = "OK"
 ) {
 
-    // Only the positive button clears this flag. dismissCustomDialogRetry closes the dialog but
-    // leaves the flag set.
+    // The positive button and dismissCustomDialogRetry clear this flag.
     if (isAlertDialogIsShown) {
         return
     }
@@ -541,6 +544,7 @@ fun Context.showCustomDialogRetry(
 }
 
 fun Context.dismissCustomDialogRetry() {
+    isAlertDialogIsShown = false
     if (alertDialog != null && alertDialog?.isShowing!!) {
         alertDialog?.dismiss()
     }
@@ -580,8 +584,11 @@ fun Context.showProgressBarDialog(
 
 fun Context.showProgressDialogWithTitle(title: String) {
 
-    // Only hideProgressDialogWithTitle clears this flag, and only while the dialog is showing and
-    // the Activity is not finishing.
+    // hideProgressDialogWithTitle clears this flag. It is also cleared here when the previous
+    // dialog is no longer showing or its Activity is finishing.
+    if (progressDialog?.isShowing != true || progressDialog?.ownerActivity?.isFinishing == true) {
+        isProgressDialogIsShown = false
+    }
     if (isProgressDialogIsShown) {
         return
     }
@@ -997,11 +1004,15 @@ fun Context?.takeSnapShot(
             // throws; that is caught and false is returned.
             val file: File = File.createTempFile(fileName, ".png", mediaStorageDir)
             val scanFileIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            // The media scan broadcast is sent whatever takeSnapshot reports. Only an exception
-            // forces false.
+            // The media scan broadcast is sent only when takeSnapshot succeeds; otherwise the
+            // empty file is deleted.
             success = player.takeSnapshot(file.toString(), 0, 0)
-            scanFileIntent.data = Uri.fromFile(file)
-            this?.sendBroadcast(scanFileIntent)
+            if (success) {
+                scanFileIntent.data = Uri.fromFile(file)
+                this?.sendBroadcast(scanFileIntent)
+            } else {
+                file.delete()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             success = false
