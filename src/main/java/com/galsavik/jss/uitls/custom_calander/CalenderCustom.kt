@@ -94,6 +94,7 @@ class CalenderCustom : LinearLayout {
                 nextButton!!.isClickable = true
                 setUpCalendarAdapter()
             }else{
+                cal.add(Calendar.MONTH, -1)
                 nextButton!!.alpha = 0.5F
                 nextButton!!.isClickable = false
             }
@@ -128,10 +129,11 @@ class CalenderCustom : LinearLayout {
         val sDate:String = formatter.format(cal.time)
         currentDate!!.text = sDate
 
-        val timeInMillis = cal.timeInMillis
-        // Returning to the starting month disables next, since its moment is not earlier than
-        // currentDateValue.
-        if (Date(timeInMillis).compareTo(currentDateValue)< 0){
+        // Returning to the starting month disables next, since its month is not earlier than
+        // the month of currentDateValue.
+        val start = Calendar.getInstance()
+        start.time = currentDateValue
+        if (cal[Calendar.YEAR] * 12 + cal[Calendar.MONTH] < start[Calendar.YEAR] * 12 + start[Calendar.MONTH]){
             nextButton!!.alpha = 1F
             nextButton!!.isClickable = true
         }else{
