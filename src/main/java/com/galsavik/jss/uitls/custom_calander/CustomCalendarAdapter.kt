@@ -2,6 +2,7 @@ package com.galsavik.jss.uitls.custom_calander
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.format.DateUtils
@@ -43,6 +44,7 @@ class CustomCalendarAdapter(
     }
 
     private val mInflater: LayoutInflater
+    private var defaultTextColors: ColorStateList? = null
     /**
      * The real current date, as opposed to currentDate, which is the displayed month.
      */
@@ -83,6 +85,7 @@ class CustomCalendarAdapter(
 
         val cellNumber = view!!.findViewById<View>(R.id.calendar_date_id) as TextView
         val cellLayout = view.findViewById<View>(R.id.ll_cell) as LinearLayout
+        if (convertView == null) defaultTextColors = cellNumber.textColors
 
 
 
@@ -114,6 +117,7 @@ class CustomCalendarAdapter(
         // them, because numeric parsing ignores the pattern's letter count.
         cellNumber.tag =
             "$displayYear-$displayMonth-$dayValue $currentHour:$currentMinute:$currentSeconds"
+        defaultTextColors?.let { cellNumber.setTextColor(it) }
         for (i in allEvents.indices) {
             // Each event date must parse as yyyy-MM-dd; a ParseException here is not caught.
             eventCal.time = format.parse(allEvents[i].date)
