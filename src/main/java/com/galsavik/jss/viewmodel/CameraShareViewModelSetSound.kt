@@ -1,5 +1,6 @@
 package com.galsavik.jss.viewmodel
 
+import com.galsavik.jss.ext.parseError
 import com.galsavik.jss.model.SoundPercentageResponse
 import org.json.JSONObject
 
@@ -22,6 +23,12 @@ internal suspend fun CameraShareViewModel.setSound(
     // The enable response is discarded, and the sensitivity request is sent after it.
     repo.setSound(cameraId, reqJson, accessToken)
     val percentage = repo.setSoundPercentage(cameraId, percentageReq, accessToken)
-    // The cast throws if body() is null or not a SoundPercentageResponse.
-    setSoundPercentageResponse.postValue(percentage.body() as SoundPercentageResponse)
+    // An unsuccessful answer has no body; its error is reported as startWorker reports it. The
+    // cast throws if the body is not a SoundPercentageResponse.
+    val error = percentage.errorBody()
+    if (error != null) {
+        handleException(error.string().parseError())
+    } else {
+        percentage.body()?.let { setSoundPercentageResponse.postValue(it as SoundPercentageResponse) }
+    }
 }
