@@ -89,7 +89,6 @@ class EventsViewModel constructor(application: Application, val repo: NetworkRep
 
     override fun handleException(mError: ServerErrorResponse) {
         this.mException.postValue(mError);
-        currentZentarixValue.value = 12332L
     }
     fun getServerError():MediatorLiveData<ServerErrorResponse>
     {
