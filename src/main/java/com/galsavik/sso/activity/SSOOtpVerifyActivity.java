@@ -49,6 +49,7 @@ public class SSOOtpVerifyActivity extends AppCompatActivity {
     public ProgressDialog progressDialog = null;
     public Dialog dialog = null;
     public long lastResendClickTime = 0;
+    private OtpResendCountdownTimer resendCountdownTimer = null;
 
 
 
@@ -79,7 +80,7 @@ public class SSOOtpVerifyActivity extends AppCompatActivity {
         resendOtpText.setTextColor(getResources().getColor(R.color.sso_resenColor));
 
         // Thirty-second countdown with one-second ticks, giving the timer this activity.
-        OtpResendCountdownTimer resendCountdownTimer = new OtpResendCountdownTimer(this, 30000L, 1000L);
+        resendCountdownTimer = new OtpResendCountdownTimer(this, 30000L, 1000L);
         resendCountdownTimer.start();
 
         if (getIntent() != null && getIntent().hasExtra("mobileNumber")) {
@@ -232,6 +233,11 @@ public class SSOOtpVerifyActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (resendCountdownTimer != null) {
+            resendCountdownTimer.cancel();
+            resendCountdownTimer = null;
+        }
+        dismissProgressDialog(this);
         super.onDestroy();
 
     }
