@@ -54,7 +54,7 @@ public class OTPVerifyManager extends ResponseManager {
                             response.raw().request().url().url().toString();
                         }
                         OTPVerificationModel verificationResponse = response.body();
-                        // A null body reaches neither handler method.
+                        // A null body is reported as a failure.
                         if (verificationResponse != null) {
                             if (gson == null) {
                                 gson = new Gson();
@@ -72,6 +72,9 @@ public class OTPVerifyManager extends ResponseManager {
                             mManager.putLong(REFRESH_TIME, System.currentTimeMillis());
                             // The only success path here that passes a token and a body.
                             mHandler.onRequestCompleted(verificationResponse.getSsoToken(), json);
+                        } else {
+                            errorResponse = ParserRepostiry.getInstance().stackTraceError("Empty response body");
+                            mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                         }
                     } else if (response!=null && response.code() == 400) {
                         gson = new Gson();
