@@ -82,6 +82,9 @@ public class RefreshTokenManager extends ResponseManager {
                             mHandler.onRequestCompleted(response2.getSsoToken(), json);
 
 
+                        } else {
+                            errorResponse = ParserRepostiry.getInstance().stackTraceError("Empty response body");
+                            mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                         }
 
                     } else {
