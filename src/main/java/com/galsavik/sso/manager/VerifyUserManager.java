@@ -44,6 +44,7 @@ public class VerifyUserManager extends ResponseManager {
 
 
 
+                boolean delivered = false;
                 try {
                     // 200 needs response.isSuccessful() true, while 201 is accepted on the code alone. Both
                     // report success with a null token and ticket.
@@ -65,6 +66,7 @@ public class VerifyUserManager extends ResponseManager {
                         Log.debug(String.format("SSOOtpSendActivity :: Response Code :: : %d \nResponseURL :: %s", response.code(), bodyError));
                         Log.debug(String.format("*****************************************************"));
 
+                        delivered = true;
                         mHandler.onRequestCompleted(null, null);
 
                     }
@@ -93,11 +95,14 @@ public class VerifyUserManager extends ResponseManager {
                     }
 
                 } catch (JsonIOException | JsonSyntaxException ex) {
-                    // Exceptions thrown inside mHandler callbacks are also caught here, so the
-                    // handler may be called twice.
+                    // Exceptions thrown inside mHandler callbacks are also caught here. After a
+                    // success report no failure is sent; after a failure report the handler may
+                    // be called twice.
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 } catch (Exception ex) {
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 }
