@@ -43,7 +43,7 @@ public class NetworkUtils {
                 Network[] networkArray = connectivityManager.getAllNetworks();
                 for (Network network : networkArray) {
                     NetworkInfo activeNetwork = connectivityManager.getNetworkInfo(network);
-                    if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI &&
+                    if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI &&
                             activeNetwork.getState() == NetworkInfo.State.CONNECTED) {
                         return true;
                     }
@@ -111,6 +111,9 @@ public class NetworkUtils {
                 Network[] networkArray = connectivityManager.getAllNetworks();
                 for (Network network : networkArray) {
                     NetworkInfo activeNetwork = connectivityManager.getNetworkInfo(network);
+                    if (activeNetwork == null) {
+                        continue;
+                    }
                     if ((activeNetwork.getType() == ConnectivityManager.TYPE_WIFI &&
                             activeNetwork.getState() == NetworkInfo.State.CONNECTED) || (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE &&
                             activeNetwork.getState() == NetworkInfo.State.CONNECTED)) {
