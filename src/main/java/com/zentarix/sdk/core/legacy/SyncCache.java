@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.zentarix.sdk.logger.abstraction.Logger;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -109,6 +110,8 @@ public abstract class SyncCache<T> {
                     file.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(file);
                 }
 
                 mLog.debug(toString() + " - Entities loaded: " + mSyncEntities.size());
@@ -133,6 +136,8 @@ public abstract class SyncCache<T> {
                     stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(stream);
                 }
             } catch (FileNotFoundException ignored) {
             }
@@ -318,6 +323,13 @@ public abstract class SyncCache<T> {
             }
 
             return objects;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
