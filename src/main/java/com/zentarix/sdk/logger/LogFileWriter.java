@@ -5,7 +5,6 @@ import kotlin.text.StringsKt;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -99,8 +98,9 @@ public final class LogFileWriter implements LogsSink {
     @Override
     public void sink(int priority, String tag, String message, StackTraceElement[] callStack) {
         // While the file is not open, the pending background open is cancelled and the file is
-        // opened on the caller's thread, so this message is not dropped. A failed or null open
-        // still drops it, because run() stores the failure in the task instead of throwing.
+        // opened on the caller's thread, so this message is not dropped. An open already running
+        // is waited for rather than repeated. A failed or null open still drops it; run() reports
+        // the failure instead of throwing.
         if (fileWriter == null) {
             Future future = this.lastInitFuture;
             if (future != null) {
@@ -122,16 +122,21 @@ public final class LogFileWriter implements LogsSink {
         }
 
         public final void run() {
-            try {
-                // A null file leaves fileWriter null. An existing file is appended to, not
-                // truncated.
-                File logsFile = logFilesManager.getLogsFile();
-                if (logsFile != null) {
-                    fileWriter = new FileWriter(logsFile, true);
+            synchronized (LogFileWriter.this) {
+                if (fileWriter != null) {
+                    return;
                 }
-            } catch (IOException e) {
-                // rethrown unchecked so the surrounding FutureTask records the failure
-                throw new UncheckedIOException(e);
+                try {
+                    // A null file leaves fileWriter null. An existing file is appended to, not
+                    // truncated.
+                    File logsFile = logFilesManager.getLogsFile();
+                    if (logsFile != null) {
+                        fileWriter = new FileWriter(logsFile, true);
+                    }
+                } catch (IOException e) {
+                    // Reported instead of thrown, as nobody reads the surrounding task's result.
+                    TimberLoggerKt.logInternalError(e);
+                }
             }
         }
     }
