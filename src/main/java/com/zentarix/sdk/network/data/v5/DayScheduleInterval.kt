@@ -13,6 +13,7 @@ open class DayScheduleInterval(
 
         other as DayScheduleInterval
 
+        if (startTime != other.startTime) return false
         if (endTime != other.endTime) return false
         if (value != other.value) return false
 
@@ -21,7 +22,8 @@ open class DayScheduleInterval(
 
     override fun hashCode(): Int {
         // Hashes the same fields equals compares; a null value contributes 0.
-        var result = endTime.hashCode()
+        var result = startTime.hashCode()
+        result = 31 * result + endTime.hashCode()
         result = 31 * result + (value?.hashCode() ?: 0)
         return result
     }
