@@ -24,13 +24,15 @@ open class RecordingDayScheduleInterval(
 
         other as RecordingDayScheduleInterval
 
+        if (startTime != other.startTime) return false
+        if (endTime != other.endTime) return false
         if (value != other.value) return false
 
         return true
     }
 
     /**
-     * Hashes only value, matching what equals compares.
+     * Hashes only value, a subset of what equals compares.
      */
     override fun hashCode(): Int {
         return value.hashCode()
