@@ -103,9 +103,9 @@ public final class MotionDetectorConfigMapper {
                 int step = range.get(2);
 
                 // Accepted only if min is below max, the value lies within the inclusive bounds
-                // and the step is smaller than the span; for example range [1, 10, 1] with value 5
-                // passes, but [1, 10, 9] fails because 9 is not below 9.
-                if (minRange < maxRange && value >= minRange && value <= maxRange && step < (maxRange - minRange)) {
+                // and the step does not exceed the span; for example range [1, 10, 1] with value 5
+                // passes, and so does [1, 10, 9] because 9 does not exceed 9.
+                if (minRange < maxRange && value >= minRange && value <= maxRange && step <= (maxRange - minRange)) {
                     motionDetectorSensitivityConfig = new MotionDetectorSensitivityConfig(value, minRange, maxRange,
                             step, cameraState);
                 } else {
