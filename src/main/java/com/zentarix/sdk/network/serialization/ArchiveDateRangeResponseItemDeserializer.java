@@ -22,7 +22,7 @@ public final class ArchiveDateRangeResponseItemDeserializer implements JsonDeser
             JsonObject responseObject = json.getAsJsonObject();
             // SimpleDateFormat is not thread-safe, so creating one per call keeps concurrent
             // parses apart.
-            Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(responseObject.get("date").getAsString());
+            Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(responseObject.get("date").getAsString());
             Intrinsics.checkNotNull(date);
             return new ArchiveDateRangeResponseItem(date, responseObject.get("coverage").getAsInt());
         } catch (ParseException e) {
