@@ -197,7 +197,8 @@ public final class RecordingScheduleSerializer implements JsonDeserializer<Recor
                 Iterator iterator = iterable.iterator();
                 while (!hasValue && iterator.hasNext()) {
                     Iterable dayArray = (Iterable) iterator.next();
-                    if ((dayArray instanceof Collection) && ((Collection) dayArray).isEmpty()) {
+                    if (dayArray == null
+                            || ((dayArray instanceof Collection) && ((Collection) dayArray).isEmpty())) {
                         continue;
                     }
                     Iterator elementIterator = dayArray.iterator();
