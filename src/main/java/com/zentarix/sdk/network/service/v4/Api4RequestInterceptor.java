@@ -62,6 +62,7 @@ public final class Api4RequestInterceptor implements Interceptor {
             Request newRequest = request.newBuilder()
                     .method(priorResponse.request().method(), priorResponse.request().body())
                     .build();
+            originResponse.close();
 
             return chain.proceed(newRequest);
         }
