@@ -19,8 +19,10 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 public interface StreamingApi4ServiceBase {
+    @Streaming
     @GET("/flv/{mode}")
     NetworkCall<ResponseBody> getStream(
             @Path("mode") String mode,
