@@ -353,6 +353,8 @@ class Api5Service internal constructor(
                 listener(NetworkCallState.Failed(null, error))
             } catch (exception: TimeoutCancellationException) {
                 listener(NetworkCallState.Failed(null, ExceptionError(exception)))
+            } catch (exception: Exception) {
+                listener(NetworkCallState.Failed(null, ExceptionError(exception)))
             }
         }
     }
@@ -407,7 +409,7 @@ class Api5Service internal constructor(
         videoCodec: String? = null
 
     ): NetworkCall<ArchiveDateRangeResponse> {
-        val formatter = SimpleDateFormat("yyyy-LL-dd", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-LL-dd", Locale.US)
         return base.getArchiveCalendarForDateRange(
             cameraId,
             GetArchiveCalendarRequestDateRange(
