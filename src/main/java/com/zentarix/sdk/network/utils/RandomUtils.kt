@@ -41,7 +41,7 @@ internal fun genAlphaNumericString(count: Int): String {
 }
 
 internal fun generateNumber(count: Int, prefix: String = ""): String {
-    return (0..count).map {
-        (rnd.nextFloat() * 9).toInt()
+    return (0 until count).map {
+        rnd.nextInt(10)
     }.joinToString(separator = "", prefix = prefix) { it.toString() }
 }
