@@ -44,7 +44,7 @@ fun NetworkCall<*>?.toCurl(accessToken: String? = null): String {
                 it
                     .names()
                     .map { name ->
-                        val values = it.values(name)
+                        val values = it.values(name).joinToString(", ")
                         name to values
                     }
                     .forEach { (header, value) ->
