@@ -16,7 +16,7 @@ public final class HttpQueryValueMapper implements NamedStringMapper {
         this.key = key;
         this.valueMapper = valueMapper;
         // Matches the value following "key=" up to the next '&' or the end of the string
-        this.pattern = new Regex("(?<=" + getKey() + "=).*?(?=(&|$))");
+        this.pattern = new Regex("(?<=(?:^|[?&])" + getKey() + "=).*?(?=(&|$))");
     }
 
     @Override
