@@ -261,7 +261,7 @@ public class PanAndZoomDetector implements View.OnTouchListener {
                     panAndZoomEventsHandler.onPanAndZoomClick();
 
                     // True when x lies in the outer 15% of either side: |0.5 - x/width| > 0.35.
-                    if (Math.abs(0.5f - (event.getX() / viewWidth)) > (0.5f - SIDE_CLICK_AREA_RELATIVE)) {
+                    if (Math.abs(0.5f - (event.getX() / mChildView.getWidth())) > (0.5f - SIDE_CLICK_AREA_RELATIVE)) {
                         panAndZoomEventsHandler.onLandscapeSideTap();
                     }
                     long currentClickTime = System.currentTimeMillis();
