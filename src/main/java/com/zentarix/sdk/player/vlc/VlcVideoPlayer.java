@@ -50,7 +50,7 @@ public class VlcVideoPlayer implements IVideoPlayer {
             switch (event.type) {
                 case MediaPlayer.Event.Playing:
                     if ((null != mWakeLock) && !mWakeLock.isHeld()) {
-                        mWakeLock.acquire(100L);
+                        mWakeLock.acquire();
                     }
                     break;
 
@@ -313,6 +313,9 @@ public class VlcVideoPlayer implements IVideoPlayer {
         // The flag is set before release(), so dispose() runs only once and later calls and queued
         // events return early.
         mIsActive = false;
+        if ((null != mWakeLock) && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         mPlayer.release();
     }
 
