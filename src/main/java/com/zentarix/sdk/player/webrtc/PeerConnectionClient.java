@@ -239,7 +239,8 @@ public class PeerConnectionClient implements ZentarixRtcSignalingClient.Signalin
                 }
                 videoSink = null;
                 WebrtcVideoPlayerFactory.getLogger().debug("Closing peer connection done.");
-                events.onPeerConnectionClosed();
+                if (events != null)
+                    events.onPeerConnectionClosed();
                 events = null;
             }
         });
@@ -262,7 +263,7 @@ public class PeerConnectionClient implements ZentarixRtcSignalingClient.Signalin
         // Runs the teardown on the executor so it cannot overlap other PeerConnection tasks. The
         // caller waits on this object's monitor while needWait is true.
         class DisconnectRunnable implements Runnable {
-            private boolean needWait;
+            private boolean needWait = true;
 
             @Override
             public void run() {
@@ -275,7 +276,8 @@ public class PeerConnectionClient implements ZentarixRtcSignalingClient.Signalin
                     peerConnection.dispose();
                     peerConnection = null;
                 }
-                events.onPeerConnectionClosed();
+                if (events != null)
+                    events.onPeerConnectionClosed();
                 synchronized (this) {
                     needWait = false;
                     notifyAll();
