@@ -47,7 +47,11 @@ public class WebSocketChannelClient {
         ws = new OkHttpClient().newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                handler.post(() -> state = WebSocketConnectionState.CONNECTED);
+                handler.post(() -> {
+                    if (state == WebSocketConnectionState.NEW) {
+                        state = WebSocketConnectionState.CONNECTED;
+                    }
+                });
             }
 
             @Override
