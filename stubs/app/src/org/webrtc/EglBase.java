@@ -6,7 +6,7 @@ package org.webrtc;
  * pbuffer surface, current or not, released or not).
  */
 public class EglBase {
-    public static final int[] CONFIG_PLAIN = {};
+    public static final int[] CONFIG_PIXEL_BUFFER = {};
 
     /** Identifies a context that others may share. */
     public interface Context {

@@ -163,7 +163,7 @@ public class WebrtcSnapshotRenderer {
             // later GL calls rely on. The surface is a dummy pbuffer because nothing is shown on
             // screen.
             ThreadUtils.invokeAtFrontUninterruptibly(renderThreadHandler, () -> {
-                final int[] configAttributes = EglBase.CONFIG_PLAIN;
+                final int[] configAttributes = EglBase.CONFIG_PIXEL_BUFFER;
                 if (sharedContext == null) {
                     WebrtcVideoPlayerFactory.getLogger().debug("EglBase10.create context");
                     eglBase = EglBase.createEgl10(configAttributes);
