@@ -132,7 +132,7 @@ public class ZentarixRtcSignalingClient implements WebSocketChannelClient.WebSoc
 
     public void close() {
         disconnect();
-        this.handler.getLooper().quit();
+        this.handler.getLooper().quitSafely();
     }
 
     public void connect(final String wssUrl) {
@@ -147,6 +147,9 @@ public class ZentarixRtcSignalingClient implements WebSocketChannelClient.WebSoc
                 }
 
                 WebrtcVideoPlayerFactory.getLogger().debug("Connect to room");
+                if (roomState == ConnectionState.ERROR && wsClient != null) {
+                    wsClient.disconnect(true);
+                }
                 roomState = ConnectionState.CONNECTING;
                 wsClient = new WebSocketChannelClient(handler, ZentarixRtcSignalingClient.this);
                 wsClient.connect(wssUrl);
