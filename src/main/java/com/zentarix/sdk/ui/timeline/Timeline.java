@@ -231,12 +231,13 @@ public final class Timeline extends View {
 		double scale = (x - base_x) / (end_x - base_x);
 		long			time_ms = (long) (startTS + (endTS - startTS) * scale);
 
-		int idx = findSelectedDayArchiveRecordByTime(time_ms);
+		int idx;
 		IArchiveRecord in = null;
 		// Selecting a record makes the selected day's list the playing list. Both fields then
 		// refer to the same list object. The locks are always taken selected first, then playing;
 		// keep that order everywhere.
 		synchronized (mSelectedDayArchiveRecordsLock) {
+			idx = findSelectedDayArchiveRecordByTime(time_ms);
 			if(idx != -1) {
 				in = mSelectedDayArchiveRecords.get(idx);
 				if (in != null)
@@ -1213,9 +1214,10 @@ public final class Timeline extends View {
 		// otherwise the first record starting after time is selected.
 		// If not suitable records found -1 is returned.
 
-		int idx = findSelectedDayArchiveRecordByTime(time);
+		int idx;
 		IArchiveRecord in = null;
 		synchronized (mSelectedDayArchiveRecordsLock) {
+			idx = findSelectedDayArchiveRecordByTime(time);
 			if(idx != -1) {
 				in = mSelectedDayArchiveRecords.get(idx);
 				if (in != null)
@@ -1402,11 +1404,13 @@ public final class Timeline extends View {
 		// Throttle: skip the request if the current day is already loaded and this exact time key
 		// was requested within the update interval. Keys are raw times, so different times on one
 		// day are tracked separately.
-		if (hasValidData() && (now - archiveRecordsLastRequestForTime(time)) <= mArchiveRecordsUpdateInterval) {
-			getGateway().getLogger().debug("archive-update ignored for day #" + mDayIndex + "");
-			return;
+		synchronized (mArchiveRecordsLastRequest) {
+			if (hasValidData() && (now - archiveRecordsLastRequestForTime(time)) <= mArchiveRecordsUpdateInterval) {
+				getGateway().getLogger().debug("archive-update ignored for day #" + mDayIndex + "");
+				return;
+			}
+			mArchiveRecordsLastRequest.put(time, now);
 		}
-		mArchiveRecordsLastRequest.put(time, now);
 
 		List<IArchiveRecord> archiveRecords = new ArrayList<>();
 
@@ -1438,10 +1442,6 @@ public final class Timeline extends View {
 
 		getGateway().getLogger().debug("ArchiveRecordsCache - update records");
 
-		if (mDelegate != null) {
-			mDelegate.onArchiveRecordsLoadingStart(hasCache);
-		}
-
 		Date d1 = new Date(DateTimeHelper.getDayStartMark(time));
 		Date d2 = new Date(DateTimeHelper.getDayEndMark(time));
 
@@ -1452,6 +1452,10 @@ public final class Timeline extends View {
 		if(!getGateway().isUserLoggedIn()) {
 			onStop();
 			return;
+		}
+
+		if (mDelegate != null) {
+			mDelegate.onArchiveRecordsLoadingStart(hasCache);
 		}
 
 		final boolean isOverMap = hasCache;
@@ -1557,7 +1561,10 @@ public final class Timeline extends View {
 	}
 
 	private Long archiveRecordsLastRequestForTime(long day) {
-		Long lastRequest = mArchiveRecordsLastRequest.get(day);
+		Long lastRequest;
+		synchronized (mArchiveRecordsLastRequest) {
+			lastRequest = mArchiveRecordsLastRequest.get(day);
+		}
 		if (lastRequest == null) {
 			lastRequest = (long)0;
 		}
