@@ -87,12 +87,13 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
     /**
      * Receives the camera fetched by loadCameraDetails. On success, the work is posted through
      * ioHandler and then back onto the UI thread. If it arrives after onStop has cleared
-     * ioHandler, the post is skipped and the screen is not updated.
+     * ioHandler, the post is skipped and the camera is reloaded at the next onStart.
      */
     @SuppressLint("LogNotTimber")
     private val cameraHandler: CallStatusListener<Camera> = adopt { state: NetworkCallState<Camera> ->
         if (state is NetworkCallState.Prepared) {
         } else if (state is NetworkCallState.Succeeded) {
+            if (ioHandler == null) reloadCameraOnStart = true
             ioHandler?.post {
                 activity?.runOnUiThread {
                     try {
@@ -206,7 +207,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
             }
 
 
-        } else if (state is NetworkCallState.Failed) {
+        } else if (state is NetworkCallState.Failed && isAdded) {
             pBar?.visibility = View.GONE
             if (state.error.toString().contains("CAMERA_NOT_FOUND")) {
                 showToast(resources.getString(R.string.camera_not_found))
@@ -406,6 +407,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
     }
 
     private var ioHandler: Handler? = null
+    private var reloadCameraOnStart = false
 
     /**
      * A new handler thread is started on every onStart and quit in onStop, so ioHandler is
@@ -416,6 +418,10 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
         val thread = HandlerThread("attachTokenHandlerThread")
         thread.start()
         ioHandler = Handler(thread.looper)
+        if (reloadCameraOnStart) {
+            reloadCameraOnStart = false
+            loadCameraDetails(cameraId)
+        }
     }
 
     override fun onStop() {
