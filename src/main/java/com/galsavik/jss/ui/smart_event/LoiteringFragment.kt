@@ -71,6 +71,7 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
     private var areaEnableList: ArrayList<Boolean> = ArrayList()
     private val areaInvasionItemList = ArrayList<AreaInvasionModel>()
     private var ioHandler: Handler? = null
+    private var reloadCameraOnStart = false
 
 
     companion object {
@@ -161,11 +162,12 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
     /**
      * The success branch hops to ioHandler and then back to the UI thread. ioHandler only exists
      * between onStart and onStop, so a camera that arrives while the fragment is stopped is
-     * silently dropped.
+     * dropped and reloaded at the next onStart.
      */
     private val cameraHandler = adopt<Camera> { state ->
         when (state) {
             is NetworkCallState.Succeeded -> {
+                if (this.ioHandler == null) reloadCameraOnStart = true
                 this.ioHandler?.post {
                     this.activity?.runOnUiThread {
                         // Any exception here (a missing key, a null cast to Boolean or Double, a
@@ -234,7 +236,7 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
                 }
             }
 
-            is NetworkCallState.Failed -> {
+            is NetworkCallState.Failed -> if (isAdded) {
                 // Any other failure shows the error's own message.
                 if (state.error.toString().contains("CAMERA_NOT_FOUND"))
                     showToast(resources.getString(R.string.camera_not_found))
@@ -568,6 +570,10 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
         val tokenThread = HandlerThread("attachTokenHandlerThread")
         tokenThread.start()
         ioHandler = Handler(tokenThread.looper)
+        if (reloadCameraOnStart) {
+            reloadCameraOnStart = false
+            loadCameraDetails(cameraId)
+        }
     }
 
     override fun onStop() {
