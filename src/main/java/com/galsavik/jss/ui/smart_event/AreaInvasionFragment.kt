@@ -73,6 +73,7 @@ class AreaInvasionFragment : Fragment(), View.OnClickListener {
     var sensitivity: Int? = null
     private var drawRect: DragRectView? = null
     private var ioHandler: Handler? = null
+    private var reloadCameraOnStart = false
     private var isDelete: Boolean= false
     /**
      * One flag per zone, in index order 0..3, filled on each camera load; it drives areaField and
@@ -94,7 +95,7 @@ class AreaInvasionFragment : Fragment(), View.OnClickListener {
     private val cameraHandler: CallStatusListener<Camera> = adopt { state ->
         when (state) {
 
-            is NetworkCallState.Failed -> {
+            is NetworkCallState.Failed -> if (isAdded) {
 
                 pBar?.visibility = View.GONE
 
@@ -103,16 +104,17 @@ class AreaInvasionFragment : Fragment(), View.OnClickListener {
                 if (state.toString().contains("CAMERA_NOT_FOUND")) {
                     showToast(resources.getString(R.string.camera_not_found))
                 } else {
-                    showToast(state.error.message!!)
+                    showToast(state.error.message ?: resources.getString(R.string.jss_str_something_wrong))
                 }
             }
             is NetworkCallState.Prepared -> {
             }
             is NetworkCallState.Succeeded -> {
                 // Parse the configuration off the main thread's queue, then update the views on the UI thread
+                if (ioHandler == null) reloadCameraOnStart = true
                 ioHandler?.post {
                     // ioHandler is null after onStop, so a result that arrives while the fragment
-                    // is stopped is dropped and the views keep their old state.
+                    // is stopped is dropped and the camera is reloaded at the next onStart.
                     activity?.runOnUiThread {
                         try {
                             camera = state.value
@@ -280,6 +282,10 @@ class AreaInvasionFragment : Fragment(), View.OnClickListener {
         val attachTokenHandlerThread = HandlerThread("attachTokenHandlerThread")
         attachTokenHandlerThread.start()
         ioHandler = Handler(attachTokenHandlerThread.looper)
+        if (reloadCameraOnStart) {
+            reloadCameraOnStart = false
+            loadCameraDetails(cameraId)
+        }
 
     }
 
