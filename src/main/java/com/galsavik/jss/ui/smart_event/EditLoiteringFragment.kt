@@ -74,6 +74,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
     var resizedBitmap: Bitmap? = null
     private var camera: Camera? = null
     private var ioHandler: Handler? = null
+    private var reloadCameraOnStart = false
     private var cameraId: String = ""
     private var cameraMap: Map<String, CameraConfig>? = null
 
@@ -196,6 +197,10 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
         handlerThread.start()
         val looper = handlerThread.looper
         ioHandler = Handler(looper)
+        if (reloadCameraOnStart) {
+            reloadCameraOnStart = false
+            loadCameraDetails(param1)
+        }
     }
 
     override fun onStop() {
@@ -204,7 +209,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
             looper?.quit()
         }
         // While stopped, a camera response finds ioHandler null and the post is skipped, so that
-        // result is not applied.
+        // result is not applied; onStart then loads the camera again.
         ioHandler = null
     }
 
@@ -320,6 +325,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                     // The result hops to the background thread and then to the UI thread. Any
                     // exception inside hides the progress and shows an error; the tick stays
                     // disabled and no preview is loaded.
+                    if (ioHandler == null) reloadCameraOnStart = true
                     ioHandler?.post {
                         activity?.runOnUiThread {
                             try {
