@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -351,15 +352,15 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
         service!!.getCamera(cameraId).enqueue(cameraHandler)
     }
     /**
-     * A success result is posted through ioHandler. If the fragment is stopped, ioHandler is null
-     * and the result is not applied.
+     * A success result is posted through ioHandler. When ioHandler is null, before onStart or after
+     * onStop, the main looper is used instead.
      */
     private val cameraHandler = adopt<Camera> { state ->
         when (state) {
             is NetworkCallState.Prepared -> {
 
             }
-            is NetworkCallState.Succeeded -> ioHandler?.post {
+            is NetworkCallState.Succeeded -> (ioHandler ?: Handler(Looper.getMainLooper())).post {
                 activity?.runOnUiThread {
                     // A missing key or an unexpected type in the config makes the casts below
                     // throw. The catch then leaves the tick disabled and no preview requested.
