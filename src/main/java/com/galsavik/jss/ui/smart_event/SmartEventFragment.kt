@@ -190,7 +190,7 @@ class SmartEventFragment : Fragment(), View.OnClickListener {
                 if (callState.error.toString().contains("CAMERA_NOT_FOUND")) {
                     showToast(resources.getString(R.string.camera_not_found))
                 } else {
-                    showToast(callState.error.message!!)
+                    showToast(callState.error.message ?: resources.getString(R.string.jss_str_something_wrong))
                 }
             }
         }
