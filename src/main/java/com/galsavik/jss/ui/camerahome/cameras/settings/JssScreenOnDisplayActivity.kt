@@ -266,7 +266,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
 
                 } else {
                     imgProgressBar.visibility = View.GONE
-                    showToast(it.error.message!!)
+                    showToast(it.error.message ?: resources.getString(R.string.jss_str_something_wrong))
                     JssUtils.localizedMessage(it.error)?.let { it1 ->
                         JSSLogger.e(TAG, JssUtils.formatLog("GET_CAMERA_DETAILS", it1))
                     }
