@@ -169,7 +169,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                     val msg = if (callState.error.toString().contains("CAMERA_NOT_FOUND")) {
                         resources.getString(R.string.camera_not_found)
                     } else {
-                        callState.error.message!!
+                        callState.error.message ?: callState.error.toString()
                     }
                     showToast(msg)
                 }
@@ -510,7 +510,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                 if (ConnectionDetector().isConnectingToInternet(activity!!)) {
                     // This compares against the label text built above, so saving is blocked while
                     // the shown sensitivity reads 0%.
-                    if (tvLineSensitivity?.text.toString() == "Sensitivity : 0%") {
+                    if (tvLineSensitivity?.text.toString() == getString(R.string.sensitivity) + " : 0%") {
                        (activity ?: return).showDialogWithPositiveButton(
                             getString(R.string.jss_alert),
                             getString(R.string.jss_sensitivity_is_0),"OK", object : OkCallBack{
