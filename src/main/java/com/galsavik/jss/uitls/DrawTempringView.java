@@ -84,6 +84,7 @@ public class DrawTempringView extends View {
             point2.x = 150;
             point2.y = 20;
 
+            colorballs.clear();
             // ACTION_MOVE uses the ball id as an index into colorballs, so each id must equal the
             // ball's position in the list.
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point1, 0));
@@ -107,6 +108,7 @@ public class DrawTempringView extends View {
         this.isEdit = true;
         this.point1 = point1;
         this.point2 = point2;
+        colorballs.clear();
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point1, 0));
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point2, 1));
 
