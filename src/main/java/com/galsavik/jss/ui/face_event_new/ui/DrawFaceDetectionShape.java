@@ -154,6 +154,7 @@ public class DrawFaceDetectionShape extends View {
             point4.y = 120;
             // Each handle holds pointN itself, so dragging a handle moves the corner that onDraw
             // connects.
+            colorballs.clear();
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point1, 0));
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point2, 1));
             colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point3, 2));
@@ -183,6 +184,7 @@ public class DrawFaceDetectionShape extends View {
         point2 = p2;
         point3 = p3;
         point4 = p4;
+        colorballs.clear();
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point1, 0));
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point2, 1));
         colorballs.add(new ColorBallArea(context, getBitmap(getContext(), R.drawable.jss_ic_area_dot, color), point3, 2));
