@@ -42,6 +42,7 @@ public class SendOTPManager extends ResponseManager {
             public void onResponse(Call<OtpSend> call, Response<OtpSend> response) {
 
 
+                boolean delivered = false;
                 try {
                     // Status 200 and 201 count as success on the code alone. Status 204 counts as
                     // success only when response.isSuccessful() is also true. Anything else is parsed as an
@@ -67,6 +68,7 @@ public class SendOTPManager extends ResponseManager {
 
                         // Both arguments are null here, so handlers must accept a null token and
                         // ticket.
+                        delivered = true;
                         mHandler.onRequestCompleted(null, null);
 
                     } else {
@@ -83,11 +85,13 @@ public class SendOTPManager extends ResponseManager {
 
                     }
                 } catch (JsonSyntaxException | JsonIOException ex) {
-                    // An exception thrown by mHandler.onRequestCompleted is caught here too. The
-                    // handler then also receives onRequestFailed.
+                    // An exception thrown by mHandler.onRequestCompleted is caught here too. No
+                    // failure is sent after that success report.
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 } catch (Exception ex) {
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 }
