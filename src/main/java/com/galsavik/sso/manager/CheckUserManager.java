@@ -43,6 +43,7 @@ public class CheckUserManager extends ResponseManager{
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                boolean delivered = false;
                 try {
                     // A null response reaches neither handler method.
                     if (response!=null) {
@@ -58,6 +59,7 @@ public class CheckUserManager extends ResponseManager{
                                 response.raw().request().url().url().toString();
                             }
                             // Success carries no token or body.
+                            delivered = true;
                             mHandler.onRequestCompleted(null, null);
                         } else if (response.isSuccessful() && (response.code() == 204)) {
                             errorResponse = ParserRepostiry.getInstance().userNotExits(context);
@@ -86,9 +88,11 @@ public class CheckUserManager extends ResponseManager{
                         }
                     }
                 }catch (JsonIOException | JsonSyntaxException ex){
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 }catch (Exception ex){
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 }
