@@ -39,6 +39,7 @@ public class CreateUserManager extends ResponseManager{
         call.enqueue(new Callback<CreateUser>() {
             @Override
             public void onResponse(Call<CreateUser> call, Response<CreateUser> response) {
+                boolean delivered = false;
                 try {
                     // A null response reaches neither handler method.
                     if (response!=null) {
@@ -54,6 +55,7 @@ public class CreateUserManager extends ResponseManager{
                                 response.raw().request().url().url().toString();
                             }
                             // Success passes null token and null body.
+                            delivered = true;
                             mHandler.onRequestCompleted(null, null);
                         } else if (response.code() == 200 || (response.code() == 201)) {
 
@@ -64,6 +66,7 @@ public class CreateUserManager extends ResponseManager{
                                 response.raw().request().url().url();
                                 response.raw().request().url().url().toString();
                             }
+                            delivered = true;
                             mHandler.onRequestCompleted(null, null);
                         } else {
                             gson = new Gson();
@@ -74,9 +77,11 @@ public class CreateUserManager extends ResponseManager{
                         }
                     }
                 }catch (JsonIOException | JsonSyntaxException ex){
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 }catch (Exception ex){
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 }
