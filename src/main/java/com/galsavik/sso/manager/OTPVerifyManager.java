@@ -41,6 +41,7 @@ public class OTPVerifyManager extends ResponseManager {
         call.enqueue(new Callback<OTPVerificationModel>() {
             @Override
             public void onResponse(Call<OTPVerificationModel> call, Response<OTPVerificationModel> response) {
+                boolean delivered = false;
                 try {
                     // Success is h_3 200 with a() true, or 204 whatever a() is. A null response
                     // falls to the final else, where the catch turns the resulting exception into
@@ -71,6 +72,7 @@ public class OTPVerifyManager extends ResponseManager {
                             // Wall-clock milliseconds at the time the response is stored.
                             mManager.putLong(REFRESH_TIME, System.currentTimeMillis());
                             // The only success path here that passes a token and a body.
+                            delivered = true;
                             mHandler.onRequestCompleted(verificationResponse.getSsoToken(), json);
                         } else {
                             errorResponse = ParserRepostiry.getInstance().stackTraceError("Empty response body");
@@ -99,9 +101,11 @@ public class OTPVerifyManager extends ResponseManager {
                         mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                     }
                 } catch (JsonIOException | JsonSyntaxException ex) {
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 } catch (Exception ex) {
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 }
