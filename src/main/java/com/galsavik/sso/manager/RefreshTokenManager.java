@@ -46,6 +46,7 @@ public class RefreshTokenManager extends ResponseManager {
             public void onResponse(Call<RefreshTokenModel> call, Response<RefreshTokenModel> response) {
 
 
+                boolean delivered = false;
                 try {
                     // Success is h_3 200 with response.isSuccessful() true, or h_3 204 whatever response.isSuccessful()
                     // returns. Every other status goes to the ErrorModel branch.
@@ -79,6 +80,7 @@ public class RefreshTokenManager extends ResponseManager {
                             // must use the same string. Saving happens before the callback, so a
                             // handler that reads SPManager sees the new value.
                             spManager.putString("REFRESH_TOKEN_RESPOSE", UrlGenerator.setReference(json));
+                            delivered = true;
                             mHandler.onRequestCompleted(response2.getSsoToken(), json);
 
 
@@ -98,11 +100,13 @@ public class RefreshTokenManager extends ResponseManager {
                     }
                 } catch (JsonSyntaxException | JsonIOException ex) {
                     // This catch and the generic one also cover exceptions thrown inside
-                    // mHandler.onRequestCompleted. In that case the handler also receives
-                    // onRequestFailed.
+                    // mHandler.onRequestCompleted. In that case no failure is sent after the
+                    // success report.
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 } catch (Exception ex) {
+                    if (delivered) return;
                     errorResponse = ParserRepostiry.getInstance().stackTraceError(ex.getMessage());
                     mHandler.onRequestFailed(Util.getErrorEntity(errorResponse));
                 }
