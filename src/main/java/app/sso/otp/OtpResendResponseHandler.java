@@ -35,7 +35,8 @@ public class OtpResendResponseHandler implements OnJioResponseHandler {
         activity.otpInputLayout.setError(null);
         Toast.makeText(activity, "OTP Send Sucessfully", Toast.LENGTH_SHORT).show();
         // The countdown runs about 30 seconds and updates the label once per second.
-        new OtpResendCountdownTimer(activity, 30000, 1000).start();
+        activity.resendCountdownTimer = new OtpResendCountdownTimer(activity, 30000, 1000);
+        activity.resendCountdownTimer.start();
     }
 
     @Override

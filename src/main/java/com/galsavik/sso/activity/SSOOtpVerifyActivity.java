@@ -49,7 +49,7 @@ public class SSOOtpVerifyActivity extends AppCompatActivity {
     public ProgressDialog progressDialog = null;
     public Dialog dialog = null;
     public long lastResendClickTime = 0;
-    private OtpResendCountdownTimer resendCountdownTimer = null;
+    public OtpResendCountdownTimer resendCountdownTimer = null;
 
 
 
