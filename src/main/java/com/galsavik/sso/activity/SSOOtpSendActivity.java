@@ -334,6 +334,7 @@ public class SSOOtpSendActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog(this);
         super.onDestroy();
 
     }
