@@ -19,6 +19,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 /**
  * One cell per date. Today gets a coloured circle, event days get coloured bold text, and clicks
@@ -34,7 +35,7 @@ class CustomCalendarAdapter(
     ArrayAdapter<Any?>(context!!, R.layout.single_cell_layout),
     View.OnClickListener {
     @SuppressLint("SimpleDateFormat")
-    val format = SimpleDateFormat("yyyy-MM-dd")
+    val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
     @SuppressLint("SimpleDateFormat")
     val formatMilliseconds = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
