@@ -60,7 +60,7 @@ class CameraViewModel(application: Application, val repo: NetworkRepository) :
         // The end date is today, so the requested range always runs from the fixed start date up
         // to the current day.
         val end: String =
-            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(mCalendar).toString()
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(mCalendar).toString()
         val jsonObject: JSONObject = JSONObject()
         jsonObject.put("start_date", "2015-01-01")
         jsonObject.put("end_date", end)
