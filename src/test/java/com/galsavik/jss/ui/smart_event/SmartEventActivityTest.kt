@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -37,9 +38,11 @@ class SmartEventActivityTest {
     @Before
     fun signIn() = StandIn.signIn()
 
-    private fun hub() = Robolectric.buildActivity(SmartEventActivity::class.java,
+    private fun hubController() = Robolectric.buildActivity(SmartEventActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), SmartEventActivity::class.java).putExtra("CAMERA_ID_KEY", "SRVA1001:0"))
-        .setup().get()
+        .setup()
+
+    private fun hub() = hubController().get()
 
     /** Opens [row] from the hub, waits until [loaded], turns [switch] on, saves, and reads [label] on a new hub. */
     private fun switchOnRoundTrips(row: Int, switch: Int, label: Int, loaded: (View) -> Boolean) {
@@ -71,13 +74,28 @@ class SmartEventActivityTest {
 
     private val tamperingLoaded = { it: View -> it.findViewById<SeekBar>(R.id.sb_tempring)?.max == 10 }
 
+    /** The app goes to the background while the tampering screen loads its camera, and comes back: the screen loads. */
+    @Test
+    fun tamperingLoadsAfterTheAppComesBack() {
+        val hub = hubController()
+        val screen = hub.get()
+        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_tampering_enable)?.text?.isNotEmpty() == true }
+        screen.findViewById<View>(R.id.ll_tampering_detection)!!.performClick()
+        screen.supportFragmentManager.executePendingTransactions()
+        hub.pause().stop()
+        // the camera's answer comes while the app is in the background
+        repeat(200) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        hub.start().resume()
+        StandIn.waitUntil { tamperingLoaded(screen.window.decorView) }
+    }
+
     @Test
     fun loiteringSwitchRoundTrips() = switchOnRoundTrips(R.id.ll_loitering_detection, R.id.sw_loitering, R.id.tv_loitering_enable, loiteringLoaded)
 
     private val loiteringLoaded = { it: View -> it.findViewById<TextView>(R.id.tv_threshold1)?.text == "Threshold : 10 Min" }
 
     /** Opens [row] from the hub, waits until [loaded], and taps its [add] row; returns the hub. */
-    private fun addFrom(row: Int, loaded: (View) -> Boolean, add: Int) = hub().also { screen ->
+    private fun addFrom(row: Int, loaded: (View) -> Boolean, add: Int, hub: ActivityController<SmartEventActivity> = hubController()) = hub.get().also { screen ->
         StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
         screen.findViewById<View>(row)!!.performClick()
         StandIn.waitUntil { loaded(screen.window.decorView) }
@@ -127,6 +145,30 @@ class SmartEventActivityTest {
     @Test
     fun anAddedLoiteringAreaReadsBack() = addedShapeReadsBack(R.id.ll_loitering_detection, R.id.ll_area_2, loiteringLoaded) { editor ->
         editor.findViewById<DrawView2>(R.id.drawView1).run { point1?.let { listOf(point1, point2, point3, point4) } }
+    }
+
+    @Test
+    fun anAreaSavedBeforeItsPreviewStaysOpen() {
+        val screen = addFrom(R.id.ll_area_invasion, areaLoaded, R.id.ll_add_area)
+        val editor = { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_smart_events) as? EditAreaFragment }
+        StandIn.waitUntil { editor() != null && screen.findViewById<View>(R.id.toolbartick)!!.isClickable }
+
+        screen.findViewById<View>(R.id.toolbartick)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(editor() != null)
+    }
+
+    @Test
+    fun aLineAddedAsTheAppIsLeftLoadsOnReturn() {
+        val hub = hubController()
+        val screen = addFrom(R.id.ll_line_crossing, { it.findViewById<TextView>(R.id.tv_sensitivity_val)?.text == "50%" },
+            R.id.ll_add_area, hub)
+        hub.pause().stop()
+        // the camera answers while the app is away
+        repeat(100) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+
+        hub.restart().resume()
+        StandIn.waitUntil { screen.findViewById<DrawLineView>(R.id.drawViewLine)?.point1 != null }
     }
 
     @Test
