@@ -8,6 +8,12 @@ import com.zentarix.sdk.network.data.v5.auth.AccessToken
 import com.zentarix.sdk.network.networkcall.CallStatusListener
 import com.zentarix.sdk.network.networkcall.CallStatusListener.CallStatus
 import com.zentarix.sdk.network.networkcall.NetworkCall
+import com.zentarix.sdk.network.service.v4.Api4RequestInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -21,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The SDK's token calls against the stand-in server: a refused password, a token, its refresh. */
+/** The SDK's token calls against the stand-in server: a refused password, a token, its refresh; and a v4 POST redirected by 302. */
 @RunWith(StandInRunner::class)
 @Config(application = Application::class)
 class ZentarixNetworkSdkTest {
@@ -68,5 +74,18 @@ class ZentarixNetworkSdkTest {
         assertTrue(sdk.refreshAccessToken())
         assertEquals(CallStatus.SUCCEEDED, awaitOutcome().first)
         assertNotEquals(first, sdk.accessTokenId)
+    }
+
+    @Test
+    fun aPostRedirectedBy302IsSentAgainAsAPost() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setResponseCode(302).setHeader("Location", "/moved"))
+        server.enqueue(MockResponse().setBody("GET"))
+        server.enqueue(MockResponse().setBody("POST"))
+        server.start()
+        val client = OkHttpClient.Builder().addInterceptor(Api4RequestInterceptor(sdk)).build()
+        val request = Request.Builder().url(server.url("/form")).post("a=1".toRequestBody(null)).build()
+        client.newCall(request).execute().use { assertEquals("POST", it.body!!.string()) }
+        server.shutdown()
     }
 }
