@@ -12,6 +12,8 @@ import android.widget.TextView
 import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.zentarix.sdk.network.data.v5.AttachmentToken
 import com.zentarix.sdk.network.data.v5.PermissionGrant
 import com.zentarix.sdk.network.networkcall.NetworkCallState
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testsupport.Screens
 import testsupport.StandIn
 import testsupport.StandInRunner
@@ -199,6 +202,23 @@ class CameraSettingTest {
         }
     }
 
+    @Test
+    fun savingSoundForACameraDeletedMeanwhileShowsTheError() {
+        // a camera of its own, deleted from elsewhere while its sound screen is open
+        var token: String? = null
+        JSSCommunicator.networkSdk.api5Service!!.createServer("Shed")
+            .enqueue(adopt<AttachmentToken> { if (it is NetworkCallState.Succeeded) token = it.value.id })
+        StandIn.waitUntil { token != null }
+        val cameraId = server.attachDevice(token) + ":0"
+        val sound = openSound(cameraId)
+        JSSCommunicator.networkSdk.api5Service!!.deleteCamera(cameraId).enqueue(adopt<Void> { })
+        StandIn.waitUntil { camera(cameraId) == null }
+
+        sound.findViewById<View>(R.id.toolbartick).performClick()
+
+        StandIn.waitUntil { ShadowToast.getTextOfLatestToast() == "Error" }
+    }
+
     private fun openMotion(settings: JSSCameraSettingActivity): View =
         row(settings, R.id.motion_detection).also { motion ->
             StandIn.waitUntil { motion.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE }
@@ -215,6 +235,22 @@ class CameraSettingTest {
 
         StandIn.waitUntil { !config("SRVA1001:1", "motion_detector/enabled").asBoolean }
         assertFalse(openMotion(reopen("SRVA1001:1")).findViewById<Switch>(R.id.motion_state_switch).isChecked)
+    }
+
+    /** Gives the camera this recording schedule on the server (none for null); returns the one it had. */
+    private fun setSchedule(id: String, schedule: JsonElement?) = synchronized(server.store()) {
+        camera(id).remove("recording_schedule").also { if (schedule != null) camera(id).add("recording_schedule", schedule) }
+    }
+
+    @Test
+    fun motionSettingsOpenForAScheduleWithNoDataTypeAndNoDays() {
+        // the camera's recording schedule names only its default mode
+        val kept = setSchedule("SRVA1001:1", JsonParser.parseString("""{"default_mode":"continuous"}"""))
+        try {
+            assertTrue(openMotion(open("SRVA1001:1")).findViewById<Switch>(R.id.motion_state_switch).isChecked)
+        } finally {
+            setSchedule("SRVA1001:1", kept)
+        }
     }
 
     /** Settings → motion → the zone grid; returns the grid once its zones are in. */
