@@ -7,8 +7,6 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
 import android.os.Bundle
-import android.os.Handler
-import android.os.HandlerThread
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -72,8 +70,6 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
     private var lineNumber: String? = null
     private var colourCode: String? = null
     internal var sensitivity: Int = 0
-
-    private var ioHandler: Handler? = null
 
     /**
      * On success, the config is read with !! and casts. Any missing key or other type throws into
@@ -492,26 +488,6 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
 
             }
         })
-    }
-
-    /**
-     * Quitting the looper ends the thread started in onStart. Clearing the field makes later posts
-     * no-ops.
-     */
-    override fun onStop() {
-        super.onStop()
-        ioHandler?.looper?.quit()
-        ioHandler = null
-    }
-
-    /**
-     * A new handler thread is started on every onStart, matching the quit in onStop.
-     */
-    override fun onStart() {
-        super.onStart()
-        val thread = HandlerThread("attachTokenHandlerThread")
-        thread.start()
-        ioHandler = Handler(thread.looper)
     }
 
     /**
