@@ -61,6 +61,15 @@ class CameraSettingTest {
 
     private fun camera(id: String) = server.store().camera(id)
 
+    /** A camera of its own, on a new recorder named [name]; returns its id. */
+    private fun ownCamera(name: String): String {
+        var token: String? = null
+        JSSCommunicator.networkSdk.api5Service!!.createServer(name)
+            .enqueue(adopt<AttachmentToken> { if (it is NetworkCallState.Succeeded) token = it.value.id })
+        StandIn.waitUntil { token != null }
+        return server.attachDevice(token) + ":0"
+    }
+
     private fun config(id: String, key: String) = camera(id).getAsJsonObject("config").getAsJsonObject(key).get("value")
 
     @Test
@@ -205,11 +214,7 @@ class CameraSettingTest {
     @Test
     fun savingSoundForACameraDeletedMeanwhileShowsTheError() {
         // a camera of its own, deleted from elsewhere while its sound screen is open
-        var token: String? = null
-        JSSCommunicator.networkSdk.api5Service!!.createServer("Shed")
-            .enqueue(adopt<AttachmentToken> { if (it is NetworkCallState.Succeeded) token = it.value.id })
-        StandIn.waitUntil { token != null }
-        val cameraId = server.attachDevice(token) + ":0"
+        val cameraId = ownCamera("Shed")
         val sound = openSound(cameraId)
         JSSCommunicator.networkSdk.api5Service!!.deleteCamera(cameraId).enqueue(adopt<Void> { })
         StandIn.waitUntil { camera(cameraId) == null }
@@ -433,11 +438,7 @@ class CameraSettingTest {
     @Test
     fun deletingACameraRemovesItFromTheServer() {
         // a camera of its own: others' tests need the seed's cameras
-        var token: String? = null
-        JSSCommunicator.networkSdk.api5Service!!.createServer("Porch")
-            .enqueue(adopt<AttachmentToken> { if (it is NetworkCallState.Succeeded) token = it.value.id })
-        StandIn.waitUntil { token != null }
-        val cameraId = server.attachDevice(token) + ":0"
+        val cameraId = ownCamera("Porch")
         val settings = open(cameraId)
 
         settings.findViewById<View>(R.id.delete_camera).performClick()
