@@ -140,6 +140,16 @@ class FaceRecognitionTest {
         return drawer to shown(drawer) as PeopleListFragment
     }
 
+    /** People → Family → Add person, the name typed in; returns the drawer and the add screen. */
+    private fun addPerson(name: String): Pair<NavigationDrawerActivity, AddPersonFragment> {
+        val (drawer, list) = familyList()
+        list.requireView().findViewById<View>(R.id.txt_add_person).performClick()
+        ShadowLooper.idleMainLooper()
+        val add = shown(drawer) as AddPersonFragment
+        add.requireView().findViewById<TextInputLayout>(R.id.edit_name).editText!!.setText(name)
+        return drawer to add
+    }
+
     /** People → Family → Ravi's options, the item picked; returns the drawer showing the screen it opens. */
     private fun fromRavisMenu(item: String): NavigationDrawerActivity {
         val (drawer, list) = familyList()
@@ -159,11 +169,7 @@ class FaceRecognitionTest {
 
     @Test
     fun addPersonByHandWithThreePhotos() {
-        val (drawer, list) = familyList()
-        list.requireView().findViewById<View>(R.id.txt_add_person).performClick()
-        ShadowLooper.idleMainLooper()
-        val add = shown(drawer) as AddPersonFragment
-        add.requireView().findViewById<TextInputLayout>(R.id.edit_name).editText!!.setText("Meera Iyer")
+        val (drawer, add) = addPerson("Meera Iyer")
         for (colour in listOf(Color.RED, Color.GREEN, Color.BLUE)) { // three photos, at most
             add.requireView().findViewById<View>(R.id.ll_add_photo).performClick()
             ShadowLooper.idleMainLooper()
@@ -182,11 +188,7 @@ class FaceRecognitionTest {
 
     @Test
     fun addPersonByHandWithoutAPhoto() {
-        val (drawer, list) = familyList()
-        list.requireView().findViewById<View>(R.id.txt_add_person).performClick()
-        ShadowLooper.idleMainLooper()
-        val add = shown(drawer) as AddPersonFragment
-        add.requireView().findViewById<TextInputLayout>(R.id.edit_name).editText!!.setText("Anil Menon")
+        val (drawer, add) = addPerson("Anil Menon")
         add.requireView().findViewById<View>(R.id.txt_save).performClick()
         StandIn.waitUntil { faces().any { it["person"].asString == "Anil Menon" && it["face_gallery_id"].asString == "FG0001" } }
         StandIn.waitUntil { shown(drawer) !is AddPersonFragment } // no photo to wait for: it closes on the new person
