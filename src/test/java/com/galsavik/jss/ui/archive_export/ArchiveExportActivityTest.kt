@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.StandIn
 import testsupport.StandInRunner
 
-/** Exported clips (issue 13): a clip exported through the app shows in the list the server keeps; its menu downloads or removes it. */
+/** Exported clips: a clip exported through the app shows in the list the server keeps; its menu downloads or removes it. */
 @RunWith(StandInRunner::class)
 class ArchiveExportActivityTest {
     private val app = RuntimeEnvironment.getApplication()

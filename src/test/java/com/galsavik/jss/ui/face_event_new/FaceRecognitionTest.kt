@@ -71,7 +71,7 @@ import testsupport.StandIn
 import testsupport.StandInRunner
 
 /**
- * Face recognition (issue 16) from the drawer's face entries, against the stand-in's list FG0001
+ * Face recognition from the drawer's face entries, against the stand-in's list FG0001
  * "Family" with the person FC0001 "Ravi Rao" (two photos), and the unknown face FC0002 (a man of
  * 34 seen by Front door) in the unnamed auto list FG0002.
  */

@@ -53,7 +53,7 @@ import testsupport.StandIn;
 import testsupport.StandInRunner;
 
 /**
- * Camera layouts (issue 17), signed in as the stand-in's user 1001, from the drawer's Layouts item.
+ * Camera layouts, signed in as the stand-in's user 1001, from the drawer's Layouts item.
  * The stand-in seeds one layout, LY0001 "Ground floor" (SRVA1001:0, SRVA1001:1). Tests that change
  * it work on a layout of their own, so the order of the tests does not matter.
  */
@@ -155,7 +155,7 @@ public class LayoutsTest {
         return screens.start(type, started);
     }
 
-    /** Job 1: the list, with the "All Cameras" row first (no options) and each layout's thumbnails. */
+    /** The list, with the "All Cameras" row first (no options) and each layout's thumbnails. */
     @Test
     public void listShowsAllCamerasAndLayoutsWithThumbnails() {
         LayoutsFragment f = layouts();
@@ -179,7 +179,7 @@ public class LayoutsTest {
         });
     }
 
-    /** Job 2: add icon → pick a camera → the layout is made on the server → name it in the dialog. */
+    /** Add icon → pick a camera → the layout is made on the server → name it in the dialog. */
     @Test
     public void createLayoutFromPickedCamerasAndName() {
         LayoutsFragment f = layouts();
@@ -209,7 +209,7 @@ public class LayoutsTest {
         assertEquals("SRVB1002:0", items.get(0).getAsJsonObject().get("camera").getAsString());
     }
 
-    /** Job 3: rename a layout, then delete it: gone from the server and its Room row gone. */
+    /** Rename a layout, then delete it: gone from the server and its Room row gone. */
     @Test
     public void renameThenDeleteLayout() throws Exception {
         seedLayout("Porch view", "SRVA1001:0");
@@ -264,7 +264,7 @@ public class LayoutsTest {
         await("three columns stored", () -> stored[0].getGridColumns() == 3);
     }
 
-    /** Job 4: a layout row opens the live grid; tiles get preview frames; a tile opens the player. */
+    /** A layout row opens the live grid; tiles get preview frames; a tile opens the player. */
     @Test
     public void layoutOpensLiveGridAndTileOpensPlayer() {
         LayoutsFragment f = layouts();

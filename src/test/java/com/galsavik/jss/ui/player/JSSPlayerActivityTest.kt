@@ -40,7 +40,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** The player screen (issue 13), signed in as the stand-in's user 1001. */
+/** The player screen, signed in as the stand-in's user 1001. */
 @RunWith(StandInRunner::class)
 class JSSPlayerActivityTest {
     private var player: org.robolectric.android.controller.ActivityController<JSSPlayerActivity>? = null

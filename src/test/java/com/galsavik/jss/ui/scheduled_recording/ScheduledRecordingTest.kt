@@ -26,7 +26,7 @@ import testsupport.Screens
 import testsupport.StandIn
 import testsupport.StandInRunner
 
-/** Camera settings → recording schedule (issue 11), on the owner's camera SRVA1001:1. */
+/** Camera settings → recording schedule, on the owner's camera SRVA1001:1. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class ScheduledRecordingTest {

@@ -33,7 +33,7 @@ import testsupport.StandIn
 import testsupport.StandInRunner
 
 /**
- * Camera settings → users with access (issue 10), signed in as the owner. The seed shares
+ * Camera settings → users with access, signed in as the owner. The seed shares
  * SRVA1001:1 (live, events) and SRVB1002:0 (live) with vikram@example.com.
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)

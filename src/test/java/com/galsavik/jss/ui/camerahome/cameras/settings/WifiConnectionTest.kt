@@ -19,7 +19,7 @@ import testsupport.Screens
 import testsupport.StandIn
 import testsupport.StandInRunner
 
-/** Camera settings → Wi-Fi (issue 12, job 8): the recorder SRVA1001 moves to another network. */
+/** Camera settings → Wi-Fi: the recorder SRVA1001 moves to another network. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(StandInRunner::class)
 class WifiConnectionTest {
