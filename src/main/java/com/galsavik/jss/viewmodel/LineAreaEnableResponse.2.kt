@@ -2,10 +2,10 @@ package com.galsavik.jss.viewmodel
 
 import com.galsavik.jss.model.SmartEventUpdateResponce
 import org.json.JSONObject
-import p.e0
+import retrofit2.Response
 
 /**
  * Sends the area enable JSON through the same repo.updateSmartEvent call that every smart-event
  * update uses.
  */
-suspend fun CameraShareViewModel.lineAreaEnableResponse(cameraId: String, isEnableJsonObject: JSONObject): e0<SmartEventUpdateResponce> = repo.updateSmartEvent(cameraId, isEnableJsonObject)
+suspend fun CameraShareViewModel.lineAreaEnableResponse(cameraId: String, isEnableJsonObject: JSONObject): Response<SmartEventUpdateResponce> = repo.updateSmartEvent(cameraId, isEnableJsonObject)
