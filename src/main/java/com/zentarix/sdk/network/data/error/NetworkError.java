@@ -46,37 +46,37 @@ public abstract class NetworkError extends Exception {
      */
     private static final Map<String, Function3<Integer, String, String, NetworkError>> errorCodeToError
             = MapsKt.mapOf(
-            new Pair("OPERATION_RESTRICTED", NetworkError$Companion$errorCodeToError$1.INSTANCE),
-            new Pair("SIGN_UP_REQUIRED", NetworkError$Companion$errorCodeToError$2.INSTANCE),
-            new Pair("SIGNUP_REQUIRED", NetworkError$Companion$errorCodeToError$3.INSTANCE),
-            new Pair("USER_NOT_FOUND", NetworkError$Companion$errorCodeToError$4.INSTANCE),
-            new Pair("OTP_MISMATCH", NetworkError$Companion$errorCodeToError$5.INSTANCE),
-            new Pair("PROVIDER_ERROR", NetworkError$Companion$errorCodeToError$6.INSTANCE),
-            new Pair("USER_EXISTS", NetworkError$Companion$errorCodeToError$7.INSTANCE),
-            new Pair("FEATURE_NOT_SUPPORTED", NetworkError$Companion$errorCodeToError$8.INSTANCE),
-            new Pair("INACTIVE_SERVICE", NetworkError$Companion$errorCodeToError$9.INSTANCE),
-            new Pair("GRANTEE_LIMIT_EXCEEDED", NetworkError$Companion$errorCodeToError$10.INSTANCE),
-            new Pair("LIMIT_EXCEEDED", NetworkError$Companion$errorCodeToError$11.INSTANCE),
-            new Pair("OTP_LOCKED", NetworkError$Companion$errorCodeToError$12.INSTANCE),
-            new Pair("SAME_ACCOUNT", NetworkError$Companion$errorCodeToError$13.INSTANCE),
-            new Pair("EMPTY_INTERVAL", NetworkError$Companion$errorCodeToError$14.INSTANCE),
-            new Pair("RECORD_ALREADY_EXISTS", NetworkError$Companion$errorCodeToError$15.INSTANCE),
-            new Pair("RECORD_QUOTA_EXHAUSTED", NetworkError$Companion$errorCodeToError$16.INSTANCE),
-            new Pair("CHALLENGE_NOT_FOUND", NetworkError$Companion$errorCodeToError$17.INSTANCE),
-            new Pair("CHALLENGE_EXPIRED", NetworkError$Companion$errorCodeToError$18.INSTANCE),
-            new Pair("TWO_FACTOR_METHOD_NOT_FOUND", NetworkError$Companion$errorCodeToError$19.INSTANCE),
-            new Pair("TOO_FREQUENT", NetworkError$Companion$errorCodeToError$20.INSTANCE),
-            new Pair("TWO_FACTOR_METHOD_NOT_SELECTED", NetworkError$Companion$errorCodeToError$21.INSTANCE),
-            new Pair("INVALID_CODE", NetworkError$Companion$errorCodeToError$22.INSTANCE),
-            new Pair("NO_ATTEMPTS_LEFT", NetworkError$Companion$errorCodeToError$23.INSTANCE),
-            new Pair("UNRECOGNIZED_FORMAT", NetworkError$Companion$errorCodeToError$24.INSTANCE),
-            new Pair("UNSUPPORTED_DEVICE", NetworkError$Companion$errorCodeToError$25.INSTANCE),
-            new Pair("VULNERABLE_PASSWORD", NetworkError$Companion$errorCodeToError$26.INSTANCE),
-            new Pair("MALFORMED_SCHEDULE", NetworkError$Companion$errorCodeToError$27.INSTANCE),
-            new Pair("VENDOR_NOT_FOUND", NetworkError$Companion$errorCodeToError$28.INSTANCE),
-            new Pair("DEVICE_NOT_ALLOWED", NetworkError$Companion$errorCodeToError$29.INSTANCE),
-            new Pair("SERVER_OFFLINE", NetworkError$Companion$errorCodeToError$30.INSTANCE),
-            new Pair("BAD_REQUEST", NetworkError$Companion$errorCodeToError$31.INSTANCE));
+            new Pair("OPERATION_RESTRICTED", OperationRestrictedErrorFactory.INSTANCE),
+            new Pair("SIGN_UP_REQUIRED", SignUpRequiredErrorFactory.INSTANCE),
+            new Pair("SIGNUP_REQUIRED", SignUpRequiredNoUnderscoreErrorFactory.INSTANCE),
+            new Pair("USER_NOT_FOUND", UserNotFoundErrorFactory.INSTANCE),
+            new Pair("OTP_MISMATCH", OtpMismatchErrorFactory.INSTANCE),
+            new Pair("PROVIDER_ERROR", ProviderErrorFactory.INSTANCE),
+            new Pair("USER_EXISTS", UserExistsErrorFactory.INSTANCE),
+            new Pair("FEATURE_NOT_SUPPORTED", FeatureNotSupportedErrorFactory.INSTANCE),
+            new Pair("INACTIVE_SERVICE", InactiveServiceErrorFactory.INSTANCE),
+            new Pair("GRANTEE_LIMIT_EXCEEDED", GranteeLimitExceededErrorFactory.INSTANCE),
+            new Pair("LIMIT_EXCEEDED", LimitExceededErrorFactory.INSTANCE),
+            new Pair("OTP_LOCKED", OtpLockedErrorFactory.INSTANCE),
+            new Pair("SAME_ACCOUNT", SameAccountErrorFactory.INSTANCE),
+            new Pair("EMPTY_INTERVAL", EmptyIntervalErrorFactory.INSTANCE),
+            new Pair("RECORD_ALREADY_EXISTS", RecordAlreadyExistsErrorFactory.INSTANCE),
+            new Pair("RECORD_QUOTA_EXHAUSTED", RecordQuotaExhaustedErrorFactory.INSTANCE),
+            new Pair("CHALLENGE_NOT_FOUND", ChallengeNotFoundErrorFactory.INSTANCE),
+            new Pair("CHALLENGE_EXPIRED", ChallengeExpiredErrorFactory.INSTANCE),
+            new Pair("TWO_FACTOR_METHOD_NOT_FOUND", TwoFactorMethodNotFoundErrorFactory.INSTANCE),
+            new Pair("TOO_FREQUENT", TooFrequentErrorFactory.INSTANCE),
+            new Pair("TWO_FACTOR_METHOD_NOT_SELECTED", TwoFactorMethodNotSelectedErrorFactory.INSTANCE),
+            new Pair("INVALID_CODE", InvalidCodeErrorFactory.INSTANCE),
+            new Pair("NO_ATTEMPTS_LEFT", NoAttemptsLeftErrorFactory.INSTANCE),
+            new Pair("UNRECOGNIZED_FORMAT", UnrecognizedFormatErrorFactory.INSTANCE),
+            new Pair("UNSUPPORTED_DEVICE", UnsupportedDeviceErrorFactory.INSTANCE),
+            new Pair("VULNERABLE_PASSWORD", VulnerablePasswordErrorFactory.INSTANCE),
+            new Pair("MALFORMED_SCHEDULE", MalformedScheduleErrorFactory.INSTANCE),
+            new Pair("VENDOR_NOT_FOUND", VendorNotFoundErrorFactory.INSTANCE),
+            new Pair("DEVICE_NOT_ALLOWED", DeviceNotAllowedErrorFactory.INSTANCE),
+            new Pair("SERVER_OFFLINE", ServerOfflineErrorFactory.INSTANCE),
+            new Pair("BAD_REQUEST", BadRequestErrorFactory.INSTANCE));
 
     /**
      * Status-keyed factories, tried first for v4 errors. A 409 becomes AuthError even when the
@@ -84,9 +84,9 @@ public abstract class NetworkError extends Exception {
      */
     private static final Map<Integer, Function3<Integer, String, String, NetworkError>> httpCodeToError
             = MapsKt.mapOf(
-            new Pair(403, NetworkError$Companion$httpCodeToError$1.INSTANCE),
-            new Pair(404, NetworkError$Companion$httpCodeToError$2.INSTANCE),
-            new Pair(409, NetworkError$Companion$httpCodeToError$3.INSTANCE));
+            new Pair(403, HttpCode403ErrorFactory.INSTANCE),
+            new Pair(404, HttpCode404ErrorFactory.INSTANCE),
+            new Pair(409, HttpCode409ErrorFactory.INSTANCE));
 
     /**
      * v4 numeric codes, consulted only when the status is not 403, 404 or 409. Several share types
@@ -94,12 +94,12 @@ public abstract class NetworkError extends Exception {
      */
     private static final Map<Integer, Function3<Integer, String, String, NetworkError>> codeNumberToError
             = MapsKt.mapOf(
-            new Pair(10004, NetworkError$Companion$codeNumberToError$1.INSTANCE),
-            new Pair(10005, NetworkError$Companion$codeNumberToError$2.INSTANCE),
-            new Pair(10008, NetworkError$Companion$codeNumberToError$3.INSTANCE),
-            new Pair(20001, NetworkError$Companion$codeNumberToError$4.INSTANCE),
-            new Pair(20003, NetworkError$Companion$codeNumberToError$5.INSTANCE),
-            new Pair(10020, NetworkError$Companion$codeNumberToError$6.INSTANCE));
+            new Pair(10004, CodeNumber10004ErrorFactory.INSTANCE),
+            new Pair(10005, CodeNumber10005ErrorFactory.INSTANCE),
+            new Pair(10008, CodeNumber10008ErrorFactory.INSTANCE),
+            new Pair(20001, CodeNumber20001ErrorFactory.INSTANCE),
+            new Pair(20003, CodeNumber20003ErrorFactory.INSTANCE),
+            new Pair(10020, CodeNumber10020ErrorFactory.INSTANCE));
 
     public static NetworkError fromErrorBody(String jsonString, int httpCode) {
         return Companion.fromErrorBody(jsonString, httpCode);
