@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Function object that delegates to VideoConfigKt.mapToInt for bitrate values, with one shared
+ * Function object that delegates to VideoConfigKt.mapToInt for fps values, with one shared
  * INSTANCE.
  */
-public final class StreamConfigMapper$bitrateConfig$1 extends FunctionReferenceImpl implements Function1 {
-    public static final StreamConfigMapper$bitrateConfig$1 INSTANCE = new StreamConfigMapper$bitrateConfig$1();
+public final class FpsValueMapping extends FunctionReferenceImpl implements Function1 {
+    public static final FpsValueMapping INSTANCE = new FpsValueMapping();
 
-    public StreamConfigMapper$bitrateConfig$1() {
+    public FpsValueMapping() {
         super(1, VideoConfigKt.class, "mapToInt", "mapToInt(Ljava/lang/Object;)Ljava/lang/Integer;", 1);
     }
 

@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Function object that delegates to VideoConfigKt.mapToInt for fps values, with one shared
+ * Function object that delegates to VideoConfigKt.mapToInt for bitrate values, with one shared
  * INSTANCE.
  */
-public final class StreamConfigMapper$fpsConfig$1 extends FunctionReferenceImpl implements Function1 {
-    public static final StreamConfigMapper$fpsConfig$1 INSTANCE = new StreamConfigMapper$fpsConfig$1();
+public final class BitrateValueMapping extends FunctionReferenceImpl implements Function1 {
+    public static final BitrateValueMapping INSTANCE = new BitrateValueMapping();
 
-    public StreamConfigMapper$fpsConfig$1() {
+    public BitrateValueMapping() {
         super(1, VideoConfigKt.class, "mapToInt", "mapToInt(Ljava/lang/Object;)Ljava/lang/Integer;", 1);
     }
 

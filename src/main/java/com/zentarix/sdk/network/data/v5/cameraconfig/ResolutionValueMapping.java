@@ -7,10 +7,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function object that delegates to VideoConfigKt.mapToString for resolution values, with one
  * shared INSTANCE.
  */
-public final class StreamConfigMapper$resolutionConfig$1 extends FunctionReferenceImpl implements Function1 {
-    public static final StreamConfigMapper$resolutionConfig$1 INSTANCE = new StreamConfigMapper$resolutionConfig$1();
+public final class ResolutionValueMapping extends FunctionReferenceImpl implements Function1 {
+    public static final ResolutionValueMapping INSTANCE = new ResolutionValueMapping();
 
-    public StreamConfigMapper$resolutionConfig$1() {
+    public ResolutionValueMapping() {
         super(1, VideoConfigKt.class, "mapToString", "mapToString(Ljava/lang/Object;)Ljava/lang/String;", 1);
     }
 

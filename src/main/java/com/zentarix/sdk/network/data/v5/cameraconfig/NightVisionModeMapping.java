@@ -6,10 +6,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Function object that delegates to mapToNighVisionMode, with one shared INSTANCE.
  */
-public final class NightVisionMapper$nightVisionState$1 extends FunctionReferenceImpl implements Function1 {
-    public static final NightVisionMapper$nightVisionState$1 INSTANCE = new NightVisionMapper$nightVisionState$1();
+public final class NightVisionModeMapping extends FunctionReferenceImpl implements Function1 {
+    public static final NightVisionModeMapping INSTANCE = new NightVisionModeMapping();
 
-    public NightVisionMapper$nightVisionState$1() {
+    public NightVisionModeMapping() {
         // Arity 1 plus the name and JVM signature identify the static function being referenced.
         super(1, NightVisionMapperKt.class, "mapToNighVisionMode", "mapToNighVisionMode(Ljava/lang/Object;)Lcom/zentarix/sdk/network/data/v5/cameraconfig/NighVisionMode;", 1);
     }
