@@ -23,7 +23,7 @@ public final class HashEncodingKt {
         Intrinsics.checkNotNullParameter(bytes, "<this>");
         return ArraysKt.joinToString(
                 bytes, "", "", "", -1, "...",
-                HashEncodingKt$toHexString$1.INSTANCE
+                ByteHexFormatter.INSTANCE
          );
     }
 

@@ -33,6 +33,6 @@ public final class HttpQueryValueMapper implements NamedStringMapper {
     public String map(String src) {
         Intrinsics.checkNotNullParameter(src, "src");
         // Every match in src is replaced, not just the first.
-        return this.pattern.replace(src, new HttpQueryValueMapper$map$1(this));
+        return this.pattern.replace(src, new QueryValueMatchMapper(this));
     }
 }

@@ -31,7 +31,7 @@ public final class CustomerCloudsService {
         Intrinsics.checkNotNullParameter(zentarixNetworkSdk, "zentarixNetworkSdk");
         Intrinsics.checkNotNullParameter(log, "log");
 
-        this.accessTokenProvider = new CustomerCloudsService$accessTokenProvider$1(zentarixNetworkSdk);
+        this.accessTokenProvider = new SdkAccessTokenProvider(zentarixNetworkSdk);
 
         this.baseInterceptor = new Api5AuthorizationInterceptor(
                 zentarixNetworkSdk.isRequestSigningEnabled(),

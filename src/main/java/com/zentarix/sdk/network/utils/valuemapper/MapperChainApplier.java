@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class SequentialStringMapper$map$1 extends Lambda<String> implements Function1<Map<String, StringMapper>, String> {
+public final class MapperChainApplier extends Lambda<String> implements Function1<Map<String, StringMapper>, String> {
     public final String $src;
 
-    public SequentialStringMapper$map$1(String src) {
+    public MapperChainApplier(String src) {
         super(1);
         $src = src;
     }

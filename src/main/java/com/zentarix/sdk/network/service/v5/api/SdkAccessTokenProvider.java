@@ -6,10 +6,10 @@ import com.zentarix.sdk.network.service.ZentarixNetworkSdk;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CustomerCloudsService$accessTokenProvider$1 extends Lambda<AccessToken> implements Function0<AccessToken> {
+public final class SdkAccessTokenProvider extends Lambda<AccessToken> implements Function0<AccessToken> {
     public final ZentarixNetworkSdk $zentarixNetworkSdk;
 
-    public CustomerCloudsService$accessTokenProvider$1(ZentarixNetworkSdk zentarixNetworkSdk) {
+    public SdkAccessTokenProvider(ZentarixNetworkSdk zentarixNetworkSdk) {
         super(0);
         this.$zentarixNetworkSdk = zentarixNetworkSdk;
     }

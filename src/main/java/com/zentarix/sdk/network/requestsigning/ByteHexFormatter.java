@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class HashEncodingKt$toHexString$1 extends Lambda<CharSequence> implements Function1<Byte, CharSequence> {
-    public static final HashEncodingKt$toHexString$1 INSTANCE = new HashEncodingKt$toHexString$1();
+public final class ByteHexFormatter extends Lambda<CharSequence> implements Function1<Byte, CharSequence> {
+    public static final ByteHexFormatter INSTANCE = new ByteHexFormatter();
 
-    public HashEncodingKt$toHexString$1() {
+    public ByteHexFormatter() {
         super(1);
     }
 

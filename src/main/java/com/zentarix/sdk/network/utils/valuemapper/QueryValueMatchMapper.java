@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.MatchResult;
 
-final class HttpQueryValueMapper$map$1 extends Lambda<CharSequence> implements Function1<MatchResult, CharSequence> {
+final class QueryValueMatchMapper extends Lambda<CharSequence> implements Function1<MatchResult, CharSequence> {
     private final HttpQueryValueMapper mapper;
 
-    HttpQueryValueMapper$map$1(HttpQueryValueMapper mapper) {
+    QueryValueMatchMapper(HttpQueryValueMapper mapper) {
         super(1);
         this.mapper = mapper;
     }
