@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class SdkAccessTokenProvider extends Lambda<AccessToken> implements Function0<AccessToken> {
-    public final ZentarixNetworkSdk $zentarixNetworkSdk;
+    public final ZentarixNetworkSdk zentarixNetworkSdk;
 
     public SdkAccessTokenProvider(ZentarixNetworkSdk zentarixNetworkSdk) {
         super(0);
-        this.$zentarixNetworkSdk = zentarixNetworkSdk;
+        this.zentarixNetworkSdk = zentarixNetworkSdk;
     }
 
     @Override
     public final AccessToken invoke() {
-        return $zentarixNetworkSdk.getAccessToken();
+        return zentarixNetworkSdk.getAccessToken();
     }
 }
