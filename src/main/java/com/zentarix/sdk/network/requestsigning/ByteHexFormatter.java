@@ -1,7 +1,5 @@
 package com.zentarix.sdk.network.requestsigning;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -18,8 +16,7 @@ public final class ByteHexFormatter extends Lambda<CharSequence> implements Func
      * sign, and 10 gives "0a".
      */
     public final CharSequence invoke(byte it) {
-        Object[] formatArgs = {Byte.valueOf(it)};
-        String hex = String.format("%02x", Arrays.copyOf(formatArgs, formatArgs.length));
+        String hex = String.format("%02x", Byte.valueOf(it));
         Intrinsics.checkNotNullExpressionValue(hex, "format(format, *args)");
         return hex;
     }

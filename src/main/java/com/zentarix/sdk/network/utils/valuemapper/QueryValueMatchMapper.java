@@ -18,7 +18,6 @@ final class QueryValueMatchMapper extends Lambda<CharSequence> implements Functi
         Intrinsics.checkNotNullParameter(matchResult, "matchResult");
         // The lookbehind keeps "key=" out of the match, so the value mapper sees only the bare
         // value.
-        String value = matchResult.getValue();
-        return mapper.getValueMapper().map(value);
+        return mapper.getValueMapper().map(matchResult.getValue());
     }
 }
