@@ -29,6 +29,6 @@ public final class SequentialStringMapper implements StringMapper {
     @Override
     public String map(String src) {
         Intrinsics.checkNotNullParameter(src, "src");
-        return (String) withEntries(new MapperChainApplier(src));
+        return withEntries(new MapperChainApplier(src));
     }
 }
