@@ -49,9 +49,9 @@ public final class EventListItemHolder implements View.OnClickListener {
       // The dot appears for every event type except attach and online/offline status events; 0 is
       // VISIBLE and 8 is GONE.
       if (!Intrinsics.areEqual(item.getType(), "device/attached") && !Intrinsics.areEqual(item.getType(), "status/online") && !Intrinsics.areEqual(item.getType(), "status/offline")) {
-         this.containerView.getImgDot().setVisibility(0);
+         this.containerView.getImgDot().setVisibility(View.VISIBLE);
       } else {
-         this.containerView.getImgDot().setVisibility(8);
+         this.containerView.getImgDot().setVisibility(View.GONE);
       }
 
    }
@@ -95,15 +95,15 @@ public final class EventListItemHolder implements View.OnClickListener {
    }
 
    public final void bind(PlayItem entry) {
-      this.containerView.getLlRefresh().setVisibility(8);
-      this.containerView.getProgressHorizontal().setVisibility(8);
-      this.containerView.getImgPause().setVisibility(8);
-      this.containerView.getImgPlay().setVisibility(8);
+      this.containerView.getLlRefresh().setVisibility(View.GONE);
+      this.containerView.getProgressHorizontal().setVisibility(View.GONE);
+      this.containerView.getImgPause().setVisibility(View.GONE);
+      this.containerView.getImgPlay().setVisibility(View.GONE);
       // Clears any 180-degree turn left on this preview by an earlier bind, since loadImage skips
       // rotation when the URL is empty.
       this.containerView.getImagePreview().setRotation(0.0F);
-      this.containerView.getImagePreview().setVisibility(0);
-      this.containerView.getVlcPlayerLayout().setVisibility(8);
+      this.containerView.getImagePreview().setVisibility(View.VISIBLE);
+      this.containerView.getVlcPlayerLayout().setVisibility(View.GONE);
       // EventImageType runs after bindItems, so its changes to the preview and timeline views
       // override the defaults set here.
       this.bindItems(entry.getMItem());

@@ -67,7 +67,7 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
     private final boolean isViewNotVisible(View view, RecyclerView recyclerView) {
         Rect rect = new Rect();
         recyclerView.getHitRect(rect);
-        return view.getVisibility() == 0 && !view.getLocalVisibleRect(rect);
+        return view.getVisibility() == View.VISIBLE && !view.getLocalVisibleRect(rect);
     }
 
     public EventListVideoHolder(Activity activity, View view) {
@@ -105,30 +105,30 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
         this.txtStop = (TextView) view.findViewById(R.id.txt_stop);
         this.txtReplay = (TextView) view.findViewById(R.id.txt_replay);
         // A new holder starts with the play button showing.
-        this.videoPlayImageButton.setVisibility(0);
+        this.videoPlayImageButton.setVisibility(View.VISIBLE);
         this.videoPlayer.setBufferingListener((player, f) -> {
             // f is the buffered fraction. The spinner stays VISIBLE (0) until it reaches 1.0 and
             // then goes GONE (8). For example, f = 0.5 shows the spinner.
-            this.imageLoaderProgressBar.setVisibility(f < 1.0F ? 0 : 8);
+            this.imageLoaderProgressBar.setVisibility(f < 1.0F ? View.VISIBLE : View.GONE);
         });
         // On completion, the row switches to the replay state. The overlay shows Replay, while
         // Stop, the play button and the progress bar are hidden.
         this.videoPlayer.setCompleteListener(player -> {
             stopPlayback();
-            this.videoImageView.setVisibility(0);
-            this.previewImageView.setVisibility(0);
-            this.videoPlayImageButton.setVisibility(8);
-            this.llRefresh.setVisibility(0);
-            this.txtReplay.setVisibility(0);
-            this.txtStop.setVisibility(8);
-            this.txtPlayRecording.setVisibility(0);
-            this.progressHorizontal.setVisibility(8);
+            this.videoImageView.setVisibility(View.VISIBLE);
+            this.previewImageView.setVisibility(View.VISIBLE);
+            this.videoPlayImageButton.setVisibility(View.GONE);
+            this.llRefresh.setVisibility(View.VISIBLE);
+            this.txtReplay.setVisibility(View.VISIBLE);
+            this.txtStop.setVisibility(View.GONE);
+            this.txtPlayRecording.setVisibility(View.VISIBLE);
+            this.progressHorizontal.setVisibility(View.GONE);
             // Only VISIBLE is turned into INVISIBLE (4), which keeps the layout's space. A GONE
             // layout stays GONE.
-            if (this.vlcPlayerLayout.getVisibility() == 0) {
-                this.vlcPlayerLayout.setVisibility(4);
+            if (this.vlcPlayerLayout.getVisibility() == View.VISIBLE) {
+                this.vlcPlayerLayout.setVisibility(View.INVISIBLE);
             }
-            this.imageLoaderProgressBar.setVisibility(4);
+            this.imageLoaderProgressBar.setVisibility(View.INVISIBLE);
         });
         this.videoPlayer.setPlayerErrorListener(player -> {
             // The error is logged and the row is reset to its idle state.
@@ -137,14 +137,14 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
             stopVideo();
         });
         this.videoPlayer.setPositionChangedListener((player, f) -> {
-            this.progressHorizontal.setVisibility(0);
+            this.progressHorizontal.setVisibility(View.VISIBLE);
             // f is the playback position as a fraction. Scaled to the bar's default 0..100 range,
             // f = 0.37 becomes progress 37.
             this.progressHorizontal.setProgress(MathKt.roundToInt(f * 100));
             if (player.isPlaying()) {
                 // The preview image is hidden only once frames are actually playing. Position
                 // updates while paused leave it up.
-                this.videoImageView.setVisibility(8);
+                this.videoImageView.setVisibility(View.GONE);
             }
         });
         this.videoPlayImageButton.setOnClickListener(clickedView -> playVideo());
@@ -159,13 +159,13 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
         // the overlay is shown, it offers Stop instead of Replay.
         view.setOnClickListener(clickedView -> {
             if (this.videoPlayer.isPlaying()) {
-                if (this.llRefresh.getVisibility() == 0) {
-                    this.llRefresh.setVisibility(8);
+                if (this.llRefresh.getVisibility() == View.VISIBLE) {
+                    this.llRefresh.setVisibility(View.GONE);
                 } else {
-                    this.llRefresh.setVisibility(0);
-                    this.txtStop.setVisibility(0);
-                    this.txtReplay.setVisibility(8);
-                    this.txtPlayRecording.setVisibility(0);
+                    this.llRefresh.setVisibility(View.VISIBLE);
+                    this.txtStop.setVisibility(View.VISIBLE);
+                    this.txtReplay.setVisibility(View.GONE);
+                    this.txtPlayRecording.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -189,49 +189,49 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
         if (!(previousHolder == null || previousHolder == this)) {
             previousHolder.videoPlayer.stop();
             currentVideoViewHolder.vlcPlayerLayout.stopPlayback();
-            currentVideoViewHolder.videoImageView.setVisibility(0);
-            currentVideoViewHolder.videoPlayImageButton.setVisibility(0);
-            currentVideoViewHolder.imageLoaderProgressBar.setVisibility(4);
-            currentVideoViewHolder.progressHorizontal.setVisibility(8);
-            currentVideoViewHolder.llRefresh.setVisibility(8);
-            if (currentVideoViewHolder.vlcPlayerLayout.getVisibility() == 0) {
-                currentVideoViewHolder.vlcPlayerLayout.setVisibility(4);
+            currentVideoViewHolder.videoImageView.setVisibility(View.VISIBLE);
+            currentVideoViewHolder.videoPlayImageButton.setVisibility(View.VISIBLE);
+            currentVideoViewHolder.imageLoaderProgressBar.setVisibility(View.INVISIBLE);
+            currentVideoViewHolder.progressHorizontal.setVisibility(View.GONE);
+            currentVideoViewHolder.llRefresh.setVisibility(View.GONE);
+            if (currentVideoViewHolder.vlcPlayerLayout.getVisibility() == View.VISIBLE) {
+                currentVideoViewHolder.vlcPlayerLayout.setVisibility(View.INVISIBLE);
             }
             currentVideoViewHolder = null;
         }
         currentVideoViewHolder = this;
         IVideoPlayer iVideoPlayer = this.videoPlayer;
         iVideoPlayer.load(ActivityExtKt.getUrlWithToken(this.activity, this.videoUrl));
-        this.vlcPlayerLayout.setVisibility(0);
+        this.vlcPlayerLayout.setVisibility(View.VISIBLE);
         this.vlcPlayerLayout.changeRatio(3);
         this.vlcPlayerLayout.startPlayback();
-        this.videoPlayImageButton.setVisibility(8);
-        this.llRefresh.setVisibility(8);
-        this.imageLoaderProgressBar.setVisibility(0);
-        this.progressHorizontal.setVisibility(0);
+        this.videoPlayImageButton.setVisibility(View.GONE);
+        this.llRefresh.setVisibility(View.GONE);
+        this.imageLoaderProgressBar.setVisibility(View.VISIBLE);
+        this.progressHorizontal.setVisibility(View.VISIBLE);
         this.progressHorizontal.setProgress(0);
-        this.videoImageView.setVisibility(8);
-        this.previewImageView.setVisibility(8);
+        this.videoImageView.setVisibility(View.GONE);
+        this.previewImageView.setVisibility(View.GONE);
         // currentVideoViewHolder was set to this just above, so this hides this holder's own
         // online/offline icon.
         ImageView imageView = currentVideoViewHolder.imageOnlineOffline;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
     public final void stopVideo() {
         this.videoPlayer.stop();
         this.vlcPlayerLayout.stopPlayback();
-        if (this.vlcPlayerLayout.getVisibility() == 0) {
-            this.vlcPlayerLayout.setVisibility(4);
+        if (this.vlcPlayerLayout.getVisibility() == View.VISIBLE) {
+            this.vlcPlayerLayout.setVisibility(View.INVISIBLE);
         }
-        this.videoImageView.setVisibility(8);
-        this.previewImageView.setVisibility(0);
-        this.videoPlayImageButton.setVisibility(0);
-        this.imageLoaderProgressBar.setVisibility(4);
-        this.llRefresh.setVisibility(8);
-        this.progressHorizontal.setVisibility(8);
+        this.videoImageView.setVisibility(View.GONE);
+        this.previewImageView.setVisibility(View.VISIBLE);
+        this.videoPlayImageButton.setVisibility(View.VISIBLE);
+        this.imageLoaderProgressBar.setVisibility(View.INVISIBLE);
+        this.llRefresh.setVisibility(View.GONE);
+        this.progressHorizontal.setVisibility(View.GONE);
         // The shared holder is cleared only when it points at this holder.
         if (currentVideoViewHolder == this) {
             currentVideoViewHolder = null;

@@ -72,13 +72,13 @@ public final class EventVideoItemHolder implements View.OnClickListener {
         DiskCacheStrategy requestOptions = DiskCacheStrategy.ALL;
         if (!TextUtils.isEmpty(previewUrlNew)) {
             // 0 is View.VISIBLE and 8 is View.GONE, here and below.
-            boolean videoVisible = containerView.getVideoImageView().getVisibility() == 0;
+            boolean videoVisible = containerView.getVideoImageView().getVisibility() == View.VISIBLE;
 
 
             if (videoVisible) {
-                containerView.getPreviewImageView().setVisibility(8);
+                containerView.getPreviewImageView().setVisibility(View.GONE);
             } else {
-                containerView.getPreviewImageView().setVisibility(0);
+                containerView.getPreviewImageView().setVisibility(View.VISIBLE);
             }
 
             // The preview URL gets the token added before loading.
@@ -156,12 +156,12 @@ public final class EventVideoItemHolder implements View.OnClickListener {
         // loadImage can change preview visibility again whenever the item has a preview URL.
         if (!TextUtils.isEmpty(entry.getMItem().getClip())) {
             containerView.setVideoUrl(entry.getMItem().getClip());
-            containerView.getImageLoaderProgressBar().setVisibility(8);
-            containerView.getProgressHorizontal().setVisibility(8);
-            containerView.getLlRefresh().setVisibility(8);
-            containerView.getVideoImageView().setVisibility(8);
-            containerView.getPreviewImageView().setVisibility(0);
-            containerView.getVideoPlayImageButton().setVisibility(0);
+            containerView.getImageLoaderProgressBar().setVisibility(View.GONE);
+            containerView.getProgressHorizontal().setVisibility(View.GONE);
+            containerView.getLlRefresh().setVisibility(View.GONE);
+            containerView.getVideoImageView().setVisibility(View.GONE);
+            containerView.getPreviewImageView().setVisibility(View.VISIBLE);
+            containerView.getVideoPlayImageButton().setVisibility(View.VISIBLE);
 
             // The mid value is both the view tag and the animation key.
             loadGif(entry.getMItem().getMid(), containerView.getPreviewImageView(), activity.getCameraMap(entry.getMItem().getSourceId()));
@@ -170,13 +170,13 @@ public final class EventVideoItemHolder implements View.OnClickListener {
             // its previous event.
             containerView.getVideoImageView().setImageDrawable(null);
             containerView.getVideoImageView().setImageBitmap(null);
-            containerView.getVideoImageView().setVisibility(8);
-            containerView.getPreviewImageView().setVisibility(8);
+            containerView.getVideoImageView().setVisibility(View.GONE);
+            containerView.getPreviewImageView().setVisibility(View.GONE);
             ImageView imageOnlineOffline = containerView.getImageOnlineOffline();
             if (imageOnlineOffline != null) {
-                imageOnlineOffline.setVisibility(0);
+                imageOnlineOffline.setVisibility(View.VISIBLE);
             }
-            containerView.getVideoPlayImageButton().setVisibility(8);
+            containerView.getVideoPlayImageButton().setVisibility(View.GONE);
             String type = entry.getMItem().getType();
             ImageView imageOnlineOffline2 = containerView.getImageOnlineOffline();
 

@@ -179,7 +179,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
                 this.imgDot.setVisibility(View.VISIBLE);
             } else {
                 // 8 is View.GONE.
-                this.imgDot.setVisibility(8);
+                this.imgDot.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Log.e("ListViewHolder", "Failed to bind event item", e);

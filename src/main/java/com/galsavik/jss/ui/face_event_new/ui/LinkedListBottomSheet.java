@@ -196,7 +196,7 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
       SearchView searchView = (SearchView) (getActivity() == null ? null : getActivity().findViewById(R.id.mSearch_view));
       if (searchView != null) {
          searchViewVisibility = searchView.getVisibility();
-         searchView.setVisibility(8);
+         searchView.setVisibility(View.GONE);
       }
       // The views must exist before setAdapter attaches to the RecyclerView, and the adapter must
       // exist before results arrive.

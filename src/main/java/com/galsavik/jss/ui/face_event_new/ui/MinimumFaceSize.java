@@ -160,7 +160,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             imageView = null;
         }
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         if (imageView != null) {
             imageView.setImageResource(R.drawable.ic_left_arrow_white);
@@ -173,7 +173,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             imageView2 = (ImageView) activity2.findViewById(R.id.jio_send_icon);
         }
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         if (imageView2 != null) {
             imageView2.setImageResource(R.drawable.ic_tickmark_white);
@@ -211,7 +211,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             imageView3 = null;
         }
         if (imageView3 != null) {
-            imageView3.setVisibility(8);
+            imageView3.setVisibility(View.GONE);
         }
         Activity activity3 = getActivity();
         if (activity3 != null) {
@@ -220,7 +220,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             imageView2 = null;
         }
         if (imageView2 != null) {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         Activity activity4 = getActivity();
         if (activity4 != null) {
@@ -229,7 +229,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             imageView = null;
         }
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         Activity activity5 = getActivity();
         if (activity5 != null) {
@@ -238,11 +238,11 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             searchView = null;
         }
         if (searchView != null) {
-            searchView.setVisibility(8);
+            searchView.setVisibility(View.GONE);
         }
         Activity activity6 = getActivity();
         if (!(activity6 == null || (view = (ImageView) activity6.findViewById(R.id.jiohome_icon)) == null)) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = getView();
         if (view2 != null) {
@@ -315,7 +315,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
         }
         ProgressBar progressBar = (ProgressBar) getView().findViewById(R.id.progressbar_face);
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         // Stops the settings response to this submit from reloading the preview and resetting the
         // box.
@@ -373,7 +373,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             if (tick != null) {
                 tick.setClickable(true);
             }
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(8);
+            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
             if (this.popAfterSave) {
                 this.popAfterSave = false;
                 FragmentManager fm = getFragmentManager();
@@ -387,7 +387,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             }
         } else if (response instanceof ServerErrorResponse) {
             this.popAfterSave = false;
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(8);
+            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
         }
     }
 
@@ -399,7 +399,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
         if (response != null) {
             FragmentExtKt.showToast(this, response.getMessage());
         }
-        ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(8);
+        ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
     }
 
     /**
@@ -452,7 +452,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
                 getFaceEventViewModel().getFaceDetectionMode(params);
                 return;
             }
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(8);
+            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
             this.isApiCall = false;
             this.popAfterSave = false;
             String string = getResources().getString(R.string.please_connect_internet);
@@ -467,7 +467,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
      * it with a null bitmap, which paints the error colour.
      */
     private final void livePreviewUpdate() {
-        ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(0);
+        ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.VISIBLE);
         String previewCameraId = this.cameraID;
         if (previewCameraId != null) {
             SuccessLivePreviewUpdater updater = LivePreviewUpdaterKt.onValue(LivePreviewUpdater.Companion.forCamera(previewCameraId), new ImageUpdateCallback(this));
@@ -543,13 +543,13 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             int color = Color.parseColor("#0094E3");
             drawView.editShape(topLeft, bottomRight, activity, false, color,
                     (ImageView) getView().findViewById(R.id.img_min_face));
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(8);
+            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
             ((ImageView) getView().findViewById(R.id.img_min_face)).setImageBitmap(bitmap);
         } else {
             ((ImageView) getView().findViewById(R.id.img_min_face)).setImageDrawable(null);
             ((ImageView) getView().findViewById(R.id.img_min_face))
                     .setBackgroundColor(CameraItemViewHolder.Companion.getERROR_COLOR());
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(8);
+            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
         }
     }
 

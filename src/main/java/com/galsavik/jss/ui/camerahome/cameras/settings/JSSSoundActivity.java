@@ -127,7 +127,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                                     ProgressBar progressBar = (ProgressBar)JSSSoundActivity.this.findViewById(R.id.progressbar);
 
                                     if (progressBar != null) {
-                                        progressBar.setVisibility(8);
+                                        progressBar.setVisibility(View.GONE);
                                     }
 
                                     ActivityExtKt.showToast(JSSSoundActivity.this, "Network Failed Error");
@@ -166,7 +166,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
             this.getCameraSettingViewModel().cameraResponse(id);
         }
         else {
-            ((LinearLayout)this.findViewById(R.id.progrees_bar_Layout)).setVisibility(4);
+            ((LinearLayout)this.findViewById(R.id.progrees_bar_Layout)).setVisibility(View.INVISIBLE);
             String message = this.getResources()
                 .getString(R.string.please_connect_internet);
             Intrinsics.checkNotNullExpressionValue(message, "resources.getString(com.\u2026.please_connect_internet)");
@@ -184,7 +184,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
         if (connectionDetector.isConnectingToInternet(this)) {
             ProgressBar progressBar = (ProgressBar)this.findViewById(R.id.progressbar);
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             Api4Service api4Service = JSSCommunicator.INSTANCE.getZentarixNetworkSdk(this).getApi4Service();
@@ -428,12 +428,12 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                     LinearLayout sensitivityLayout;
                     if (isChecked) {
                         sensitivityLayout = (LinearLayout)JSSSoundActivity.this.findViewById(R.id.sensitivity);
-                        sensitivityLayout.setVisibility(0);
+                        sensitivityLayout.setVisibility(View.VISIBLE);
                         JSSSoundActivity.this.setSoundEnable(true);
                     }
                     else {
                         sensitivityLayout = (LinearLayout)JSSSoundActivity.this.findViewById(R.id.sensitivity);
-                        sensitivityLayout.setVisibility(8);
+                        sensitivityLayout.setVisibility(View.GONE);
                         JSSSoundActivity.this.setSoundEnable(false);
                     }
 
@@ -510,8 +510,8 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                     Camera camera = data.getCamera();
                     if (camera != null) {
                         SoundDetectorConfigMapper soundDetectorConfig = camera.getSoundDetectorConfig();
-                        ((LinearLayout)soundActivity.findViewById(R.id.progrees_bar_Layout)).setVisibility(8);
-                        ((ScrollView)soundActivity.findViewById(R.id.main_scroll)).setVisibility(0);
+                        ((LinearLayout)soundActivity.findViewById(R.id.progrees_bar_Layout)).setVisibility(View.GONE);
+                        ((ScrollView)soundActivity.findViewById(R.id.main_scroll)).setVisibility(View.VISIBLE);
                         CameraBooleanConfig soundDetectorEnabledConfig = soundDetectorConfig.getSoundDetectorEnabledConfig();
                         // setChecked here is programmatic. The isPressed guard in the switch
                         // listener keeps it from counting as a user change.
@@ -536,11 +536,11 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                             LinearLayout sensitivityLayout;
                             if (soundDetectorEnabledConfig.isEnabled()) {
                                 sensitivityLayout = (LinearLayout)soundActivity.findViewById(R.id.sensitivity);
-                                sensitivityLayout.setVisibility(0);
+                                sensitivityLayout.setVisibility(View.VISIBLE);
                             }
                             else {
                                 sensitivityLayout = (LinearLayout)soundActivity.findViewById(R.id.sensitivity);
-                                sensitivityLayout.setVisibility(8);
+                                sensitivityLayout.setVisibility(View.GONE);
                             }
 
                         }
@@ -548,7 +548,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
 
                 }
             });
-        ((ImageView)this.findViewById(R.id.toolbartick)).setVisibility(0);
+        ((ImageView)this.findViewById(R.id.toolbartick)).setVisibility(View.VISIBLE);
         ((ImageView)this.findViewById(R.id.toolbartick)).setOnClickListener( view -> {
             activity.setSound();
         });

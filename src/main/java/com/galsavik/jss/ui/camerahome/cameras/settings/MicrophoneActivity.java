@@ -219,9 +219,9 @@ public final class MicrophoneActivity extends JSSBaseActivity {
         // The sensitivity section shows only when the microphone is on and a "percent" extra was
         // given.
         if (!valueOf || !this.isSensitivityEnabled) {
-            ((LinearLayout) findViewById(R.id.sensitivity_section)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.sensitivity_section)).setVisibility(View.GONE);
         } else {
-            ((LinearLayout) findViewById(R.id.sensitivity_section)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.sensitivity_section)).setVisibility(View.VISIBLE);
         }
         ((SeekBar) findViewById(R.id.micro_phone_seekBar)).setProgress(this.microsensitivity);
         ((Switch) findViewById(R.id.micro_phone_switch)).setOnClickListener(new View.OnClickListener() {

@@ -311,7 +311,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
          LinearLayout progressLayout = (LinearLayout)this.findViewById(R.id.progrees_bar_Layout);
          // Without connectivity the loading layout is hidden, so a refresh does not leave the
          // spinner running.
-         progressLayout.setVisibility(8);
+         progressLayout.setVisibility(View.GONE);
          String message = this.getResources().getString(R.string.please_connect_internet);
          ActivityExtKt.showToast(this, message);
       }
@@ -523,13 +523,13 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
       if(response instanceof WifiNetworkResponse) {
          if(response.getSuccess()) {
             LinearLayout progressLayout = (LinearLayout)this.findViewById(R.id.progrees_bar_Layout);
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recylerView);
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             TextView selectWifi = (TextView)this.findViewById(R.id.select_wifi);
-            selectWifi.setVisibility(0);
+            selectWifi.setVisibility(View.VISIBLE);
             TextView addManually = (TextView)this.findViewById(R.id.add_manually);
-            addManually.setVisibility(0);
+            addManually.setVisibility(View.VISIBLE);
             Iterable<NetworkItem> networks = ((WifiNetworkResponse)response).getResult().getNetworks();
             ArrayList<NetworkItem> namedNetworks = new ArrayList<>();
 
@@ -584,7 +584,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
          }
 
          LinearLayout progressLayout = (LinearLayout)this.findViewById(R.id.progrees_bar_Layout);
-         progressLayout.setVisibility(8);
+         progressLayout.setVisibility(View.GONE);
          ProgressDialog progress = this.progressBar;
          if(progress != null) {
             progress.dismiss();
@@ -623,13 +623,13 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
                if(item.getId().equals(String.valueOf(intent == null ? null : intent.getStringExtra("serverId")))) {
                   if(item.getConnected()) {
                      ((ImageView)this.findViewById(R.id.toolbartick)).setEnabled(true);
-                     ((LinearLayout)this.findViewById(R.id.main_layout)).setVisibility(0);
-                     ((RelativeLayout)this.findViewById(R.id.network_not_found)).setVisibility(8);
+                     ((LinearLayout)this.findViewById(R.id.main_layout)).setVisibility(View.VISIBLE);
+                     ((RelativeLayout)this.findViewById(R.id.network_not_found)).setVisibility(View.GONE);
                      this.getWifiNetwork();
                   } else {
                      ((ImageView)this.findViewById(R.id.toolbartick)).setEnabled(false);
-                     ((LinearLayout)this.findViewById(R.id.main_layout)).setVisibility(8);
-                     ((RelativeLayout)this.findViewById(R.id.network_not_found)).setVisibility(0);
+                     ((LinearLayout)this.findViewById(R.id.main_layout)).setVisibility(View.GONE);
+                     ((RelativeLayout)this.findViewById(R.id.network_not_found)).setVisibility(View.VISIBLE);
                   }
                }
             }
@@ -686,21 +686,21 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
       RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recylerView);
       RecyclerView.LayoutManager manager = this.layoutManager;
       recyclerView.setLayoutManager(manager);
-      ((ImageView)this.findViewById(R.id.toolbartick)).setVisibility(0);
-      ((ImageView)this.findViewById(R.id.toolbarrefresh)).setVisibility(0);
+      ((ImageView)this.findViewById(R.id.toolbartick)).setVisibility(View.VISIBLE);
+      ((ImageView)this.findViewById(R.id.toolbarrefresh)).setVisibility(View.VISIBLE);
       ((ImageView)this.findViewById(R.id.toolbartick)).setImageResource(R.drawable.ic_cam_add_white);
       ((ImageView)this.findViewById(R.id.toolbarrefresh)).setOnClickListener(view -> {
          // Refresh reloads the server list, not the Wi-Fi scan. The scan follows only if the
          // camera is still listed and connected.
          LinearLayout progressLayout = (LinearLayout)this.findViewById(R.id.progrees_bar_Layout);
-         progressLayout.setVisibility(0);
+         progressLayout.setVisibility(View.VISIBLE);
          RecyclerView networkList = (RecyclerView)this.findViewById(R.id.recylerView);
-         networkList.setVisibility(8);
+         networkList.setVisibility(View.GONE);
          TextView selectWifi = (TextView)this.findViewById(R.id.select_wifi);
-         selectWifi.setVisibility(8);
+         selectWifi.setVisibility(View.GONE);
          TextView addManually = (TextView)this.findViewById(R.id.add_manually);
          // 4 is View.INVISIBLE, so "add manually" keeps its space while the other views are GONE.
-         addManually.setVisibility(4);
+         addManually.setVisibility(View.INVISIBLE);
          this.getServerList();
       });
       ((ImageView)this.findViewById(R.id.toolbartick)).setOnClickListener(view -> this.showManuallyaddDialog());
