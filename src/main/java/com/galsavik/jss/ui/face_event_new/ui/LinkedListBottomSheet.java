@@ -30,7 +30,6 @@ import com.galsavik.jss.ui.face_event_new.model.FaceDetectionSettingResponse;
 import com.galsavik.jss.ui.face_event_new.model.PeopleListResponse;
 import com.galsavik.jss.ui.face_event_new.viewmodel.NewFaceEventsViewModel;
 import com.galsavik.jss.uitls.ItemClickListener;
-import com.galsavik.jss.viewmodel.BaseViewModel;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -78,7 +77,7 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
          Application application = activity.getApplication();
          JSSViewModelFactory factory = new JSSViewModelFactory(application);
          ViewModel viewModel = ViewModelProviders.of(fragment, factory).get(NewFaceEventsViewModel.class);
-         return (NewFaceEventsViewModel) ((BaseViewModel) viewModel);
+         return (NewFaceEventsViewModel) viewModel;
       }
    });
 
@@ -107,23 +106,22 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
       if (checker) {
          getFaceEventViewModel().getPeopleList();
       } else {
-         String string = getResources().getString(R.string.please_connect_internet);
-         FragmentExtKt.showToast(this, string);
+         FragmentExtKt.showToast(this, getResources().getString(R.string.please_connect_internet));
       }
    }
 
 
    private void initView(View view) {
-      linkedListRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_linked_list);
-      textSave = (TextView) view.findViewById(R.id.txt_save);
-      textApply = (TextView) view.findViewById(R.id.txt_apply);
+      linkedListRecyclerView = view.findViewById(R.id.recycler_view_linked_list);
+      textSave = view.findViewById(R.id.txt_save);
+      textApply = view.findViewById(R.id.txt_apply);
       if (textSave != null) {
          textSave.setOnClickListener(this);
       }
       if (textApply != null) {
          textApply.setOnClickListener(this);
       }
-      spinner = (Spinner) view.findViewById(R.id.spinner);
+      spinner = view.findViewById(R.id.spinner);
       if (spinner != null) {
          spinner.setSelected(false);
       }
@@ -142,12 +140,11 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
 
    private void setAdapter() {
       // cameraID is null when the sheet was created without arguments.
-      LinkedListAdapter regionsAdapter = new LinkedListAdapter(this.cameraID, onRecyclerViewItemClickListener, this);
-      this.linkedListAdapter = regionsAdapter;
+      this.linkedListAdapter = new LinkedListAdapter(this.cameraID, onRecyclerViewItemClickListener, this);
       FragmentActivity activity = getActivity();
       Intrinsics.checkNotNull(activity);
-      // Orientation 1 is vertical; items are not laid out in reverse.
-      LinearLayoutManager listLayoutManager = new LinearLayoutManager(activity, 1, false);
+      // Vertical; items are not laid out in reverse.
+      LinearLayoutManager listLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
       RecyclerView recyclerView = this.linkedListRecyclerView;
       if (recyclerView != null) {
          recyclerView.setLayoutManager(listLayoutManager);
@@ -168,21 +165,21 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
       LinkedListBottomSheet sheet = this;
       // LiveData hands a new observer its latest value, so a result posted before this call is
       // still delivered.
-      getFaceEventViewModel().getMFaceEvent().observe(this, (Response observer) -> {
-         if (observer instanceof FaceDetectionSettingResponse) {
+      getFaceEventViewModel().getMFaceEvent().observe(this, (Response response) -> {
+         if (response instanceof FaceDetectionSettingResponse) {
 
-         } else if (observer instanceof PeopleListResponse) {
+         } else if (response instanceof PeopleListResponse) {
             LinkedListAdapter linkedListAdapter = sheet.linkedListAdapter;
             if (linkedListAdapter != null) {
                // Items go in first, then the relay list from the arguments, so the adapter
                // receives that list again after every new people result.
-               linkedListAdapter.update(((PeopleListResponse) observer).getResult().getItems());
+               linkedListAdapter.update(((PeopleListResponse) response).getResult().getItems());
             }
             LinkedListAdapter linkedListAdapter2 = sheet.linkedListAdapter;
             if (linkedListAdapter2 != null) {
                linkedListAdapter2.updateRelayList(sheet.relayList);
             }
-         } else if (observer instanceof ServerErrorResponse) {
+         } else if (response instanceof ServerErrorResponse) {
 
          }
       });
@@ -192,7 +189,7 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
    @Override
    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      // 8 is View.GONE; this hides the host activity's search view while the sheet is shown.
+      // This hides the host activity's search view while the sheet is shown.
       SearchView searchView = (SearchView) (getActivity() == null ? null : getActivity().findViewById(R.id.mSearch_view));
       if (searchView != null) {
          searchViewVisibility = searchView.getVisibility();
@@ -231,22 +228,20 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
       Boolean checker = activity == null ? null : new ConnectionDetector().isConnectingToInternet(activity);
       Intrinsics.checkNotNull(checker);
       if (checker) {
-         NewFaceEventsViewModel faceEventViewModel = getFaceEventViewModel();
-         faceEventViewModel.getFaceDetectionMode(jsonObject);
+         getFaceEventViewModel().getFaceDetectionMode(jsonObject);
          return;
       }
-      String string = getResources().getString(R.string.please_connect_internet);
-      FragmentExtKt.showToast(this, string);
+      FragmentExtKt.showToast(this, getResources().getString(R.string.please_connect_internet));
    }
 
 
    @Override
    public void onClick(View view) {
       // A null view falls through both checks. Save and apply both only dismiss the sheet.
-      Integer valueOf = view == null ? null : Integer.valueOf(view.getId());
-      if (valueOf != null && valueOf.intValue() == R.id.txt_save) {
+      Integer viewId = view == null ? null : Integer.valueOf(view.getId());
+      if (viewId != null && viewId.intValue() == R.id.txt_save) {
         dismiss();
-      } else if (valueOf != null && valueOf.intValue() == R.id.txt_apply) {
+      } else if (viewId != null && viewId.intValue() == R.id.txt_apply) {
         dismiss();
       }
    }
@@ -261,9 +256,9 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
       Bundle bundle = getArguments();
       if (bundle != null){
          cameraID = bundle.getString("param1");
-         List<String> asdf = bundle.getStringArrayList("param2");
-         Intrinsics.checkNotNull(asdf);
-         relayList = asdf;
+         List<String> relays = bundle.getStringArrayList("param2");
+         Intrinsics.checkNotNull(relays);
+         relayList = relays;
       }
    }
 
@@ -276,7 +271,7 @@ public final class LinkedListBottomSheet extends BottomSheetDialogFragment imple
       private Companion() {
       }
 
-      public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
