@@ -151,35 +151,35 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
      * onClick.
      */
     private final void setBackButton() {
-        ImageView imageView;
+        ImageView drawerIcon;
         Activity activity = getActivity();
-        ImageView imageView2 = null;
+        ImageView sendIcon = null;
         if (activity != null) {
-            imageView = (ImageView) activity.findViewById(R.id.drawer_icon);
+            drawerIcon = activity.findViewById(R.id.drawer_icon);
         } else {
-            imageView = null;
+            drawerIcon = null;
         }
-        if (imageView != null) {
-            imageView.setVisibility(View.VISIBLE);
+        if (drawerIcon != null) {
+            drawerIcon.setVisibility(View.VISIBLE);
         }
-        if (imageView != null) {
-            imageView.setImageResource(R.drawable.ic_left_arrow_white);
+        if (drawerIcon != null) {
+            drawerIcon.setImageResource(R.drawable.ic_left_arrow_white);
         }
-        if (imageView != null) {
-            imageView.setOnClickListener(this);
+        if (drawerIcon != null) {
+            drawerIcon.setOnClickListener(this);
         }
         Activity activity2 = getActivity();
         if (activity2 != null) {
-            imageView2 = (ImageView) activity2.findViewById(R.id.jio_send_icon);
+            sendIcon = activity2.findViewById(R.id.jio_send_icon);
         }
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.VISIBLE);
+        if (sendIcon != null) {
+            sendIcon.setVisibility(View.VISIBLE);
         }
-        if (imageView2 != null) {
-            imageView2.setImageResource(R.drawable.ic_tickmark_white);
+        if (sendIcon != null) {
+            sendIcon.setImageResource(R.drawable.ic_tickmark_white);
         }
-        if (imageView2 != null) {
-            imageView2.setOnClickListener(this);
+        if (sendIcon != null) {
+            sendIcon.setOnClickListener(this);
         }
     }
 
@@ -189,51 +189,51 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
      */
     private final void initToolBar() {
         SearchView searchView;
-        ImageView imageView;
-        ImageView imageView2;
-        ImageView imageView3;
-        TextView textView;
-        View view;
+        ImageView turnOffIcon;
+        ImageView closeIcon;
+        ImageView filterIcon;
+        TextView headerText;
+        View homeIcon;
         Activity activity = getActivity();
         TextView updatePreview = null;
         if (activity != null) {
-            textView = (TextView) activity.findViewById(R.id.tv_header_text);
+            headerText = activity.findViewById(R.id.tv_header_text);
         } else {
-            textView = null;
+            headerText = null;
         }
-        if (textView != null) {
-            textView.setText(getString(R.string.jss_minimum_face_size));
+        if (headerText != null) {
+            headerText.setText(getString(R.string.jss_minimum_face_size));
         }
         Activity activity2 = getActivity();
         if (activity2 != null) {
-            imageView3 = (ImageView) activity2.findViewById(R.id.filter_icon);
+            filterIcon = activity2.findViewById(R.id.filter_icon);
         } else {
-            imageView3 = null;
+            filterIcon = null;
         }
-        if (imageView3 != null) {
-            imageView3.setVisibility(View.GONE);
+        if (filterIcon != null) {
+            filterIcon.setVisibility(View.GONE);
         }
         Activity activity3 = getActivity();
         if (activity3 != null) {
-            imageView2 = (ImageView) activity3.findViewById(R.id.iv_close);
+            closeIcon = activity3.findViewById(R.id.iv_close);
         } else {
-            imageView2 = null;
+            closeIcon = null;
         }
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.GONE);
+        if (closeIcon != null) {
+            closeIcon.setVisibility(View.GONE);
         }
         Activity activity4 = getActivity();
         if (activity4 != null) {
-            imageView = (ImageView) activity4.findViewById(R.id.turnOff);
+            turnOffIcon = activity4.findViewById(R.id.turnOff);
         } else {
-            imageView = null;
+            turnOffIcon = null;
         }
-        if (imageView != null) {
-            imageView.setVisibility(View.GONE);
+        if (turnOffIcon != null) {
+            turnOffIcon.setVisibility(View.GONE);
         }
         Activity activity5 = getActivity();
         if (activity5 != null) {
-            searchView = (SearchView) activity5.findViewById(R.id.search_view);
+            searchView = activity5.findViewById(R.id.search_view);
         } else {
             searchView = null;
         }
@@ -241,12 +241,12 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             searchView.setVisibility(View.GONE);
         }
         Activity activity6 = getActivity();
-        if (!(activity6 == null || (view = (ImageView) activity6.findViewById(R.id.jiohome_icon)) == null)) {
-            view.setVisibility(View.GONE);
+        if (!(activity6 == null || (homeIcon = activity6.findViewById(R.id.jiohome_icon)) == null)) {
+            homeIcon.setVisibility(View.GONE);
         }
-        View view2 = getView();
-        if (view2 != null) {
-            updatePreview = (TextView) view2.findViewById(R.id.tv_update_preview);
+        View root = getView();
+        if (root != null) {
+            updatePreview = root.findViewById(R.id.tv_update_preview);
         }
         this.tvUpdatePreview = updatePreview;
     }
@@ -308,12 +308,12 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
      * zero.
      */
     private final void setArea() {
-        DrawTempringView areaView = (DrawTempringView) getView().findViewById(R.id.area_drawView);
+        DrawTempringView areaView = getView().findViewById(R.id.area_drawView);
         if (areaView.point1 == null || areaView.point2 == null || this.parentViewWidth == 0 || this.parentViewHeight == 0) {
             this.popAfterSave = false;
             return;
         }
-        ProgressBar progressBar = (ProgressBar) getView().findViewById(R.id.progressbar_face);
+        ProgressBar progressBar = getView().findViewById(R.id.progressbar_face);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -368,12 +368,12 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             if (activity == null) {
                 tick = null;
             } else {
-                tick = (ImageView) activity.findViewById(R.id.toolbartick);
+                tick = activity.findViewById(R.id.toolbartick);
             }
             if (tick != null) {
                 tick.setClickable(true);
             }
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
+            getView().findViewById(R.id.progressbar_face).setVisibility(View.GONE);
             if (this.popAfterSave) {
                 this.popAfterSave = false;
                 FragmentManager fm = getFragmentManager();
@@ -387,7 +387,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             }
         } else if (response instanceof ServerErrorResponse) {
             this.popAfterSave = false;
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
+            getView().findViewById(R.id.progressbar_face).setVisibility(View.GONE);
         }
     }
 
@@ -399,7 +399,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
         if (response != null) {
             FragmentExtKt.showToast(this, response.getMessage());
         }
-        ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
+        getView().findViewById(R.id.progressbar_face).setVisibility(View.GONE);
     }
 
     /**
@@ -421,8 +421,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
                 getFaceEventViewModel().getFaceDetectionSetting(params);
                 return;
             }
-            String string = getResources().getString(R.string.please_connect_internet);
-            FragmentExtKt.showToast(this, string);
+            FragmentExtKt.showToast(this, getResources().getString(R.string.please_connect_internet));
         } catch (JSONException e) {
             // JSONException is checked. It is passed on unchanged and unwrapped.
             throw rethrowUnchecked(e);
@@ -452,11 +451,10 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
                 getFaceEventViewModel().getFaceDetectionMode(params);
                 return;
             }
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
+            getView().findViewById(R.id.progressbar_face).setVisibility(View.GONE);
             this.isApiCall = false;
             this.popAfterSave = false;
-            String string = getResources().getString(R.string.please_connect_internet);
-            FragmentExtKt.showToast(this, string);
+            FragmentExtKt.showToast(this, getResources().getString(R.string.please_connect_internet));
         } catch (JSONException e) {
             throw rethrowUnchecked(e);
         }
@@ -467,7 +465,7 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
      * it with a null bitmap, which paints the error colour.
      */
     private final void livePreviewUpdate() {
-        ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.progressbar_face).setVisibility(View.VISIBLE);
         String previewCameraId = this.cameraID;
         if (previewCameraId != null) {
             SuccessLivePreviewUpdater updater = LivePreviewUpdaterKt.onValue(LivePreviewUpdater.Companion.forCamera(previewCameraId), new ImageUpdateCallback(this));
@@ -537,19 +535,19 @@ public final class MinimumFaceSize extends Fragment implements View.OnClickListe
             int heightRatio = faceHeightPixels != 0 ? utils.convertDpToPixel(200.0F) / faceHeightPixels : 0;
             // Cleared so the next settings response reloads the preview again.
             this.isApiCall = false;
-            DrawTempringView drawView = (DrawTempringView) getView().findViewById(R.id.area_drawView);
+            DrawTempringView drawView = getView().findViewById(R.id.area_drawView);
             FragmentActivity activity = getActivity();
             Objects.requireNonNull(activity);
             int color = Color.parseColor("#0094E3");
             drawView.editShape(topLeft, bottomRight, activity, false, color,
                     (ImageView) getView().findViewById(R.id.img_min_face));
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
+            getView().findViewById(R.id.progressbar_face).setVisibility(View.GONE);
             ((ImageView) getView().findViewById(R.id.img_min_face)).setImageBitmap(bitmap);
         } else {
             ((ImageView) getView().findViewById(R.id.img_min_face)).setImageDrawable(null);
-            ((ImageView) getView().findViewById(R.id.img_min_face))
+            getView().findViewById(R.id.img_min_face)
                     .setBackgroundColor(CameraItemViewHolder.Companion.getERROR_COLOR());
-            ((ProgressBar) getView().findViewById(R.id.progressbar_face)).setVisibility(View.GONE);
+            getView().findViewById(R.id.progressbar_face).setVisibility(View.GONE);
         }
     }
 
