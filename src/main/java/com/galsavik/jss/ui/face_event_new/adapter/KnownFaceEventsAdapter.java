@@ -185,24 +185,15 @@ public final class KnownFaceEventsAdapter extends RecyclerView.Adapter<KnownFace
 
         public FacesViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.ll_face_content);
-            this.llFaceContent = (LinearLayout) findViewById;
-            View findViewById2 = view.findViewById(R.id.img_face_event);
-            this.imgFaceEvent = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_name);
-            this.tvName = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.tv_loc_name);
-            this.tvLocName = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.tv_camera_name);
-            this.tvCameraName = (TextView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.tv_time);
-            this.tvTime = (TextView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.line_view_bg);
-            this.lineBgView = findViewById7;
-            View findViewById8 = view.findViewById(R.id.loc_view_bg);
-            this.locBgView = findViewById8;
-            View findViewById9 = view.findViewById(R.id.txt_more);
-            this.txtMore = findViewById9;
+            this.llFaceContent = view.findViewById(R.id.ll_face_content);
+            this.imgFaceEvent = view.findViewById(R.id.img_face_event);
+            this.tvName = view.findViewById(R.id.tv_name);
+            this.tvLocName = view.findViewById(R.id.tv_loc_name);
+            this.tvCameraName = view.findViewById(R.id.tv_camera_name);
+            this.tvTime = view.findViewById(R.id.tv_time);
+            this.lineBgView = view.findViewById(R.id.line_view_bg);
+            this.locBgView = view.findViewById(R.id.loc_view_bg);
+            this.txtMore = view.findViewById(R.id.txt_more);
         }
 
         public final LinearLayout getLlFaceContent() {

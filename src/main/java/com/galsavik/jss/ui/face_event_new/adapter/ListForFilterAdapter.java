@@ -51,10 +51,8 @@ public final class ListForFilterAdapter extends RecyclerView.Adapter<ListForFilt
 
         public FacesViewHolder(View view) {
             super(view);
-            View v = view.findViewById(R.id.tv_gallery_name_list_filter);
-            tvGalleryName = ((TextView) v);
-            View v2 = view.findViewById(R.id.loc_view_bg_list_filter);
-            locBgView = v2;
+            tvGalleryName = view.findViewById(R.id.tv_gallery_name_list_filter);
+            locBgView = view.findViewById(R.id.loc_view_bg_list_filter);
             rbListFilter = itemView.findViewById(R.id.rb_list_filter);
         }
 

@@ -53,18 +53,13 @@ public final class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdap
 
         public FacesViewHolder(View view) {
             super(view);
-            View v1 = view.findViewById(R.id.tv_name);
-            tvName = ((TextView) v1);
-            View v = view.findViewById(R.id.tv_loc_name);
-            tvLocName = ((TextView) v);
-            View v2 = view.findViewById(R.id.loc_view_bg);
-            locBgView = v2;
+            tvName = view.findViewById(R.id.tv_name);
+            tvLocName = view.findViewById(R.id.tv_loc_name);
+            locBgView = view.findViewById(R.id.loc_view_bg);
 
-            View v3 = view.findViewById(R.id.txt_more);
-            txtMore = v3;
+            txtMore = view.findViewById(R.id.txt_more);
 
-            View v4 = view.findViewById(R.id.ll_face_content);
-            llFaceContent = ((LinearLayout) v4);
+            llFaceContent = view.findViewById(R.id.ll_face_content);
         }
 
         public final TextView getTvName() {

@@ -92,18 +92,12 @@ public final class PeopleListForFilterAdapter extends RecyclerView.Adapter<Peopl
 
         public FacesViewHolder(View view) {
             super(view);
-            View v1 = view.findViewById(R.id.tv_name_filter);
-            tvName = ((TextView) v1);
-            View v = view.findViewById(R.id.tv_loc_name_filter);
-            tvLocName = ((TextView) v);
-            View v2 = view.findViewById(R.id.loc_view_bg_filter);
-            locBgView = v2;
-            View v3 = view.findViewById(R.id.img_face_event_filter);
-            imgFaceEvent = (ShapeableImageView) v3;
-            View v4 = view.findViewById(R.id.rb_person_filter);
-            rbPerson = (RadioButton) v4;
-            View v5 = view.findViewById(R.id.ll_face_content_filter);
-            llFaceContent = ((LinearLayout) v5);
+            tvName = view.findViewById(R.id.tv_name_filter);
+            tvLocName = view.findViewById(R.id.tv_loc_name_filter);
+            locBgView = view.findViewById(R.id.loc_view_bg_filter);
+            imgFaceEvent = view.findViewById(R.id.img_face_event_filter);
+            rbPerson = view.findViewById(R.id.rb_person_filter);
+            llFaceContent = view.findViewById(R.id.ll_face_content_filter);
         }
 
         public final TextView getTvName() {

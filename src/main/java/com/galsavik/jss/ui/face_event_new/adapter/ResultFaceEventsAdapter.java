@@ -187,27 +187,18 @@ public final class ResultFaceEventsAdapter extends RecyclerView.Adapter<ResultFa
          */
         public FacesViewHolder(@NotNull View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.ll_face_content);
-            this.llFaceContent = (LinearLayout) findViewById;
-            View findViewById2 = view.findViewById(R.id.img_face_event);
-            this.imgFaceEvent = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_name);
-            this.tvName = (TextView) findViewById3;
-            View findViewById31 = view.findViewById(R.id.tv_loc_name);
-            this.tvLocName = (TextView) findViewById31;
-            View findViewById32 = view.findViewById(R.id.tv_camera_name);
-            this.tvCameraName = (TextView) findViewById32;
+            this.llFaceContent = view.findViewById(R.id.ll_face_content);
+            this.imgFaceEvent = view.findViewById(R.id.img_face_event);
+            this.tvName = view.findViewById(R.id.tv_name);
+            this.tvLocName = view.findViewById(R.id.tv_loc_name);
+            this.tvCameraName = view.findViewById(R.id.tv_camera_name);
 
-            View findViewById4 = view.findViewById(R.id.tv_time);
-            this.tvTime = (TextView) findViewById4;
+            this.tvTime = view.findViewById(R.id.tv_time);
 
-            View findViewById5 = view.findViewById(R.id.line_view_bg);
-            this.lineBgView = findViewById5;
-            View findViewById6 = view.findViewById(R.id.loc_view_bg);
-            this.locBgView = findViewById6;
+            this.lineBgView = view.findViewById(R.id.line_view_bg);
+            this.locBgView = view.findViewById(R.id.loc_view_bg);
 
-            View findViewById7 = view.findViewById(R.id.txt_more);
-            this.txtMore = findViewById7;
+            this.txtMore = view.findViewById(R.id.txt_more);
         }
 
         @NotNull

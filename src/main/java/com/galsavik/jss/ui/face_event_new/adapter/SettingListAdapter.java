@@ -193,16 +193,12 @@ public final class SettingListAdapter extends RecyclerView.Adapter<SettingListAd
         public FacesViewHolder(@NotNull View view) {
             super(view);
 
-            View findViewById3 = view.findViewById(R.id.tv_name);
-            this.tvName = (TextView) findViewById3;
-            View findViewById31 = view.findViewById(R.id.tv_loc_name);
-            this.tvLocName = (TextView) findViewById31;
+            this.tvName = view.findViewById(R.id.tv_name);
+            this.tvLocName = view.findViewById(R.id.tv_loc_name);
 
 
-            View findViewById6 = view.findViewById(R.id.loc_view_bg);
-            this.locBgView = findViewById6;
-            View findViewById7 = view.findViewById(R.id.txt_more);
-            this.txtMore = findViewById7;
+            this.locBgView = view.findViewById(R.id.loc_view_bg);
+            this.txtMore = view.findViewById(R.id.txt_more);
 
         }
 

@@ -124,11 +124,9 @@ public final class ShareAccessListAdapter extends RecyclerView.Adapter<ShareAcce
         public FacesViewHolder(@NotNull View view) {
             super(view);
 
-            View findViewById6 = view.findViewById(R.id.tv_share_access_email_id);
-            this.tvEmailid = (TextView) findViewById6;
+            this.tvEmailid = view.findViewById(R.id.tv_share_access_email_id);
 
-            View findViewById3 = view.findViewById(R.id.img_delete_share_access);
-            this.imgDeleteShareAccess = (ImageView) findViewById3;
+            this.imgDeleteShareAccess = view.findViewById(R.id.img_delete_share_access);
         }
         @NotNull
         public final TextView getTvEmailid() {
