@@ -21,17 +21,17 @@ public final class NotificationMsgReceiver extends BroadcastReceiver {
      * The receive action opens NavigationDrawerActivity with the notification data bundle. The
      * cancel action dismisses the missed-bell notification. Any other action does nothing here.
      */
-    private final void performClickAction(Context context, String str, Bundle bundle, boolean z) {
+    private final void performClickAction(Context context, String action, Bundle bundle, boolean fromBackground) {
         JssNotificationKeys jssNotificationKeys = JssNotificationKeys.INSTANCE;
-        if (Intrinsics.areEqual(str, jssNotificationKeys.getCALL_RECEIVE_ACTION())) {
+        if (Intrinsics.areEqual(action, jssNotificationKeys.getCALL_RECEIVE_ACTION())) {
             Intent intent = new Intent(context, NavigationDrawerActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("type", 1);
             intent.putExtra("from_notification", true);
             intent.putExtra("bundle", bundle);
-            intent.putExtra(jssNotificationKeys.getKEY_FROM_BACKGROUND(), z);
+            intent.putExtra(jssNotificationKeys.getKEY_FROM_BACKGROUND(), fromBackground);
             context.startActivity(intent);
-        } else if (Intrinsics.areEqual(str, jssNotificationKeys.getCALL_CANCEL_ACTION())) {
+        } else if (Intrinsics.areEqual(action, jssNotificationKeys.getCALL_CANCEL_ACTION())) {
             NotificationManagerCompat.from(context).cancel(JSSNotificationHelper.Companion.getBELL_MISSED_NOTIFICATION_ID());
             context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
         }
@@ -45,13 +45,13 @@ public final class NotificationMsgReceiver extends BroadcastReceiver {
         // missed-doorbell flag stays as it was.
         if (intent.getExtras() != null) {
             JssNotificationKeys jssNotificationKeys = JssNotificationKeys.INSTANCE;
-            String stringExtra = intent.getStringExtra(jssNotificationKeys.getCALL_RESPONSE_ACTION_KEY());
-            boolean booleanExtra = intent.getBooleanExtra(jssNotificationKeys.getKEY_FROM_BACKGROUND(), false);
-            Bundle bundleExtra = intent.getBundleExtra(jssNotificationKeys.getKEY_NOTIFICATION_DATA());
+            String action = intent.getStringExtra(jssNotificationKeys.getCALL_RESPONSE_ACTION_KEY());
+            boolean fromBackground = intent.getBooleanExtra(jssNotificationKeys.getKEY_FROM_BACKGROUND(), false);
+            Bundle notificationData = intent.getBundleExtra(jssNotificationKeys.getKEY_NOTIFICATION_DATA());
             // If the action or the data bundle is missing, the action is skipped but the cleanup
             // below still runs.
-            if (!(stringExtra == null || bundleExtra == null)) {
-                performClickAction(context, stringExtra, bundleExtra, booleanExtra);
+            if (!(action == null || notificationData == null)) {
+                performClickAction(context, action, notificationData, fromBackground);
             }
             // Runs for every intent with extras, whatever the action. The bell push notification
             // is always cancelled and the missed-doorbell flag is always reset.
