@@ -98,7 +98,7 @@ public class OtpResendResponseHandler implements OnJioResponseHandler {
                     activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     ((TextView) activity.dialog.findViewById(com.galsavik.jss.R.id.dialog_tittle)).setText(title);
                     ((TextView) activity.dialog.findViewById(com.galsavik.jss.R.id.dialog_desc)).setText(message);
-                    ((Button) activity.dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DismissDialogListener(activity));
+                    activity.dialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogListener(activity));
                     activity.dialog.show();
                 }
             }

@@ -575,7 +575,7 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
             window.setLayout(widthPixels * 6 / 7, -2);
         }
         JSSBaseActivity activity = this;
-        ((TextView) dialog.findViewById(com.galsavik.jss.R.id.btn_ok))
+        dialog.findViewById(com.galsavik.jss.R.id.btn_ok)
                 .setOnClickListener(view -> onDialogOkClick(dialog, activity, view));
         Window window1 = dialog.getWindow();
         if (window1 != null) {

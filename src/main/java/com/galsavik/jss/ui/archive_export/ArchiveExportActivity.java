@@ -51,8 +51,8 @@ public final class ArchiveExportActivity extends JSSBaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_left_arrow_white);
         }
         ((TextView) findViewById(R.id.tv_toolbar)).setText(getResources().getString(R.string.jss_str_archive));
-        ((ImageView) findViewById(R.id.iv_back)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(view -> onBackPressed());
+        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_back).setOnClickListener(view -> onBackPressed());
     }
 
     @Override

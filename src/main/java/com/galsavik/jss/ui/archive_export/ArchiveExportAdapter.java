@@ -63,14 +63,14 @@ public final class ArchiveExportAdapter extends RecyclerView.Adapter<ArchiveExpo
 
         public ArchiveViewHolder(View view) {
             super(view);
-            imgPreview = (ImageView) view.findViewById(R.id.img_preview);
-            tvCameraName = (TextView) view.findViewById(R.id.tv_camera_name);
-            tvGroupName = (TextView) view.findViewById(R.id.tv_group_name);
-            tvTimeDuration = (TextView) view.findViewById(R.id.tv_time_duration);
-            ivArchiveOptions = (ImageView) view.findViewById(R.id.iv_archive_options);
-            ivArchiveStatusIcon = (ImageView) view.findViewById(R.id.iv_archive_status_icon);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
-            progressArchiveHorizontal = (ProgressBar) view.findViewById(R.id.progress_archive_horizontal);
+            imgPreview = view.findViewById(R.id.img_preview);
+            tvCameraName = view.findViewById(R.id.tv_camera_name);
+            tvGroupName = view.findViewById(R.id.tv_group_name);
+            tvTimeDuration = view.findViewById(R.id.tv_time_duration);
+            ivArchiveOptions = view.findViewById(R.id.iv_archive_options);
+            ivArchiveStatusIcon = view.findViewById(R.id.iv_archive_status_icon);
+            tvStatus = view.findViewById(R.id.tv_status);
+            progressArchiveHorizontal = view.findViewById(R.id.progress_archive_horizontal);
         }
 
         public final ImageView getImgPreview() {

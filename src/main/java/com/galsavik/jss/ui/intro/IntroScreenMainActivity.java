@@ -104,8 +104,8 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
         switch(position) {
             case 0:
 
-                ((ImageView)this.findViewById(R.id.back_button)).setVisibility(View.INVISIBLE);
-                ((ImageView)this.findViewById(R.id.front_icon)).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.back_button).setVisibility(View.INVISIBLE);
+                this.findViewById(R.id.front_icon).setVisibility(View.VISIBLE);
                 ((TextView)this.findViewById(R.id.tv_SkipButton)).setText(getString(R.string.jss_str_skip));
                 ((ImageView)this.findViewById(R.id.firstDotImageView)).setImageResource(R.drawable.enabled_position_indicator_icon);
                 ((ImageView)this.findViewById(R.id.secondDotImageView)).setImageResource(R.drawable.disabled_position_indicator_icon);
@@ -113,8 +113,8 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
                 ((ImageView)this.findViewById(R.id.fourthDotImageView)).setImageResource(R.drawable.disabled_position_indicator_icon);
                 break;
             case 1:
-                ((ImageView)this.findViewById(R.id.back_button)).setVisibility(View.VISIBLE);
-                ((ImageView)this.findViewById(R.id.front_icon)).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.back_button).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.front_icon).setVisibility(View.VISIBLE);
                 ((TextView)this.findViewById(R.id.tv_SkipButton)).setText(getString(R.string.jss_str_skip));
                 ((ImageView)this.findViewById(R.id.firstDotImageView)).setImageResource(R.drawable.disabled_position_indicator_icon);
                 ((ImageView)this.findViewById(R.id.secondDotImageView)).setImageResource(R.drawable.enabled_position_indicator_icon);
@@ -122,8 +122,8 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
                 ((ImageView)this.findViewById(R.id.fourthDotImageView)).setImageResource(R.drawable.disabled_position_indicator_icon);
                 break;
             case 2:
-                ((ImageView)this.findViewById(R.id.back_button)).setVisibility(View.VISIBLE);
-                ((ImageView)this.findViewById(R.id.front_icon)).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.back_button).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.front_icon).setVisibility(View.VISIBLE);
                 ((TextView)this.findViewById(R.id.tv_SkipButton)).setText(getString(R.string.jss_str_skip));
                 ((ImageView)this.findViewById(R.id.firstDotImageView)).setImageResource(R.drawable.disabled_position_indicator_icon);
                 ((ImageView)this.findViewById(R.id.secondDotImageView)).setImageResource(R.drawable.disabled_position_indicator_icon);
@@ -131,8 +131,8 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
                 ((ImageView)this.findViewById(R.id.fourthDotImageView)).setImageResource(R.drawable.disabled_position_indicator_icon);
                 break;
             case 3:
-                ((ImageView)this.findViewById(R.id.back_button)).setVisibility(View.VISIBLE);
-                ((ImageView)this.findViewById(R.id.front_icon)).setVisibility(View.INVISIBLE);
+                this.findViewById(R.id.back_button).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.front_icon).setVisibility(View.INVISIBLE);
                 ((TextView)this.findViewById(R.id.tv_SkipButton)).setText(getString(R.string.jss_str_get_started));
                 ((ImageView)this.findViewById(R.id.firstDotImageView)).setImageResource(R.drawable.disabled_position_indicator_icon);
                 ((ImageView)this.findViewById(R.id.secondDotImageView)).setImageResource(R.drawable.disabled_position_indicator_icon);
@@ -153,14 +153,14 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
         // The adapter must exist before addPagerFragment, which reads it.
         this.pagerAdapterView = new IntroScreenPagerAdapter(fragmentManager);
         addPagerFragment();
-        ViewPager viewPager = (ViewPager)this.findViewById(R.id.myViewPager);
+        ViewPager viewPager = this.findViewById(R.id.myViewPager);
         IntroScreenPagerAdapter adapter = this.pagerAdapterView;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pagerAdapterView");
         }
 
         viewPager.setAdapter(adapter);
-        ViewPager pager = (ViewPager)this.findViewById(R.id.myViewPager);
+        ViewPager pager = this.findViewById(R.id.myViewPager);
         // Bound reference to onPageSelected, wrapped so page selections call back into this
         // activity.
         IntroScreenMainActivity$onCreate$1 pageSelectedCallback = new IntroScreenMainActivity$onCreate$1(this);

@@ -45,8 +45,8 @@ public final class SmartEventActivity extends AppCompatActivity {
             supportActionBar4.setHomeAsUpIndicator(R.drawable.ic_left_arrow_white);
         }
         ((TextView) findViewById(R.id.tv_toolbar)).setText("Smart Event");
-        ((ImageView) findViewById(R.id.iv_back)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(view -> {
+        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_back).setOnClickListener(view -> {
             onBackPressed();
         });
     }

@@ -20,7 +20,7 @@ public final class AddCameraOptionActivity extends AppCompatActivity {
         // returns null until then.
         setContentView(R.layout.activity_add_camera_option);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getResources().getString(R.string.menu_add_camera));
-        ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(view -> finish());
+        findViewById(R.id.back_btn).setOnClickListener(view -> finish());
         // The fragment tag is the companion's toString result, so any later lookup by tag must
         // build it the same way.
         Utils.Companion.addFragment(

@@ -73,37 +73,37 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
     public EventListVideoHolder(Activity activity, View view) {
         super(view);
         this.activity = activity;
-        this.vlcPlayerLayout = (VlcVideoLayout) view.findViewById(R.id.vlcPlayerLayout);
+        this.vlcPlayerLayout = view.findViewById(R.id.vlcPlayerLayout);
         // Each holder gets its own player bound to its own VlcVideoLayout.
         this.videoPlayer = ZentarixVlcPlayerSdk.getFactory().create(activity, this.vlcPlayerLayout);
-        this.videoImageView = (RecyclingImageView) view.findViewById(R.id.img_preview);
-        this.previewImageView = (RecyclingImageView) view.findViewById(R.id.img_video);
-        this.imageLoaderProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        this.videoPlayImageButton = (ImageView) view.findViewById(R.id.img_play);
-        this.progressHorizontal = (ProgressBar) view.findViewById(R.id.progress_horizontal);
-        this.llDesc = (LinearLayout) view.findViewById(R.id.ll_desc);
-        this.imgDot = (ImageView) view.findViewById(R.id.img_three_dot);
-        this.imgTypeIcon = (ImageView) view.findViewById(R.id.img_type_icon);
-        this.txtTitle = (TextView) view.findViewById(R.id.txt_title);
-        this.txtTimeLine = (TextView) view.findViewById(R.id.txt_time_line);
-        this.llRefresh = (LinearLayout) view.findViewById(R.id.ll_refresh);
-        this.txtPlayRecording = (TextView) view.findViewById(R.id.txt_play_recording);
-        this.cvMain = (CardView) view.findViewById(R.id.cv_main_event);
-        this.txtReplay = (TextView) view.findViewById(R.id.txt_replay);
-        this.txtStop = (TextView) view.findViewById(R.id.txt_stop);
+        this.videoImageView = view.findViewById(R.id.img_preview);
+        this.previewImageView = view.findViewById(R.id.img_video);
+        this.imageLoaderProgressBar = view.findViewById(R.id.progress_bar);
+        this.videoPlayImageButton = view.findViewById(R.id.img_play);
+        this.progressHorizontal = view.findViewById(R.id.progress_horizontal);
+        this.llDesc = view.findViewById(R.id.ll_desc);
+        this.imgDot = view.findViewById(R.id.img_three_dot);
+        this.imgTypeIcon = view.findViewById(R.id.img_type_icon);
+        this.txtTitle = view.findViewById(R.id.txt_title);
+        this.txtTimeLine = view.findViewById(R.id.txt_time_line);
+        this.llRefresh = view.findViewById(R.id.ll_refresh);
+        this.txtPlayRecording = view.findViewById(R.id.txt_play_recording);
+        this.cvMain = view.findViewById(R.id.cv_main_event);
+        this.txtReplay = view.findViewById(R.id.txt_replay);
+        this.txtStop = view.findViewById(R.id.txt_stop);
         this.mAudioFocusHelper = new AudioFocusHelper(activity);
         AudioFocusHelper audioFocusHelper = this.mAudioFocusHelper;
         if (audioFocusHelper != null) {
             audioFocusHelper.initCallBack(this);
         }
-        this.imageOnlineOffline = (ImageView) view.findViewById(R.id.img_online_offline);
+        this.imageOnlineOffline = view.findViewById(R.id.img_online_offline);
         this.lruCacheManager = LruCacheManager.getInstance();
         // The activity must be an AppCompatActivity, or this cast throws ClassCastException.
         this.animatedImageView = new AnimatedImageView((AppCompatActivity) activity, this.lruCacheManager);
         // 10 * 1024 * 1024 = 10,485,760 bytes. This runs in every holder's constructor.
         GlideBitmapPool.initialize(10 * 1024 * 1024);
-        this.txtStop = (TextView) view.findViewById(R.id.txt_stop);
-        this.txtReplay = (TextView) view.findViewById(R.id.txt_replay);
+        this.txtStop = view.findViewById(R.id.txt_stop);
+        this.txtReplay = view.findViewById(R.id.txt_replay);
         // A new holder starts with the play button showing.
         this.videoPlayImageButton.setVisibility(View.VISIBLE);
         this.videoPlayer.setBufferingListener((player, f) -> {

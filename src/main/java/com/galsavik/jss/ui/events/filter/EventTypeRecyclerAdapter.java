@@ -123,9 +123,9 @@ public final class EventTypeRecyclerAdapter extends RecyclerView.Adapter<EventTy
         public ViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
-            this.txtTitle = (TextView) view.findViewById(R.id.txt_event_type_name);
-            this.rbEventType = (RadioButton) view.findViewById(R.id.rb_event_type);
-            this.layoutEventType = (LinearLayout) view.findViewById(R.id.root_layout_event_type);
+            this.txtTitle = view.findViewById(R.id.txt_event_type_name);
+            this.rbEventType = view.findViewById(R.id.rb_event_type);
+            this.layoutEventType = view.findViewById(R.id.root_layout_event_type);
         }
 
         public final LinearLayout getLayoutEventType() {

@@ -73,7 +73,7 @@ public final class EventTypeValueAdapter extends RecyclerView.Adapter<EventTypeV
         public MyViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
-            this.mText = (TextView) view.findViewById(R.id.txt_event_type_name_value);
+            this.mText = view.findViewById(R.id.txt_event_type_name_value);
         }
 
         public final TextView getMText() {

@@ -209,7 +209,7 @@ public final class LinkedListAdapter extends RecyclerView.Adapter<LinkedListAdap
         public FacesViewHolder(View view) {
             super(view);
 
-            tvGalleryName=(TextView) view.findViewById(R.id.tv_gallery_name);
+            tvGalleryName=view.findViewById(R.id.tv_gallery_name);
             locBgView=view.findViewById(R.id.loc_view_bg);
             spinner=view.findViewById(R.id.spinner);
             if(spinner!=null) {

@@ -87,7 +87,7 @@ public final class MoreAboutModesBottomsheet extends BottomSheetDialogFragment i
      */
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((TextView) getView().findViewById(R.id.close_modes)).setOnClickListener(this);
+        getView().findViewById(R.id.close_modes).setOnClickListener(this);
     }
 
     public static final MoreAboutModesBottomsheet newInstance(String param2) {

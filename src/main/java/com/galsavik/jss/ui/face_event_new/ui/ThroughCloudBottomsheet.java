@@ -100,8 +100,8 @@ public final class ThroughCloudBottomsheet extends BottomSheetDialogFragment imp
         }else if(Intrinsics.areEqual(this.recognitionMode,"cloud")){
             ((RadioButton) this.getView().findViewById(R.id.rb_cloud)).setChecked(true);
             ((RadioButton) this.getView().findViewById(R.id.rb_jiosmart_montring_server)).setChecked(false);
-            ((RadioButton)this.getView().findViewById(R.id.rb_jiosmart_montring_server)).setEnabled(false);
-            RadioButton radioButton = (RadioButton)this.getView().findViewById(R.id.rb_jiosmart_montring_server);
+            this.getView().findViewById(R.id.rb_jiosmart_montring_server).setEnabled(false);
+            RadioButton radioButton = this.getView().findViewById(R.id.rb_jiosmart_montring_server);
             if(radioButton != null){
                 Resources resources = this.getResources();
                 radioButton.setTextColor(resources == null ? null : resources.getColorStateList(R.color.light_grey));
@@ -109,7 +109,7 @@ public final class ThroughCloudBottomsheet extends BottomSheetDialogFragment imp
         }
         ((RadioButton) this.getView().findViewById(R.id.rb_cloud)).setOnCheckedChangeListener(this);
         ((RadioButton) this.getView().findViewById(R.id.rb_jiosmart_montring_server)).setOnCheckedChangeListener(this);
-        ((TextView) this.getView().findViewById(R.id.tv_done_mode_type)).setOnClickListener(this);
+        this.getView().findViewById(R.id.tv_done_mode_type).setOnClickListener(this);
         // Observed with this fragment as lifecycle owner, so updates stop when the fragment is
         // destroyed.
         this.setObservable();

@@ -59,9 +59,9 @@ public final class LayoutItemViewHolder {
         resetCameraImage((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
         resetCameraImage((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
         resetCameraImage((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
-        ((LinearLayout) this.getContainerView().findViewById(R.id.ll_camera_three)).setVisibility(View.GONE);
-        ((CardView) this.getContainerView().findViewById(R.id.cv_camera_two)).setVisibility(View.INVISIBLE);
-        ((CardView) this.getContainerView().findViewById(R.id.cv_camera_four)).setVisibility(View.INVISIBLE);
+        this.getContainerView().findViewById(R.id.ll_camera_three).setVisibility(View.GONE);
+        this.getContainerView().findViewById(R.id.cv_camera_two).setVisibility(View.INVISIBLE);
+        this.getContainerView().findViewById(R.id.cv_camera_four).setVisibility(View.INVISIBLE);
         ((TextView) this.getContainerView().findViewById(R.id.tv_total_cameras)).setText(entry.getCameraItemDetails().size() + " " + context.getResources().getString(R.string.str_cameras));
         // Only the layout that matches both this name and the id "default" reads ids from
         // getCameraId. Every other layout derives the id from the camera path. A non-default
@@ -81,79 +81,79 @@ public final class LayoutItemViewHolder {
                         photoThumbnails.remove(entry.getCameraItemDetails().get(0).getCameraId());
                     }
                     if (photoThumbnails.get(entry.getCameraItemDetails().get(0).getCameraId()) != null) {
-                        RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one)).getContext());
+                        RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_one).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(0).getCameraId());
                         // Glide shows the camera placeholder drawable in both option slots while
                         // the thumbnail URL loads or if it fails.
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
-                        ImageView imageView = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one);
+                        ImageView imageView = this.getContainerView().findViewById(R.id.iv_camera_image_one);
                         URLRotationModel rotationModel = photoThumbnails.get(entry.getCameraItemDetails().get(0).getCameraId());
                         // The rotation stored with the thumbnail is applied to the view itself, so
                         // it also affects the placeholder shown before the image loads.
                         imageView.setRotation(rotationModel == null ? null : rotationModel.getRotation());
                     } else {
                         String cameraIds = entry.getCameraItemDetails().get(0).getCameraId();
-                        ImageView ivCameraImageOne = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one);
+                        ImageView ivCameraImageOne = this.getContainerView().findViewById(R.id.iv_camera_image_one);
                         getCameraLivePreview(cameraIds, ivCameraImageOne, photoThumbnails);
                     }
                 }
                 // Slot two is made visible only when the entry has a second camera. Otherwise it
                 // stays INVISIBLE from the reset.
                 if (position == 1) {
-                    ((CardView) this.getContainerView().findViewById(R.id.cv_camera_two)).setVisibility(View.VISIBLE);
+                    this.getContainerView().findViewById(R.id.cv_camera_two).setVisibility(View.VISIBLE);
                     if (!JssUtils.INSTANCE.getAllCameraMap().containsKey(entry.getCameraItemDetails().get(1).getCameraId())) {
                         photoThumbnails.remove(entry.getCameraItemDetails().get(1).getCameraId());
                     }
                     if (photoThumbnails.get(entry.getCameraItemDetails().get(1).getCameraId()) != null) {
-                        RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two)).getContext());
+                        RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_two).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(1).getCameraId());
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
-                        ImageView imageView2 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two);
+                        ImageView imageView2 = this.getContainerView().findViewById(R.id.iv_camera_image_two);
                         URLRotationModel rotationModel2 = photoThumbnails.get(entry.getCameraItemDetails().get(1).getCameraId());
                         imageView2.setRotation(rotationModel2 == null ? null : rotationModel2.getRotation());
                     } else {
                         String cameraIds = entry.getCameraItemDetails().get(1).getCameraId();
-                        ImageView ivCameraImageTwo = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two);
+                        ImageView ivCameraImageTwo = this.getContainerView().findViewById(R.id.iv_camera_image_two);
                         getCameraLivePreview(cameraIds, ivCameraImageTwo, photoThumbnails);
                     }
                 }
                 // Slot three is shown only when a third camera exists. Otherwise it stays GONE
                 // from the reset.
                 if (position == 2) {
-                    ((LinearLayout) this.getContainerView().findViewById(R.id.ll_camera_three)).setVisibility(View.VISIBLE);
+                    this.getContainerView().findViewById(R.id.ll_camera_three).setVisibility(View.VISIBLE);
                     if (!JssUtils.INSTANCE.getAllCameraMap().containsKey(entry.getCameraItemDetails().get(2).getCameraId())) {
                         photoThumbnails.remove(entry.getCameraItemDetails().get(2).getCameraId());
                     }
                     if (photoThumbnails.get(entry.getCameraItemDetails().get(2).getCameraId()) != null) {
-                        RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three)).getContext());
+                        RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_three).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(2).getCameraId());
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three));
-                        ImageView imageView3 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three);
+                        ImageView imageView3 = this.getContainerView().findViewById(R.id.iv_camera_image_three);
                         URLRotationModel rotationModel3 = photoThumbnails.get(entry.getCameraItemDetails().get(2).getCameraId());
                         imageView3.setRotation(rotationModel3 == null ? null : rotationModel3.getRotation());
                     } else {
                         String cameraIds = entry.getCameraItemDetails().get(2).getCameraId();
-                        ImageView ivCameraImageThree = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three);
+                        ImageView ivCameraImageThree = this.getContainerView().findViewById(R.id.iv_camera_image_three);
                         getCameraLivePreview(cameraIds, ivCameraImageThree, photoThumbnails);
                     }
                 }
                 // Slot four is shown only when a fourth camera exists. Otherwise it stays
                 // INVISIBLE from the reset.
                 if (position == 3) {
-                    ((CardView) this.getContainerView().findViewById(R.id.cv_camera_four)).setVisibility(View.VISIBLE);
+                    this.getContainerView().findViewById(R.id.cv_camera_four).setVisibility(View.VISIBLE);
                     if (!JssUtils.INSTANCE.getAllCameraMap().containsKey(entry.getCameraItemDetails().get(3).getCameraId())) {
                         photoThumbnails.remove(entry.getCameraItemDetails().get(3).getCameraId());
                     }
                     if (photoThumbnails.get(entry.getCameraItemDetails().get(3).getCameraId()) != null) {
-                        RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four)).getContext());
+                        RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_four).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(3).getCameraId());
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
-                        ImageView imageView4 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four);
+                        ImageView imageView4 = this.getContainerView().findViewById(R.id.iv_camera_image_four);
                         URLRotationModel rotationModel4 = photoThumbnails.get(entry.getCameraItemDetails().get(3).getCameraId());
                         imageView4.setRotation(rotationModel4 == null ? null : rotationModel4.getRotation());
                     } else {
                         String cameraIds = entry.getCameraItemDetails().get(3).getCameraId();
-                        ImageView ivCameraImageFour = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four);
+                        ImageView ivCameraImageFour = this.getContainerView().findViewById(R.id.iv_camera_image_four);
                         getCameraLivePreview(cameraIds, ivCameraImageFour, photoThumbnails);
                     }
                 }
@@ -185,21 +185,21 @@ public final class LayoutItemViewHolder {
                     // entry with a null URL goes to a live preview.
                     if ((thumbnail == null ? null : thumbnail.getUrl()) != null) {
                         ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one)).setImageResource(R.drawable.jss_camera_place_holder);
-                        RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one)).getContext());
+                        RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_one).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraIds);
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
-                        ImageView imageView5 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one);
+                        ImageView imageView5 = this.getContainerView().findViewById(R.id.iv_camera_image_one);
                         URLRotationModel rotationModel5 = photoThumbnails.get(cameraIds);
                         imageView5.setRotation(rotationModel5 == null ? null : rotationModel5.getRotation());
                     } else {
-                        ImageView ivCameraImageOne = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one);
+                        ImageView ivCameraImageOne = this.getContainerView().findViewById(R.id.iv_camera_image_one);
                         getCameraLivePreview(cameraIds, ivCameraImageOne, photoThumbnails);
                     }
                 }
                 // Like position 0, this position uses the id "-1" when the camera path is
                 // missing.
                 if (position == 1) {
-                    ((CardView) this.getContainerView().findViewById(R.id.cv_camera_two)).setVisibility(View.VISIBLE);
+                    this.getContainerView().findViewById(R.id.cv_camera_two).setVisibility(View.VISIBLE);
                     String cameraPath = entry.getCameraItemDetails().get(position).getCamera();
                     String cameraId = cameraPath == null ? "-1" : (cameraPath.substring(cameraPath.lastIndexOf('/') + 1)).trim();
                     if (!JssUtils.INSTANCE.getAllCameraMap().containsKey(cameraId)) {
@@ -208,20 +208,20 @@ public final class LayoutItemViewHolder {
                     URLRotationModel thumbnail = photoThumbnails.get(cameraId);
                     if ((thumbnail == null ? null : thumbnail.getUrl()) != null) {
                         ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two)).setImageResource(R.drawable.jss_camera_place_holder);
-                        RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two)).getContext());
+                        RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_two).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraId);
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
-                        ImageView imageView6 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two);
+                        ImageView imageView6 = this.getContainerView().findViewById(R.id.iv_camera_image_two);
                         URLRotationModel rotationModel6 = photoThumbnails.get(cameraId);
                         imageView6.setRotation(rotationModel6 == null ? null : rotationModel6.getRotation());
                     } else {
                         String cameraIds = cameraId;
-                        ImageView ivCameraImageTwo = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two);
+                        ImageView ivCameraImageTwo = this.getContainerView().findViewById(R.id.iv_camera_image_two);
                         getCameraLivePreview(cameraIds, ivCameraImageTwo, photoThumbnails);
                     }
                 }
                 if (position == 2) {
-                    ((LinearLayout) this.getContainerView().findViewById(R.id.ll_camera_three)).setVisibility(View.VISIBLE);
+                    this.getContainerView().findViewById(R.id.ll_camera_three).setVisibility(View.VISIBLE);
                     String cameraPath = entry.getCameraItemDetails().get(position).getCamera();
                     String cameraId = cameraPath == null ? "-1" : (cameraPath.substring(cameraPath.lastIndexOf('/') + 1)).trim();
                     if (!JssUtils.INSTANCE.getAllCameraMap().containsKey(cameraId)) {
@@ -230,20 +230,20 @@ public final class LayoutItemViewHolder {
                     URLRotationModel thumbnail = photoThumbnails.get(cameraId);
                     if ((thumbnail == null ? null : thumbnail.getUrl()) != null) {
                         ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three)).setImageResource(R.drawable.jss_camera_place_holder);
-                        RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three)).getContext());
+                        RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_three).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraId);
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three));
-                        ImageView imageView7 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three);
+                        ImageView imageView7 = this.getContainerView().findViewById(R.id.iv_camera_image_three);
                         URLRotationModel rotationModel7 = photoThumbnails.get(cameraId);
                         imageView7.setRotation(rotationModel7 == null ? null : rotationModel7.getRotation());
                     } else {
                         String cameraIds = cameraId;
-                        ImageView ivCameraImageThree = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three);
+                        ImageView ivCameraImageThree = this.getContainerView().findViewById(R.id.iv_camera_image_three);
                         getCameraLivePreview(cameraIds, ivCameraImageThree, photoThumbnails);
                     }
                 }
                 if (position == 3) {
-                    ((CardView) this.getContainerView().findViewById(R.id.cv_camera_four)).setVisibility(View.VISIBLE);
+                    this.getContainerView().findViewById(R.id.cv_camera_four).setVisibility(View.VISIBLE);
                     String cameraPath = entry.getCameraItemDetails().get(position).getCamera();
                     String cameraId = cameraPath == null ? "-1" : (cameraPath.substring(cameraPath.lastIndexOf('/') + 1)).trim();
                     if (!JssUtils.INSTANCE.getAllCameraMap().containsKey(cameraId)) {
@@ -252,15 +252,15 @@ public final class LayoutItemViewHolder {
                     URLRotationModel thumbnail = photoThumbnails.get(cameraId);
                     if ((thumbnail == null ? null : thumbnail.getUrl()) != null) {
                         ((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four)).setImageResource(R.drawable.jss_camera_place_holder);
-                        RequestManager requestManager = Glide.with(((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four)).getContext());
+                        RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_four).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraId);
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
-                        ImageView imageView8 = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four);
+                        ImageView imageView8 = this.getContainerView().findViewById(R.id.iv_camera_image_four);
                         URLRotationModel rotationModel8 = photoThumbnails.get(cameraId);
                         imageView8.setRotation(rotationModel8 == null ? null : rotationModel8.getRotation());
                     } else {
                         String cameraIds = cameraId;
-                        ImageView ivCameraImageFour = (ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four);
+                        ImageView ivCameraImageFour = this.getContainerView().findViewById(R.id.iv_camera_image_four);
                         getCameraLivePreview(cameraIds, ivCameraImageFour, photoThumbnails);
                     }
                 }

@@ -35,19 +35,19 @@ public final class CouldNotConnectWifiFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The toolbar views belong to the host activity, not this layout. Each of these ids must
         // exist there, or the cast result is null and the next call on it throws.
-        ImageView backArrow = (ImageView) getActivity().findViewById(R.id.iv_back);
+        ImageView backArrow = getActivity().findViewById(R.id.iv_back);
         ((Toolbar) getActivity().findViewById(R.id.toolbar)).setNavigationIcon(
             R.drawable.ic_close_white
         );
-        TextView tv_toolbar = (TextView) getActivity().findViewById(R.id.tv_toolbar);
+        TextView tv_toolbar = getActivity().findViewById(R.id.tv_toolbar);
         tv_toolbar.setText(getResources().getString(R.string.could_not_connect));
-        ((ImageView) getActivity().findViewById(R.id.toolbartick)).setVisibility(View.GONE);
-        ((ImageView) getActivity().findViewById(R.id.toolbarrefresh)).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.toolbartick).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.toolbarrefresh).setVisibility(View.GONE);
 
         backArrow.setOnClickListener(v -> getActivity().onBackPressed());
 
         /*next_btn*/
-        TextView btn_next = (TextView) view.findViewById(R.id.next_btn);
+        TextView btn_next = view.findViewById(R.id.next_btn);
         btn_next.setOnClickListener(v -> getActivity().onBackPressed());
     }
 }

@@ -140,7 +140,7 @@ public final class JSSAboutCameraFragment extends Fragment {
         this.toolbarBack = toolbarLayout;
         View rootView6 = this.root;
         if (rootView6 != null) {
-            scrollView = (ScrollView) rootView6.findViewById(R.id.scroll_main);
+            scrollView = rootView6.findViewById(R.id.scroll_main);
         }
         this.scrollMain = scrollView;
     }

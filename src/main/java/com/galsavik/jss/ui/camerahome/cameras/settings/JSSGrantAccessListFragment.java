@@ -229,10 +229,10 @@ public final class JSSGrantAccessListFragment extends Fragment {
      */
     private final void showLoader(boolean show) {
         if (show) {
-            ProgressBar progressBar = (ProgressBar)this.getRoot().findViewById(R.id.progressBar);
+            ProgressBar progressBar = this.getRoot().findViewById(R.id.progressBar);
             progressBar.setVisibility(View.VISIBLE);
         } else {
-            ProgressBar progressBar = (ProgressBar)this.getRoot().findViewById(R.id.progressBar);
+            ProgressBar progressBar = this.getRoot().findViewById(R.id.progressBar);
             progressBar.setVisibility(View.GONE);
         }
 
@@ -331,11 +331,11 @@ public final class JSSGrantAccessListFragment extends Fragment {
 
                                 String cameraIdKey = cameraExtras != null ? cameraExtras.getString("CAMERA_ID_KEY") : null;
                                 this.getPermissionList(cameraIdKey);
-                                TextView noUserAvailable = (TextView)this.getRoot().findViewById(R.id.no_user_available);
+                                TextView noUserAvailable = this.getRoot().findViewById(R.id.no_user_available);
                                 noUserAvailable.setVisibility(View.GONE);
                             } else {
                                 this.showLoader(false);
-                                TextView noUserAvailable = (TextView)this.getRoot().findViewById(R.id.no_user_available);
+                                TextView noUserAvailable = this.getRoot().findViewById(R.id.no_user_available);
                                 noUserAvailable.setVisibility(View.VISIBLE);
                             }
                         }
@@ -670,7 +670,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
         View view = inflater.inflate(R.layout.jss_fragment_grant_access_list, container, false);
         this.setRoot(view);
         this.userEmail = this.getSharedPreferences().getValueString(JssSharedPreferenceUtils.Companion.getKEY_USER(), "");
-        LinearLayout addLayout = (LinearLayout)this.getRoot().findViewById(R.id.add);
+        LinearLayout addLayout = this.getRoot().findViewById(R.id.add);
         // The add panel starts hidden and is only shown once a successful fetch returns no grants.
         addLayout.setVisibility(View.GONE);
         Context context = this.con;
@@ -679,7 +679,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
         }
 
         this.layoutManager = new LinearLayoutManager(context);
-        RecyclerView recyclerView = (RecyclerView)this.getRoot().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = this.getRoot().findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager manager = this.layoutManager;
         if (manager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
@@ -706,11 +706,11 @@ public final class JSSGrantAccessListFragment extends Fragment {
                     }
 
                     JSSGrantAccessListFragment.this.getPermissionList(uid);
-                    TextView noUserAvailable = (TextView)getRoot().findViewById(R.id.no_user_available);
+                    TextView noUserAvailable = getRoot().findViewById(R.id.no_user_available);
                     noUserAvailable.setVisibility(View.GONE);
                 } else {
                     ((SwipeRefreshLayout)getRoot().findViewById(R.id.swipetorefresh)).setRefreshing(false);
-                    TextView noUserAvailable = (TextView)getRoot().findViewById(R.id.no_user_available);
+                    TextView noUserAvailable = getRoot().findViewById(R.id.no_user_available);
                     noUserAvailable.setVisibility(View.VISIBLE);
                 }
 
@@ -777,7 +777,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
             });
         }
 
-        TextView goBack = (TextView)this.getRoot().findViewById(R.id.go_back);
+        TextView goBack = this.getRoot().findViewById(R.id.go_back);
         goBack.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 FragmentManager manager = getFragmentManager();
@@ -1034,30 +1034,30 @@ public final class JSSGrantAccessListFragment extends Fragment {
                                                     // package also swaps in its own no-user message
                                                     // text.
                                                     if (JSSGrantAccessListFragment.this.getAccess_list().isEmpty()) {
-                                                        LinearLayout addLayout = (LinearLayout)JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.add);
+                                                        LinearLayout addLayout = JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.add);
                                                         addLayout.setVisibility(View.VISIBLE);
                                                         FragmentActivity currentActivity = getActivity();
                                                         String packageName = String.valueOf(currentActivity != null ? currentActivity.getPackageName() : null);
                                                         boolean isSurveillanceApp = packageName.compareTo("com.galsavik.surveillance") == 0;
                                                         if (isSurveillanceApp) {
-                                                            TextView noUserAddedMessage = (TextView)JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.tv_no_user_added_msg);
+                                                            TextView noUserAddedMessage = JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.tv_no_user_added_msg);
                                                             noUserAddedMessage.setText(getResources().getString(R.string.str_no_user_added_msg));
                                                         }
 
-                                                        RecyclerView recyclerView = (RecyclerView)JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.recyclerView);
+                                                        RecyclerView recyclerView = JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.recyclerView);
                                                         recyclerView.setVisibility(View.GONE);
-                                                        TextView phoneNumberText = (TextView)JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.phone_number_txt);
+                                                        TextView phoneNumberText = JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.phone_number_txt);
                                                         phoneNumberText.setVisibility(View.GONE);
                                                     } else {
-                                                        LinearLayout addLayout = (LinearLayout)JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.add);
+                                                        LinearLayout addLayout = JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.add);
                                                         addLayout.setVisibility(View.GONE);
-                                                        RecyclerView recyclerView = (RecyclerView)JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.recyclerView);
+                                                        RecyclerView recyclerView = JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.recyclerView);
                                                         recyclerView.setVisibility(View.VISIBLE);
-                                                        TextView phoneNumberText = (TextView)JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.phone_number_txt);
+                                                        TextView phoneNumberText = JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.phone_number_txt);
                                                         phoneNumberText.setVisibility(View.VISIBLE);
                                                     }
 
-                                                    RecyclerView recyclerView = (RecyclerView)JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.recyclerView);
+                                                    RecyclerView recyclerView = JSSGrantAccessListFragment.this.getRoot().findViewById(R.id.recyclerView);
                                                     // A new adapter is built on every successful fetch.
                                                     // It gets the live access_list map and the contacts
                                                     // flag from the latest loadData call.

@@ -80,8 +80,8 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
 
         if (response instanceof GetNotificationResponse) {
             if (response.getSuccess()) {
-                ((ScrollView) activity.findViewById(R.id.scroll_view_main)).setVisibility(View.VISIBLE);
-                ((LinearLayout) activity.findViewById(R.id.progrees_bar_Layout)).setVisibility(View.GONE);
+                activity.findViewById(R.id.scroll_view_main).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.progrees_bar_Layout).setVisibility(View.GONE);
 
                 // The map keeps the push and email values from the last successful fetch, and
                 // toggling a switch later does not update it. Setting the switches below does not
@@ -109,7 +109,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
             // Success only needs to hide the progress bar shown by setNotificationChannels,
             // because the switches already hold the saved state.
             if (response.getSuccess()) {
-                ((LinearLayout) activity.findViewById(R.id.progrees_bar_Layout)).setVisibility(View.GONE);
+                activity.findViewById(R.id.progrees_bar_Layout).setVisibility(View.GONE);
                 return;
             }
             JSSLogger logger = JSSLogger.INSTANCE;
@@ -120,7 +120,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
             logger.e(tag, message);
             // A failed save hides the progress bar and reloads the stored settings, so the
             // switches go back to the saved state.
-            ((LinearLayout) activity.findViewById(R.id.progrees_bar_Layout)).setVisibility(View.GONE);
+            activity.findViewById(R.id.progrees_bar_Layout).setVisibility(View.GONE);
             Intent intent = activity.getIntent();
             String cameraId = intent == null ? null : intent.getStringExtra("CAMERA_ID_KEY");
             activity.getCameraShareModel().getCameraNotification(new NotificationDetailsRequest(String.valueOf(cameraId), null), JSSCommunicator.INSTANCE.getZentarixNetworkSdk(activity).getAccessTokenId());
@@ -153,7 +153,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
     private final void setNotificationChannels() {
         // When offline, only a toast is shown and no request is sent.
         if (new ConnectionDetector().isConnectingToInternet(this)) {
-            ((LinearLayout) findViewById(R.id.progrees_bar_Layout)).setVisibility(View.VISIBLE);
+            findViewById(R.id.progrees_bar_Layout).setVisibility(View.VISIBLE);
             CameraShareViewModel cameraShareModel = getCameraShareModel();
 
             Intent intent = getIntent();
@@ -270,18 +270,18 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
                 Intent intent3 = getIntent();
                 String cameraType = intent3 == null ? null : intent3.getStringExtra("camera_type");
                 if (Intrinsics.areEqual(String.valueOf(cameraType), "doorbell")) {
-                    ((RelativeLayout) findViewById(R.id.rl_doorbell)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.rl_doorbell).setVisibility(View.VISIBLE);
                 } else {
-                    ((RelativeLayout) findViewById(R.id.rl_doorbell)).setVisibility(View.GONE);
+                    findViewById(R.id.rl_doorbell).setVisibility(View.GONE);
                 }
             }
             getCameraShareModel().getMResponse().observe(this, response -> handleResponse(this, response));
-            ((Switch) findViewById(R.id.push_switch)).setOnClickListener(this);
-            ((Switch) findViewById(R.id.email_switch)).setOnClickListener(this);
-            ((Switch) findViewById(R.id.sw_sound)).setOnClickListener(this);
-            ((Switch) findViewById(R.id.sw_motion)).setOnClickListener(this);
-            ((Switch) findViewById(R.id.sw_online_offline)).setOnClickListener(this);
-            ((Switch) findViewById(R.id.sw_doorbell_ring)).setOnClickListener(this);
+            findViewById(R.id.push_switch).setOnClickListener(this);
+            findViewById(R.id.email_switch).setOnClickListener(this);
+            findViewById(R.id.sw_sound).setOnClickListener(this);
+            findViewById(R.id.sw_motion).setOnClickListener(this);
+            findViewById(R.id.sw_online_offline).setOnClickListener(this);
+            findViewById(R.id.sw_doorbell_ring).setOnClickListener(this);
             getObserver();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -124,7 +124,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                                 // spinner, shows a toast and keeps the screen open.
                                 if (!((NetworkCallState.Failed) state).getError().toString().contains("CAMERA_NOT_FOUND") && ((NetworkCallState.Failed)state).getError()
                                             .getHttpCode() != 500) {
-                                    ProgressBar progressBar = (ProgressBar)JSSSoundActivity.this.findViewById(R.id.progressbar);
+                                    ProgressBar progressBar = JSSSoundActivity.this.findViewById(R.id.progressbar);
 
                                     if (progressBar != null) {
                                         progressBar.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
             this.getCameraSettingViewModel().cameraResponse(id);
         }
         else {
-            ((LinearLayout)this.findViewById(R.id.progrees_bar_Layout)).setVisibility(View.INVISIBLE);
+            this.findViewById(R.id.progrees_bar_Layout).setVisibility(View.INVISIBLE);
             String message = this.getResources()
                 .getString(R.string.please_connect_internet);
             Intrinsics.checkNotNullExpressionValue(message, "resources.getString(com.\u2026.please_connect_internet)");
@@ -182,7 +182,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
         ConnectionDetector connectionDetector = new ConnectionDetector();
 
         if (connectionDetector.isConnectingToInternet(this)) {
-            ProgressBar progressBar = (ProgressBar)this.findViewById(R.id.progressbar);
+            ProgressBar progressBar = this.findViewById(R.id.progressbar);
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -231,7 +231,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
             third.setTextColor(ContextCompat.getColor(this, R.color.jss_green));
         }
 
-        TextView percentageView = (TextView)this.findViewById(R.id.selectedPercentage);
+        TextView percentageView = this.findViewById(R.id.selectedPercentage);
         percentageView.setText((CharSequence)percentage);
     }
 
@@ -250,34 +250,34 @@ public final class JSSSoundActivity extends JSSBaseActivity {
         TextView second;
         switch (percentage) {
             case 25:
-                selected = (TextView)this.findViewById(R.id.per_25);
-                first = (TextView)this.findViewById(R.id.per_50);
-                second = (TextView)this.findViewById(R.id.per_75);
-                third = (TextView)this.findViewById(R.id.per_100);
+                selected = this.findViewById(R.id.per_25);
+                first = this.findViewById(R.id.per_50);
+                second = this.findViewById(R.id.per_75);
+                third = this.findViewById(R.id.per_100);
                 message = this.getResources().getString(R.string.per_25);
                 desc = "resources.getString(com.galsavik.jss.R.string.per_25)";
                 break;
             case 50:
-                selected = (TextView)this.findViewById(R.id.per_50);
-                first = (TextView)this.findViewById(R.id.per_75);
-                second = (TextView)this.findViewById(R.id.per_100);
-                third = (TextView)this.findViewById(R.id.per_25);
+                selected = this.findViewById(R.id.per_50);
+                first = this.findViewById(R.id.per_75);
+                second = this.findViewById(R.id.per_100);
+                third = this.findViewById(R.id.per_25);
                 message = this.getResources().getString(R.string.per_50);
                 desc = "resources.getString(com.galsavik.jss.R.string.per_50)";
                 break;
             case 75:
-                selected = (TextView)this.findViewById(R.id.per_75);
-                first = (TextView)this.findViewById(R.id.per_100);
-                second = (TextView)this.findViewById(R.id.per_50);
-                third = (TextView)this.findViewById(R.id.per_25);
+                selected = this.findViewById(R.id.per_75);
+                first = this.findViewById(R.id.per_100);
+                second = this.findViewById(R.id.per_50);
+                third = this.findViewById(R.id.per_25);
                 message = this.getResources().getString(R.string.per_75);
                 desc = "resources.getString(com.galsavik.jss.R.string.per_75)";
                 break;
             case 100:
-                selected = (TextView)this.findViewById(R.id.per_100);
-                first = (TextView)this.findViewById(R.id.per_25);
-                second = (TextView)this.findViewById(R.id.per_50);
-                third = (TextView)this.findViewById(R.id.per_75);
+                selected = this.findViewById(R.id.per_100);
+                first = this.findViewById(R.id.per_25);
+                second = this.findViewById(R.id.per_50);
+                third = this.findViewById(R.id.per_75);
                 message = this.getResources().getString(R.string.per_100);
                 desc = "resources.getString(com.galsavik.jss.R.string.per_100)";
                 break;
@@ -415,7 +415,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
         this.setToolbarTitle("Sound");
         Intent intent = this.getIntent();
         this.getSoundDetection(String.valueOf(intent == null ? null : intent.getStringExtra("CAMERA_ID_KEY")));
-        Switch switchvar = (Switch)this.findViewById(R.id.sound_switch);
+        Switch switchvar = this.findViewById(R.id.sound_switch);
         // Showing the sensitivity row follows the switch. Marking the change makes back and up ask
         // before leaving.
         switchvar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -427,12 +427,12 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                 if (buttonView.isPressed()) {
                     LinearLayout sensitivityLayout;
                     if (isChecked) {
-                        sensitivityLayout = (LinearLayout)JSSSoundActivity.this.findViewById(R.id.sensitivity);
+                        sensitivityLayout = JSSSoundActivity.this.findViewById(R.id.sensitivity);
                         sensitivityLayout.setVisibility(View.VISIBLE);
                         JSSSoundActivity.this.setSoundEnable(true);
                     }
                     else {
-                        sensitivityLayout = (LinearLayout)JSSSoundActivity.this.findViewById(R.id.sensitivity);
+                        sensitivityLayout = JSSSoundActivity.this.findViewById(R.id.sensitivity);
                         sensitivityLayout.setVisibility(View.GONE);
                         JSSSoundActivity.this.setSoundEnable(false);
                     }
@@ -456,7 +456,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                     // here. A failed save is only logged and the screen stays open.
                     if (response instanceof SoundPercentageResponse) {
                         if (response.getSuccess()) {
-                            Switch soundSwitch = (Switch)activity.findViewById(R.id.sound_switch);
+                            Switch soundSwitch = activity.findViewById(R.id.sound_switch);
                             if (soundSwitch.isChecked()) {
                                 activity.muteCameraMicrophone(false);
                             }
@@ -510,8 +510,8 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                     Camera camera = data.getCamera();
                     if (camera != null) {
                         SoundDetectorConfigMapper soundDetectorConfig = camera.getSoundDetectorConfig();
-                        ((LinearLayout)soundActivity.findViewById(R.id.progrees_bar_Layout)).setVisibility(View.GONE);
-                        ((ScrollView)soundActivity.findViewById(R.id.main_scroll)).setVisibility(View.VISIBLE);
+                        soundActivity.findViewById(R.id.progrees_bar_Layout).setVisibility(View.GONE);
+                        soundActivity.findViewById(R.id.main_scroll).setVisibility(View.VISIBLE);
                         CameraBooleanConfig soundDetectorEnabledConfig = soundDetectorConfig.getSoundDetectorEnabledConfig();
                         // setChecked here is programmatic. The isPressed guard in the switch
                         // listener keeps it from counting as a user change.
@@ -535,11 +535,11 @@ public final class JSSSoundActivity extends JSSBaseActivity {
                         if (soundDetectorEnabledConfig != null) {
                             LinearLayout sensitivityLayout;
                             if (soundDetectorEnabledConfig.isEnabled()) {
-                                sensitivityLayout = (LinearLayout)soundActivity.findViewById(R.id.sensitivity);
+                                sensitivityLayout = soundActivity.findViewById(R.id.sensitivity);
                                 sensitivityLayout.setVisibility(View.VISIBLE);
                             }
                             else {
-                                sensitivityLayout = (LinearLayout)soundActivity.findViewById(R.id.sensitivity);
+                                sensitivityLayout = soundActivity.findViewById(R.id.sensitivity);
                                 sensitivityLayout.setVisibility(View.GONE);
                             }
 
@@ -548,25 +548,25 @@ public final class JSSSoundActivity extends JSSBaseActivity {
 
                 }
             });
-        ((ImageView)this.findViewById(R.id.toolbartick)).setVisibility(View.VISIBLE);
-        ((ImageView)this.findViewById(R.id.toolbartick)).setOnClickListener( view -> {
+        this.findViewById(R.id.toolbartick).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.toolbartick).setOnClickListener( view -> {
             activity.setSound();
         });
-        ((TextView)this.findViewById(R.id.per_25)).setOnClickListener(  view -> {
+        this.findViewById(R.id.per_25).setOnClickListener(  view -> {
             // Each option tap marks the sensitivity as edited before applying it, so leaving will
             // prompt.
             activity.isSoundSensitivitySelected = true;
             activity.setSlectedValue(25);
         });
-        ((TextView)this.findViewById(R.id.per_50)).setOnClickListener(  view -> {
+        this.findViewById(R.id.per_50).setOnClickListener(  view -> {
             activity.isSoundSensitivitySelected = true;
             activity.setSlectedValue(50);
         });
-        ((TextView)this.findViewById(R.id.per_75)).setOnClickListener(v-> {
+        this.findViewById(R.id.per_75).setOnClickListener(v-> {
             activity.isSoundSensitivitySelected = true;
             activity.setSlectedValue(75);
         });
-        ((TextView)this.findViewById(R.id.per_100)).setOnClickListener( view -> {
+        this.findViewById(R.id.per_100).setOnClickListener( view -> {
             activity.isSoundSensitivitySelected = true;
             activity.setSlectedValue(100);
         });
@@ -666,19 +666,19 @@ public final class JSSSoundActivity extends JSSBaseActivity {
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.jss_rename_dialog);
-        TextView button = (TextView)dialog.findViewById(R.id.do_not_save);
+        TextView button = dialog.findViewById(R.id.do_not_save);
         button.setOnClickListener( view -> {
             dialog.dismiss();
             activity.finish();
         });
-        button = (TextView)dialog.findViewById(R.id.save);
+        button = dialog.findViewById(R.id.save);
         button.setOnClickListener( view -> {
             // Saving starts before dismissing. If the device is offline, setSound only shows a
             // toast and the screen stays open with its edits.
             activity.setSound();
             dialog.dismiss();
         });
-        button = (TextView)dialog.findViewById(R.id.cancel_rename);
+        button = dialog.findViewById(R.id.cancel_rename);
         button.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it)

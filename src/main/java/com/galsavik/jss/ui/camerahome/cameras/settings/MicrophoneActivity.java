@@ -214,17 +214,17 @@ public final class MicrophoneActivity extends JSSBaseActivity {
             this.microsensitivity = (int) it.doubleValue();
         } else {
             this.isSensitivityEnabled = false;
-            ((LinearLayout) findViewById(R.id.sensitivity_section)).setVisibility(View.GONE);
+            findViewById(R.id.sensitivity_section).setVisibility(View.GONE);
         }
         // The sensitivity section shows only when the microphone is on and a "percent" extra was
         // given.
         if (!valueOf || !this.isSensitivityEnabled) {
-            ((LinearLayout) findViewById(R.id.sensitivity_section)).setVisibility(View.GONE);
+            findViewById(R.id.sensitivity_section).setVisibility(View.GONE);
         } else {
-            ((LinearLayout) findViewById(R.id.sensitivity_section)).setVisibility(View.VISIBLE);
+            findViewById(R.id.sensitivity_section).setVisibility(View.VISIBLE);
         }
         ((SeekBar) findViewById(R.id.micro_phone_seekBar)).setProgress(this.microsensitivity);
-        ((Switch) findViewById(R.id.micro_phone_switch)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.micro_phone_switch).setOnClickListener(new View.OnClickListener() {
             // Turning the switch on only records the state; nothing is sent until Done. Turning it
             // off shows the warning and sends setSound(false, 0) right away, as well as recording
             // mute for Done.
@@ -233,14 +233,14 @@ public final class MicrophoneActivity extends JSSBaseActivity {
                 if (((Switch) MicrophoneActivity.this.findViewById(R.id.micro_phone_switch)).isChecked()) {
                     MicrophoneActivity.this.isMuteMicroPhone = false;
                     if (MicrophoneActivity.this.isSensitivityEnabled) {
-                        ((LinearLayout) MicrophoneActivity.this.findViewById(R.id.sensitivity_section)).setVisibility(View.VISIBLE);
+                        MicrophoneActivity.this.findViewById(R.id.sensitivity_section).setVisibility(View.VISIBLE);
                     }
                 } else {
                     MicrophoneActivity.this.showMicrophoneOffWarning();
                     MicrophoneActivity.this.isMuteMicroPhone = true;
                     Intent intent = getIntent();
                     getCameraShareModel().setSound(String.valueOf(intent != null ? intent.getStringExtra("CAMERA_ID_KEY") : null), false, 0, JSSCommunicator.INSTANCE.getZentarixNetworkSdk(MicrophoneActivity.this).getAccessTokenId());
-                    ((LinearLayout) MicrophoneActivity.this.findViewById(R.id.sensitivity_section)).setVisibility(View.GONE);
+                    MicrophoneActivity.this.findViewById(R.id.sensitivity_section).setVisibility(View.GONE);
                 }
             }
         });

@@ -83,9 +83,9 @@ public final class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            this.network_name = (TextView) view.findViewById(R.id.network_name);
-            this.network_relative = (RelativeLayout) view.findViewById(R.id.network_relative);
-            this.img = (ImageView) view.findViewById(R.id.img);
+            this.network_name = view.findViewById(R.id.network_name);
+            this.network_relative = view.findViewById(R.id.network_relative);
+            this.img = view.findViewById(R.id.img);
             this.defaultImg = this.img.getDrawable();
         }
 

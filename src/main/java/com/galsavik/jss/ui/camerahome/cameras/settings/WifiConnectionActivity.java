@@ -208,11 +208,11 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
       // text and checked masks it, which matches the plain text set when the dialog opens.
       if(!((CheckBox)dialog.findViewById(R.id.checkBox)).isChecked()) {
          dialog = this.manuallyDialog;
-         passwordField = (EditText)dialog.findViewById(R.id.et_manually_password);
+         passwordField = dialog.findViewById(R.id.et_manually_password);
          transformation = HideReturnsTransformationMethod.getInstance();
       } else {
          dialog = this.manuallyDialog;
-         passwordField = (EditText)dialog.findViewById(R.id.et_manually_password);
+         passwordField = dialog.findViewById(R.id.et_manually_password);
          transformation = PasswordTransformationMethod.getInstance();
       }
 
@@ -243,13 +243,13 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
             int visibility;
             if(((Spinner)manualDialog.findViewById(R.id.spinner_network_type)).getSelectedItem().toString().equals("None")) {
                manualDialog = WifiConnectionActivity.this.getManuallyDialog();
-               passwordSection = (LinearLayout)manualDialog.findViewById(R.id.password_section);
+               passwordSection = manualDialog.findViewById(R.id.password_section);
                // 8 is View.GONE and 0 is View.VISIBLE. For "None" the password section is removed
                // from the layout.
                visibility = 8;
             } else {
                manualDialog = WifiConnectionActivity.this.getManuallyDialog();
-               passwordSection = (LinearLayout)manualDialog.findViewById(R.id.password_section);
+               passwordSection = manualDialog.findViewById(R.id.password_section);
                visibility = 0;
             }
 
@@ -261,13 +261,13 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
          }
       });
       dialog = this.manuallyDialog;
-      ((TextView)dialog.findViewById(R.id.done)).setOnClickListener(view -> this.onManualConnectClick());
+      dialog.findViewById(R.id.done).setOnClickListener(view -> this.onManualConnectClick());
       dialog = this.manuallyDialog;
       ((EditText)dialog.findViewById(R.id.et_manually_password)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
       dialog = this.manuallyDialog;
-      ((CheckBox)dialog.findViewById(R.id.checkBox)).setOnClickListener(view -> this.onShowPasswordClick());
+      dialog.findViewById(R.id.checkBox).setOnClickListener(view -> this.onShowPasswordClick());
       dialog = this.manuallyDialog;
-      ((TextView)dialog.findViewById(R.id.cancel)).setOnClickListener(view -> this.manuallyDialog.dismiss());
+      dialog.findViewById(R.id.cancel).setOnClickListener(view -> this.manuallyDialog.dismiss());
       dialog = this.manuallyDialog;
       dialog.show();
    }
@@ -308,7 +308,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
 
          settingViewModel.getServerList(accessTokenId, ownerId);
       } else {
-         LinearLayout progressLayout = (LinearLayout)this.findViewById(R.id.progrees_bar_Layout);
+         LinearLayout progressLayout = this.findViewById(R.id.progrees_bar_Layout);
          // Without connectivity the loading layout is hidden, so a refresh does not leave the
          // spinner running.
          progressLayout.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
          Dialog changeDialog = this.changeNetworkDialog;
          Editable passwordText = null;
          if(changeDialog != null) {
-            TextInputEditText passwordField = (TextInputEditText)changeDialog.findViewById(R.id.et_password);
+            TextInputEditText passwordField = changeDialog.findViewById(R.id.et_password);
             if(passwordField != null) {
                passwordText = passwordField.getText();
             }
@@ -522,13 +522,13 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
    private final void onCameraShareResponse(Response response) {
       if(response instanceof WifiNetworkResponse) {
          if(response.getSuccess()) {
-            LinearLayout progressLayout = (LinearLayout)this.findViewById(R.id.progrees_bar_Layout);
+            LinearLayout progressLayout = this.findViewById(R.id.progrees_bar_Layout);
             progressLayout.setVisibility(View.GONE);
-            RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recylerView);
+            RecyclerView recyclerView = this.findViewById(R.id.recylerView);
             recyclerView.setVisibility(View.VISIBLE);
-            TextView selectWifi = (TextView)this.findViewById(R.id.select_wifi);
+            TextView selectWifi = this.findViewById(R.id.select_wifi);
             selectWifi.setVisibility(View.VISIBLE);
-            TextView addManually = (TextView)this.findViewById(R.id.add_manually);
+            TextView addManually = this.findViewById(R.id.add_manually);
             addManually.setVisibility(View.VISIBLE);
             Iterable<NetworkItem> networks = ((WifiNetworkResponse)response).getResult().getNetworks();
             ArrayList<NetworkItem> namedNetworks = new ArrayList<>();
@@ -545,7 +545,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
                }
             }
 
-            recyclerView = (RecyclerView)this.findViewById(R.id.recylerView);
+            recyclerView = this.findViewById(R.id.recylerView);
             recyclerView.setAdapter(new NetworkAdapter(this, namedNetworks));
             return;
          }
@@ -583,7 +583,7 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
             return;
          }
 
-         LinearLayout progressLayout = (LinearLayout)this.findViewById(R.id.progrees_bar_Layout);
+         LinearLayout progressLayout = this.findViewById(R.id.progrees_bar_Layout);
          progressLayout.setVisibility(View.GONE);
          ProgressDialog progress = this.progressBar;
          if(progress != null) {
@@ -622,14 +622,14 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
                Intent intent = this.getIntent();
                if(item.getId().equals(String.valueOf(intent == null ? null : intent.getStringExtra("serverId")))) {
                   if(item.getConnected()) {
-                     ((ImageView)this.findViewById(R.id.toolbartick)).setEnabled(true);
-                     ((LinearLayout)this.findViewById(R.id.main_layout)).setVisibility(View.VISIBLE);
-                     ((RelativeLayout)this.findViewById(R.id.network_not_found)).setVisibility(View.GONE);
+                     this.findViewById(R.id.toolbartick).setEnabled(true);
+                     this.findViewById(R.id.main_layout).setVisibility(View.VISIBLE);
+                     this.findViewById(R.id.network_not_found).setVisibility(View.GONE);
                      this.getWifiNetwork();
                   } else {
-                     ((ImageView)this.findViewById(R.id.toolbartick)).setEnabled(false);
-                     ((LinearLayout)this.findViewById(R.id.main_layout)).setVisibility(View.GONE);
-                     ((RelativeLayout)this.findViewById(R.id.network_not_found)).setVisibility(View.VISIBLE);
+                     this.findViewById(R.id.toolbartick).setEnabled(false);
+                     this.findViewById(R.id.main_layout).setVisibility(View.GONE);
+                     this.findViewById(R.id.network_not_found).setVisibility(View.VISIBLE);
                   }
                }
             }
@@ -683,31 +683,31 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
       String title = this.getString(R.string.select_network);
       this.setToolbarTitle(title);
       this.layoutManager = new LinearLayoutManager(this);
-      RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recylerView);
+      RecyclerView recyclerView = this.findViewById(R.id.recylerView);
       RecyclerView.LayoutManager manager = this.layoutManager;
       recyclerView.setLayoutManager(manager);
-      ((ImageView)this.findViewById(R.id.toolbartick)).setVisibility(View.VISIBLE);
-      ((ImageView)this.findViewById(R.id.toolbarrefresh)).setVisibility(View.VISIBLE);
+      this.findViewById(R.id.toolbartick).setVisibility(View.VISIBLE);
+      this.findViewById(R.id.toolbarrefresh).setVisibility(View.VISIBLE);
       ((ImageView)this.findViewById(R.id.toolbartick)).setImageResource(R.drawable.ic_cam_add_white);
-      ((ImageView)this.findViewById(R.id.toolbarrefresh)).setOnClickListener(view -> {
+      this.findViewById(R.id.toolbarrefresh).setOnClickListener(view -> {
          // Refresh reloads the server list, not the Wi-Fi scan. The scan follows only if the
          // camera is still listed and connected.
-         LinearLayout progressLayout = (LinearLayout)this.findViewById(R.id.progrees_bar_Layout);
+         LinearLayout progressLayout = this.findViewById(R.id.progrees_bar_Layout);
          progressLayout.setVisibility(View.VISIBLE);
-         RecyclerView networkList = (RecyclerView)this.findViewById(R.id.recylerView);
+         RecyclerView networkList = this.findViewById(R.id.recylerView);
          networkList.setVisibility(View.GONE);
-         TextView selectWifi = (TextView)this.findViewById(R.id.select_wifi);
+         TextView selectWifi = this.findViewById(R.id.select_wifi);
          selectWifi.setVisibility(View.GONE);
-         TextView addManually = (TextView)this.findViewById(R.id.add_manually);
+         TextView addManually = this.findViewById(R.id.add_manually);
          // 4 is View.INVISIBLE, so "add manually" keeps its space while the other views are GONE.
          addManually.setVisibility(View.INVISIBLE);
          this.getServerList();
       });
-      ((ImageView)this.findViewById(R.id.toolbartick)).setOnClickListener(view -> this.showManuallyaddDialog());
+      this.findViewById(R.id.toolbartick).setOnClickListener(view -> this.showManuallyaddDialog());
       // Both observers are attached before the first getServerList call below.
       this.getCameraShareModel().getMResponse().observe(this, response -> this.onCameraShareResponse(response));
       this.getSettingViewModel().getMResponse().observe(this, response -> this.onServerListResponse(response));
-      ((TextView)this.findViewById(R.id.add_manually)).setOnClickListener(view -> this.showManuallyaddDialog());
+      this.findViewById(R.id.add_manually).setOnClickListener(view -> this.showManuallyaddDialog());
       this.getServerList();
    }
 
@@ -821,9 +821,9 @@ public final class WifiConnectionActivity extends JSSBaseActivity {
       ((TextView)dialog.findViewById(R.id.network_name)).setText(networkItem.getSsid());
       this.ssid = networkItem.getSsid();
       dialog = this.changeNetworkDialog;
-      ((TextView)dialog.findViewById(R.id.ok)).setOnClickListener(view -> this.onConnectNetworkClick());
+      dialog.findViewById(R.id.ok).setOnClickListener(view -> this.onConnectNetworkClick());
       dialog = this.changeNetworkDialog;
-      ((TextView)dialog.findViewById(R.id.cancel)).setOnClickListener(view -> this.changeNetworkDialog.dismiss());
+      dialog.findViewById(R.id.cancel).setOnClickListener(view -> this.changeNetworkDialog.dismiss());
       dialog = this.changeNetworkDialog;
       dialog.show();
    }
