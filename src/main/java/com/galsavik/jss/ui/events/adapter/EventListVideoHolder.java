@@ -107,8 +107,8 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
         // A new holder starts with the play button showing.
         this.videoPlayImageButton.setVisibility(View.VISIBLE);
         this.videoPlayer.setBufferingListener((player, f) -> {
-            // f is the buffered fraction. The spinner stays VISIBLE (0) until it reaches 1.0 and
-            // then goes GONE (8). For example, f = 0.5 shows the spinner.
+            // f is the buffered fraction. The spinner stays VISIBLE until it reaches 1.0 and
+            // then goes GONE. For example, f = 0.5 shows the spinner.
             this.imageLoaderProgressBar.setVisibility(f < 1.0F ? View.VISIBLE : View.GONE);
         });
         // On completion, the row switches to the replay state. The overlay shows Replay, while
@@ -123,7 +123,7 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
             this.txtStop.setVisibility(View.GONE);
             this.txtPlayRecording.setVisibility(View.VISIBLE);
             this.progressHorizontal.setVisibility(View.GONE);
-            // Only VISIBLE is turned into INVISIBLE (4), which keeps the layout's space. A GONE
+            // Only VISIBLE is turned into INVISIBLE, which keeps the layout's space. A GONE
             // layout stays GONE.
             if (this.vlcPlayerLayout.getVisibility() == View.VISIBLE) {
                 this.vlcPlayerLayout.setVisibility(View.INVISIBLE);
@@ -200,8 +200,7 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
             currentVideoViewHolder = null;
         }
         currentVideoViewHolder = this;
-        IVideoPlayer iVideoPlayer = this.videoPlayer;
-        iVideoPlayer.load(ActivityExtKt.getUrlWithToken(this.activity, this.videoUrl));
+        this.videoPlayer.load(ActivityExtKt.getUrlWithToken(this.activity, this.videoUrl));
         this.vlcPlayerLayout.setVisibility(View.VISIBLE);
         this.vlcPlayerLayout.changeRatio(3);
         this.vlcPlayerLayout.startPlayback();
@@ -214,9 +213,9 @@ public final class EventListVideoHolder extends RecyclerView.ViewHolder implemen
         this.previewImageView.setVisibility(View.GONE);
         // currentVideoViewHolder was set to this just above, so this hides this holder's own
         // online/offline icon.
-        ImageView imageView = currentVideoViewHolder.imageOnlineOffline;
-        if (imageView != null) {
-            imageView.setVisibility(View.GONE);
+        ImageView onlineOfflineIcon = currentVideoViewHolder.imageOnlineOffline;
+        if (onlineOfflineIcon != null) {
+            onlineOfflineIcon.setVisibility(View.GONE);
         }
     }
 
