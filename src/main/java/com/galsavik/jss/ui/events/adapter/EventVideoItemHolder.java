@@ -67,11 +67,10 @@ public final class EventVideoItemHolder implements View.OnClickListener {
      * the video image view is hidden.
      */
     private final void loadImage(Context context, String previewUrlNew, String rootAddress, ImageView cameraImageView, String sourceId) {
-        CameraItemList casterList;
-        CameraItemList casterList1;
-        DiskCacheStrategy requestOptions = DiskCacheStrategy.ALL;
+        CameraItemList cameraDetail;
+        CameraItemList rotationDetail;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
         if (!TextUtils.isEmpty(previewUrlNew)) {
-            // 0 is View.VISIBLE and 8 is View.GONE, here and below.
             boolean videoVisible = containerView.getVideoImageView().getVisibility() == View.VISIBLE;
 
 
@@ -86,14 +85,14 @@ public final class EventVideoItemHolder implements View.OnClickListener {
             if ((cameraCache != null) && cameraCache.getServerList() != null) {
 
                 // Rotation is null when there is no cached detail for this source id.
-                Integer rotation = (casterList = cameraCache.getCameraDetail(sourceId)) == null ? null : Integer.valueOf(casterList.getRotation());
+                Integer rotation = (cameraDetail = cameraCache.getCameraDetail(sourceId)) == null ? null : Integer.valueOf(cameraDetail.getRotation());
 
 
                 if (rotation != null) {
                     boolean isUpright;
                     // Any stored rotation other than 0 draws the image at 180 degrees. For
                     // example, a rotation of 90 still gives 180.
-                    if ((casterList1 = cameraCache.getCameraDetail(sourceId)) != null && casterList1.getRotation() == 0) {
+                    if ((rotationDetail = cameraCache.getCameraDetail(sourceId)) != null && rotationDetail.getRotation() == 0) {
                         isUpright = true;
                     } else {
                         isUpright = false;
@@ -115,7 +114,7 @@ public final class EventVideoItemHolder implements View.OnClickListener {
                 cameraImageView.setRotation(0f);
             }
 
-            Glide.with(context).load(imgUrl).diskCacheStrategy(requestOptions).into(cameraImageView);
+            Glide.with(context).load(imgUrl).diskCacheStrategy(cacheStrategy).into(cameraImageView);
         } else {
             Glide.with(context).clear(cameraImageView);
             cameraImageView.setImageDrawable(null);
@@ -129,8 +128,7 @@ public final class EventVideoItemHolder implements View.OnClickListener {
      * The status dot is hidden only for the three device and status types.
      */
     private final void bindItems(GetEventList.Result.Item item) {
-        ImageView videoImageView = containerView.getVideoImageView();
-        videoImageView.setRotation(0.0f);
+        containerView.getVideoImageView().setRotation(0.0f);
 
         Context context = containerView.getVideoImageView().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "containerView.videoImageView.context");
@@ -178,9 +176,8 @@ public final class EventVideoItemHolder implements View.OnClickListener {
             }
             containerView.getVideoPlayImageButton().setVisibility(View.GONE);
             String type = entry.getMItem().getType();
-            ImageView imageOnlineOffline2 = containerView.getImageOnlineOffline();
 
-            new EventImageType().setOnlineofflineImage(type, imageOnlineOffline2, containerView.getVideoImageView(), containerView.getPreviewImageView());
+            new EventImageType().setOnlineofflineImage(type, containerView.getImageOnlineOffline(), containerView.getVideoImageView(), containerView.getPreviewImageView());
         }
 
         bindItems(entry.getMItem());
