@@ -43,11 +43,10 @@ public final class EventListItemHolder implements View.OnClickListener {
    private final void bindItems(GetEventList.Result.Item item) {
       Context context = this.containerView.getImagePreview().getContext();
       this.loadImage(context, item.getPreview(), this.containerView.getImagePreview(), item.getSourceId());
-      this.containerView.getTxtTitle().setText((CharSequence)JssUtils.INSTANCE.getTimeAgo((long)item.getTime()));
-      this.containerView.getTxtTimeLine().setText((CharSequence)item.getType());
+      this.containerView.getTxtTitle().setText(JssUtils.INSTANCE.getTimeAgo((long)item.getTime()));
+      this.containerView.getTxtTimeLine().setText(item.getType());
 
-      // The dot appears for every event type except attach and online/offline status events; 0 is
-      // VISIBLE and 8 is GONE.
+      // The dot appears for every event type except attach and online/offline status events.
       if (!Intrinsics.areEqual(item.getType(), "device/attached") && !Intrinsics.areEqual(item.getType(), "status/online") && !Intrinsics.areEqual(item.getType(), "status/offline")) {
          this.containerView.getImgDot().setVisibility(View.VISIBLE);
       } else {
@@ -59,10 +58,9 @@ public final class EventListItemHolder implements View.OnClickListener {
    private final void loadImage(Context context, String url, ImageView view, String sourceId) {
       // A null or empty preview URL loads nothing and leaves rotation untouched, so bind() resets
       // rotation first.
-      if (!TextUtils.isEmpty((CharSequence)url)) {
+      if (!TextUtils.isEmpty(url)) {
          String urlWithToken = FragmentExtKt.getUrlWithToken(this.activity, url);
-         Object placeholderOptions = (new RequestOptions()).placeholder(R.drawable.jss_camera_place_holder);
-         RequestOptions options = (RequestOptions)((RequestOptions)placeholderOptions).diskCacheStrategy(DiskCacheStrategy.ALL);
+         RequestOptions options = (new RequestOptions()).placeholder(R.drawable.jss_camera_place_holder).diskCacheStrategy(DiskCacheStrategy.ALL);
          // Cameras with a non-zero rotation get their preview turned upside down
          if (this.cameraCache != null && this.cameraCache.getServerList() != null) {
             CameraItemList cameraDetail = this.cameraCache.getCameraDetail(sourceId);
@@ -110,8 +108,8 @@ public final class EventListItemHolder implements View.OnClickListener {
       (new EventImageType()).setOfflineImage(entry.getMItem().getType(), this.containerView.getImagePreview());
       (new EventImageType()).setTypeImage(this.containerView.getTxtTimeLine(), this.containerView.getImgTypeIcon(), entry.getMItem().getType(), entry.getMItem().getValue(), entry.getMItem().getSourceId(), entry.getMItem().getDescription(), this.activity);
       // The row and its dot share one handler; the listener tells them apart by the clicked view.
-      this.containerView.getClAllEvent().setOnClickListener((View.OnClickListener)this);
-      this.containerView.getImgDot().setOnClickListener((View.OnClickListener)this);
+      this.containerView.getClAllEvent().setOnClickListener(this);
+      this.containerView.getImgDot().setOnClickListener(this);
    }
 
    @Override

@@ -178,7 +178,6 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
             if (!Intrinsics.areEqual(item.getType(), "device/attached") && !Intrinsics.areEqual(item.getType(), "status/online") && !Intrinsics.areEqual(item.getType(), "status/offline")) {
                 this.imgDot.setVisibility(View.VISIBLE);
             } else {
-                // 8 is View.GONE.
                 this.imgDot.setVisibility(View.GONE);
             }
         } catch (Exception e) {
