@@ -163,7 +163,7 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
         ViewPager pager = this.findViewById(R.id.myViewPager);
         // Bound reference to onPageSelected, wrapped so page selections call back into this
         // activity.
-        IntroScreenMainActivity$onCreate$1 pageSelectedCallback = new IntroScreenMainActivity$onCreate$1(this);
+        OnPageSelectedReference pageSelectedCallback = new OnPageSelectedReference(this);
         pager.addOnPageChangeListener(new IntroScreenViewPagerListener(pageSelectedCallback));
 
         ImageView frontIcon = this.findViewById(R.id.front_icon);

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.FunctionReference;
  * Bound reference to onPageSelected. The untyped invoke unboxes a Number position, or the cast
  * throws, and returns Unit.
  */
-public final class IntroScreenMainActivity$onCreate$1 extends FunctionReference implements Function1 {
-    public IntroScreenMainActivity$onCreate$1(Object receiver) {
+public final class OnPageSelectedReference extends FunctionReference implements Function1 {
+    public OnPageSelectedReference(Object receiver) {
         super(1, receiver, IntroScreenMainActivity.class, "onPageSelected", "onPageSelected(I)V", 0);
     }
 
@@ -19,7 +19,7 @@ public final class IntroScreenMainActivity$onCreate$1 extends FunctionReference 
         return Unit.INSTANCE;
     }
 
-    public final void invoke( int p1) {
-        ((IntroScreenMainActivity) this.receiver).onPageSelected(p1);
+    public final void invoke( int position) {
+        ((IntroScreenMainActivity) this.receiver).onPageSelected(position);
     }
 }
