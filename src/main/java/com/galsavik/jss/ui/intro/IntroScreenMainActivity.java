@@ -31,11 +31,11 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
     /**
      * Created on first use, once the activity exists to serve as the Context.
      */
-    private  final Lazy shredPref$delegate;
+    private  final Lazy shredPrefDelegate;
     private IntroScreenPagerAdapter pagerAdapterView;
 
     public IntroScreenMainActivity() {
-        this.shredPref$delegate = LazyKt.lazy(new ShredPrefInitializer());
+        this.shredPrefDelegate = LazyKt.lazy(new ShredPrefInitializer());
     }
 
     private final class ShredPrefInitializer extends Lambda<JssSharedPreferenceUtils> implements Function0<JssSharedPreferenceUtils> {
@@ -60,22 +60,22 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pagerAdapterView");
         }
-        Fragment fragment = (Fragment)(new LiveVideoFragment());
+        Fragment fragment = new LiveVideoFragment();
 
         adapter.addFragments(fragment);
-        fragment = (Fragment)(new RecordEventsFragment());
+        fragment = new RecordEventsFragment();
         adapter = this.pagerAdapterView;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pagerAdapterView");
         }
         adapter.addFragments(fragment);
-        fragment = (Fragment)(new TalkListenFragment());
+        fragment = new TalkListenFragment();
         adapter = this.pagerAdapterView;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pagerAdapterView");
         }
         adapter.addFragments(fragment);
-        fragment = (Fragment)(new DigitalWatchmanFragment());
+        fragment = new DigitalWatchmanFragment();
         adapter = this.pagerAdapterView;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pagerAdapterView");
@@ -87,12 +87,12 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
      * Offset from the current page: on page 2, getItem(1) is 3 and getItem(-1) is 1. The arrows
      * that call this are hidden at the ends.
      */
-    private final int getItem(int i) {
-        return ((ViewPager) this.findViewById(R.id.myViewPager)).getCurrentItem() + i;
+    private final int getItem(int offset) {
+        return ((ViewPager) this.findViewById(R.id.myViewPager)).getCurrentItem() + offset;
     }
 
     private final JssSharedPreferenceUtils getShredPref() {
-        return (JssSharedPreferenceUtils)this.shredPref$delegate.getValue();
+        return (JssSharedPreferenceUtils)this.shredPrefDelegate.getValue();
     }
 
     /**
@@ -173,11 +173,11 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
         TextView tvSkip = this.findViewById(R.id.tv_SkipButton);
         Intrinsics.checkNotNullExpressionValue(tvSkip, "findViewById(R.id.tv_SkipButton)");
 
-        frontIcon.setOnClickListener((View.OnClickListener) (View clicked) -> {
+        frontIcon.setOnClickListener((View clicked) -> {
             Intrinsics.checkNotNullParameter(this, "this$0");
             ((ViewPager) this.findViewById(R.id.myViewPager)).setCurrentItem(this.getItem(1), true);
         });
-        backIcon.setOnClickListener((View.OnClickListener)(View clicked) -> {
+        backIcon.setOnClickListener((View clicked) -> {
                     Intrinsics.checkNotNullParameter(this, "this$0");
                     ((ViewPager) this.findViewById(R.id.myViewPager)).setCurrentItem(this.getItem(-1), true);
                 }
@@ -194,7 +194,7 @@ public final class IntroScreenMainActivity extends AppCompatActivity {
             tvSkip.setVisibility(View.VISIBLE);
         }
 
-        tvSkip.setOnClickListener((View.OnClickListener) (View clicked) -> {
+        tvSkip.setOnClickListener((View clicked) -> {
                     Intrinsics.checkNotNullParameter(this, "this$0");
                     // Stores false under the first-time-login key before leaving. finish then
                     // drops the intro from the back stack.
