@@ -3,9 +3,12 @@ package com.galsavik.jss.ui.splash_screen;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -49,8 +52,7 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
     }
 
     private final boolean CheckPermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private final void displayNeverAskAgainDialog() {
@@ -82,9 +84,7 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
             if (JSSCommunicator.INSTANCE.getZentarixNetworkSdk(this).hasAccessToken()) {
                 ActivityExtKt.startTopmost(this, NavigationDrawerActivity.class);
             } else {
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x04000000 |
-                // 0x20000000).
-                this.startActivity(new Intent(this, SsoLoginActivity.class).addFlags(603979776));
+                this.startActivity(new Intent(this, SsoLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
             // The splash finishes itself, so back from the next screen does not return here.
             this.finish();
@@ -98,10 +98,9 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
     @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_jss_splash_screen);
         JSSCommunicator.INSTANCE.setKillAllActivities(false);
         // When permission is already granted, the launch is left to onResume, which follows
@@ -113,13 +112,13 @@ public final class JssSplashScreenActivity extends AppCompatActivity {
     }
 
     @Override // android.app.Activity, androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i != this.PERMISSIONS_REQUEST_PHONE) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != this.PERMISSIONS_REQUEST_PHONE) {
             return;
         }
         // An empty result array means the request was interrupted. It is treated as a denial.
-        if (!(iArr.length == 0) && iArr[0] == 0) {
+        if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // onResume follows this callback and launches the next screen.
             return;
         }
