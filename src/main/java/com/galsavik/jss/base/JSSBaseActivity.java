@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -144,11 +146,11 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
      */
     private final void checkNetworkAndUpdateCameras() {
         if (new ConnectionDetector().isConnectingToInternet(this)) {
-            SettingViewModel settingViewModel1 = getSettingViewModel();
+            SettingViewModel settingViewModel = getSettingViewModel();
             JSSCommunicator communicator = JSSCommunicator.INSTANCE;
             String accessTokenId = communicator.getZentarixNetworkSdk(this).getAccessTokenId();
             RawAccessToken accessToken = communicator.getZentarixNetworkSdk(this).getAccessToken();
-            settingViewModel1.getServerList(accessTokenId,
+            settingViewModel.getServerList(accessTokenId,
                     accessToken == null ? null : Long.valueOf(accessToken.getOwnerId()));
         }
     }
@@ -286,12 +288,12 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
         }
     }
 
-    private final void handleNotificationOffDialogOnCancel(boolean z) {
+    private final void handleNotificationOffDialogOnCancel(boolean enabled) {
         // Only a SettingFragment in the navigation frame is told about the cancel. Any other
         // fragment is left alone.
         Fragment fragment = getSupportFragmentManager().findFragmentById(com.galsavik.jss.R.id.frame_layout_navigation);
         if (fragment instanceof SettingFragment) {
-            ((SettingFragment) fragment).handleNotificationCheck(z);
+            ((SettingFragment) fragment).handleNotificationCheck(enabled);
         }
     }
 
@@ -311,10 +313,10 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
 
     /**
      * Uses replace, so the container holds only this fragment. The tag names both the fragment
-     * and, when z is true, the back stack entry. Because of commitAllowingStateLoss, a call after
+     * and, when addToBackStack is true, the back stack entry. Because of commitAllowingStateLoss, a call after
      * state is saved can be lost on restore.
      */
-    public final void addFragment(int i, Fragment fragment, boolean z, String tag) {
+    public final void addFragment(int containerId, Fragment fragment, boolean addToBackStack, String tag) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction;
         if (supportFragmentManager == null) {
@@ -322,10 +324,10 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
         } else {
             transaction = supportFragmentManager.beginTransaction();
         }
-        if (z) {
+        if (addToBackStack) {
             transaction.addToBackStack(tag);
         }
-        transaction.replace(i, fragment, tag);
+        transaction.replace(containerId, fragment, tag);
         transaction.commitAllowingStateLoss();
     }
 
@@ -374,12 +376,11 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
 
     public final void getUserInfo() {
         if (new ConnectionDetector().isConnectingToInternet(this)) {
-            SettingViewModel settingViewModel1 = getSettingViewModel();
+            SettingViewModel settingViewModel = getSettingViewModel();
             RawAccessToken accessToken = JSSCommunicator.INSTANCE.getZentarixNetworkSdk(this).getAccessToken();
-            settingViewModel1.getUserInfoDetails(accessToken == null ? null : Long.valueOf(accessToken.getOwnerId()));
+            settingViewModel.getUserInfoDetails(accessToken == null ? null : Long.valueOf(accessToken.getOwnerId()));
         } else {
-            String string1 = getResources().getString(com.galsavik.jss.R.string.please_connect_internet);
-            ActivityExtKt.showToast(this, string1);
+            ActivityExtKt.showToast(this, getResources().getString(com.galsavik.jss.R.string.please_connect_internet));
         }
     }
 
@@ -416,15 +417,13 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
     public final void notificationTempOff(long l) {
         try {
             if (new ConnectionDetector().isConnectingToInternet(this)) {
-                String string1 = getResources().getString(com.galsavik.jss.R.string.str_turn_off_notifications);
-                UtilsKt.showProgressDialogWithTitle(this, string1);
+                UtilsKt.showProgressDialogWithTitle(this, getResources().getString(com.galsavik.jss.R.string.str_turn_off_notifications));
                 new JSONObject().put("value", l);
                 getSettingViewModel()
                         .notificationTempOff(true, l,
                         JSSCommunicator.INSTANCE.getZentarixNetworkSdk(this).getAccessTokenId());
             } else {
-                String string1 = getResources().getString(com.galsavik.jss.R.string.please_connect_internet);
-                ActivityExtKt.showToast(this, string1);
+                ActivityExtKt.showToast(this, getResources().getString(com.galsavik.jss.R.string.please_connect_internet));
             }
         } catch (Throwable throwable) {
             // Rethrows the checked JSONException from put without declaring it.
@@ -433,30 +432,29 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
     }
 
     /**
-     * z true turns DND on and false turns it off. Only the progress text differs.
+     * dndOn true turns DND on and false turns it off. Only the progress text differs.
      */
-    public final void notificationTurnOnOffDnd(boolean z) {
+    public final void notificationTurnOnOffDnd(boolean dndOn) {
         try {
             if (new ConnectionDetector().isConnectingToInternet(this)) {
                 Resources resources = getResources();
-                String string1;
-                if (z) {
-                    string1 = resources.getString(com.galsavik.jss.R.string.str_turn_off_notifications);
+                String progressTitle;
+                if (dndOn) {
+                    progressTitle = resources.getString(com.galsavik.jss.R.string.str_turn_off_notifications);
                 } else {
-                    string1 = resources.getString(com.galsavik.jss.R.string.str_turn_on_notifications);
+                    progressTitle = resources.getString(com.galsavik.jss.R.string.str_turn_on_notifications);
                 }
-                UtilsKt.showProgressDialogWithTitle(this, string1);
+                UtilsKt.showProgressDialogWithTitle(this, progressTitle);
                 JSONObject object = new JSONObject();
-                object.put("value", z);
-                SettingViewModel settingViewModel1 = getSettingViewModel();
+                object.put("value", dndOn);
+                SettingViewModel settingViewModel = getSettingViewModel();
                 JSSCommunicator communicator = JSSCommunicator.INSTANCE;
                 String accessTokenId = communicator.getZentarixNetworkSdk(this).getAccessTokenId();
                 RawAccessToken accessToken = communicator.getZentarixNetworkSdk(this).getAccessToken();
-                settingViewModel1.notificationOnOffDnd(object, accessTokenId,
+                settingViewModel.notificationOnOffDnd(object, accessTokenId,
                         accessToken == null ? null : Long.valueOf(accessToken.getOwnerId()));
             } else {
-                String string1 = getResources().getString(com.galsavik.jss.R.string.please_connect_internet);
-                ActivityExtKt.showToast(this, string1);
+                ActivityExtKt.showToast(this, getResources().getString(com.galsavik.jss.R.string.please_connect_internet));
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -531,8 +529,7 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
      */
     public final void sessionNotValidDialog() {
         Intent intent = new Intent(this, SsoLoginActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("accessRevoked", true);
         startActivity(intent);
         finish();
@@ -571,15 +568,15 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
         Window window = dialog.getWindow();
         if (window != null) {
             // Width is 6/7 of the screen, with the multiply done first. For 1080 px: 6480 / 7 =
-            // 925. -2 wraps the height to the content.
-            window.setLayout(widthPixels * 6 / 7, -2);
+            // 925. The height wraps to the content.
+            window.setLayout(widthPixels * 6 / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         JSSBaseActivity activity = this;
         dialog.findViewById(com.galsavik.jss.R.id.btn_ok)
                 .setOnClickListener(view -> onDialogOkClick(dialog, activity, view));
         Window window1 = dialog.getWindow();
         if (window1 != null) {
-            window1.setBackgroundDrawable(new ColorDrawable(0));
+            window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.show();
     }
