@@ -117,19 +117,18 @@ public final class MicrophoneActivity extends JSSBaseActivity {
         ConnectionDetector connectionDetector = new ConnectionDetector();
         MicrophoneActivity microphoneActivity = this;
         if (connectionDetector.isConnectingToInternet(microphoneActivity)) {
-            ProgressBar progressBar2 = findViewById(R.id.progressbar);
-            if (progressBar2 != null) {
-                progressBar2.setVisibility(View.VISIBLE);
+            ProgressBar progressBar = findViewById(R.id.progressbar);
+            if (progressBar != null) {
+                progressBar.setVisibility(View.VISIBLE);
             }
             Api4Service api4Service = JSSCommunicator.INSTANCE.getZentarixNetworkSdk(this).getApi4Service();
             Intent intent = getIntent();
             api4Service.muteCameraMicrophone(String.valueOf(intent!=null ?intent.getStringExtra("CAMERA_ID_KEY"):null), muteCameraMicrophone).enqueue(getMuteCameraMicrophoneHandler());
             return;
         }
-        MicrophoneActivity microphoneActivity2 = this;
-        String string = microphoneActivity2.getResources().getString(R.string.please_connect_internet);
+        String string = getResources().getString(R.string.please_connect_internet);
         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st….please_connect_internet)");
-        ActivityExtKt.showToast(microphoneActivity2, string);
+        ActivityExtKt.showToast(this, string);
     }
 
     /**
@@ -148,10 +147,9 @@ public final class MicrophoneActivity extends JSSBaseActivity {
                 getCameraShareModel().setSensitivity(String.valueOf(intent != null ? intent.getStringExtra("CAMERA_ID_KEY") : null), jsonObject, JSSCommunicator.INSTANCE.getZentarixNetworkSdk(this).getAccessTokenId());
 
             } else {
-                MicrophoneActivity microphoneActivity2 = this;
-                String string = microphoneActivity2.getResources().getString(R.string.please_connect_internet);
+                String string = getResources().getString(R.string.please_connect_internet);
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st….please_connect_internet)");
-                ActivityExtKt.showToast(microphoneActivity2, string);
+                ActivityExtKt.showToast(this, string);
             }
         } catch (Throwable throwable) {
             // JSONObject.put can throw the checked JSONException. It is rethrown unchanged rather
@@ -161,11 +159,11 @@ public final class MicrophoneActivity extends JSSBaseActivity {
     }
 
     private final void showMicrophoneOffWarning() {
-        String string = getString(R.string.jss_str_sound_detection);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.jss_str_sound_detection)");
-        String string2 = getString(R.string.jss_str_sound_detection_msg);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.jss_str_sound_detection_msg)");
-        UtilsKt.showDialogWithSingleButton(this, string, string2, "OK", new SignOutCallBack() {
+        String title = getString(R.string.jss_str_sound_detection);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.jss_str_sound_detection)");
+        String message = getString(R.string.jss_str_sound_detection_msg);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.jss_str_sound_detection_msg)");
+        UtilsKt.showDialogWithSingleButton(this, title, message, "OK", new SignOutCallBack() {
             @Override
             public void onSignOutClick() {
                 // Uses the context field set in onCreate; if that is still null, the dialog is not
@@ -184,9 +182,9 @@ public final class MicrophoneActivity extends JSSBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Double it;
+        Double percent;
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_microphone);
+        setContentView(R.layout.activity_microphone);
         this.context = this;
         initToolbar();
         this.toolbarDone = findViewById(R.id.iv_done);
@@ -208,10 +206,10 @@ public final class MicrophoneActivity extends JSSBaseActivity {
             Intent intent3 = getIntent();
             // The percent is truncated to an int for the seek bar, e.g. 73.9 becomes 73. Without
             // the extra, the seek bar stays at 0.
-            it = intent3!=null ? Double.valueOf(intent3.getDoubleExtra("percent", 0.0)) : null;
+            percent = intent3!=null ? Double.valueOf(intent3.getDoubleExtra("percent", 0.0)) : null;
             this.isSensitivityEnabled = true;
-            Intrinsics.checkNotNull(it);
-            this.microsensitivity = (int) it.doubleValue();
+            Intrinsics.checkNotNull(percent);
+            this.microsensitivity = (int) percent.doubleValue();
         } else {
             this.isSensitivityEnabled = false;
             findViewById(R.id.sensitivity_section).setVisibility(View.GONE);
