@@ -232,7 +232,7 @@ public final class JSSSoundActivity extends JSSBaseActivity {
         }
 
         TextView percentageView = this.findViewById(R.id.selectedPercentage);
-        percentageView.setText((CharSequence)percentage);
+        percentageView.setText(percentage);
     }
 
     /**
