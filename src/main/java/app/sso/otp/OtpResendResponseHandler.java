@@ -1,6 +1,7 @@
 package app.sso.otp;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.Button;
@@ -95,7 +96,7 @@ public class OtpResendResponseHandler implements OnJioResponseHandler {
                     // handles dismissal.
                     activity.dialog.setCancelable(false);
                     activity.dialog.setContentView(com.galsavik.jss.R.layout.sso_dialog_wifisetting);
-                    activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ((TextView) activity.dialog.findViewById(com.galsavik.jss.R.id.dialog_tittle)).setText(title);
                     ((TextView) activity.dialog.findViewById(com.galsavik.jss.R.id.dialog_desc)).setText(message);
                     activity.dialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogListener(activity));

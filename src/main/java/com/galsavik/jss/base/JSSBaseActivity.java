@@ -556,8 +556,8 @@ public abstract class JSSBaseActivity extends AppCompatActivity implements Netwo
 
     public final void showDialog(String header, String message) {
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog can be closed only through the OK button, which also closes this screen.
         dialog.setCancelable(false);
         dialog.setContentView(com.galsavik.jss.R.layout.no_internet_dialog);

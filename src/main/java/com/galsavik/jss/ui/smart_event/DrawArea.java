@@ -136,7 +136,7 @@ public class DrawArea extends View {
             float fillBottom = (float) (this.colorballs.get(1).getWidthOfBall() / 2 + maxY);
             canvas.drawRect(fillLeft, fillTop, fillRight, fillBottom, this.paint);
             new BitmapDrawable();
-            this.paint.setColor(-16776961);
+            this.paint.setColor(Color.BLUE);
             this.paint.setTextSize(18.0f);
             this.paint.setStrokeWidth(0.0f);
             int i = 0;
@@ -193,7 +193,7 @@ public class DrawArea extends View {
                     int right = ballX;
                     int ballY = colorBall.getY();
                     int bottom = ballY;
-                    this.paint.setColor(-16711681);
+                    this.paint.setColor(Color.CYAN);
                     int dx = right - x;
                     int dy = bottom - y;
                     if (Math.sqrt((double) ((dy * dy) + (dx * dx))) < ((double) colorBall.getWidthOfBall())) {
@@ -226,7 +226,7 @@ public class DrawArea extends View {
                 // leaves it where it was.
                 this.colorballs.get(selectedId).setX(x);
                 this.colorballs.get(this.balID).setY(y);
-                this.paint.setColor(-16711681);
+                this.paint.setColor(Color.CYAN);
                 if (this.groupId == 1) {
                     this.colorballs.get(1).setX(this.colorballs.get(1).getX());
                     this.colorballs.get(1).setY(this.colorballs.get(1).getY());

@@ -271,7 +271,7 @@ public class DrawLine extends View {
             // in place.
             this.colorballs.get(this.balID).setX(x);
             this.colorballs.get(this.balID).setY(y);
-            this.paint.setColor(-16711681);
+            this.paint.setColor(Color.CYAN);
             if (this.groupId == 1) {
                 this.colorballs.get(0).setX(this.colorballs.get(0).getX());
                 this.colorballs.get(0).setY(this.colorballs.get(0).getY());
