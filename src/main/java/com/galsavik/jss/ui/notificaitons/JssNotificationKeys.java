@@ -131,103 +131,103 @@ public final class JssNotificationKeys {
      * Each setter changes the key for every later reader in the process. An intent built before
      * the change carries the old key and is no longer matched afterwards.
      */
-    public final void setCALL_CANCEL_ACTION(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        CALL_CANCEL_ACTION = str;
+    public final void setCALL_CANCEL_ACTION(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        CALL_CANCEL_ACTION = value;
     }
 
-    public final void setCALL_RECEIVE_ACTION(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        CALL_RECEIVE_ACTION = str;
+    public final void setCALL_RECEIVE_ACTION(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        CALL_RECEIVE_ACTION = value;
     }
 
-    public final void setCALL_RESPONSE_ACTION_KEY(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        CALL_RESPONSE_ACTION_KEY = str;
+    public final void setCALL_RESPONSE_ACTION_KEY(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        CALL_RESPONSE_ACTION_KEY = value;
     }
 
-    public final void setCAMERA_ID_KEY(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        CAMERA_ID_KEY = str;
+    public final void setCAMERA_ID_KEY(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        CAMERA_ID_KEY = value;
     }
 
-    public final void setCAMERA_NAME(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        CAMERA_NAME = str;
+    public final void setCAMERA_NAME(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        CAMERA_NAME = value;
     }
 
-    public final void setIS_DOOR_BELL(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        IS_DOOR_BELL = str;
+    public final void setIS_DOOR_BELL(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        IS_DOOR_BELL = value;
     }
 
-    public final void setKEY_FROM_BACKGROUND(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_FROM_BACKGROUND = str;
+    public final void setKEY_FROM_BACKGROUND(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_FROM_BACKGROUND = value;
     }
 
-    public final void setKEY_GATEWAY(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_GATEWAY = str;
+    public final void setKEY_GATEWAY(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_GATEWAY = value;
     }
 
-    public final void setKEY_MESSAGE(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_MESSAGE = str;
+    public final void setKEY_MESSAGE(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_MESSAGE = value;
     }
 
-    public final void setKEY_NOTIFICATION_DATA(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_NOTIFICATION_DATA = str;
+    public final void setKEY_NOTIFICATION_DATA(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_NOTIFICATION_DATA = value;
     }
 
-    public final void setKEY_NOTIFICATION_DEVICE_ID(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_NOTIFICATION_DEVICE_ID = str;
+    public final void setKEY_NOTIFICATION_DEVICE_ID(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_NOTIFICATION_DEVICE_ID = value;
     }
 
-    public final void setKEY_NOTIFICATION_DEVICE_URL(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_NOTIFICATION_DEVICE_URL = str;
+    public final void setKEY_NOTIFICATION_DEVICE_URL(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_NOTIFICATION_DEVICE_URL = value;
     }
 
-    public final void setKEY_NOTIFICATION_GW_SERIAL_NUMBER(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_NOTIFICATION_GW_SERIAL_NUMBER = str;
+    public final void setKEY_NOTIFICATION_GW_SERIAL_NUMBER(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_NOTIFICATION_GW_SERIAL_NUMBER = value;
     }
 
-    public final void setKEY_NOTIFICATION_ID(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_NOTIFICATION_ID = str;
+    public final void setKEY_NOTIFICATION_ID(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_NOTIFICATION_ID = value;
     }
 
-    public final void setKEY_PUSH_EVENT(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_PUSH_EVENT = str;
+    public final void setKEY_PUSH_EVENT(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_PUSH_EVENT = value;
     }
 
-    public final void setKEY_PUSH_TYPE(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_PUSH_TYPE = str;
+    public final void setKEY_PUSH_TYPE(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_PUSH_TYPE = value;
     }
 
-    public final void setKEY_PUSH_WHEN(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_PUSH_WHEN = str;
+    public final void setKEY_PUSH_WHEN(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_PUSH_WHEN = value;
     }
 
-    public final void setKEY_TIMESTAMP(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_TIMESTAMP = str;
+    public final void setKEY_TIMESTAMP(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_TIMESTAMP = value;
     }
 
-    public final void setKEY_TITLE(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        KEY_TITLE = str;
+    public final void setKEY_TITLE(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        KEY_TITLE = value;
     }
 
-    public final void setPRIORITY(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        PRIORITY = str;
+    public final void setPRIORITY(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        PRIORITY = value;
     }
 }
