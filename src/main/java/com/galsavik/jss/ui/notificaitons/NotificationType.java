@@ -64,15 +64,15 @@ public enum NotificationType {
         classes.put(ANALYTICS, CommonConstants.INSTANCE.getANALYTICS());
     }
 
-    private NotificationType(String str) {
-        this.type = str;
+    private NotificationType(String type) {
+        this.type = type;
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -81,21 +81,21 @@ public enum NotificationType {
          * matches. For example, "motion" gives "Motion"; "Motion" matches nothing and gives "ANY";
          * "analytics-object-removal" gives the analytics channel.
          */
-        public final String getChannelId(String str) {
-            Intrinsics.checkNotNullParameter(str, "value");
-            String str2 = getClasses().get(NotificationType.ANY);
+        public final String getChannelId(String value) {
+            Intrinsics.checkNotNullParameter(value, "value");
+            String channelId = getClasses().get(NotificationType.ANY);
             NotificationType[] values = NotificationType.values();
             int i = 0;
             int length = values.length;
             while (i < length) {
                 NotificationType notificationType = values[i];
                 i++;
-                if (Intrinsics.areEqual(notificationType.getType(), str)) {
-                    str2 = getClasses().get(notificationType);
+                if (Intrinsics.areEqual(notificationType.getType(), value)) {
+                    channelId = getClasses().get(notificationType);
                     break;
                 }
             }
-            return str2;
+            return channelId;
         }
 
         public final HashMap<NotificationType, String> getClasses() {
@@ -105,8 +105,8 @@ public enum NotificationType {
         /**
          * An unknown or differently cased value gives ANY, and so does "ANY" itself.
          */
-        public final NotificationType getNotificationType(String str) {
-            Intrinsics.checkNotNullParameter(str, "value");
+        public final NotificationType getNotificationType(String value) {
+            Intrinsics.checkNotNullParameter(value, "value");
             NotificationType notificationType = NotificationType.ANY;
             NotificationType[] values = NotificationType.values();
             int i = 0;
@@ -117,7 +117,7 @@ public enum NotificationType {
                 }
                 NotificationType notificationType2 = values[i];
                 i++;
-                if (Intrinsics.areEqual(notificationType2.getType(), str)) {
+                if (Intrinsics.areEqual(notificationType2.getType(), value)) {
                     notificationType = notificationType2;
                     break;
                 }
@@ -139,7 +139,7 @@ public enum NotificationType {
         return this.type;
     }
 
-    public static NotificationType getNotificationType(String str) {
-        return Companion.getNotificationType(str);
+    public static NotificationType getNotificationType(String value) {
+        return Companion.getNotificationType(value);
     }
 }
