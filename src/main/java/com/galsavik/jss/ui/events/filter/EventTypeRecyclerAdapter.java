@@ -27,11 +27,11 @@ public final class EventTypeRecyclerAdapter extends RecyclerView.Adapter<EventTy
     private ArrayList<EventTypeModel> eventTypeList;
     private HashMap<Integer, Boolean> visibleViews;
 
-    public EventTypeRecyclerAdapter(EventTypeListFragment eventTypeListFragment, ArrayList<EventTypeModel> arrayList) {
+    public EventTypeRecyclerAdapter(EventTypeListFragment eventTypeListFragment, ArrayList<EventTypeModel> eventTypeList) {
         Intrinsics.checkNotNullParameter(eventTypeListFragment, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "eventTypeList");
+        Intrinsics.checkNotNullParameter(eventTypeList, "eventTypeList");
         this.context = eventTypeListFragment;
-        this.eventTypeList = arrayList;
+        this.eventTypeList = eventTypeList;
         this.visibleViews = new HashMap<>();
     }
 
@@ -59,28 +59,28 @@ public final class EventTypeRecyclerAdapter extends RecyclerView.Adapter<EventTy
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         TextView txtTitle = viewHolder.getTxtTitle();
         // The title view may be absent and is skipped if so. The radio button is used without a
         // check, so the layout must contain it.
         if (txtTitle != null) {
-            txtTitle.setText(this.eventTypeList.get(i2).getEventTypeName());
+            txtTitle.setText(this.eventTypeList.get(position).getEventTypeName());
         }
-        viewHolder.getRbEventType().setChecked(this.eventTypeList.get(i2).isEventSelected());
+        viewHolder.getRbEventType().setChecked(this.eventTypeList.get(position).isEventSelected());
         EventTypeListFragment eventTypeListFragment = this.context;
         LinearLayout layoutEventType = viewHolder.getLayoutEventType();
         RadioButton rbEventType = viewHolder.getRbEventType();
         Intrinsics.checkNotNullExpressionValue(rbEventType, "viewHolder.rbEventType");
-        EventTypeModel eventTypeModel = this.eventTypeList.get(i2);
+        EventTypeModel eventTypeModel = this.eventTypeList.get(position);
         Intrinsics.checkNotNullExpressionValue(eventTypeModel, "eventTypeList[position]");
-        eventTypeListFragment.onClickList(layoutEventType, rbEventType, i2, eventTypeModel);
+        eventTypeListFragment.onClickList(layoutEventType, rbEventType, position, eventTypeModel);
         // The tag stores the selected state at bind time for the click handler to read.
-        viewHolder.getRbEventType().setTag(Boolean.valueOf(this.eventTypeList.get(i2).isEventSelected()));
+        viewHolder.getRbEventType().setTag(Boolean.valueOf(this.eventTypeList.get(position).isEventSelected()));
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jss_adapter_event_type_ui, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new ViewHolder(inflate);
@@ -105,9 +105,9 @@ public final class EventTypeRecyclerAdapter extends RecyclerView.Adapter<EventTy
     /**
      * Replaces the list without notifying, so the caller must trigger a redraw.
      */
-    public final void setEventTypeList(ArrayList<EventTypeModel> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.eventTypeList = arrayList;
+    public final void setEventTypeList(ArrayList<EventTypeModel> eventTypeList) {
+        Intrinsics.checkNotNullParameter(eventTypeList, "<set-?>");
+        this.eventTypeList = eventTypeList;
     }
 
     public final void updateEventType(List<EventTypeModel> list) {
