@@ -35,17 +35,17 @@ public final class EventTypeValueAdapter extends RecyclerView.Adapter<EventTypeV
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i2) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
         Intrinsics.checkNotNullParameter(myViewHolder, "holder");
         TextView mText = myViewHolder.getMText();
         if (mText != null) {
             // elementAt walks the set from its start, so each bind costs time linear in the index.
-            mText.setText(CollectionsKt.elementAt(this.typeeventList, i2));
+            mText.setText(CollectionsKt.elementAt(this.typeeventList, position));
         }
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jss_adapter_event_type_value, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   …ype_value, parent, false)");
