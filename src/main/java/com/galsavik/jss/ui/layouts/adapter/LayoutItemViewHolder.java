@@ -86,11 +86,11 @@ public final class LayoutItemViewHolder {
                         // Glide shows the camera placeholder drawable in both option slots while
                         // the thumbnail URL loads or if it fails.
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
-                        ImageView imageView = this.getContainerView().findViewById(R.id.iv_camera_image_one);
+                        ImageView ivCameraImageOne = this.getContainerView().findViewById(R.id.iv_camera_image_one);
                         URLRotationModel rotationModel = photoThumbnails.get(entry.getCameraItemDetails().get(0).getCameraId());
                         // The rotation stored with the thumbnail is applied to the view itself, so
                         // it also affects the placeholder shown before the image loads.
-                        imageView.setRotation(rotationModel == null ? null : rotationModel.getRotation());
+                        ivCameraImageOne.setRotation(rotationModel == null ? null : rotationModel.getRotation());
                     } else {
                         String cameraIds = entry.getCameraItemDetails().get(0).getCameraId();
                         ImageView ivCameraImageOne = this.getContainerView().findViewById(R.id.iv_camera_image_one);
@@ -108,9 +108,9 @@ public final class LayoutItemViewHolder {
                         RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_two).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(1).getCameraId());
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
-                        ImageView imageView2 = this.getContainerView().findViewById(R.id.iv_camera_image_two);
-                        URLRotationModel rotationModel2 = photoThumbnails.get(entry.getCameraItemDetails().get(1).getCameraId());
-                        imageView2.setRotation(rotationModel2 == null ? null : rotationModel2.getRotation());
+                        ImageView ivCameraImageTwo = this.getContainerView().findViewById(R.id.iv_camera_image_two);
+                        URLRotationModel rotationModel = photoThumbnails.get(entry.getCameraItemDetails().get(1).getCameraId());
+                        ivCameraImageTwo.setRotation(rotationModel == null ? null : rotationModel.getRotation());
                     } else {
                         String cameraIds = entry.getCameraItemDetails().get(1).getCameraId();
                         ImageView ivCameraImageTwo = this.getContainerView().findViewById(R.id.iv_camera_image_two);
@@ -128,9 +128,9 @@ public final class LayoutItemViewHolder {
                         RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_three).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(2).getCameraId());
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three));
-                        ImageView imageView3 = this.getContainerView().findViewById(R.id.iv_camera_image_three);
-                        URLRotationModel rotationModel3 = photoThumbnails.get(entry.getCameraItemDetails().get(2).getCameraId());
-                        imageView3.setRotation(rotationModel3 == null ? null : rotationModel3.getRotation());
+                        ImageView ivCameraImageThree = this.getContainerView().findViewById(R.id.iv_camera_image_three);
+                        URLRotationModel rotationModel = photoThumbnails.get(entry.getCameraItemDetails().get(2).getCameraId());
+                        ivCameraImageThree.setRotation(rotationModel == null ? null : rotationModel.getRotation());
                     } else {
                         String cameraIds = entry.getCameraItemDetails().get(2).getCameraId();
                         ImageView ivCameraImageThree = this.getContainerView().findViewById(R.id.iv_camera_image_three);
@@ -148,9 +148,9 @@ public final class LayoutItemViewHolder {
                         RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_four).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(entry.getCameraItemDetails().get(3).getCameraId());
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
-                        ImageView imageView4 = this.getContainerView().findViewById(R.id.iv_camera_image_four);
-                        URLRotationModel rotationModel4 = photoThumbnails.get(entry.getCameraItemDetails().get(3).getCameraId());
-                        imageView4.setRotation(rotationModel4 == null ? null : rotationModel4.getRotation());
+                        ImageView ivCameraImageFour = this.getContainerView().findViewById(R.id.iv_camera_image_four);
+                        URLRotationModel rotationModel = photoThumbnails.get(entry.getCameraItemDetails().get(3).getCameraId());
+                        ivCameraImageFour.setRotation(rotationModel == null ? null : rotationModel.getRotation());
                     } else {
                         String cameraIds = entry.getCameraItemDetails().get(3).getCameraId();
                         ImageView ivCameraImageFour = this.getContainerView().findViewById(R.id.iv_camera_image_four);
@@ -188,9 +188,9 @@ public final class LayoutItemViewHolder {
                         RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_one).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraIds);
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_one));
-                        ImageView imageView5 = this.getContainerView().findViewById(R.id.iv_camera_image_one);
-                        URLRotationModel rotationModel5 = photoThumbnails.get(cameraIds);
-                        imageView5.setRotation(rotationModel5 == null ? null : rotationModel5.getRotation());
+                        ImageView ivCameraImageOne = this.getContainerView().findViewById(R.id.iv_camera_image_one);
+                        URLRotationModel rotationModel = photoThumbnails.get(cameraIds);
+                        ivCameraImageOne.setRotation(rotationModel == null ? null : rotationModel.getRotation());
                     } else {
                         ImageView ivCameraImageOne = this.getContainerView().findViewById(R.id.iv_camera_image_one);
                         getCameraLivePreview(cameraIds, ivCameraImageOne, photoThumbnails);
@@ -211,9 +211,9 @@ public final class LayoutItemViewHolder {
                         RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_two).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraId);
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_two));
-                        ImageView imageView6 = this.getContainerView().findViewById(R.id.iv_camera_image_two);
-                        URLRotationModel rotationModel6 = photoThumbnails.get(cameraId);
-                        imageView6.setRotation(rotationModel6 == null ? null : rotationModel6.getRotation());
+                        ImageView ivCameraImageTwo = this.getContainerView().findViewById(R.id.iv_camera_image_two);
+                        URLRotationModel rotationModel = photoThumbnails.get(cameraId);
+                        ivCameraImageTwo.setRotation(rotationModel == null ? null : rotationModel.getRotation());
                     } else {
                         String cameraIds = cameraId;
                         ImageView ivCameraImageTwo = this.getContainerView().findViewById(R.id.iv_camera_image_two);
@@ -233,9 +233,9 @@ public final class LayoutItemViewHolder {
                         RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_three).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraId);
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_three));
-                        ImageView imageView7 = this.getContainerView().findViewById(R.id.iv_camera_image_three);
-                        URLRotationModel rotationModel7 = photoThumbnails.get(cameraId);
-                        imageView7.setRotation(rotationModel7 == null ? null : rotationModel7.getRotation());
+                        ImageView ivCameraImageThree = this.getContainerView().findViewById(R.id.iv_camera_image_three);
+                        URLRotationModel rotationModel = photoThumbnails.get(cameraId);
+                        ivCameraImageThree.setRotation(rotationModel == null ? null : rotationModel.getRotation());
                     } else {
                         String cameraIds = cameraId;
                         ImageView ivCameraImageThree = this.getContainerView().findViewById(R.id.iv_camera_image_three);
@@ -255,9 +255,9 @@ public final class LayoutItemViewHolder {
                         RequestManager requestManager = Glide.with(this.getContainerView().findViewById(R.id.iv_camera_image_four).getContext());
                         URLRotationModel urlModel = photoThumbnails.get(cameraId);
                         requestManager.load(urlModel == null ? null : urlModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.jss_camera_place_holder).error(R.drawable.jss_camera_place_holder)).into((ImageView) this.getContainerView().findViewById(R.id.iv_camera_image_four));
-                        ImageView imageView8 = this.getContainerView().findViewById(R.id.iv_camera_image_four);
-                        URLRotationModel rotationModel8 = photoThumbnails.get(cameraId);
-                        imageView8.setRotation(rotationModel8 == null ? null : rotationModel8.getRotation());
+                        ImageView ivCameraImageFour = this.getContainerView().findViewById(R.id.iv_camera_image_four);
+                        URLRotationModel rotationModel = photoThumbnails.get(cameraId);
+                        ivCameraImageFour.setRotation(rotationModel == null ? null : rotationModel.getRotation());
                     } else {
                         String cameraIds = cameraId;
                         ImageView ivCameraImageFour = this.getContainerView().findViewById(R.id.iv_camera_image_four);
