@@ -25,8 +25,8 @@ public class EventImageType {
      * description, a newline, then the camera name from activity.getCameraMap(camId).
      */
     public final void setTypeImage(TextView textType, ImageView imgType, String type, Object temperature,  String camId, String discription, EventsFragment activity) {
-        StringBuilder append2;
-        String string;
+        StringBuilder captionBuilder;
+        String caption;
 
         // Reset to VISIBLE first, because the three status branches hide the icon and the same
         // ImageView may later get a type that needs it shown.
@@ -36,42 +36,42 @@ public class EventImageType {
         if (StringsKt.equals(type, "device/attached", false)) {
             imgType.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(activity.getCameraMap(camId)))
-                append2 = new StringBuilder().append(discription).append('\n').append(
+                captionBuilder = new StringBuilder().append(discription).append('\n').append(
                         activity.getCameraMap(camId)
                 );
             else {
-                append2 = new StringBuilder();
-                append2.append(discription);
-                append2.append("\nCamera");
+                captionBuilder = new StringBuilder();
+                captionBuilder.append(discription);
+                captionBuilder.append("\nCamera");
             }
 
-            textType.setText(append2.toString());
+            textType.setText(captionBuilder.toString());
         } else if (Intrinsics.areEqual(type, "status/online")) {
             imgType.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(activity.getCameraMap(camId)))
-                append2 = new StringBuilder().append(discription).append('\n').append(
+                captionBuilder = new StringBuilder().append(discription).append('\n').append(
                         activity.getCameraMap(camId)
                 );
             else {
-                append2 = new StringBuilder();
-                append2.append(discription);
-                append2.append("\nCamera");
+                captionBuilder = new StringBuilder();
+                captionBuilder.append(discription);
+                captionBuilder.append("\nCamera");
             }
 
-            textType.setText(append2.toString());
+            textType.setText(captionBuilder.toString());
         } else if (Intrinsics.areEqual(type, "status/offline")) {
             imgType.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(activity.getCameraMap(camId)))
-                append2 = new StringBuilder().append(discription).append('\n').append(
+                captionBuilder = new StringBuilder().append(discription).append('\n').append(
                         activity.getCameraMap(camId)
                 );
             else {
-                append2 = new StringBuilder();
-                append2.append(discription);
-                append2.append("\nCamera");
+                captionBuilder = new StringBuilder();
+                captionBuilder.append(discription);
+                captionBuilder.append("\nCamera");
             }
 
-            textType.setText(append2.toString());
+            textType.setText(captionBuilder.toString());
         } else if (StringsKt.equals(type, "motion/started", false)) {
             // From here on, branches append the camera name as returned, with no fallback when it
             // is empty.
@@ -122,19 +122,19 @@ public class EventImageType {
             // String that parses as a double, for example "37" gives "37.0 ℃" and "36.78" gives
             // "36.7 ℃".
             if (temperature != null) {
-                string = new StringBuilder()
+                caption = new StringBuilder()
                         .append(discription)
                         .append(roundOffDecimal(Double.parseDouble((String) temperature)))
                         .append(" ℃")
                         .toString();
             } else
-                string = new StringBuilder()
+                caption = new StringBuilder()
                         .append(discription)
                         .append('\n')
                         .append(activity.getCameraMap(camId))
                         .toString();
 
-            textType.setText(string);
+            textType.setText(caption);
             imgType.setImageResource(R.drawable.jss_ic_body_temp);
         } else if (StringsKt.equals(type, "analytics/area_invasion/started", false)) {
             textType.setText(new StringBuilder()
