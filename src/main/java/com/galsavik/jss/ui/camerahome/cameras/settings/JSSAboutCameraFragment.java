@@ -188,9 +188,8 @@ public final class JSSAboutCameraFragment extends Fragment {
             if (serialNumberView != null) {
                 String serialNumber = JSSBaseActivity.Companion.getSerialNumber();
                 // Used when the base activity holds no serial number.
-                String str = "Not available";
                 if (serialNumber == null) {
-                    serialNumber = str;
+                    serialNumber = "Not available";
                 }
                 serialNumberView.setText(serialNumber);
             }
