@@ -25,7 +25,7 @@ public abstract class NetworkCallState<T> {
         this.networkError = networkError;
     }
 
-    public /* synthetic */ NetworkCallState(NetworkCall<T> call, CallStatusListener.CallStatus status, Object obj, NetworkError networkError, DefaultConstructorMarker defaultConstructorMarker) {
+    public NetworkCallState(NetworkCall<T> call, CallStatusListener.CallStatus status, Object obj, NetworkError networkError, DefaultConstructorMarker defaultConstructorMarker) {
         this(call, status, (T) obj, networkError);
     }
 
@@ -100,7 +100,7 @@ public abstract class NetworkCallState<T> {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -91,7 +91,7 @@ public final class Api4RequestInterceptor implements Interceptor {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker DefaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker DefaultConstructorMarker) {
             this();
         }
     }
