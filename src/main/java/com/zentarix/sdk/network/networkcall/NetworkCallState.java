@@ -33,7 +33,7 @@ public abstract class NetworkCallState<T> {
         return call;
     }
 
-    public final NetworkError getE() {
+    public final NetworkError getNetworkError() {
         return networkError;
     }
 
@@ -48,7 +48,7 @@ public abstract class NetworkCallState<T> {
     /**
      * Returns the same payload as getOrNull.
      */
-    public final T getV() {
+    public final T getPayload() {
         return payload;
     }
 
@@ -82,7 +82,7 @@ public abstract class NetworkCallState<T> {
          * Throws if no error was recorded.
          */
         public final NetworkError getError() {
-            NetworkError networkError = getE();
+            NetworkError networkError = getNetworkError();
             Intrinsics.checkNotNull(networkError);
             return networkError;
         }

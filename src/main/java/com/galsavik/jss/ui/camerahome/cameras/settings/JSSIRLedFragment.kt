@@ -220,7 +220,7 @@ class JSSIRLedFragment : Fragment() {
                         root.findViewById<ScrollView>(R.id.led_view).visibility = View.VISIBLE
                         root.findViewById<LinearLayout>(R.id.progrees_led_Layout).visibility =
                             View.INVISIBLE
-                        state.v.let {
+                        state.payload.let {
                             // The IR LED listener matches the enum name in uppercase, unlike the
                             // lowercase values in the camera details response.
                             if (it?.name.equals("ON")) {
