@@ -12,9 +12,9 @@ import okio.Buffer;
 
 public final class OkHttpExtKt {
 
-    public static final String path(final HttpUrl $this$path) {
-        Intrinsics.checkNotNullParameter($this$path, "<this>");
-        List<String> pathSegments = $this$path.pathSegments();
+    public static final String path(final HttpUrl url) {
+        Intrinsics.checkNotNullParameter(url, "<this>");
+        List<String> pathSegments = url.pathSegments();
         Intrinsics.checkNotNullExpressionValue(pathSegments, "pathSegments()");
         // Built only from pathSegments, so the query and fragment never appear in the result.
         return CollectionsKt.joinToString(pathSegments, "/", "/", "", -1, "...", null);
@@ -23,11 +23,11 @@ public final class OkHttpExtKt {
     /**
      * Writes the whole body into a fresh buffer and decodes it as UTF-8.
      */
-    public static final String string(final RequestBody $this$string) {
+    public static final String string(final RequestBody body) {
         try {
-            Intrinsics.checkNotNullParameter($this$string, "<this>");
+            Intrinsics.checkNotNullParameter(body, "<this>");
             Buffer sink = new Buffer();
-            $this$string.writeTo(sink);
+            body.writeTo(sink);
             String result = sink.readUtf8();
             Intrinsics.checkNotNullExpressionValue(result, "Buffer().let { buffer ->\u2026  buffer.readUtf8()\n    }");
             return result;
@@ -43,11 +43,11 @@ public final class OkHttpExtKt {
      * Name and value must already be percent-encoded. Returns a new URL and leaves the receiver
      * untouched.
      */
-    public static final HttpUrl withEncodedParamAdded(final HttpUrl $this$withEncodedParamAdded, final String name, final String value) {
-        Intrinsics.checkNotNullParameter($this$withEncodedParamAdded, "<this>");
+    public static final HttpUrl withEncodedParamAdded(final HttpUrl url, final String name, final String value) {
+        Intrinsics.checkNotNullParameter(url, "<this>");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(value, "value");
-        HttpUrl result = $this$withEncodedParamAdded.newBuilder().addEncodedQueryParameter(name, value).build();
+        HttpUrl result = url.newBuilder().addEncodedQueryParameter(name, value).build();
         Intrinsics.checkNotNullExpressionValue(result, "newBuilder().addEncodedQ\u2026eter(name, value).build()");
         return result;
     }
@@ -55,11 +55,11 @@ public final class OkHttpExtKt {
     /**
      * Name and value are encoded by the builder. As above, a new URL is returned.
      */
-    public static final HttpUrl withParamAdded(final HttpUrl $this$withParamAdded, final String name, final String value) {
-        Intrinsics.checkNotNullParameter($this$withParamAdded, "<this>");
+    public static final HttpUrl withParamAdded(final HttpUrl url, final String name, final String value) {
+        Intrinsics.checkNotNullParameter(url, "<this>");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(value, "value");
-        HttpUrl result = $this$withParamAdded.newBuilder().addQueryParameter(name, value).build();
+        HttpUrl result = url.newBuilder().addQueryParameter(name, value).build();
         Intrinsics.checkNotNullExpressionValue(result, "newBuilder().addQueryPar\u2026eter(name, value).build()");
         return result;
     }

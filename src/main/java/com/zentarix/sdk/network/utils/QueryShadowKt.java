@@ -15,12 +15,12 @@ public final class QueryShadowKt {
      * Only names that are both in params and already in the query are handled. Listed names absent
      * from the URL get no parameter at all.
      */
-    public static final HttpUrl.Builder shadowQueryParam(final HttpUrl.Builder $this$shadowQueryParam, final List<String> params) {
-        Intrinsics.checkNotNullParameter($this$shadowQueryParam, "<this>");
+    public static final HttpUrl.Builder shadowQueryParam(final HttpUrl.Builder builder, final List<String> params) {
+        Intrinsics.checkNotNullParameter(builder, "<this>");
         Intrinsics.checkNotNullParameter(params, "params");
         // This snapshot is built only to read the current query names. The receiver builder is
         // what gets changed and returned.
-        HttpUrl url = $this$shadowQueryParam.build();
+        HttpUrl url = builder.build();
         // The names already in the query; an URL without a query gives an empty set.
         Set<String> existingParams = url.queryParameterNames();
         Intrinsics.checkNotNullExpressionValue(existingParams, "existingParams");
@@ -32,20 +32,20 @@ public final class QueryShadowKt {
 
         for (String param : set) {
             Intrinsics.checkNotNullParameter(param, "name");
-            $this$shadowQueryParam.removeAllQueryParameters(param);
-            $this$shadowQueryParam.addQueryParameter(param, "SHADOWED");
+            builder.removeAllQueryParameters(param);
+            builder.addQueryParameter(param, "SHADOWED");
         }
 
-        return $this$shadowQueryParam;
+        return builder;
     }
 
     /**
      * Works on a new builder, so the receiver URL is left unchanged.
      */
-    public static final HttpUrl shadowQueryParam(final HttpUrl $this$shadowQueryParam, final List<String> params) {
-        Intrinsics.checkNotNullParameter($this$shadowQueryParam, "<this>");
+    public static final HttpUrl shadowQueryParam(final HttpUrl url, final List<String> params) {
+        Intrinsics.checkNotNullParameter(url, "<this>");
         Intrinsics.checkNotNullParameter(params, "params");
-        HttpUrl.Builder baseBuilder = $this$shadowQueryParam.newBuilder();
+        HttpUrl.Builder baseBuilder = url.newBuilder();
         Intrinsics.checkNotNullExpressionValue(baseBuilder, "newBuilder()");
         HttpUrl result = shadowQueryParam(baseBuilder, params).build();
         Intrinsics.checkNotNullExpressionValue(result, "newBuilder().shadowQueryParam(params).build()");
