@@ -14,7 +14,7 @@ import java.util.Date;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AccessTokenDeserializer implements JsonDeserializer<AccessToken> {
-    @Override // com.google.gson.JsonDeserializer
+    @Override
     public AccessToken deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");

@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 import java.util.Date;
 
 public final class AccessTokenHolderDeserializer implements JsonDeserializer<AccessTokenHolder> {
-    @Override // com.google.gson.JsonDeserializer
+    @Override
     public AccessTokenHolder deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");

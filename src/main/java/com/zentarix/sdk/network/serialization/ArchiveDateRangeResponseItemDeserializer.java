@@ -15,7 +15,7 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ArchiveDateRangeResponseItemDeserializer implements JsonDeserializer<ArchiveDateRangeResponseItem> {
-    @Override // com.google.gson.JsonDeserializer
+    @Override
     public ArchiveDateRangeResponseItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         try {
             Intrinsics.checkNotNullParameter(json, "json");

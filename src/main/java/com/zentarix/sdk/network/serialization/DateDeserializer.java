@@ -10,7 +10,7 @@ import java.util.Date;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DateDeserializer implements JsonDeserializer<Date> {
-    @Override // com.google.gson.JsonDeserializer
+    @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");

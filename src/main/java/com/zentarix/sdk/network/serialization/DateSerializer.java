@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.Date;
 
 public final class DateSerializer implements JsonSerializer<Date> {
-    @Override // com.google.gson.JsonSerializer
+    @Override
     public JsonElement serialize(Date value, Type typeOfSrc, JsonSerializationContext context) {
         // Writes whole epoch seconds and drops the milliseconds. For example, 1700000000999 ms is
         // written as 1700000000.

@@ -27,7 +27,7 @@ public final class DayRecordingScheduleIntervalSerializer implements JsonSeriali
     private static final String startTimeField = "start_time";
     private static final String valueField = "value";
 
-    @Override // com.google.gson.JsonSerializer
+    @Override
     public JsonElement serialize(RecordingDayScheduleInterval interval, Type type, JsonSerializationContext context) {
         Intrinsics.checkNotNull(context);
         JsonObject jsonObject = new JsonObject();
@@ -44,7 +44,7 @@ public final class DayRecordingScheduleIntervalSerializer implements JsonSeriali
         return jsonObject;
     }
 
-    @Override // com.google.gson.JsonDeserializer
+    @Override
     public RecordingDayScheduleInterval deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
         Intrinsics.checkNotNull(json);
         JsonObject jsonObject = json.getAsJsonObject();

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GranteePermissionsDeserializer implements JsonDeserializer<GranteePermissions> {
-    @Override // com.google.gson.JsonDeserializer
+    @Override
     public GranteePermissions deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");

@@ -16,7 +16,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationChannelsDeserializer implements JsonDeserializer<NotificationChannels> {
-    @Override // com.google.gson.JsonDeserializer
+    @Override
     public NotificationChannels deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         List<JsonArray> arraysChannels;
         Intrinsics.checkNotNullParameter(json, "json");

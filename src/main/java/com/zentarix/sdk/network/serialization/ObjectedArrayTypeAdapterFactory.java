@@ -36,7 +36,7 @@ public final class ObjectedArrayTypeAdapterFactory implements TypeAdapterFactory
         }
     }
 
-    @Override // com.google.gson.TypeAdapterFactory
+    @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Intrinsics.checkNotNullParameter(gson, "gson");
         Intrinsics.checkNotNullParameter(type, "type");
@@ -79,13 +79,13 @@ public final class ObjectedArrayTypeAdapterFactory implements TypeAdapterFactory
             return array;
         }
 
-        @Override // com.google.gson.TypeAdapter
+        @Override
         public void write(JsonWriter writer, T value) throws IOException {
             Intrinsics.checkNotNullParameter(writer, "writer");
             this.delegate.write(writer, value);
         }
 
-        @Override // com.google.gson.TypeAdapter
+        @Override
         public T read(JsonReader reader) throws IOException {
             Intrinsics.checkNotNullParameter(reader, "reader");
             // Anything other than an object, including arrays and null, goes straight to the
