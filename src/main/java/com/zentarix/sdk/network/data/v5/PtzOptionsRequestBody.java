@@ -12,15 +12,15 @@ public final class PtzOptionsRequestBody {
         this(null, null, 3, null);
     }
 
-    public PtzOptionsRequestBody(String str, Integer num) {
-        this.options = new PtzOptionsBody(str, num);
+    public PtzOptionsRequestBody(String move, Integer rzoom) {
+        this.options = new PtzOptionsBody(move, rzoom);
     }
 
     /**
-     * Default-argument constructor: mask bit 1 drops str and bit 2 drops num. The no-arg
+     * Default-argument constructor: mask bit 1 drops move and bit 2 drops rzoom. The no-arg
      * constructor passes 3, so both end up null.
      */
-    public PtzOptionsRequestBody(String str, Integer num, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? null : str, (mask & 2) != 0 ? null : num);
+    public PtzOptionsRequestBody(String move, Integer rzoom, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : move, (mask & 2) != 0 ? null : rzoom);
     }
 }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public abstract class RecordingSchedule extends Schedule {
     private final RecordingScheduleMode defaultMode;
 
-    protected RecordingSchedule(String str, ScheduleDataType scheduleDataType, RecordingScheduleMode recordingScheduleMode, List<? extends DaySchedule> list, List<? extends DaySchedule> list2, List<? extends DaySchedule> list3, List<? extends DaySchedule> list4, List<? extends DaySchedule> list5, List<? extends DaySchedule> list6, List<? extends DaySchedule> list7) {
-        super(str, scheduleDataType, list, list2, list3, list4, list5, list6, list7);
-        this.defaultMode = recordingScheduleMode;
+    protected RecordingSchedule(String timezone, ScheduleDataType scheduleDataType, RecordingScheduleMode defaultMode, List<? extends DaySchedule> mondaySchedule, List<? extends DaySchedule> tuesdaySchedule, List<? extends DaySchedule> wednesdaySchedule, List<? extends DaySchedule> thursdaySchedule, List<? extends DaySchedule> fridaySchedule, List<? extends DaySchedule> saturdaySchedule, List<? extends DaySchedule> sundaySchedule) {
+        super(timezone, scheduleDataType, mondaySchedule, tuesdaySchedule, wednesdaySchedule, thursdaySchedule, fridaySchedule, saturdaySchedule, sundaySchedule);
+        this.defaultMode = defaultMode;
     }
 
     public final RecordingScheduleMode getDefaultMode() {
@@ -23,7 +23,7 @@ public abstract class RecordingSchedule extends Schedule {
     /**
      * Only forwards to the private constructor. The marker argument is ignored and may be null.
      */
-    public RecordingSchedule(String str, ScheduleDataType scheduleDataType, RecordingScheduleMode recordingScheduleMode, List list, List list2, List list3, List list4, List list5, List list6, List list7, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, scheduleDataType, recordingScheduleMode, list, list2, list3, list4, list5, list6, list7);
+    public RecordingSchedule(String timezone, ScheduleDataType scheduleDataType, RecordingScheduleMode defaultMode, List mondaySchedule, List tuesdaySchedule, List wednesdaySchedule, List thursdaySchedule, List fridaySchedule, List saturdaySchedule, List sundaySchedule, DefaultConstructorMarker defaultConstructorMarker) {
+        this(timezone, scheduleDataType, defaultMode, mondaySchedule, tuesdaySchedule, wednesdaySchedule, thursdaySchedule, fridaySchedule, saturdaySchedule, sundaySchedule);
     }
 }

@@ -52,8 +52,8 @@ public enum RecordingScheduleMode {
         }
     }
 
-    RecordingScheduleMode(String str) {
-        this.mode = str;
+    RecordingScheduleMode(String mode) {
+        this.mode = mode;
     }
 
     public final String getMode() {

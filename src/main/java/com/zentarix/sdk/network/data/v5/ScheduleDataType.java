@@ -41,8 +41,8 @@ public enum ScheduleDataType {
         }
     }
 
-    ScheduleDataType(String str) {
-        this.mode = str;
+    ScheduleDataType(String mode) {
+        this.mode = mode;
     }
 
     public final String getMode() {
