@@ -26,19 +26,19 @@ public final class Projection {
     private final Map<String, Object> projection;
 
     /**
-     * Default-argument constructor: bit 2 of mask means z was omitted, so z becomes true and the
-     * map is kept as given.
+     * Default-argument constructor: bit 2 of mask means allowOtherFields was omitted, so
+     * allowOtherFields becomes true and the map is kept as given.
      */
-    public Projection(Map map, boolean z, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((Map<String, ? extends Object>) map, (mask & 2) != 0 ? true : z);
+    public Projection(Map map, boolean allowOtherFields, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((Map<String, ? extends Object>) map, (mask & 2) != 0 ? true : allowOtherFields);
     }
 
-    public Projection(Pair[] pairArr, boolean z, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((Pair<String, ? extends Object>[]) pairArr, (mask & 2) != 0 ? true : z);
+    public Projection(Pair[] fieldMapping, boolean allowOtherFields, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((Pair<String, ? extends Object>[]) fieldMapping, (mask & 2) != 0 ? true : allowOtherFields);
     }
 
-    public Projection(Pair<String, ? extends Object>[] pairArr, boolean z) {
-        this(toMapping(pairArr), z);
+    public Projection(Pair<String, ? extends Object>[] fieldMapping, boolean allowOtherFields) {
+        this(toMapping(fieldMapping), allowOtherFields);
     }
 
     private Projection(Map<String, ? extends Object> map) {
@@ -46,11 +46,11 @@ public final class Projection {
     }
 
     /**
-     * z true keeps the map unchanged; z false replaces it with a copy in which "_others" defaults
-     * to 0 at every level.
+     * allowOtherFields true keeps the map unchanged; allowOtherFields false replaces it with a copy
+     * in which "_others" defaults to 0 at every level.
      */
-    public Projection(Map<String, ? extends Object> map, boolean z) {
-        this(withOthersPolicy(map, z));
+    public Projection(Map<String, ? extends Object> map, boolean allowOtherFields) {
+        this(withOthersPolicy(map, allowOtherFields));
     }
 
     public final Map<String, Object> getProjection() {
@@ -75,7 +75,7 @@ public final class Projection {
 
         // Copies the map, recursing into nested maps, and sets "_others" to 0 wherever it is missing.
         private final Map<String, Object> withStrictFlagIfAbsent(Map<?, ?> map) {
-            Map entrySet = new LinkedHashMap();
+            Map copy = new LinkedHashMap();
             for (Map.Entry<?, ?> entry : map.entrySet()) {
                 Object key = entry.getKey();
                 Object value = entry.getValue();
@@ -84,21 +84,21 @@ public final class Projection {
                 if (value instanceof Map) {
                     value = withStrictFlagIfAbsent((Map) value);
                 }
-                entrySet.put(key, value);
+                copy.put(key, value);
             }
             // A key that is present but mapped to null also counts as missing. An explicit value
             // such as 1 is kept. Example: {"name":1,"status":{"on":1}} becomes
             // {"name":1,"status":{"on":1,"_others":0},"_others":0}.
-            if (entrySet.get(Projection.OTHERS_FIELDS) == null) {
-                entrySet.put(Projection.OTHERS_FIELDS, 0);
+            if (copy.get(Projection.OTHERS_FIELDS) == null) {
+                copy.put(Projection.OTHERS_FIELDS, 0);
             }
-            return MapsKt.toMap(entrySet);
+            return MapsKt.toMap(copy);
         }
     }
 
-    private static final Map<String, ? extends Object> withOthersPolicy(Map<String, ? extends Object> map, boolean z) {
+    private static final Map<String, ? extends Object> withOthersPolicy(Map<String, ? extends Object> map, boolean allowOtherFields) {
         Intrinsics.checkNotNullParameter(map, "projection");
-        if (z) {
+        if (allowOtherFields) {
             return map;
         }
         return Companion.withStrictFlagIfAbsent(map);
@@ -108,16 +108,16 @@ public final class Projection {
      * An empty array yields an empty map. For longer arrays the pairs are put in order, so a later
      * duplicate key replaces an earlier one.
      */
-    private static final Map<String, ? extends Object> toMapping(Pair<String, ? extends Object>[] pairArr) {
-        Intrinsics.checkNotNullParameter(pairArr, "fieldMapping");
-        int length = pairArr.length;
+    private static final Map<String, ? extends Object> toMapping(Pair<String, ? extends Object>[] fieldMapping) {
+        Intrinsics.checkNotNullParameter(fieldMapping, "fieldMapping");
+        int length = fieldMapping.length;
         Map map;
         if (length != 0) {
             if (length != 1) {
-                map = new LinkedHashMap<>(MapsKt.mapCapacity(pairArr.length));
-                MapsKt.putAll(map, pairArr);
+                map = new LinkedHashMap<>(MapsKt.mapCapacity(fieldMapping.length));
+                MapsKt.putAll(map, fieldMapping);
             } else {
-                map = MapsKt.mapOf(pairArr[0]);
+                map = MapsKt.mapOf(fieldMapping[0]);
             }
         } else {
             map = MapsKt.emptyMap();
