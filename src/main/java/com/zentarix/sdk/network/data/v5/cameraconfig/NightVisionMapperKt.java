@@ -4,8 +4,8 @@ public final class NightVisionMapperKt {
     /**
      * Null stays null. Any non-string value throws ClassCastException.
      */
-    static final NighVisionMode mapToNighVisionMode(Object obj) {
-        String nighVisionValue = (String)obj;
+    static final NighVisionMode mapToNighVisionMode(Object value) {
+        String nighVisionValue = (String)value;
         return nighVisionValue == null ? null : NighVisionMode.Companion.fromString(nighVisionValue);
     }
 }

@@ -16,15 +16,15 @@ public final class UtilsKt {
      * Only Double is converted, truncating toward zero, e.g. 7.9 gives 7. Values beyond int range
      * clamp to Integer.MAX_VALUE or MIN_VALUE, and other types give null.
      */
-    public static final Integer numberToInt(Object obj) {
-        return obj instanceof Double ? Integer.valueOf((int) ((Double) obj).doubleValue()) : null;
+    public static final Integer numberToInt(Object value) {
+        return value instanceof Double ? Integer.valueOf((int) ((Double) value).doubleValue()) : null;
     }
 
     /**
      * Null when the key is absent or its config has no state. sMap must not be null.
      */
-    public static final Pair<CameraConfig, CameraConfigState> parseSyncable(final Map<String,CameraConfig> sMap, String str) {
-        CameraConfig cameraConfig = sMap.get(str);
+    public static final Pair<CameraConfig, CameraConfigState> parseSyncable(final Map<String,CameraConfig> sMap, String key) {
+        CameraConfig cameraConfig = sMap.get(key);
         CameraConfigState state = cameraConfig == null ? null : cameraConfig.getState();
         return cameraConfig != null && state != null ? new Pair<>(cameraConfig, state) : null;
     }

@@ -13,14 +13,14 @@ public final class VideoConfigKt {
         return sb.toString();
     }
 
-    static final Integer mapToInt(final Object obj) {
+    static final Integer mapToInt(final Object value) {
         // A non-Number value throws ClassCastException. Fractional values are truncated by
         // intValue.
-        Number numValue = (Number)obj;
+        Number numValue = (Number)value;
         return numValue == null ? null : Integer.valueOf(numValue.intValue());
     }
 
-    static final String mapToString(final Object obj) {
-        return (String)obj;
+    static final String mapToString(final Object value) {
+        return (String)value;
     }
 }
