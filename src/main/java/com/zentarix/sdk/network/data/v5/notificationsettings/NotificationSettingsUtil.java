@@ -32,34 +32,34 @@ public final class NotificationSettingsUtil {
      * True when email or push is explicitly TRUE. Null channels or null switches count as not on.
      */
     public static final boolean getAnyNotificationChannelTurnedOn(NotificationChannelsInfo notificationChannelsInfo) {
-        boolean z = true;
+        boolean anyTurnedOn = true;
         Boolean bool = Boolean.TRUE;
         Intrinsics.checkNotNullParameter(notificationChannelsInfo, "<this>");
         ChannelSwitches channels = notificationChannelsInfo.getChannels();
         if ((channels == null || !Intrinsics.areEqual(channels.getEmail(), bool)) == true) {
             ChannelSwitches channels2 = notificationChannelsInfo.getChannels();
             if ((channels2 == null || !Intrinsics.areEqual(channels2.getPush(), bool)) == true) {
-                z = false;
+                anyTurnedOn = false;
             }
         }
-        return z;
+        return anyTurnedOn;
     }
 
     /**
      * True when email or push is explicitly FALSE. A null switch counts as neither on nor off.
      */
     public static final boolean getAnyNotificationChannelTurnedOff(NotificationChannelsInfo notificationChannelsInfo) {
-        boolean z = true;
+        boolean anyTurnedOff = true;
         Boolean bool = Boolean.FALSE;
         Intrinsics.checkNotNullParameter(notificationChannelsInfo, "<this>");
         ChannelSwitches channels = notificationChannelsInfo.getChannels();
         if ((channels == null || !Intrinsics.areEqual(channels.getEmail(), bool)) == true) {
             ChannelSwitches channels2 = notificationChannelsInfo.getChannels();
             if ((channels2 == null || !Intrinsics.areEqual(channels2.getPush(), bool)) == true) {
-                z = false;
+                anyTurnedOff = false;
             }
         }
-        return z;
+        return anyTurnedOff;
     }
 
     /**
