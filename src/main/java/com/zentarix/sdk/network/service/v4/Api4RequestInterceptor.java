@@ -36,10 +36,10 @@ public final class Api4RequestInterceptor implements Interceptor {
 
         String method = request.method();
         Intrinsics.checkNotNullExpressionValue(method, "request.method()");
-        String checkName = method.toUpperCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(checkName, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        String upperCaseMethod = method.toUpperCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(upperCaseMethod, "this as java.lang.String).toUpperCase(Locale.ROOT)");
 
-        boolean singleSegmentOrNotGet = !(Intrinsics.areEqual(checkName, "GET")
+        boolean singleSegmentOrNotGet = !(Intrinsics.areEqual(upperCaseMethod, "GET")
                 && pathSegments.size() != 1);
         boolean useOddSessionIdParam = sharedClipsPath && singleSegmentOrNotGet;
         String sessionIdParam = useOddSessionIdParam ? oddSessionIdParam : commonSessionIdParam;
@@ -91,7 +91,7 @@ public final class Api4RequestInterceptor implements Interceptor {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker DefaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
