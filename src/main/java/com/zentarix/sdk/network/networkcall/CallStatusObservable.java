@@ -93,20 +93,20 @@ public final class CallStatusObservable<T> {
         Intrinsics.checkNotNullParameter(callback, "callback");
         synchronized (this.outerCallbacks) {
             Iterator<CallStatusListener<T>> it = this.outerCallbacks.iterator();
-            Object next = null;
+            Object found = null;
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                Object next2 = it.next();
-                if (Intrinsics.areEqual((CallStatusListener) next2, callback)) {
-                    next = next2;
+                Object candidate = it.next();
+                if (Intrinsics.areEqual(candidate, callback)) {
+                    found = candidate;
                     break;
                 }
             }
-            CallStatusListener<T> unsubscribe = (CallStatusListener) next;
-            if (unsubscribe != null) {
-                this.outerCallbacks.remove(unsubscribe);
+            CallStatusListener<T> listener = (CallStatusListener) found;
+            if (listener != null) {
+                this.outerCallbacks.remove(listener);
             }
             this.log.debug("Unsubscribed[" + this.outerCallbacks.size() + "]: " + this.outerCallbacks);
         }
