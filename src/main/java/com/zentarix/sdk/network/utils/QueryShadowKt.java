@@ -33,7 +33,7 @@ public final class QueryShadowKt {
         for (String param : set) {
             Intrinsics.checkNotNullParameter(param, "name");
             builder.removeAllQueryParameters(param);
-            builder.addQueryParameter(param, "SHADOWED");
+            builder.addQueryParameter(param, SHADOWED_VALUE);
         }
 
         return builder;
