@@ -18,21 +18,20 @@ public final class RequestUtilsKt {
     public static final AuthorizationMethod getAuthorizationMethod(Request request) {
         Method method;
         Intrinsics.checkNotNullParameter(request, "<this>");
-        Invocation declaredMethod = request.tag(Invocation.class);
-        if (declaredMethod == null) {
+        Invocation invocation = request.tag(Invocation.class);
+        if (invocation == null) {
             method = null;
         } else {
-            method = declaredMethod.method();
+            method = invocation.method();
         }
-        Method it = method;
-        if (it == null) {
+        if (method == null) {
 
             return AuthorizationMethod.NONE;
 
         } else {
 
-            return it.isAnnotationPresent(ZentarixPublicAccess.class) ? AuthorizationMethod.NONE :
-                    it.isAnnotationPresent(AuthorizedStaticContent.class)
+            return method.isAnnotationPresent(ZentarixPublicAccess.class) ? AuthorizationMethod.NONE :
+                    method.isAnnotationPresent(AuthorizedStaticContent.class)
                     ? AuthorizationMethod.AUTHORIZATION_HEADER
                     : AuthorizationMethod.QUERY_TOKEN;
         }
@@ -43,9 +42,9 @@ public final class RequestUtilsKt {
      */
     public static final <T extends Annotation> boolean isAnnotatedBy(Request request) {
         Intrinsics.checkNotNullParameter(request, "<this>");
-        Invocation declaredMethod = request.tag(Invocation.class);
-        Method it = declaredMethod == null ? null : declaredMethod.method();
-        if (it != null) {
+        Invocation invocation = request.tag(Invocation.class);
+        Method method = invocation == null ? null : invocation.method();
+        if (method != null) {
             // T is only known where this is inlined; a direct call cannot check it and throws
             Intrinsics.needClassReification();
             throw null;
@@ -58,18 +57,18 @@ public final class RequestUtilsKt {
      * with no declared method still counts as requiring auth.
      */
     public static final boolean isAuthRequired(Request request) {
-        Invocation declaredMethod;
-        Method it;
+        Invocation invocation;
+        Method method;
         boolean required = true;
         Intrinsics.checkNotNullParameter(request, "<this>");
-        declaredMethod = request.tag(Invocation.class);
-        if (declaredMethod == null) {
-            it = null;
+        invocation = request.tag(Invocation.class);
+        if (invocation == null) {
+            method = null;
         } else {
-            it = declaredMethod.method();
+            method = invocation.method();
         }
-        if (it != null) {
-            if (it.isAnnotationPresent(ZentarixPublicAccess.class)) {
+        if (method != null) {
+            if (method.isAnnotationPresent(ZentarixPublicAccess.class)) {
                 required = false;
             }
         }
@@ -81,18 +80,18 @@ public final class RequestUtilsKt {
      * no declared method is never signed.
      */
     public static final boolean isSigningRequired(Request request) {
-        Invocation declaredMethod;
-        Method it;
+        Invocation invocation;
+        Method method;
         boolean signed = false;
         Intrinsics.checkNotNullParameter(request, "<this>");
-        declaredMethod = request.tag(Invocation.class);
-        if (declaredMethod == null) {
-            it = null;
+        invocation = request.tag(Invocation.class);
+        if (invocation == null) {
+            method = null;
         } else {
-            it = declaredMethod.method();
+            method = invocation.method();
         }
-        if (it != null) {
-            if (it.isAnnotationPresent(ZentarixSignedRequest.class)) {
+        if (method != null) {
+            if (method.isAnnotationPresent(ZentarixSignedRequest.class)) {
                 signed = true;
             }
         }
