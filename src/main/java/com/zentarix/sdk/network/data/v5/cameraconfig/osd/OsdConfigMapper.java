@@ -81,20 +81,20 @@ public final class OsdConfigMapper {
             Iterable range = cameraConfig.getRange();
             List<String> possibleValues;
             if (null != range) {
-                List<String> src = new ArrayList<>();
+                List<String> options = new ArrayList<>();
                 Object obj;
-                String it;
+                String option;
                 Iterator iterator = range.iterator();
                 while (iterator.hasNext()) {
                     obj = iterator.next();
                     // Non-string options are skipped rather than rejecting the whole list.
-                    it = (obj instanceof String) ? (String) obj : null;
-                    if (null != it) {
-                        src.add(it);
+                    option = (obj instanceof String) ? (String) obj : null;
+                    if (null != option) {
+                        options.add(option);
                     }
                 }
 
-                possibleValues = src;
+                possibleValues = options;
             } else {
                 possibleValues = null;
             }
@@ -142,19 +142,19 @@ public final class OsdConfigMapper {
             Iterable range = cameraConfig.getRange();
             List<Integer> possibleRange;
             if (null != range) {
-                List<Integer> src = new ArrayList<>();
+                List<Integer> bounds = new ArrayList<>();
                 Object obj;
-                Integer it;
+                Integer bound;
                 Iterator iterator = range.iterator();
                 while (iterator.hasNext()) {
                     obj = iterator.next();
-                    it = UtilsKt.numberToInt(obj);
-                    if (null != it) {
-                        src.add(it);
+                    bound = UtilsKt.numberToInt(obj);
+                    if (null != bound) {
+                        bounds.add(bound);
                     }
                 }
 
-                possibleRange = src;
+                possibleRange = bounds;
             } else {
                 possibleRange = null;
             }
@@ -200,11 +200,11 @@ public final class OsdConfigMapper {
             @Nullable Pair<CameraConfig, ? extends CameraConfigState> pair) {
         // Guards a null pair or null config itself, so it is not tied to the caller's null check.
         Object value = (pair == null || pair.getFirst() == null) ? null : pair.getFirst().getValue();
-        List<?> any = value instanceof List ? (List<?>) value : null;
+        List<?> rawValues = value instanceof List ? (List<?>) value : null;
         List<Integer> currentValue = null;
-        if (any != null) {
+        if (rawValues != null) {
             currentValue = new ArrayList<Integer>();
-            for (Object obj : any) {
+            for (Object obj : rawValues) {
                 Integer item = UtilsKt.numberToInt(obj);
                 if (item != null) {
                     currentValue.add(item);
@@ -217,11 +217,11 @@ public final class OsdConfigMapper {
             currentValue = new ArrayList<Integer>();
         }
 
-        Iterable iter = (pair == null || pair.getFirst() == null) ? null : pair.getFirst().getRange();
+        Iterable rawRange = (pair == null || pair.getFirst() == null) ? null : pair.getFirst().getRange();
         List<Integer> possibleValues = null;
-        if (iter != null) {
+        if (rawRange != null) {
             possibleValues = new ArrayList<Integer>();
-            for (Object obj : iter) {
+            for (Object obj : rawRange) {
                 Integer item = UtilsKt.numberToInt(obj);
                 if (item != null) {
                     possibleValues.add(item);
