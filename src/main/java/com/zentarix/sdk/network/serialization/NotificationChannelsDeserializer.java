@@ -37,9 +37,9 @@ public final class NotificationChannelsDeserializer implements JsonDeserializer<
                 } else {
                     arraysChannels = new ArrayList<>();
                     for (JsonElement element : channelsArray) {
-                        JsonArray it = JsonUtilsKt.optArray(element);
-                        if (it != null) {
-                            arraysChannels.add(it);
+                        JsonArray channelArray = JsonUtilsKt.optArray(element);
+                        if (channelArray != null) {
+                            arraysChannels.add(channelArray);
                         }
                     }
                 }

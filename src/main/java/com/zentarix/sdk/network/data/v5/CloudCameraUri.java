@@ -30,13 +30,13 @@ public final class CloudCameraUri extends CameraUri {
     // Inner slashes stay, so "/a/b/" gives "a/b". A path of only slashes, or an empty path, gives
     // an empty id.
     while (startIndex <= endIndex) {
-      char charAt = path.charAt(!startFound ? startIndex : endIndex);
+      char edgeChar = path.charAt(!startFound ? startIndex : endIndex);
       Intrinsics.checkNotNullParameter(chars, "<this>");
       Intrinsics.checkNotNullParameter(chars, "<this>");
 
       int matchIndex = -1;
       for (int index = 0; index < 1; ++index) {
-        if (charAt == chars[index]) {
+        if (edgeChar == chars[index]) {
           matchIndex = index;
           break;
         }

@@ -34,9 +34,9 @@ public final class PhotoThumbnailsFetcherKt {
                 if (number == null) {
                     // find() searches anywhere in the key, so "x_thumbnail_64_y" also yields 64.
                     // Group 1 holds only the digits.
-                    MatchResult find = thumbnailRegex.find(key, 0);
-                    if (find != null) {
-                        MatchGroupCollection groups = find.getGroups();
+                    MatchResult match = thumbnailRegex.find(key, 0);
+                    if (match != null) {
+                        MatchGroupCollection groups = match.getGroups();
                         if (groups != null) {
                             MatchGroup matchGroup = groups.get(1);
                             if (matchGroup != null) {

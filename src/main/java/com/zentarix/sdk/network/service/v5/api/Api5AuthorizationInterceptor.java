@@ -63,9 +63,9 @@ public final class Api5AuthorizationInterceptor implements Interceptor, RequestA
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request originRequest = chain.request();
         Request signedRequest = adapt(originRequest);
-        Response proceed = chain.proceed(signedRequest);
-        Intrinsics.checkNotNullExpressionValue(proceed, "chain.proceed(signedRequest)");
-        return proceed;
+        Response response = chain.proceed(signedRequest);
+        Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(signedRequest)");
+        return response;
     }
 
     private Request injectAccessToken(Request request) {
