@@ -35,12 +35,12 @@ public final class DayRecordingScheduleIntervalSerializer implements JsonSeriali
         if (interval == null) {
             return jsonObject;
         }
-        jsonObject.add("start_time", new JsonPrimitive(interval.getStartTime()));
-        jsonObject.add("end_time", new JsonPrimitive(interval.getEndTime()));
+        jsonObject.add(startTimeField, new JsonPrimitive(interval.getStartTime()));
+        jsonObject.add(endTimeField, new JsonPrimitive(interval.getEndTime()));
         JsonObject jsonObjectValue = new JsonObject();
-        jsonObject.add("value", jsonObjectValue);
+        jsonObject.add(valueField, jsonObjectValue);
         // Only the mode goes inside "value", and deserialize reads nothing else from it.
-        jsonObjectValue.add("mode", new JsonPrimitive(interval.getMode().getMode()));
+        jsonObjectValue.add(modeField, new JsonPrimitive(interval.getMode().getMode()));
         return jsonObject;
     }
 
@@ -48,11 +48,11 @@ public final class DayRecordingScheduleIntervalSerializer implements JsonSeriali
     public RecordingDayScheduleInterval deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
         Intrinsics.checkNotNull(json);
         JsonObject jsonObject = json.getAsJsonObject();
-        String startTime = jsonObject.get("start_time").getAsString();
+        String startTime = jsonObject.get(startTimeField).getAsString();
         Intrinsics.checkNotNullExpressionValue(startTime, "jsonObject[startTimeField].asString");
-        String endTime = jsonObject.get("end_time").getAsString();
+        String endTime = jsonObject.get(endTimeField).getAsString();
         Intrinsics.checkNotNullExpressionValue(endTime, "jsonObject[endTimeField].asString");
-        RecordingScheduleMode mode = RecordingScheduleMode.Companion.fromString(jsonObject.get("value").getAsJsonObject().get("mode").getAsString());
+        RecordingScheduleMode mode = RecordingScheduleMode.Companion.fromString(jsonObject.get(valueField).getAsJsonObject().get(modeField).getAsString());
         return new RecordingDayScheduleInterval(startTime, endTime, new IntervalScheduleValueWrapper(mode));
     }
 
