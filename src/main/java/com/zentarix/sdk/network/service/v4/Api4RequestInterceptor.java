@@ -4,6 +4,7 @@ import com.zentarix.sdk.network.service.ZentarixNetworkSdk;
 import com.zentarix.sdk.network.service.annotation.RequestUtilsKt;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Locale;
 
@@ -57,7 +58,7 @@ public final class Api4RequestInterceptor implements Interceptor {
         Response priorResponse = originResponse.priorResponse();
         Request request = originResponse.request();
         if (priorResponse != null
-                && priorResponse.code() == 302
+                && priorResponse.code() == HttpURLConnection.HTTP_MOVED_TEMP
                 && !Intrinsics.areEqual(priorResponse.request().method(), request.method())) {
             Request newRequest = request.newBuilder()
                     .method(priorResponse.request().method(), priorResponse.request().body())
