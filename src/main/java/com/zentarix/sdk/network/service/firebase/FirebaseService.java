@@ -6,8 +6,6 @@ import com.zentarix.sdk.network.data.v5.firebase.FirebaseFaceMessage;
 import com.zentarix.sdk.network.data.v5.firebase.FirebaseMessage;
 import com.zentarix.sdk.network.service.ZentarixNetworkSdk;
 
-import java.util.concurrent.TimeUnit;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,8 +44,8 @@ public final class FirebaseService {
         clientBuilder.addInterceptor(zentarixNetworkSdk.logInterceptor);
         // Both settings take the same value and unit from the shared TIMEOUT_INFO pair, so they
         // change together with the SDK setting.
-        clientBuilder.connectTimeout(((Number) ZentarixNetworkSdk.TIMEOUT_INFO.getFirst()).longValue(), (TimeUnit) ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
-        clientBuilder.readTimeout(((Number) ZentarixNetworkSdk.TIMEOUT_INFO.getFirst()).longValue(), (TimeUnit) ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
+        clientBuilder.connectTimeout(ZentarixNetworkSdk.TIMEOUT_INFO.getFirst().longValue(), ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
+        clientBuilder.readTimeout(ZentarixNetworkSdk.TIMEOUT_INFO.getFirst().longValue(), ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
         // The Stetho interceptor is added only when the SDK flag asks for it.
         if (zentarixNetworkSdk.addStethoInterceptor) {
             clientBuilder.addNetworkInterceptor(new StethoInterceptor());
