@@ -35,10 +35,10 @@ import com.galsavik.jss.viewmodel.CameraShareViewModel
 import org.json.JSONObject
 
 class JSSResoulationSettingFragment : Fragment() {
-    private lateinit var arrayAdapter: ArrayAdapter<Any>
+    private lateinit var resolution_arrayAdapter: ArrayAdapter<Any>
     private lateinit var bitrate_arrayAdapter: ArrayAdapter<Any>
     private lateinit var fps_arrayAdapter: ArrayAdapter<Any>
-    private lateinit var arrayAdapter_sub: ArrayAdapter<Any>
+    private lateinit var resolution_arrayAdapter_sub: ArrayAdapter<Any>
     private lateinit var bitrate_arrayAdapter_sub: ArrayAdapter<Any>
     private lateinit var fps_arrayAdapter_sub: ArrayAdapter<Any>
     private var temp = 0
@@ -114,26 +114,26 @@ class JSSResoulationSettingFragment : Fragment() {
                 camera_map = camera.rawConfigMap!!
                 camera_map as Map<String, CameraConfig>
 
-                var res_string_1 = camera_map!!.get("streams/0/resolution")
+                var resolutionConfig = camera_map!!.get("streams/0/resolution")
                 // A missing value shows as the text "null" because toString() is called on a
                 // nullable.
-                val t: String = res_string_1?.value.toString()
-                root.findViewById<TextView>(R.id.resolution1).text = (t)
+                val resolution: String = resolutionConfig?.value.toString()
+                root.findViewById<TextView>(R.id.resolution1).text = (resolution)
 
-                var range = camera_map!!.get("streams/0/resolution")?.range
-                arrayAdapter =
+                var resolutionRange = camera_map!!.get("streams/0/resolution")?.range
+                resolution_arrayAdapter =
                     ArrayAdapter<Any>(
                         checkNotNull(context),
-                        android.R.layout.simple_dropdown_item_1line, range!!
+                        android.R.layout.simple_dropdown_item_1line, resolutionRange!!
                     )
-                val tempResolution = range as ArrayList<*>
+                val tempResolution = resolutionRange as ArrayList<*>
                 var resArr: Array<String> = Array(tempResolution.size) { "" }
                 // The resolution range is copied into a String array for the picker; unlike
                 // bitrate and fps, its entries are not converted.
                 resArr = tempResolution.toArray(resArr)
-                root.findViewById<Spinner>(R.id.resolution).setAdapter(arrayAdapter)
+                root.findViewById<Spinner>(R.id.resolution).setAdapter(resolution_arrayAdapter)
                 // getPosition returns -1 when the current value is not in the range.
-                root.findViewById<Spinner>(R.id.resolution).setSelection(arrayAdapter.getPosition(t))
+                root.findViewById<Spinner>(R.id.resolution).setSelection(resolution_arrayAdapter.getPosition(resolution))
                 root.findViewById<TextView>(R.id.resolution1).setOnClickListener {
                     showBottomOptions(
                         "Resolution",
@@ -142,29 +142,29 @@ class JSSResoulationSettingFragment : Fragment() {
                         "streams/0/resolution"
                     )
                 }
-                var res_string_2 = camera_map!!.get("streams/0/bitrate")
-                var  t1: Any? = res_string_2?.value
+                var bitrateConfig = camera_map!!.get("streams/0/bitrate")
+                var  bitrate: Any? = bitrateConfig?.value
 
               // A Double value is narrowed to Int so the label reads "25" rather than "25.0"; any
               // other type is shown as it came.
-              if (t1 is Double) { t1 = t1.toInt() }
-                root.findViewById<TextView>(R.id.bit1).text=(t1.toString())
-                var range1 = camera_map!!.get("streams/0/bitrate")?.range
+              if (bitrate is Double) { bitrate = bitrate.toInt() }
+                root.findViewById<TextView>(R.id.bit1).text=(bitrate.toString())
+                var bitrateRange = camera_map!!.get("streams/0/bitrate")?.range
                 bitrate_arrayAdapter =
                     ArrayAdapter<Any>(
                         checkNotNull(context),
-                        android.R.layout.simple_dropdown_item_1line, range1!!
+                        android.R.layout.simple_dropdown_item_1line, bitrateRange!!
                     )
 
                 root.findViewById<Spinner>(R.id.bitrake).setAdapter(bitrate_arrayAdapter)
-                root.findViewById<Spinner>(R.id.bitrake).setSelection(bitrate_arrayAdapter.getPosition(res_string_2?.value))
-                val tempBitrate = range1 as ArrayList<*>
+                root.findViewById<Spinner>(R.id.bitrake).setSelection(bitrate_arrayAdapter.getPosition(bitrateConfig?.value))
+                val tempBitrate = bitrateRange as ArrayList<*>
                 var bitArr = Array(tempBitrate.size) { "" }
-                for (i1 in range1.indices) {
+                for (i1 in bitrateRange.indices) {
                     // Range entries are numbers of any boxed type; going through Double then Int
                     // drops the fraction, so 2048.0 becomes "2048". The picker shows these
-                    // strings, and line 471 parses them back with toInt().
-                    bitArr[i1] = (range1.get(i1) as Number).toDouble().toInt().toString()
+                    // strings, and showBottomOptions parses them back with toInt().
+                    bitArr[i1] = (bitrateRange.get(i1) as Number).toDouble().toInt().toString()
                 }
                 root.findViewById<TextView>(R.id.bit1).setOnClickListener {
 
@@ -175,26 +175,26 @@ class JSSResoulationSettingFragment : Fragment() {
                         "streams/0/bitrate"
                     )
                 }
-                var res_string_3= camera_map!!.get("streams/0/fps")
-                var t2: Any? =res_string_3?.value
+                var fpsConfig= camera_map!!.get("streams/0/fps")
+                var fps: Any? =fpsConfig?.value
 
-                if (t2 is Double) { t2 = t2.toInt() }
-                root.findViewById<TextView>(R.id.fram1).text=(t2.toString())
+                if (fps is Double) { fps = fps.toInt() }
+                root.findViewById<TextView>(R.id.fram1).text=(fps.toString())
 
 
-                var range2= camera_map!!.get("streams/0/fps")?.range
+                var fpsRange= camera_map!!.get("streams/0/fps")?.range
                 fps_arrayAdapter =
                     ArrayAdapter<Any>(
                         checkNotNull(context),
-                        android.R.layout.simple_dropdown_item_1line, range2!!
+                        android.R.layout.simple_dropdown_item_1line, fpsRange!!
                     )
 
                 root.findViewById<Spinner>(R.id.frame_rate).setAdapter(fps_arrayAdapter)
-                root.findViewById<Spinner>(R.id.frame_rate).setSelection(fps_arrayAdapter.getPosition(res_string_3?.value))
-                val tempFps = range2 as ArrayList<*>
+                root.findViewById<Spinner>(R.id.frame_rate).setSelection(fps_arrayAdapter.getPosition(fpsConfig?.value))
+                val tempFps = fpsRange as ArrayList<*>
                 var fpsArr = Array(tempFps.size) { "" }
-                for (i in range2.indices) {
-                    fpsArr[i] = (range2[i] as Number).toDouble().toInt().toString()
+                for (i in fpsRange.indices) {
+                    fpsArr[i] = (fpsRange[i] as Number).toDouble().toInt().toString()
                 }
                 root.findViewById<TextView>(R.id.fram1).setOnClickListener {
                     showBottomOptions(
@@ -207,21 +207,21 @@ class JSSResoulationSettingFragment : Fragment() {
 
 
                 // Stream 1 fills the "_sub" views and uses the same steps as stream 0 above.
-                var res_string_4= camera_map!!.get("streams/1/resolution")
-                val t3: Any? =res_string_4?.value
+                var resolutionConfig_sub= camera_map!!.get("streams/1/resolution")
+                val resolution_sub: Any? =resolutionConfig_sub?.value
 
-                root.findViewById<TextView>(R.id.res2).text=(t3.toString())
-                var range4= camera_map!!.get("streams/1/resolution")?.range
-                arrayAdapter_sub =
+                root.findViewById<TextView>(R.id.res2).text=(resolution_sub.toString())
+                var resolutionRange_sub= camera_map!!.get("streams/1/resolution")?.range
+                resolution_arrayAdapter_sub =
                     ArrayAdapter<Any>(
                         checkNotNull(context),
-                        android.R.layout.simple_dropdown_item_1line, range4!!
+                        android.R.layout.simple_dropdown_item_1line, resolutionRange_sub!!
                     )
-                val tempResolutionSub = range4 as ArrayList<*>
+                val tempResolutionSub = resolutionRange_sub as ArrayList<*>
                 var resArr_sub: Array<String> = Array(tempResolutionSub.size) { "" }
                 resArr_sub = tempResolutionSub.toArray(resArr_sub)
-                root.findViewById<Spinner>(R.id.resolution_sub).setAdapter(arrayAdapter_sub)
-                root.findViewById<Spinner>(R.id.resolution_sub).setSelection(arrayAdapter_sub.getPosition(t3))
+                root.findViewById<Spinner>(R.id.resolution_sub).setAdapter(resolution_arrayAdapter_sub)
+                root.findViewById<Spinner>(R.id.resolution_sub).setSelection(resolution_arrayAdapter_sub.getPosition(resolution_sub))
                 root.findViewById<TextView>(R.id.res2).setOnClickListener {
                     showBottomOptions(
                         "Resolution",
@@ -231,28 +231,28 @@ class JSSResoulationSettingFragment : Fragment() {
                     )
                 }
 
-                root.findViewById<Spinner>(R.id.resolution).setAdapter(arrayAdapter)
-                root.findViewById<Spinner>(R.id.resolution).setSelection(arrayAdapter.getPosition(t))
+                root.findViewById<Spinner>(R.id.resolution).setAdapter(resolution_arrayAdapter)
+                root.findViewById<Spinner>(R.id.resolution).setSelection(resolution_arrayAdapter.getPosition(resolution))
 
 
-                var res_string_5= camera_map!!.get("streams/1/bitrate")
-                var t4: Any? =res_string_5?.value
+                var bitrateConfig_sub= camera_map!!.get("streams/1/bitrate")
+                var bitrate_sub: Any? =bitrateConfig_sub?.value
 
-                if (t4 is Double) { t4 = t4.toInt() }
+                if (bitrate_sub is Double) { bitrate_sub = bitrate_sub.toInt() }
 
-                root.findViewById<TextView>(R.id.bit2).text=(t4.toString())
-                var range5 = camera_map!!.get("streams/1/bitrate")?.range
+                root.findViewById<TextView>(R.id.bit2).text=(bitrate_sub.toString())
+                var bitrateRange_sub = camera_map!!.get("streams/1/bitrate")?.range
                 bitrate_arrayAdapter_sub =
                     ArrayAdapter<Any>(
                         checkNotNull(context),
-                        android.R.layout.simple_dropdown_item_1line, range5!!
+                        android.R.layout.simple_dropdown_item_1line, bitrateRange_sub!!
                     )
                 root.findViewById<Spinner>(R.id.bitrake_sub).setAdapter(bitrate_arrayAdapter_sub)
-                root.findViewById<Spinner>(R.id.bitrake_sub).setSelection(bitrate_arrayAdapter_sub.getPosition(res_string_5?.value))
-                val tempBitrateSub = range5 as ArrayList<*>
+                root.findViewById<Spinner>(R.id.bitrake_sub).setSelection(bitrate_arrayAdapter_sub.getPosition(bitrateConfig_sub?.value))
+                val tempBitrateSub = bitrateRange_sub as ArrayList<*>
                 var bitArr_sub = Array(tempBitrateSub.size) { "" }
-                for (i1 in range5.indices) {
-                    bitArr_sub[i1] = (range5.get(i1) as Number).toDouble().toInt().toString()
+                for (i1 in bitrateRange_sub.indices) {
+                    bitArr_sub[i1] = (bitrateRange_sub.get(i1) as Number).toDouble().toInt().toString()
                 }
                 root.findViewById<TextView>(R.id.bit2).setOnClickListener {
 
@@ -266,25 +266,25 @@ class JSSResoulationSettingFragment : Fragment() {
 
 
 
-                var res_string_6= camera_map!!.get("streams/1/fps")
-                var t5: Any? =res_string_6?.value
+                var fpsConfig_sub= camera_map!!.get("streams/1/fps")
+                var fps_sub: Any? =fpsConfig_sub?.value
 
-                if (t5 is Double) { t5 = t5.toInt() }
+                if (fps_sub is Double) { fps_sub = fps_sub.toInt() }
 
-                root.findViewById<TextView>(R.id.frame2).text=(t5.toString())
-                var range6= camera_map!!.get("streams/1/fps")?.range
+                root.findViewById<TextView>(R.id.frame2).text=(fps_sub.toString())
+                var fpsRange_sub= camera_map!!.get("streams/1/fps")?.range
                 fps_arrayAdapter_sub =
                     ArrayAdapter<Any>(
                         checkNotNull(context),
-                        android.R.layout.simple_dropdown_item_1line, range6!!
+                        android.R.layout.simple_dropdown_item_1line, fpsRange_sub!!
                     )
 
                 root.findViewById<Spinner>(R.id.frame_rate_sub).setAdapter(fps_arrayAdapter_sub)
-                root.findViewById<Spinner>(R.id.frame_rate_sub).setSelection(fps_arrayAdapter_sub.getPosition(res_string_6?.value))
-                val tempFpsSub = range6 as ArrayList<*>
+                root.findViewById<Spinner>(R.id.frame_rate_sub).setSelection(fps_arrayAdapter_sub.getPosition(fpsConfig_sub?.value))
+                val tempFpsSub = fpsRange_sub as ArrayList<*>
                 var fpsArr_sub = Array(tempFpsSub.size) { "" }
-                for (i in range6.indices) {
-                    fpsArr_sub[i] = (range6[i] as Number).toDouble().toInt().toString()
+                for (i in fpsRange_sub.indices) {
+                    fpsArr_sub[i] = (fpsRange_sub[i] as Number).toDouble().toInt().toString()
                 }
                 root.findViewById<TextView>(R.id.frame2).setOnClickListener {
                     showBottomOptions(
@@ -311,7 +311,7 @@ class JSSResoulationSettingFragment : Fragment() {
             override fun onItemSelected(
                 parent: AdapterView<*>?, view: View?, position: Int, id: Long,
             ) {
-                setResolutionSetting(arrayAdapter.getItem(position)!!, "streams/0/resolution")
+                setResolutionSetting(resolution_arrayAdapter.getItem(position)!!, "streams/0/resolution")
 
             }
 
@@ -351,7 +351,7 @@ class JSSResoulationSettingFragment : Fragment() {
                 parent: AdapterView<*>?, view: View?, position: Int, id: Long,
             ) {
 
-                setResolutionSetting(arrayAdapter_sub.getItem(position)!!, "streams/1/resolution")
+                setResolutionSetting(resolution_arrayAdapter_sub.getItem(position)!!, "streams/1/resolution")
 
             }
 
@@ -453,13 +453,13 @@ class JSSResoulationSettingFragment : Fragment() {
         ioHandler.looper?.quit()
     }
 
-    private fun setBitrateAndFrameSetting(resoulatin: Int, key: String) {
-        if ((camera_map?.get(key)?.value as? Number)?.toInt() == resoulatin) return
+    private fun setBitrateAndFrameSetting(value: Int, key: String) {
+        if ((camera_map?.get(key)?.value as? Number)?.toInt() == value) return
         if (ConnectionDetector().isConnectingToInternet(con)) {
             var config: JSONObject = JSONObject()
             // The body has the shape {"patch": {key: value}}, for example {"patch":
             // {"streams/0/fps": 25}}, so one call changes one setting.
-            config.put(key, resoulatin)
+            config.put(key, value)
             var properties = JSONObject()
             properties.put("patch", config)
             cameraShareModel.setResolutionSetting(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString(), properties, JSSCommunicator.getZentarixNetworkSdk(con).accessTokenId)
@@ -473,12 +473,12 @@ class JSSResoulationSettingFragment : Fragment() {
      * Unlike setBitrateAndFrameSetting, the value is put as given, so resolution entries go out as
      * strings.
      */
-    private fun setResolutionSetting(resoulatin: Any, key: String) {
+    private fun setResolutionSetting(value: Any, key: String) {
         // setSelection on load calls onItemSelected with the value the camera already holds.
-        if (camera_map?.get(key)?.value.toString() == resoulatin.toString()) return
+        if (camera_map?.get(key)?.value.toString() == value.toString()) return
         if (ConnectionDetector().isConnectingToInternet(con)) {
             var config: JSONObject = JSONObject()
-            config.put(key, resoulatin)
+            config.put(key, value)
             var properties = JSONObject()
             properties.put("patch", config)
             cameraShareModel.setResolutionSetting(activity?.intent?.getStringExtra("CAMERA_ID_KEY").toString(), properties, JSSCommunicator.getZentarixNetworkSdk(con).accessTokenId)
