@@ -177,9 +177,9 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                                 llImgScreenDisplayDrop.visibility = View.VISIBLE
 
                             } else {
-                                val isOn1 =
+                                val isOnDate =
                                     camera?.osdCameraConfigs?.dateOsdMainConfig?.isEnabled!!
-                                if (isOn1) {
+                                if (isOnDate) {
                                     findViewById<TextView>(R.id.txt_position).visibility =
                                         View.VISIBLE
                                     hideSoftKeyboard(editCameraName)
@@ -267,8 +267,8 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                 } else {
                     imgProgressBar.visibility = View.GONE
                     showToast(it.error.message ?: resources.getString(R.string.jss_str_something_wrong))
-                    JssUtils.localizedMessage(it.error)?.let { it1 ->
-                        JSSLogger.e(TAG, JssUtils.formatLog("GET_CAMERA_DETAILS", it1))
+                    JssUtils.localizedMessage(it.error)?.let { message ->
+                        JSSLogger.e(TAG, JssUtils.formatLog("GET_CAMERA_DETAILS", message))
                     }
                 }
         }
@@ -824,25 +824,25 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                     // the top.
                     var yposition =
                         ypos * JssUtils.convertDpToPixel(200f) / camera?.osdCameraConfigs?.nameDisplayPosition?.range?.height!!
-                    var y3position = JssUtils.convertDpToPixel(200f) - yposition
+                    var yFromTop = JssUtils.convertDpToPixel(200f) - yposition
                     if (xposition < 0) {
                         xposition = 0.0
                     }
-                    if (y3position < 0) {
-                        y3position = 0.0
+                    if (yFromTop < 0) {
+                        yFromTop = 0.0
                     }
                     // A camera y of exactly 0 would put the label's top edge on the preview's
                     // bottom edge. Instead it is placed 20 dp above the bottom: 600 - 60 = 540 px
                     // at density 3.
                     if (yposition == 0.0) {
-                        y3position = JssUtils.convertDpToPixel(200f) - JssUtils.convertDpToPixel(
+                        yFromTop = JssUtils.convertDpToPixel(200f) - JssUtils.convertDpToPixel(
                             20f
                         ).toDouble()
                     }
 
 
                     textView.x = xposition.toFloat()
-                    textView.y = y3position.toFloat()
+                    textView.y = yFromTop.toFloat()
                 }
                 textView.tag = "Camera Name"
                 // Picks up the frame's real size once it is laid out; onTouch uses these bounds.
@@ -869,7 +869,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-                var textView1 = TextView(mContext)
+                var dateTextView = TextView(mContext)
                 val cameraConfigMap = camera?.rawConfigMap!!
                 if (cameraConfigMap.containsKey("osd/datetime/pos")) {
                     val datetime = cameraConfigMap.get("osd/datetime/pos")?.value as ArrayList<Double>
@@ -885,41 +885,41 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
 
                     var yposition =
                         ypos * JssUtils.convertDpToPixel(200f) / camera?.osdCameraConfigs?.dateDisplayPosition?.range?.height!!
-                    var y3position = JssUtils.convertDpToPixel(200f) - yposition
+                    var yFromTop = JssUtils.convertDpToPixel(200f) - yposition
                     if (xposition < 0) {
                         xposition = 0.0
                     }
-                    if (y3position < 0) {
-                        y3position = 0.0
+                    if (yFromTop < 0) {
+                        yFromTop = 0.0
                     }
                     // Same bottom-edge rule as the name label: a y of 0 is drawn 20 dp above the
                     // bottom.
                     if (yposition == 0.0) {
-                        y3position = JssUtils.convertDpToPixel(200f) - JssUtils.convertDpToPixel(
+                        yFromTop = JssUtils.convertDpToPixel(200f) - JssUtils.convertDpToPixel(
                             20f
                         ).toDouble()
                     }
 
-                    textView1.x = xposition.toFloat()
-                    textView1.y = y3position.toFloat()
+                    dateTextView.x = xposition.toFloat()
+                    dateTextView.y = yFromTop.toFloat()
                 }
-                textView1.tag = "Time and date"
+                dateTextView.tag = "Time and date"
                 flTextDragDrop.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(frameLayoutListener)
                 flTextDragDrop.getViewTreeObserver()
                     .addOnGlobalLayoutListener(frameLayoutListener)
-                textView1.setOnTouchListener(this)
-                textView1.setLayoutParams(layoutParams)
-                textView1.setBackgroundColor(Color.parseColor("#191826"))
-                textView1.setTextColor(Color.parseColor("#FFFCFC"))
-                textView1.setTextSize(12.0f)
+                dateTextView.setOnTouchListener(this)
+                dateTextView.setLayoutParams(layoutParams)
+                dateTextView.setBackgroundColor(Color.parseColor("#191826"))
+                dateTextView.setTextColor(Color.parseColor("#FFFCFC"))
+                dateTextView.setTextSize(12.0f)
 
-                textView1.setPaddingRelative(40, 10, 40, 10)
+                dateTextView.setPaddingRelative(40, 10, 40, 10)
                 if (sdk >= Build.VERSION_CODES.M) {
-                    textView1.setTextAppearance(R.style.customFontJioTypeLight);
+                    dateTextView.setTextAppearance(R.style.customFontJioTypeLight);
                 }
-                textView1.setText(getString(R.string.time_and_date))
-                flTextDragDrop.addView(textView1)
+                dateTextView.setText(getString(R.string.time_and_date))
+                flTextDragDrop.addView(dateTextView)
             }
 
         } catch (e: Exception) {
