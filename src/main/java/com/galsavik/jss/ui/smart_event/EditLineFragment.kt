@@ -309,43 +309,43 @@ class EditLineFragment : Fragment(), View.OnClickListener {
      * range ending at 1920 on a 1080px-wide display gives 540.
      */
     fun setXYCordinate(lineSegment: ArrayList<Double>, lineSegmentRange: ArrayList<Double>) {
-        var range1 = lineSegment[0]
-        var range2 = lineSegment[1]
-        var range11 = lineSegmentRange[0]
-        var range12 = lineSegmentRange[1]
+        var startPoint = lineSegment[0]
+        var endPoint = lineSegment[1]
+        var xRange = lineSegmentRange[0]
+        var yRange = lineSegmentRange[1]
 
-        var range11Value = (range11 as ArrayList<Double>)[0]
-        var range11ValueLast = (range11 as ArrayList<Double>)[1]
+        var xRangeMin = (xRange as ArrayList<Double>)[0]
+        var xRangeMax = (xRange as ArrayList<Double>)[1]
 
-        var range1Value = (range1 as ArrayList<Double>)[0]
-        var range1ValueLast = (range1 as ArrayList<Double>)[1]
+        var startX = (startPoint as ArrayList<Double>)[0]
+        var startY = (startPoint as ArrayList<Double>)[1]
 
-        var range12Value = (range12 as ArrayList<Double>)[0]
-        var range12ValueLast = (range12 as ArrayList<Double>)[1]
+        var yRangeMin = (yRange as ArrayList<Double>)[0]
+        var yRangeMax = (yRange as ArrayList<Double>)[1]
 
-        var range2Value = (range2 as ArrayList<Double>)[0]
-        var range2ValueLast = (range2 as ArrayList<Double>)[1]
+        var endX = (endPoint as ArrayList<Double>)[0]
+        var endY = (endPoint as ArrayList<Double>)[1]
 
         // Scale camera coordinates to the preview size
-        var d1 = ((range1Value) * resources.displayMetrics.widthPixels) / range11ValueLast
-        var d2 = ((range2Value) * resources.displayMetrics.widthPixels) / range11ValueLast
-        var d3 = ((range1ValueLast) * JssUtils.convertDpToPixel(200f)) / range12ValueLast
-        var d4 = ((range2ValueLast) * JssUtils.convertDpToPixel(200f)) / range12ValueLast
+        var startXPx = ((startX) * resources.displayMetrics.widthPixels) / xRangeMax
+        var endXPx = ((endX) * resources.displayMetrics.widthPixels) / xRangeMax
+        var startYPx = ((startY) * JssUtils.convertDpToPixel(200f)) / yRangeMax
+        var endYPx = ((endY) * JssUtils.convertDpToPixel(200f)) / yRangeMax
 
         // Fall back to a default line when no segment is set
-        if (d1 == 0.0 && d3 == 0.0 && d2 == 0.0 && d4 == 0.0) {
-            d1 = 174.0
-            d3 = 284.0
-            d2 = 878.0
-            d4 = 597.0
+        if (startXPx == 0.0 && startYPx == 0.0 && endXPx == 0.0 && endYPx == 0.0) {
+            startXPx = 174.0
+            startYPx = 284.0
+            endXPx = 878.0
+            endYPx = 597.0
 
         }
         // toInt truncates, so a round trip through getXYCordinate can lose a fraction of a camera
         // unit.
-        view!!.findViewById<DrawLine>(R.id.drawline).point1.x = d1.toInt()
-        view!!.findViewById<DrawLine>(R.id.drawline).point1.y = d3.toInt()
-        view!!.findViewById<DrawLine>(R.id.drawline).point2.x = d2.toInt()
-        view!!.findViewById<DrawLine>(R.id.drawline).point2.y = d4.toInt()
+        view!!.findViewById<DrawLine>(R.id.drawline).point1.x = startXPx.toInt()
+        view!!.findViewById<DrawLine>(R.id.drawline).point1.y = startYPx.toInt()
+        view!!.findViewById<DrawLine>(R.id.drawline).point2.x = endXPx.toInt()
+        view!!.findViewById<DrawLine>(R.id.drawline).point2.y = endYPx.toInt()
         view!!.findViewById<DrawLine>(R.id.drawline).colorCode = colorCode
         view!!.findViewById<DrawLine>(R.id.drawline).direction = directiion
         view!!.findViewById<DrawLine>(R.id.drawline).screenWidth =
@@ -365,19 +365,19 @@ class EditLineFragment : Fragment(), View.OnClickListener {
         var startY: Double = view!!.findViewById<DrawLine>(R.id.drawline).point1.y.toDouble()
 
         // This is the upper bound of the first range entry, the one used for x.
-        var startYVdo = (lineSegmentRange[0] as ArrayList<Double>)[1]
+        var xRangeMax = (lineSegmentRange[0] as ArrayList<Double>)[1]
 
         var endX: Double = view!!.findViewById<DrawLine>(R.id.drawline).point2.x.toDouble()
         var endY: Double = view!!.findViewById<DrawLine>(R.id.drawline).point2.y.toDouble()
 
         // This is the upper bound of the second range entry, the one used for y.
-        var endXVdo = (lineSegmentRange[1] as ArrayList<Double>)[1]
+        var yRangeMax = (lineSegmentRange[1] as ArrayList<Double>)[1]
 
         // Scale preview coordinates back to the camera's range
-        xPos1 = (startX * startYVdo) / resources.displayMetrics.widthPixels
-        yPos1 = (startY * endXVdo) / JssUtils.convertDpToPixel(200f)
-        xPos2 = (endX * startYVdo) / resources.displayMetrics.widthPixels
-        yPos2 = (endY * endXVdo) / JssUtils.convertDpToPixel(200f)
+        xPos1 = (startX * xRangeMax) / resources.displayMetrics.widthPixels
+        yPos1 = (startY * yRangeMax) / JssUtils.convertDpToPixel(200f)
+        xPos2 = (endX * xRangeMax) / resources.displayMetrics.widthPixels
+        yPos2 = (endY * yRangeMax) / JssUtils.convertDpToPixel(200f)
 
     }
 
