@@ -121,7 +121,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
             } else if (it is ServerErrorResponse) {
                 activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = true
                 pBar?.visibility = View.GONE
-                it.code?.let { it1 -> showToast(it1) }
+                it.code?.let { code -> showToast(code) }
 
                 JSSLogger.d("TAG", "CAMERA_CONFIG_UPDATE" + JssUtils.toJson(it))
             }
@@ -432,11 +432,11 @@ class EditLineFragment : Fragment(), View.OnClickListener {
         var xVal2 = x2.toDouble() * imgEditArea?.width!! / maxX
         var yVal2 = y2.toDouble() * JssUtils.convertDpToPixel(200F) / maxY
 
-        val jonPoint1 = Point().apply {
+        val startPoint = Point().apply {
             x = xVal1.toInt()
             y = yVal1.toInt()
         }
-        val jonPoint2 = Point().apply {
+        val endPoint = Point().apply {
             x = xVal2.toInt()
             y = yVal2.toInt()
         }
@@ -449,8 +449,8 @@ class EditLineFragment : Fragment(), View.OnClickListener {
            drawLineView?.drawShape(null, activity!!, true, colorPerArea, imgEditArea, directiion)
        } else {
            drawLineView?.editShape(
-               jonPoint1,
-               jonPoint2,
+               startPoint,
+               endPoint,
                activity!!,
                true,
                colorPerArea,
@@ -623,8 +623,8 @@ class EditLineFragment : Fragment(), View.OnClickListener {
         )
     }
 
-    private fun setbackground(view1: TextView?) {
-        val backgroundShape = view1?.getBackground()
+    private fun setbackground(textView: TextView?) {
+        val backgroundShape = textView?.getBackground()
 
         if (backgroundShape is ShapeDrawable) {
             val shaderFactory = (backgroundShape!! as ShapeDrawable).paint
@@ -651,8 +651,8 @@ class EditLineFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun setUnselectedBackground(view1: TextView?) {
-        val backgroundShape = view1?.getBackground()
+    private fun setUnselectedBackground(textView: TextView?) {
+        val backgroundShape = textView?.getBackground()
         if (backgroundShape is ShapeDrawable) {
             val shaderFactory = (backgroundShape!! as ShapeDrawable).paint
             shaderFactory.setColor(
@@ -683,9 +683,9 @@ class EditLineFragment : Fragment(), View.OnClickListener {
      * The list passed in is the segments range. Element 0 is the x range and element 1 is the y
      * range, and index 1 of each is used as the maximum.
      */
-    private fun getXYCordinate(directions: ArrayList<ArrayList<Double>>) {
-        val range1 = directions[0]
-        val range2 = directions[1]
+    private fun getXYCordinate(segmentsRange: ArrayList<ArrayList<Double>>) {
+        val xRange = segmentsRange[0]
+        val yRange = segmentsRange[1]
         var point: Point = Point()
         point.x = imgEditArea!!.width
         point.y = imgEditArea!!.height
@@ -694,36 +694,34 @@ class EditLineFragment : Fragment(), View.OnClickListener {
         val scaleX = point.x / resizedBitmap?.getWidth()!!
         val scaleY = point.y / resizedBitmap?.getHeight()!!
 
-        val px =
+        val startX =
             drawLineView?.point1?.x?.toDouble()!!
-        val py =
+        val startY =
             drawLineView?.point1?.y?.toDouble()!!
-        val px1 =
+        val endX =
             drawLineView?.point2?.x?.toDouble()!!
-        val py1 =
+        val endY =
             drawLineView?.point2?.y?.toDouble()!!
 
 
-        val arr1 = range1 as ArrayList<Double>
-        val xmax = arr1.get(1)
+        val xmax = xRange.get(1)
 
-        val arr2 = range2!! as ArrayList<Double>
-        val ymqx = arr2.get(1)
+        val ymax = yRange.get(1)
 
         var imageWidth = imgEditArea?.width!!.toDouble()
         // This is the inverse of the scaling in setXYCoordinate, truncated to Int. A point at px
         // 360 on a 720 px wide view with xmax 1920 gives 960. The y values divide by the view's
         // actual height.
-        xVal1 = (px.toDouble() / imageWidth * xmax).toInt()
+        xVal1 = (startX.toDouble() / imageWidth * xmax).toInt()
 
         var imageHeight = imgEditArea?.height!!.toDouble()
-        yVal1 = (py.toDouble() / imageHeight * ymqx).toInt()
+        yVal1 = (startY.toDouble() / imageHeight * ymax).toInt()
 
         imageWidth = imgEditArea?.width!!.toDouble()
-        xVal2 = (px1.toDouble() / imageWidth * xmax).toInt()
+        xVal2 = (endX.toDouble() / imageWidth * xmax).toInt()
 
         imageHeight = imgEditArea?.height!!.toDouble()
-        yVal2 = (py1.toDouble() / imageHeight * ymqx).toInt()
+        yVal2 = (endY.toDouble() / imageHeight * ymax).toInt()
     }
 
     /**
