@@ -182,7 +182,7 @@ class JSSIRLedFragment : Fragment() {
                     }
                 }
                 is ServerErrorResponse -> {
-                    it.code?.let { it1 -> showToast(it1) }
+                    it.code?.let { code -> showToast(code) }
                 }
             }
         })
@@ -327,17 +327,17 @@ class JSSIRLedFragment : Fragment() {
      */
     @SuppressLint("StringFormatInvalid")
     private fun setSelected(
-        textView1: TextView?,
-        textView2: TextView?,
-        textView3: TextView?,
+        selectedView: TextView?,
+        unselectedView1: TextView?,
+        unselectedView2: TextView?,
         selectedText: String
     ) {
-        setbackground(textView1)
-        setUnselectedBackground(textView2)
-        setUnselectedBackground(textView3)
-        textView1?.setTextColor(ContextCompat.getColor(con, android.R.color.white))
-        textView2?.setTextColor(ContextCompat.getColor(con, R.color.jss_green))
-        textView3?.setTextColor(ContextCompat.getColor(con, R.color.jss_green))
+        setbackground(selectedView)
+        setUnselectedBackground(unselectedView1)
+        setUnselectedBackground(unselectedView2)
+        selectedView?.setTextColor(ContextCompat.getColor(con, android.R.color.white))
+        unselectedView1?.setTextColor(ContextCompat.getColor(con, R.color.jss_green))
+        unselectedView2?.setTextColor(ContextCompat.getColor(con, R.color.jss_green))
         requireView().findViewById<TextView>(R.id.selectedLed).text = selectedText
     }
 
@@ -368,8 +368,8 @@ class JSSIRLedFragment : Fragment() {
     /**
      * Mirror of setUnselectedBackground, using the selected colour.
      */
-    private fun setbackground(textView1: TextView?) {
-        val backgroundDrawable = textView1?.background
+    private fun setbackground(textView: TextView?) {
+        val backgroundDrawable = textView?.background
         if (backgroundDrawable is ShapeDrawable) {
             backgroundDrawable.paint.color =
                 ContextCompat.getColor(con, R.color.jss_green)
