@@ -353,8 +353,8 @@ class CameraSettingFragment : Fragment() {
             )
         } else {
             activity?.let {
-                val string1 = this.getString(R.string.camer_without_connection)
-                it.showDialog(string1,"",
+                val header = this.getString(R.string.camer_without_connection)
+                it.showDialog(header,"",
                     "skip","Retry",object : SignOutCallBack{
                         override fun onSignOutClick() {
                             // Retry calls camerOff again with the same duration, so connectivity
@@ -1139,8 +1139,8 @@ class CameraSettingFragment : Fragment() {
                         // A deleted camera closes the whole activity, not just this fragment.
                         activity!!.finish()
                     } else {
-                        activity?.let { activity1 ->
-                            activity1.handleException(
+                        activity?.let { hostActivity ->
+                            hostActivity.handleException(
                                 it,
                                 activity
                             )
@@ -1189,8 +1189,8 @@ class CameraSettingFragment : Fragment() {
                     }
 
                     is ServerErrorResponse -> {
-                        activity?.let { activity1 ->
-                            activity1.handleException(
+                        activity?.let { hostActivity ->
+                            hostActivity.handleException(
                                 it,
                                 activity
                             )
@@ -1409,7 +1409,7 @@ class CameraSettingFragment : Fragment() {
                         // point.
                         cameraShareModel.deletePermissions(
                             array,
-                            activity?.let { activity1 -> JSSCommunicator.getZentarixNetworkSdk(activity1) }!!.accessTokenId
+                            activity?.let { hostActivity -> JSSCommunicator.getZentarixNetworkSdk(hostActivity) }!!.accessTokenId
                         )
                     } else {
                         JSSLogger.e(TAG, JssUtils.formatLog("GET_PERMISSION_GRANTS", it.code))
@@ -1421,9 +1421,9 @@ class CameraSettingFragment : Fragment() {
                         // INVISIBLE keeps the layout space, while the error paths use GONE.
                         view!!.findViewById<LinearLayout>(R.id.progrees_bar_Layout).visibility =
                             View.INVISIBLE
-                        activity?.let { activity1 ->
+                        activity?.let { hostActivity ->
                             Toast.makeText(
-                                activity1,
+                                hostActivity,
                                 resources.getString(R.string.camera_success_remove),
                                 Toast.LENGTH_SHORT
                             ).show()
