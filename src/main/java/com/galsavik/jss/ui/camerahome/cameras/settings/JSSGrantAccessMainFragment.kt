@@ -287,8 +287,8 @@ class JSSGrantAccessMainFragment(
                 root.tv_emailaddress.setTextColor(resources.getColor(if (isbatch) R.color.light_grey else R.color.jss_green))
             }
 
-            override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
 
 
@@ -332,8 +332,8 @@ class JSSGrantAccessMainFragment(
 
             }
 
-            override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
             }
         })
@@ -893,13 +893,13 @@ class JSSGrantAccessMainFragment(
         val connectionDetector = ConnectionDetector()
         if (connectionDetector.isConnectingToInternet(con)) {
             if (!isEmail) {
-                var emailAddress = et_phone_number.text.toString().trim()
+                var phoneNumber = et_phone_number.text.toString().trim()
 
-                if (!emailAddress.startsWith("+91")) emailAddress = "+91$emailAddress"
+                if (!phoneNumber.startsWith("+91")) phoneNumber = "+91$phoneNumber"
 
                 cameraShareModel.sendUserInvite(
                     JSSCommunicator.getZentarixNetworkSdk(activity!!)!!.accessTokenId,
-                    InviteUserRequest(emailAddress)
+                    InviteUserRequest(phoneNumber)
                 )
             } else
                 cameraShareModel.sendUserInviteViaEmail(
@@ -1387,10 +1387,10 @@ class JSSGrantAccessMainFragment(
             } else if (it is NetworkCallState.Failed) {
 
 
-                it.error.message?.let { it1 ->
+                it.error.message?.let { message ->
                         Toast.makeText(
                             activity,
-                            it1,
+                            message,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
