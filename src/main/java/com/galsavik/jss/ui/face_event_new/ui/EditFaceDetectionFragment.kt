@@ -64,7 +64,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
     private var area_segment: String? = null
     var resizedBitmap: Bitmap? = null
     private var tvAreaSensitivity: TextView? = null
-    private var drawView2: DrawFaceDetectionShape? = null
+    private var drawView: DrawFaceDetectionShape? = null
     private var sensitivitySeekbarArea: SeekBar? = null
     private var ioHandler: Handler? = null
     private var pBar: ProgressBar? = null
@@ -163,7 +163,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
         }
         requireView().findViewById<TextView>(R.id.tv_done)?.setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener(this)
-        drawView2 = view.findViewById(R.id.view_edit_face_detection)
+        drawView = view.findViewById(R.id.view_edit_face_detection)
         rlEditArea = view.findViewById(R.id.rl_edit_area)
         pBar = view.findViewById(R.id.p_bar)
         tvSelectTimeInterval = view.findViewById(R.id.tv_arrow_right)
@@ -325,28 +325,28 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
             // Must run first because it fills xVal1..yVal4, which both branches below read. The
             // values are whole percentages of the preview size, not pixels.
             getXYCoordinate()
-            val areaFieldRange1: ArrayList<Double> = ArrayList()
-            areaFieldRange1.add(xVal1.toDouble())
-            areaFieldRange1.add(yVal1.toDouble())
-            val areaFieldRange2: ArrayList<Double> = ArrayList()
-            areaFieldRange2.add(xVal2.toDouble())
-            areaFieldRange2.add(yVal2.toDouble())
+            val vertex1: ArrayList<Double> = ArrayList()
+            vertex1.add(xVal1.toDouble())
+            vertex1.add(yVal1.toDouble())
+            val vertex2: ArrayList<Double> = ArrayList()
+            vertex2.add(xVal2.toDouble())
+            vertex2.add(yVal2.toDouble())
 
-            val arrayList3: ArrayList<Double> = ArrayList()
-            arrayList3.add(xVal3.toDouble())
-            arrayList3.add(yVal3.toDouble())
+            val vertex3: ArrayList<Double> = ArrayList()
+            vertex3.add(xVal3.toDouble())
+            vertex3.add(yVal3.toDouble())
 
-            val arrayList5: ArrayList<Double> = ArrayList()
-            arrayList5.add(xVal4.toDouble())
-            arrayList5.add(yVal4.toDouble())
+            val vertex4: ArrayList<Double> = ArrayList()
+            vertex4.add(xVal4.toDouble())
+            vertex4.add(yVal4.toDouble())
 
             // Vertex order is point1, point2, point3, point4 from the draw view. setXYCoordinate
             // reads them back by index in the same order, so the two must stay aligned.
             val mListVertice: MutableList<ArrayList<Double>> = ArrayList()
-            mListVertice.add(areaFieldRange1)
-            mListVertice.add(areaFieldRange2)
-            mListVertice.add(arrayList3)
-            mListVertice.add(arrayList5)
+            mListVertice.add(vertex1)
+            mListVertice.add(vertex2)
+            mListVertice.add(vertex3)
+            mListVertice.add(vertex4)
 
             val segment = when (area_segment) {
                 "0" -> 0
@@ -416,15 +416,15 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
 
     // Converts the drawn corner points into percentages of the preview size
     private fun getXYCoordinate() {
-        val ax: Double = drawView2!!.point1?.x!!.toDouble()
-        val ay: Double = drawView2!!.point1?.y!!.toDouble()
-        val cx: Double = drawView2!!.point2?.x!!.toDouble()
-        val cy: Double = drawView2!!.point2?.y!!.toDouble()
+        val ax: Double = drawView!!.point1?.x!!.toDouble()
+        val ay: Double = drawView!!.point1?.y!!.toDouble()
+        val cx: Double = drawView!!.point2?.x!!.toDouble()
+        val cy: Double = drawView!!.point2?.y!!.toDouble()
 
-        val bx: Double = drawView2!!.point3?.x!!.toDouble()
-        val by: Double = drawView2!!.point3?.y!!.toDouble()
-        val dx: Double = drawView2!!.point4?.x!!.toDouble()
-        val dy: Double = drawView2!!.point4?.y!!.toDouble()
+        val bx: Double = drawView!!.point3?.x!!.toDouble()
+        val by: Double = drawView!!.point3?.y!!.toDouble()
+        val dx: Double = drawView!!.point4?.x!!.toDouble()
+        val dy: Double = drawView!!.point4?.y!!.toDouble()
 
         xVal1 = ((ax * 100) / imgEditArea!!.width).toInt()
         yVal1 = ((ay * 100) / imgEditArea!!.height).toInt()
@@ -485,7 +485,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
                     it.colorFilter = ColorMatrixColorFilter(colorMatrix)
                 }
                 imgEditArea?.setImageBitmap(bitmap)
-                drawView2?.invalidate()
+                drawView?.invalidate()
 
                 // Segments "0" to "10" select an existing area, but only when the server returned
                 // an area at that index. Otherwise segment is null and a new default shape is drawn in
@@ -509,7 +509,7 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
                     } else null
 
                 when (segment) {
-                    null -> drawView2?.drawShape(
+                    null -> drawView?.drawShape(
                         null, this.activity!!, true, colorCode, imgEditArea
                     )
                     else -> {
@@ -573,14 +573,14 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
         // A new area is drawn as a fresh default shape and ignores the stored points. An edited
         // area is drawn at the stored corners.
         when (isAddNewArea) {
-            true -> drawView2?.drawShape(
+            true -> drawView?.drawShape(
                 null,
                 this.activity!!,
                 true,
                 color,
                 imgEditArea
             )
-            false -> drawView2?.editShape(
+            false -> drawView?.editShape(
                 point1,
                 point2,
                 point3,
