@@ -119,10 +119,10 @@ class PasscodeSettingsFragment : Fragment() {
             // isChecked already holds the toggled value when the click fires, so this branch means
             // the user is turning the passcode on.
             if (requireView().findViewById<Switch>(R.id.passcode_switch).isChecked) {
-                fragmentManager?.beginTransaction()?.let { it1 ->
-                    con?.let { it2 ->
-                        it2.replaceFragment(
-                            it1, EnterPasscodeFragment(), "EnterPasscode"
+                fragmentManager?.beginTransaction()?.let { transaction ->
+                    con?.let { context ->
+                        context.replaceFragment(
+                            transaction, EnterPasscodeFragment(), "EnterPasscode"
                         )
                     }
                 }
