@@ -182,14 +182,14 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
                 // handler.
                 if (it.code == "FACE_NOT_FOUND") {
 
-                    activity?.let { it1 ->
-                        it1.showExceptionDialogDialog("Unable to delete picture. Try again.")
+                    activity?.let { hostActivity ->
+                        hostActivity.showExceptionDialogDialog("Unable to delete picture. Try again.")
                     }
 
                 } else {
 
-                    activity?.let { it1 ->
-                        it1.handleException(it,activity)
+                    activity?.let { hostActivity ->
+                        hostActivity.handleException(it,activity)
                     }
 
                 }
@@ -285,8 +285,8 @@ class EditPictureFragment : Fragment(), View.OnClickListener {
 
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.toolbartick -> {
                 progress_bar.visibility = View.VISIBLE
             }
