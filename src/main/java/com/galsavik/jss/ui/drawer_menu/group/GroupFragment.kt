@@ -542,7 +542,7 @@ class GroupFragment : Fragment() {
                 sharedlist.add(it)
         }
 
-        var finalShared = serverData.filter {
+        var ungroupedOwnIds = serverData.filter {
             it.camera.owner == userEmail
         }.map {
             it.camera.id
@@ -551,7 +551,7 @@ class GroupFragment : Fragment() {
                 .contains(name).not()
         }.toList()
 
-        var finalShared1 = serverData.filter {
+        var ungroupedSharedIds = serverData.filter {
             it.camera.owner != userEmail
         }.map {
             it.camera.id
@@ -560,11 +560,11 @@ class GroupFragment : Fragment() {
                 .contains(name).not()
         }.toList()
 
-        val folder1 = Folder(
+        val ungroupedOwnFolder = Folder(
             userName!!,
             wtName,
             listOf(),
-            finalShared,
+            ungroupedOwnIds,
             "90378383",
             userName!!,
             true,
@@ -573,11 +573,11 @@ class GroupFragment : Fragment() {
             0
         )
 
-        val folder2 = Folder(
+        val ungroupedSharedFolder = Folder(
             userName!!,
             wtName,
             listOf(),
-            finalShared1,
+            ungroupedSharedIds,
             "90378383",
             userName!!,
             true,
@@ -587,8 +587,8 @@ class GroupFragment : Fragment() {
         )
 
         // Index 0 makes the ungrouped folder the first row of each section.
-        ownlist.add(0, folder1)
-        sharedlist.add(0, folder2)
+        ownlist.add(0, ungroupedOwnFolder)
+        sharedlist.add(0, ungroupedSharedFolder)
 
         // Root and ungrouped folders without cameras are removed. Their cameraIds and subfolderIds
         // must be non-null, or the !! calls throw. Removing inside forEach works because a
@@ -650,8 +650,8 @@ class GroupFragment : Fragment() {
 
         recyclerView.visibility = View.VISIBLE
 
-        var list2 = ArrayList<String>()
-        var list1 = nestedList
+        var childFolderIds = ArrayList<String>()
+        var shownRows = nestedList
         data.forEach {
             if (!it.name.equals("root", true)) {
 
@@ -664,7 +664,7 @@ class GroupFragment : Fragment() {
 
                 if (it.subfolderIds != null && it.subfolderIds?.isNotEmpty()!!) {
                     it.subfolderIds?.forEach { s->
-                        list2.add(s)
+                        childFolderIds.add(s)
                     }
                 }
             }
@@ -676,7 +676,7 @@ class GroupFragment : Fragment() {
         // loop may try to remove the same item more than once, and later removals find nothing.
         while (iterator.hasNext()) {
             val item = iterator.next()
-            for (s in list2) {
+            for (s in childFolderIds) {
                 if (item.id.equals(s, true)) {
                     nestedList.remove(item)
                 }
@@ -695,7 +695,7 @@ class GroupFragment : Fragment() {
                     nestedSharedListThreeItems.add(
                         GroupDirectory("showId", "Show More", null, null, false)
                     )
-                    list1 = nestedSharedListThreeItems
+                    shownRows = nestedSharedListThreeItems
                     nestedSharedListNew = nestedList
                     nestedList.add(
                         GroupDirectory("hideId", "Hide", null, null, false)
@@ -745,10 +745,10 @@ class GroupFragment : Fragment() {
 
                 recyclerView.adapter = sharedAdapter
 
-                if (!list1.isEmpty()) {
+                if (!shownRows.isEmpty()) {
                     isSharedListIsEmpty = false
                     tv_shared.visibility = View.VISIBLE
-                    sharedAdapter!!.update(list1)
+                    sharedAdapter!!.update(shownRows)
                 } else {
                     isSharedListIsEmpty = true
                     tv_shared.visibility = View.GONE
@@ -769,7 +769,7 @@ class GroupFragment : Fragment() {
                     nestedOwnerListThreeItems.add(
                         GroupDirectory("showId", "Show More", null, null, true)
                     )
-                    list1 = nestedOwnerListThreeItems
+                    shownRows = nestedOwnerListThreeItems
                     nestedOwnerListNew = nestedList
                     nestedList.add(
                         GroupDirectory("hideId", "Hide", null, null, true)
@@ -811,10 +811,10 @@ class GroupFragment : Fragment() {
                 }
 
                 recyclerView.adapter = ownAdapter
-                if (!list1.isEmpty()) {
+                if (!shownRows.isEmpty()) {
                     tv_owner.visibility = View.VISIBLE
                     isOwnerListIsEmpty = false
-                    ownAdapter!!.update(list1)
+                    ownAdapter!!.update(shownRows)
                     // Returning skips the last line, so the owner header stays visible.
                     return
                 } else isOwnerListIsEmpty = true
@@ -836,12 +836,12 @@ class GroupFragment : Fragment() {
      */
     private fun setListRecursion(
         item: Folder,
-        list1: CopyOnWriteArrayList<Folder>
+        allFolders: CopyOnWriteArrayList<Folder>
     ): CopyOnWriteArrayList<GroupDirectory> {
         var subList = CopyOnWriteArrayList<GroupDirectory>()
         if (item.subfolderIds != null && item.subfolderIds!!.isNotEmpty()) {
             item.subfolderIds?.forEach { subFolderID ->
-                list1.forEach { list ->
+                allFolders.forEach { list ->
                     val groupDirectory = GroupDirectory()
                     if (list.id.equals(subFolderID, true)) {
                         groupDirectory.id = list.id
@@ -850,7 +850,7 @@ class GroupFragment : Fragment() {
                         if (list.subfolderIds == null || list.subfolderIds?.isEmpty()!!)
                             groupDirectory.childItems = null
                         else
-                            groupDirectory.childItems = setListRecursion(list, list1)
+                            groupDirectory.childItems = setListRecursion(list, allFolders)
 
 
                         subList.add(groupDirectory)
