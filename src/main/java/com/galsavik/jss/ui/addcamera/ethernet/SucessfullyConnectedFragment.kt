@@ -48,7 +48,7 @@ class SucessfullyConnectedFragment : Fragment(), TextView.OnEditorActionListener
         // Needs an attached activity, so the first access must come after attach; here that is in
         // onCreateView.
         ViewModelProviders.of(this, JSSViewModelFactory(this.activity!!.application))
-            .get(CameraShareViewModel::class.java) as CameraShareViewModel
+            .get(CameraShareViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -102,7 +102,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
         ViewModelProviders.of(
             this,
             JSSViewModelFactory(application)
-        ).get(CameraShareViewModel::class.java) as CameraShareViewModel
+        ).get(CameraShareViewModel::class.java)
 
     }
     private var camera: Camera? = null
@@ -205,7 +205,7 @@ class JssScreenOnDisplayActivity : JSSBaseActivity(), View.OnTouchListener {
                                 // This sets the highlight, the label and `hours`, the value sent
                                 // on save; the 24h/12h buttons change it afterwards.
                                 hours = hourformet as Boolean
-                                if (hourformet as Boolean) {
+                                if (hourformet) {
 
                                     setbackground(findViewById(R.id.txt_24hrs))
                                     setUnselectedBackground(findViewById(R.id.txt_12hrs))

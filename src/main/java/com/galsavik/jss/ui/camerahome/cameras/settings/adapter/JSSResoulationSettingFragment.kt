@@ -112,7 +112,6 @@ class JSSResoulationSettingFragment : Fragment() {
                 // A null raw config map throws here and lands in the catch, which shows the "00"
                 // placeholders.
                 camera_map = camera.rawConfigMap!!
-                camera_map as Map<String, CameraConfig>
 
                 var resolutionConfig = camera_map!!.get("streams/0/resolution")
                 // A missing value shows as the text "null" because toString() is called on a
