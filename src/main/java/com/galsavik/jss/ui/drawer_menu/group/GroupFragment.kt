@@ -1480,10 +1480,8 @@ class GroupFragment : Fragment() {
      * gives 0.
      */
     private fun getMuteCameraAlertHandler(milliSecondsValue: Long): CallStatusListener<Void> {
-        val loggingTagTmp = TAG
         return adopt { callStatus ->
-            val msgData = callStatus
-            when (msgData) {
+            when (callStatus) {
                 is NetworkCallState.Prepared -> {
                 }
                 is NetworkCallState.Succeeded<*> -> {
@@ -1503,8 +1501,8 @@ class GroupFragment : Fragment() {
                     activity?.runOnUiThread {
                         progressBar.visibility = View.GONE
                         JSSLogger.e(
-                            loggingTagTmp,
-                            JssUtils.formatLog("MUTE_CAMERA_ALERT_API4", msgData.error.message)
+                            TAG,
+                            JssUtils.formatLog("MUTE_CAMERA_ALERT_API4", callStatus.error.message)
                         )
                         showToast("Network Failed Error")
                     }
