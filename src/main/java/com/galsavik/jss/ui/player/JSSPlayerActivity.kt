@@ -1237,7 +1237,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
      */
     private fun handleAudioSound() {
         if (isMuteOrUnmute) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // API 23 and above use ADJUST_UNMUTE; older versions use setStreamMute.
                 audioManager?.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0)
             } else {
@@ -1246,7 +1246,7 @@ class JSSPlayerActivity : JSSBaseActivity(),
             isMuteOrUnmute = false
             findViewById<ImageView>(R.id.iv_volumeSelection).setImageResource(R.drawable.jss_ic_sound)
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 audioManager?.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0)
             } else {
                 audioManager?.setStreamMute(AudioManager.STREAM_MUSIC, true)

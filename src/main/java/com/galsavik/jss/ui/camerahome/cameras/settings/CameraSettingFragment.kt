@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -1028,7 +1029,7 @@ class CameraSettingFragment : Fragment() {
         view?.isFocusableInTouchMode = true
         view?.requestFocus()
         view?.setOnKeyListener { v, keyCode, event ->
-            if (keyCode == 4 && event.action == 1) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 if (checkInternetConnection() && fragmentName == CameraSettingFragment::class.java.simpleName) {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                     true
