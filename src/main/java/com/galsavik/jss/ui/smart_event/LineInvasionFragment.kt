@@ -61,7 +61,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
     private var drawRect: DragRectView? = null
     private var llMain: LinearLayout? = null
     private var imgTemp: ImageView? = null
-    private var drawView2: DrawLineView? = null
+    private var drawLineView: DrawLineView? = null
     private var swArea: SwitchCompat? = null
     private var pBar: ProgressBar? = null
     var sensitivity: Int? = null
@@ -279,7 +279,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
                     isDelete = false
                 }
                 pBar?.visibility = View.GONE
-                it.code?.let { it1 -> showToast(it1) }
+                it.code?.let { code -> showToast(code) }
                 JSSLogger.e(
                     "TAG",
                     JssUtils.formatLog("CAMERA_CONFIG_UPDATE", it.code)
@@ -317,7 +317,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
         areaInvasionItemList.clear()
         imgTemp = root.findViewById<ImageView>(R.id.img_temp)
         drawRect = root.findViewById<DragRectView>(R.id.draw_rect)
-        drawView2 = root.findViewById<DrawLineView>(R.id.drawViewLine)
+        drawLineView = root.findViewById<DrawLineView>(R.id.drawViewLine)
         swArea = root.findViewById<SwitchCompat>(R.id.sw_area)
         llMain = root.findViewById<LinearLayout>(R.id.ll_main)
         pBar = root.findViewById(R.id.pBar)
@@ -509,7 +509,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
 
 
                     // Draws every line collected above onto the preview in one pass.
-                    drawView2?.drawShape(
+                    drawLineView?.drawShape(
                         areaInvasionItemList,
                         activity!!,
                         false,
@@ -544,18 +544,18 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
     ) {
         // The casts assume each point is a list of at least two doubles, [x, y]. Any other shape
         // throws, and the caller's catch then drops the whole redraw.
-        val x1 = perimeterPoints[0] as ArrayList<Double>
-        val re_x1 = x1[0]
-        val re_y1 = x1[1]
+        val startPoint = perimeterPoints[0] as ArrayList<Double>
+        val re_x1 = startPoint[0]
+        val re_y1 = startPoint[1]
 
-        val x2 = perimeterPoints[1] as ArrayList<Double>
-        val re_x2 = x2[0]
-        val re_y2 = x2[1]
+        val endPoint = perimeterPoints[1] as ArrayList<Double>
+        val re_x2 = endPoint[0]
+        val re_y2 = endPoint[1]
 
-        val y1 = rangePoints[0] as ArrayList<Double>
-        val rw_x = y1[1]
-        val y2 = rangePoints[1] as ArrayList<Double>
-        val rh_y = y2[1]
+        val xRange = rangePoints[0] as ArrayList<Double>
+        val rw_x = xRange[1]
+        val yRange = rangePoints[1] as ArrayList<Double>
+        val rh_y = yRange[1]
 
         val w_x = (re_x1 * imgTemp!!.width) / rw_x
         val h_y = (re_y1 * JssUtils.convertDpToPixel(200F)) /rh_y
@@ -684,13 +684,13 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
 
         rootPayload.put("patch", patchPayload)
 
-        val patchPayload1: JSONObject = JSONObject()
-        patchPayload1.put("line_detection/0/sensitivity", sensitivity)
+        val sensitivityPatchPayload: JSONObject = JSONObject()
+        sensitivityPatchPayload.put("line_detection/0/sensitivity", sensitivity)
 
-        val rootPayload1: JSONObject = JSONObject()
-        rootPayload1.put("patch", patchPayload1)
+        val sensitivityRootPayload: JSONObject = JSONObject()
+        sensitivityRootPayload.put("patch", sensitivityPatchPayload)
 
-        cameraShareModel.updateLineDetails(cameraId!!, rootPayload, rootPayload1)
+        cameraShareModel.updateLineDetails(cameraId!!, rootPayload, sensitivityRootPayload)
 
     }
 
