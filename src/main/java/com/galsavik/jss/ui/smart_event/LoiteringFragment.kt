@@ -334,7 +334,7 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
     }
 
     // Scales the area's corner points from the camera's coordinate range to the preview image size.
-    private fun setXYCoordinate(coordinate: ArrayList<ArrayList<Double>>, range1: ArrayList<ArrayList<Double>>, color: Int) {
+    private fun setXYCoordinate(coordinate: ArrayList<ArrayList<Double>>, range: ArrayList<ArrayList<Double>>, color: Int) {
         // Expects at least four [x, y] points, otherwise an IndexOutOfBoundsException is thrown. x
         // is scaled to the ImageView's width, and y to a fixed 200dp rather than the view's
         // height. For example, x 500 with an upper bound of 1000 on a 1080px wide view gives 540.
@@ -352,21 +352,21 @@ class LoiteringFragment : Fragment(), View.OnClickListener {
 
         // Each range entry is read as [lower, upper] for one axis. Only the upper bounds are used,
         // so a lower bound is never subtracted.
-        val range1Max: Double = range1[0][1]
-        val range2Max: Double = range1[1][1]
+        val xRangeMax: Double = range[0][1]
+        val yRangeMax: Double = range[1][1]
 
         // Before layout the ImageView width is 0, so every x maps to 0.
-        val newX1 = ((senX0) * (requireView().findViewById<ImageView>(R.id.img_temp)?.width!!))  / (range1Max)
-        val newY1 = ((senY0) * (JssUtils.convertDpToPixel(200F))) / (range2Max)
+        val newX1 = ((senX0) * (requireView().findViewById<ImageView>(R.id.img_temp)?.width!!))  / (xRangeMax)
+        val newY1 = ((senY0) * (JssUtils.convertDpToPixel(200F))) / (yRangeMax)
 
-        val newX2 = ((senX1) * (requireView().findViewById<ImageView>(R.id.img_temp)?.width!!)) / (range1Max)
-        val newY2 = ((senY1) * (JssUtils.convertDpToPixel(200F))) / (range2Max)
+        val newX2 = ((senX1) * (requireView().findViewById<ImageView>(R.id.img_temp)?.width!!)) / (xRangeMax)
+        val newY2 = ((senY1) * (JssUtils.convertDpToPixel(200F))) / (yRangeMax)
 
-        val newX3 = ((senX2) * (requireView().findViewById<ImageView>(R.id.img_temp)?.width!!)) / (range1Max)
-        val newY3 = ((senY2) * (JssUtils.convertDpToPixel(200F))) / (range2Max)
+        val newX3 = ((senX2) * (requireView().findViewById<ImageView>(R.id.img_temp)?.width!!)) / (xRangeMax)
+        val newY3 = ((senY2) * (JssUtils.convertDpToPixel(200F))) / (yRangeMax)
 
-        val newX4 = ((senX3) * (requireView().findViewById<ImageView>(R.id.img_temp)?.width!!)) / (range1Max)
-        val newY4 = ((senY3) * (JssUtils.convertDpToPixel(200F))) / (range2Max)
+        val newX4 = ((senX3) * (requireView().findViewById<ImageView>(R.id.img_temp)?.width!!)) / (xRangeMax)
+        val newY4 = ((senY3) * (JssUtils.convertDpToPixel(200F))) / (yRangeMax)
 
         val item1 = Point()
         item1.x = newX1.toInt()
