@@ -434,41 +434,41 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
                     // Each segment is drawn in its own colour: 0 yellow, 1 red, 2 green, 3 blue.
                     when (area_segment) {
                         "0" -> {
-                            var range1 = cameraMap!!["field_detection/0/field"]?.value as ArrayList<ArrayList<Double>>
-                            val range2= cameraMap!!["field_detection/0/field"]?.range as ArrayList<ArrayList<Double>>
+                            var fieldPoints = cameraMap!!["field_detection/0/field"]?.value as ArrayList<ArrayList<Double>>
+                            val fieldRange= cameraMap!!["field_detection/0/field"]?.range as ArrayList<ArrayList<Double>>
                             if(cameraMap!!["field_detection/0/time_interval"]?.value!=null) {
                                 timeInterval = (cameraMap!!["field_detection/0/time_interval"]?.value as Double).toInt()
                                 // time_interval is held in milliseconds, so 5000 shows "5 Sec".
                                 tvSelectTimeInterval?.text = "${timeInterval/1000}" +" Sec"
                             }
-                            setXYCoordinate(range1,range2,activity!!.resources.getColor(R.color.jss_area_yellow))
+                            setXYCoordinate(fieldPoints,fieldRange,activity!!.resources.getColor(R.color.jss_area_yellow))
                         }
                         "1" -> {
-                            val range1 = cameraMap!!["field_detection/1/field"]?.value as ArrayList<ArrayList<Double>>
-                            val range2= cameraMap!!["field_detection/1/field"]?.range as ArrayList<ArrayList<Double>>
+                            val fieldPoints = cameraMap!!["field_detection/1/field"]?.value as ArrayList<ArrayList<Double>>
+                            val fieldRange= cameraMap!!["field_detection/1/field"]?.range as ArrayList<ArrayList<Double>>
                             if(cameraMap!!["field_detection/1/time_interval"]?.value!=null) {
                                 timeInterval = (cameraMap!!["field_detection/1/time_interval"]?.value as Double).toInt()
                                 tvSelectTimeInterval?.text ="${timeInterval/1000}" +" Sec"
                             }
-                            setXYCoordinate(range1,range2,activity!!.resources.getColor(R.color.jss_area_red))
+                            setXYCoordinate(fieldPoints,fieldRange,activity!!.resources.getColor(R.color.jss_area_red))
                         }
                         "2" -> {
-                            val range1 = cameraMap!!["field_detection/2/field"]?.value as ArrayList<ArrayList<Double>>
-                            val range2= cameraMap!!["field_detection/2/field"]?.range as ArrayList<ArrayList<Double>>
+                            val fieldPoints = cameraMap!!["field_detection/2/field"]?.value as ArrayList<ArrayList<Double>>
+                            val fieldRange= cameraMap!!["field_detection/2/field"]?.range as ArrayList<ArrayList<Double>>
                             if(cameraMap!!["field_detection/2/time_interval"]?.value!=null) {
                                 timeInterval = (cameraMap!!["field_detection/2/time_interval"]?.value as Double).toInt()
                                 tvSelectTimeInterval?.text = "${timeInterval/1000}" +" Sec"
                             }
-                            setXYCoordinate(range1,range2,activity!!.resources.getColor(R.color.jss_area_green))
+                            setXYCoordinate(fieldPoints,fieldRange,activity!!.resources.getColor(R.color.jss_area_green))
                         }
                         "3" -> {
-                            val range1 = cameraMap!!["field_detection/3/field"]?.value as ArrayList<ArrayList<Double>>
-                            val range2= cameraMap!!["field_detection/3/field"]?.range as ArrayList<ArrayList<Double>>
+                            val fieldPoints = cameraMap!!["field_detection/3/field"]?.value as ArrayList<ArrayList<Double>>
+                            val fieldRange= cameraMap!!["field_detection/3/field"]?.range as ArrayList<ArrayList<Double>>
                             if(cameraMap!!["field_detection/3/time_interval"]?.value!=null) {
                                 timeInterval = (cameraMap!!["field_detection/3/time_interval"]?.value as Double).toInt()
                                 tvSelectTimeInterval?.text = "${timeInterval/1000}" +" Sec"
                             }
-                            setXYCoordinate(range1,range2,activity!!.resources.getColor(R.color.jss_area_blue))
+                            setXYCoordinate(fieldPoints,fieldRange,activity!!.resources.getColor(R.color.jss_area_blue))
                         }
                     }
 
@@ -491,14 +491,14 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
     }
 
 
-    private fun setXYCoordinate(range1: ArrayList<ArrayList<Double>>, range2: ArrayList<ArrayList<Double>>, color: Int) {
-        val p1 = range1[0]
-        val p2 = range1[1]
-        val p3 = range1[2]
-        val p4 = range1[3]
+    private fun setXYCoordinate(fieldPoints: ArrayList<ArrayList<Double>>, fieldRange: ArrayList<ArrayList<Double>>, color: Int) {
+        val p1 = fieldPoints[0]
+        val p2 = fieldPoints[1]
+        val p3 = fieldPoints[2]
+        val p4 = fieldPoints[3]
 
-        val maxWidth = range2[0]
-        val maxHeight = range2[1]
+        val xRange = fieldRange[0]
+        val yRange = fieldRange[1]
 
         val p1x1 = (p1 as ArrayList<Double>)[0].toDouble()
         val p1y1 = (p1 as ArrayList<Double>)[1].toDouble()
@@ -512,10 +512,10 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
         val p4x4 = (p4 as ArrayList<Double>)[0].toDouble()
         val p4y4 = (p4 as ArrayList<Double>)[1].toDouble()
 
-        // range2 holds one [min, max] pair per axis; only the max is used, so a point (960, 540)
+        // fieldRange holds one [min, max] pair per axis; only the max is used, so a point (960, 540)
         // with maxima 1920 x 1080 on a 720px view of 600px height lands at (360, 300).
-        val maxW = (maxWidth as ArrayList<Double>)[1].toDouble()
-        val maxH = (maxHeight as ArrayList<Double>)[1].toDouble()
+        val maxW = (xRange as ArrayList<Double>)[1].toDouble()
+        val maxH = (yRange as ArrayList<Double>)[1].toDouble()
 
         // Scale from the camera's coordinate range to the preview size
         val x1 =p1x1 * imgEditArea!!.width.toDouble() / maxW
@@ -617,7 +617,7 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
         val jsonObject = JSONObject()
         // When areaFieldRange was never loaded the coordinates keep their previous values,
         // initially 0.
-        areaFieldRange?.let { it1 -> getXYCordinate(it1) }
+        areaFieldRange?.let { range -> getXYCordinate(range) }
 
         val outerArray = JSONArray()
 
@@ -660,8 +660,8 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
     }
 
     private fun getXYCordinate(areaFieldRange: ArrayList<ArrayList<Double>>) {
-        val findMatchPoint = areaFieldRange[0]
-        val findMatchPoint1 =areaFieldRange[1]
+        val xRange = areaFieldRange[0]
+        val yRange =areaFieldRange[1]
         val size = Point()
         size.x = imgEditArea!!.width
         size.y = imgEditArea!!.height
@@ -682,22 +682,22 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
 
 
         // Index 1 of each axis range is taken as that axis's maximum.
-        val maxWidth1 = (findMatchPoint as ArrayList<Double>)[1].toDouble()
-        val maxHeight1 = (findMatchPoint1 as ArrayList<Double>)[1].toDouble()
+        val xMax = (xRange as ArrayList<Double>)[1].toDouble()
+        val yMax = (yRange as ArrayList<Double>)[1].toDouble()
 
 
         // Scale the drawn points back to the camera's coordinate range
-        xVal1 =(p1x!! /imgEditArea!!.width * maxWidth1).toInt()
-        yVal1 =(p1y!!/imgEditArea!!.height * maxHeight1).toInt()
+        xVal1 =(p1x!! /imgEditArea!!.width * xMax).toInt()
+        yVal1 =(p1y!!/imgEditArea!!.height * yMax).toInt()
 
-        xVal2 =(p2x2!!/imgEditArea!!.width * maxWidth1).toInt()
-        yVal2 =(p2y2!!/imgEditArea!!.height * maxHeight1).toInt()
+        xVal2 =(p2x2!!/imgEditArea!!.width * xMax).toInt()
+        yVal2 =(p2y2!!/imgEditArea!!.height * yMax).toInt()
 
-        xVal3 =(p3x3!!/imgEditArea!!.width * maxWidth1).toInt()
-        yVal3 =(p3y3!!/imgEditArea!!.height * maxHeight1).toInt()
+        xVal3 =(p3x3!!/imgEditArea!!.width * xMax).toInt()
+        yVal3 =(p3y3!!/imgEditArea!!.height * yMax).toInt()
 
-        xVal4 =(p4x4!!/imgEditArea!!.width * maxWidth1).toInt()
-        yVal4 =(p4y4!!/imgEditArea!!.height * maxHeight1).toInt()
+        xVal4 =(p4x4!!/imgEditArea!!.width * xMax).toInt()
+        yVal4 =(p4y4!!/imgEditArea!!.height * yMax).toInt()
 
 
 
