@@ -453,10 +453,10 @@ class JSSSoftwareUpdatesFragment : Fragment() {
                         activity?.let {
                             var title = getString(R.string.str_warning)
                             var msg = getString(R.string.jss_firmware_update_msg)
-                            var btn1 = getString(R.string.str_no)
-                            var btn2 = getString(R.string.str_yes)
-                            it.showUpdateDialog(title, msg, btn1,
-                                btn2, object : DialogCallBack {
+                            var cancelText = getString(R.string.str_no)
+                            var allowText = getString(R.string.str_yes)
+                            it.showUpdateDialog(title, msg, cancelText,
+                                allowText, object : DialogCallBack {
                                     override fun onPositiveClick() {
                                         activity?.let { it.dismissDialog() }
                                         val goHomeIntent =
