@@ -538,27 +538,27 @@ class FaceDetectionAreaFragment : Fragment(), View.OnClickListener {
         val bottomLeftX1 = bottomLeftX * top_bottom_per
         val bottomLeftY1 = bottomLeftY * left_right_per
 
-        val start = Point()
+        val topLeft = Point()
         // toInt() truncates rather than rounds. Example: 33.3% of 300 px is 99.9, which becomes
         // 99.
-        start.x = topLeftX1.toInt()
-        start.y = topLeftY1.toInt()
-        val end = Point()
-        end.x = topRightX1.toInt()
-        end.y = topRightY1.toInt()
-        val end2 = Point()
-        end2.x = bottomRightX1.toInt()
-        end2.y = bottomRightY1.toInt()
-        val end3 = Point()
-        end3.x = bottomLeftX1.toInt()
-        end3.y = bottomLeftY1.toInt()
+        topLeft.x = topLeftX1.toInt()
+        topLeft.y = topLeftY1.toInt()
+        val topRight = Point()
+        topRight.x = topRightX1.toInt()
+        topRight.y = topRightY1.toInt()
+        val bottomRight = Point()
+        bottomRight.x = bottomRightX1.toInt()
+        bottomRight.y = bottomRightY1.toInt()
+        val bottomLeft = Point()
+        bottomLeft.x = bottomLeftX1.toInt()
+        bottomLeft.y = bottomLeftY1.toInt()
 
         areaInvasionItemList.add(
             FaceDetectionAreaModel(
-                start,
-                end,
-                end2,
-                end3,
+                topLeft,
+                topRight,
+                bottomRight,
+                bottomLeft,
                 color
             )
         )
