@@ -201,10 +201,10 @@ class PeopleFaceFragment : Fragment(), View.OnClickListener {
             val linearLayout = view as LinearLayout
             // Each row is a LinearLayout whose first child is another LinearLayout holding the
             // label at index 0 and the switch at index 1.
-            val child2 = (linearLayout.getChildAt(0) as LinearLayout)
+            val innerLayout = (linearLayout.getChildAt(0) as LinearLayout)
             val text: TextView?
-            text = child2.getChildAt(0) as TextView
-            switchView = child2.getChildAt(1) as Switch
+            text = innerLayout.getChildAt(0) as TextView
+            switchView = innerLayout.getChildAt(1) as Switch
             // The action is chosen by comparing the row's label with string resources, so the
             // labels in people_list_options must match these strings exactly.
             if (text.text.toString() == getString(R.string.add_people)) {
