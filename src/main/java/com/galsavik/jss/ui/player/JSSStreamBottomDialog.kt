@@ -53,18 +53,18 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
     private fun initView() {
         try {
             // Live and archive streams are allowed by their own permission or by admin rights
-            val privilege = camera.permissions.contains("live") || camera.permissions.contains("admin")
-            val privilege2 = camera.permissions.contains("archive") || camera.permissions.contains("admin")
+            val livePrivilege = camera.permissions.contains("live") || camera.permissions.contains("admin")
+            val archivePrivilege = camera.permissions.contains("archive") || camera.permissions.contains("admin")
             requireView().findViewById<LinearLayout>(R.id.ll_high).setOnClickListener {
                 onAutoSelection.sendData(false)
                 when {
                     // Order matters: a live player without live permission still falls through to
                     // the archive stream when archive permission exists.
-                    isLivePlayer && privilege -> {
+                    isLivePlayer && livePrivilege -> {
                         playerComponent.selectedLiveStream(ImageQuality.HIGH)
 
                     }
-                    privilege2 -> {
+                    archivePrivilege -> {
                         playerComponent.selectedArchiveStream(ImageQuality.HIGH, dateTime)
                     }
 
@@ -90,10 +90,10 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
             requireView().findViewById<LinearLayout>(R.id.ll_mid).setOnClickListener {
                 onAutoSelection.sendData(false)
                 when {
-                    isLivePlayer && privilege -> {
+                    isLivePlayer && livePrivilege -> {
                         playerComponent.selectedLiveStream(ImageQuality.MEDIUM)
                     }
-                    privilege2 -> {
+                    archivePrivilege -> {
                         playerComponent.selectedArchiveStream(ImageQuality.MEDIUM, dateTime)
                     }
                     else -> {
@@ -114,11 +114,11 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
             requireView().findViewById<LinearLayout>(R.id.ll_low).setOnClickListener {
                 onAutoSelection.sendData(false)
                 when {
-                    isLivePlayer && privilege -> {
+                    isLivePlayer && livePrivilege -> {
                         playerComponent.selectedLiveStream(ImageQuality.LOW)
 
                     }
-                    privilege2 -> {
+                    archivePrivilege -> {
                         playerComponent.selectedArchiveStream(ImageQuality.LOW, dateTime)
                     }
                     else -> {
@@ -140,11 +140,11 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
                 // same quality as the mid option.
                 onAutoSelection.sendData(true)
                 when {
-                    isLivePlayer && privilege -> {
+                    isLivePlayer && livePrivilege -> {
                         playerComponent.selectedLiveStream(ImageQuality.MEDIUM)
 
                     }
-                    privilege2 -> {
+                    archivePrivilege -> {
                         playerComponent.selectedArchiveStream(ImageQuality.MEDIUM, dateTime)
                     }
                     else -> {
