@@ -127,7 +127,7 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
             } else if (it is ServerErrorResponse) {
                 activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = true
                 pBarLocal?.visibility = View.GONE
-                it.code?.let { it1 -> showToast(it1) }
+                it.code?.let { code -> showToast(code) }
                 JSSLogger.e(
                     "TAG", JssUtils.formatLog(
                         "CAMERA_CONFIG_UPDATE", it.code
@@ -263,8 +263,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.toolbartick -> {
-                val detector1 =  ConnectionDetector()
-                if (detector1.isConnectingToInternet(activity!!)) {
+                val connectionDetector =  ConnectionDetector()
+                if (connectionDetector.isConnectingToInternet(activity!!)) {
                     // Compared against the label text that updateSensitivityData builds, so this
                     // check depends on that exact format.
                     if (tvAreaSensitivity?.text.toString() == "Sensitivity : 0%") {
@@ -294,8 +294,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                 }
             }
             R.id.ll_delete_line -> {
-                val detector1 =  ConnectionDetector()
-                if (detector1.isConnectingToInternet(activity!!)) {
+                val connectionDetector =  ConnectionDetector()
+                if (connectionDetector.isConnectingToInternet(activity!!)) {
                     activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = false
                     pBar?.visibility = View.VISIBLE
                     isDelete = true
@@ -371,8 +371,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
     private fun getXYCordinate(range: ArrayList<ArrayList<Double>>) {
         // range is [[xStart, xWidth], [yStart, yHeight]]; only the second value of each pair is
         // used as the scale.
-        val field1 = range[0]
-        val field2 = range[1]
+        val xRange = range[0]
+        val yRange = range[1]
         val size = Point()
         size.x = imgEditArea!!.width
         size.y = imgEditArea!!.height
@@ -386,21 +386,21 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
         val point4X = drawView2?.point4?.x!!.toDouble()
         val point4Y = drawView2?.point4?.y!!.toDouble()
 
-        val range1Start = (field1 as ArrayList<Double>)[0]
-        val range1Width = (field1 as ArrayList<Double>)[1]
+        val xStart = (xRange as ArrayList<Double>)[0]
+        val xWidth = (xRange as ArrayList<Double>)[1]
 
-        val range2Start = (field2 as ArrayList<Double>)[0]
-        val range2Height = (field2 as ArrayList<Double>)[1]
+        val yStart = (yRange as ArrayList<Double>)[0]
+        val yHeight = (yRange as ArrayList<Double>)[1]
         // Example: point at x 540 px on a 1080 px wide image with range width 1000 gives 540 /
         // 1080 * 1000 = 500. The fraction is dropped by toInt.
-        xVal1 = ((point1X / imgEditArea?.width!!) * range1Width).toInt()
-        yVal1 = (point1Y / imgEditArea?.height!! * range2Height).toInt()
-        xVal2 = ((point2X / imgEditArea?.width!!) * range1Width).toInt()
-        yVal2 = (point2Y / imgEditArea?.height!! * range2Height).toInt()
-        xVal3 = ((point3X / imgEditArea?.width!!) * range1Width).toInt()
-        yVal3 = (point3Y / imgEditArea?.height!! * range2Height).toInt()
-        xVal4 = ((point4X / imgEditArea?.width!!) * range1Width).toInt()
-        yVal4 = (point4Y / imgEditArea?.height!! * range2Height).toInt()
+        xVal1 = ((point1X / imgEditArea?.width!!) * xWidth).toInt()
+        yVal1 = (point1Y / imgEditArea?.height!! * yHeight).toInt()
+        xVal2 = ((point2X / imgEditArea?.width!!) * xWidth).toInt()
+        yVal2 = (point2Y / imgEditArea?.height!! * yHeight).toInt()
+        xVal3 = ((point3X / imgEditArea?.width!!) * xWidth).toInt()
+        yVal3 = (point3Y / imgEditArea?.height!! * yHeight).toInt()
+        xVal4 = ((point4X / imgEditArea?.width!!) * xWidth).toInt()
+        yVal4 = (point4Y / imgEditArea?.height!! * yHeight).toInt()
 
     }
 
@@ -457,8 +457,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
      * sent, and the progress bar and tick are not reset here.
      */
     private fun addAreaAPI( jsonObj:JSONObject){
-        val detector1 =  ConnectionDetector()
-        if (detector1.isConnectingToInternet(activity!!.applicationContext)) {
+        val connectionDetector =  ConnectionDetector()
+        if (connectionDetector.isConnectingToInternet(activity!!.applicationContext)) {
 
             val payload = JSONObject().put("patch", jsonObj)
             cameraShareModel.updateSmartEvent(cameraId, payload)
@@ -616,8 +616,8 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
                     // Only warns when offline; nothing is sent until the tick is pressed.
                     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
-                        val detector1 =  ConnectionDetector()
-                        if (!detector1.isConnectingToInternet(activity!!)) {
+                        val connectionDetector =  ConnectionDetector()
+                        if (!connectionDetector.isConnectingToInternet(activity!!)) {
                             activity?.run {
                                 showToast(resources.getString(R.string.please_connect_internet))
                             }
