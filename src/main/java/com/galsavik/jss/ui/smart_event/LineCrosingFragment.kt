@@ -189,10 +189,10 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
         val range1: Any? = lineSegmentRange.get(1)
         val xPos0 = (pos0 as ArrayList<Double>)[0]
         val yPos0 = pos0[1]
-        val h0 = (range0 as ArrayList<Double>).get(1)
+        val xRangeMax = (range0 as ArrayList<Double>).get(1)
         val xPos1 = (pos1 as ArrayList<Double>)[0]
         val yPos1 = pos1[1]
-        val h1 = (range1 as ArrayList<Double>).get(1)
+        val yRangeMax = (range1 as ArrayList<Double>).get(1)
         val width = resources.displayMetrics.widthPixels
 
         // y is scaled against this fixed height, not the ImageView's measured height.
@@ -204,7 +204,7 @@ class LineCrosingFragment : Fragment(), View.OnClickListener, CompoundButton.OnC
         val x1 = width * xPos1
         val y1 = height * yPos1
 
-        createLine((x / h0).toFloat(), (y / h1).toFloat(), (x1 / h0).toFloat(), (y1 / h1).toFloat(), color, lineDirection)
+        createLine((x / xRangeMax).toFloat(), (y / yRangeMax).toFloat(), (x1 / xRangeMax).toFloat(), (y1 / yRangeMax).toFloat(), color, lineDirection)
 
 
     }
