@@ -179,19 +179,19 @@ class TamperingFragment : Fragment(), View.OnClickListener {
     }
 
     private fun updateTempringDetails() {
-        var setBody1 = JSONObject()
+        var enabledBody = JSONObject()
         // Cleared so the success reply to this save pops the back stack instead of reloading.
         isDelete = false
         // Three separate patch bodies are sent: the global switch, area 0's threshold and area 0's
         // scene-change switch.
-        setBody1.put("patch", JSONObject().put("tampering_detection/enabled", view?.findViewById<SwitchCompat>(R.id.sw_line)?.isChecked))
-        var setBody2 = JSONObject()
-        setBody2.put("patch", JSONObject().put("tampering_detection/0/global_scene_change/threshold", this.sensitivity))
-        var setBody3 = JSONObject()
-        setBody3.put("patch", JSONObject().put("tampering_detection/0/global_scene_change/enabled", view?.findViewById<SwitchCompat>(R.id.sw_gl_scale)?.isChecked))
+        enabledBody.put("patch", JSONObject().put("tampering_detection/enabled", view?.findViewById<SwitchCompat>(R.id.sw_line)?.isChecked))
+        var thresholdBody = JSONObject()
+        thresholdBody.put("patch", JSONObject().put("tampering_detection/0/global_scene_change/threshold", this.sensitivity))
+        var sceneChangeBody = JSONObject()
+        sceneChangeBody.put("patch", JSONObject().put("tampering_detection/0/global_scene_change/enabled", view?.findViewById<SwitchCompat>(R.id.sw_gl_scale)?.isChecked))
 
         // camera_id is non-null only when the fragment was built through newInstance.
-        cameraShareModel.updateTempringDetails(camera_id!!, setBody1, setBody2, setBody3)
+        cameraShareModel.updateTempringDetails(camera_id!!, enabledBody, thresholdBody, sceneChangeBody)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
