@@ -337,12 +337,12 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
         // Field format: [[x1, y1], [x2, y2]] in camera field units.
         jsonObject.put("tampering_detection/0/field", arrayMain)
 
-        var obj = JSONObject()
-        obj.put("tampering_detection/0/enabled", true)
-        var obj1 = JSONObject()
-        obj1.put("tampering_detection/0/threshold", sensitivity)
+        var enabledObj = JSONObject()
+        enabledObj.put("tampering_detection/0/enabled", true)
+        var sensitivityObj = JSONObject()
+        sensitivityObj.put("tampering_detection/0/threshold", sensitivity)
 
-        cameraShareModel.setTempringDetection(cameraId,obj,jsonObject,obj1)
+        cameraShareModel.setTempringDetection(cameraId,enabledObj,jsonObject,sensitivityObj)
     }
 
     private fun loadCameraDetails(cameraId: String) {
