@@ -243,10 +243,10 @@ class EthernetFinalFragment : Fragment(), NetworkStateReceiverListener {
             JssUtils.formatLog(
                 "ATTACH_TOKEN_API5",
                 it.error.httpCode
-            ).also { it1 ->
+            ).also { message ->
                 JSSLogger.e(
                     TAG,
-                    it1
+                    message
                 )
             }
             cancelTimer()

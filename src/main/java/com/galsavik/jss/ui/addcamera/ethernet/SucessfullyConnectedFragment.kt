@@ -87,7 +87,7 @@ class SucessfullyConnectedFragment : Fragment(), TextView.OnEditorActionListener
                     result?.let { activity?.setResult(8899, it); activity?.finish() }
                 }
                 is ServerErrorResponse -> {
-                    context?.let { it1 -> it1.handleException(it, activity) }
+                    context?.let { ctx -> ctx.handleException(it, activity) }
                 }
             }
         }

@@ -1316,20 +1316,20 @@ class GroupFragment : Fragment() {
         if (list?.size!! > 0) {
             val mData = ArrayList<CameraListModel>()
             recyclerview_camera.visibility = View.VISIBLE
-            serverData.forEach { it1 ->
+            serverData.forEach { cameraEntry ->
                 list.forEach {
-                    if (it == it1.camera.id) {
+                    if (it == cameraEntry.camera.id) {
                         // Sections are keyed by server name, so two servers with the same name
                         // share one header.
-                        if (section.none { it.title == it1.server.name })
+                        if (section.none { it.title == cameraEntry.server.name })
                             section.add(
                                 CameraSectionRecyclerViewAdapter.Section(
                                     mData.size,
-                                    it1.server.name
+                                    cameraEntry.server.name
                                 )
                             )
-                        mData.add(it1)
-                        cameraListItems.add(it1.camera.name)
+                        mData.add(cameraEntry)
+                        cameraListItems.add(cameraEntry.camera.name)
                     }
                 }
 

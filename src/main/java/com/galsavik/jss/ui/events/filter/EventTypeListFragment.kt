@@ -290,8 +290,8 @@ class EventTypeListFragment : Fragment(), View.OnClickListener {
             } else {
                 radioButton.isChecked = true
                 radioButton.tag = true
-                eventTypeModel.eventTypeName?.let { it1 -> eventset.add(it1) }
-                eventTypeModel.eventTypeValue?.let { it1 -> eventsetValue.add(it1) }
+                eventTypeModel.eventTypeName?.let { name -> eventset.add(name) }
+                eventTypeModel.eventTypeValue?.let { value -> eventsetValue.add(value) }
                 eventTypelist.filter { it.eventTypeName == eventTypeModel.eventTypeName }
                     .forEach { item -> item.eventTypeValue?.let { eventsetValue.add(it) } }
                 mTextEventSelected?.text = eventset.size.toString() + " Selected"

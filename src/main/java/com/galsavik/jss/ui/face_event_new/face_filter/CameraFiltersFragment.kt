@@ -231,11 +231,11 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
     private fun getServerList() {
         // When offline, the progress bar is not shown and only a toast appears. The observer still
         // gets attached by the caller.
-        if (activity?.let { it1 -> ConnectionDetector().isConnectingToInternet(it1) }!!) {
+        if (activity?.let { hostActivity -> ConnectionDetector().isConnectingToInternet(hostActivity) }!!) {
             progressBar?.visibility = View.VISIBLE
             settingViewModel.getServerList(
-                activity?.let { it1 ->
-                    JSSCommunicator.getZentarixNetworkSdk(it1)?.accessTokenId
+                activity?.let { hostActivity ->
+                    JSSCommunicator.getZentarixNetworkSdk(hostActivity)?.accessTokenId
                 },
                 activity?.let {
                     JSSCommunicator.getZentarixNetworkSdk(

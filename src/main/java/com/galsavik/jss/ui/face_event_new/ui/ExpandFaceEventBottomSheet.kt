@@ -218,7 +218,7 @@ class ExpandFaceEventBottomSheet : BottomSheetDialogFragment(), View.OnClickList
                     it.showDialog("Delete Person", "Are you sure you want to delete?", cancel, delete, object : SignOutCallBack {
                         override fun onSignOutClick() {
                             deletePersonAPI(faceId!!)
-                            activity?.let { it1 -> it1.dismissDialog() }
+                            activity?.let { hostActivity -> hostActivity.dismissDialog() }
                         }
                     })
                 }

@@ -290,8 +290,8 @@ class FaceDetectionSetting : Fragment(), RadioGroup.OnCheckedChangeListener,
     }
 
     private fun openLinkedList() {
-        activity?.supportFragmentManager?.let { cameraID?.let { it1 ->
-            LinkedListBottomSheet.newInstance(it1,relayList).show(
+        activity?.supportFragmentManager?.let { cameraID?.let { cameraId ->
+            LinkedListBottomSheet.newInstance(cameraId,relayList).show(
                 it, LinkedListBottomSheet::class.java.simpleName
             )
         } }
