@@ -29,6 +29,6 @@ internal suspend fun CameraShareViewModel.setSound(
     if (error != null) {
         handleException(error.string().parseError())
     } else {
-        percentage.body()?.let { setSoundPercentageResponse.postValue(it as SoundPercentageResponse) }
+        percentage.body()?.let { setSoundPercentageResponse.postValue(it) }
     }
 }

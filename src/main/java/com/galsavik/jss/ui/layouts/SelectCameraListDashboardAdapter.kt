@@ -200,8 +200,8 @@ class SelectCameraListDashboardAdapter(
 
                         ), true, EventsFragment.toString(), R.id.frame_layout_navigation
                     )
-                    (context as NavigationDrawerActivity).mainTitle.setText((context as NavigationDrawerActivity).resources.getString(R.string.event_clips))
-                    (context as NavigationDrawerActivity).findViewById<ImageView>(R.id.turnOff).visibility = View.GONE
+                    (context as NavigationDrawerActivity).mainTitle.setText(context.resources.getString(R.string.event_clips))
+                    context.findViewById<ImageView>(R.id.turnOff).visibility = View.GONE
                 }
                 else -> {
                     val title = options[item]

@@ -426,7 +426,7 @@ class JSSLoginActivity : AppCompatActivity(), CallStatusListener<AccessToken> {
                 is LoginToken -> {
                     // With second factor required, the first offered method is always used. This
                     // throws if availableMethods is empty.
-                    if ((response as LoginToken).proceedWith2fa) {
+                    if (response.proceedWith2fa) {
                         showProgress(false)
                         // These values are saved to preferences so they outlive this activity.
                         sharedPreferences.save("challenge_token", response.challengeToken)
@@ -452,11 +452,11 @@ class JSSLoginActivity : AppCompatActivity(), CallStatusListener<AccessToken> {
                 is FactorMethodModel -> {
                     // Throws if success is null. A false result leaves the user on this screen
                     // with inputs re-enabled.
-                    if ((response as FactorMethodModel).success!!) {
+                    if (response.success!!) {
                         showProgress(false)
                         ConfirmSignInActivity.startConfirmSigIn(
                             this, loginInput.text.toString(),
-                            (response as FactorMethodModel).result.noResendUntil
+                            response.result.noResendUntil
                         )
 
                     }

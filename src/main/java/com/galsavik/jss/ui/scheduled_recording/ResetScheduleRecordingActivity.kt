@@ -94,7 +94,7 @@ class ResetScheduleRecordingActivity : JSSBaseActivity(), View.OnClickListener {
         recordingViewModel.mResponse.observe(this, { it ->
             if (it is GetCloudRecordingDetailsResponse) {
                 setViewVisibility(findViewById(R.id.recording_progress_bar), false)
-                val res = it as GetCloudRecordingDetailsResponse
+                val res = it
                 val schedulerMode = res.result.cloudArchiveMode.current
                 cloudRecordingRes = res.result.recordingSchedule
                 try {

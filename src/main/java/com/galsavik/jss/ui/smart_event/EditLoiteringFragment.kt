@@ -386,11 +386,11 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
         val point4X = drawView2?.point4?.x!!.toDouble()
         val point4Y = drawView2?.point4?.y!!.toDouble()
 
-        val xStart = (xRange as ArrayList<Double>)[0]
-        val xWidth = (xRange as ArrayList<Double>)[1]
+        val xStart = xRange[0]
+        val xWidth = xRange[1]
 
-        val yStart = (yRange as ArrayList<Double>)[0]
-        val yHeight = (yRange as ArrayList<Double>)[1]
+        val yStart = yRange[0]
+        val yHeight = yRange[1]
         // Example: point at x 540 px on a 1080 px wide image with range width 1000 gives 540 /
         // 1080 * 1000 = 500. The fraction is dropped by toInt.
         xVal1 = ((point1X / imgEditArea?.width!!) * xWidth).toInt()
@@ -479,18 +479,18 @@ class EditLoiteringFragment : Fragment(), View.OnClickListener {
         val xRange = range2[0]
         val yRange = range2[1]
 
-        val pos1X = (pos1 as ArrayList<Double>)[0]
+        val pos1X = pos1[0]
         val pos1Y = pos1[1]
-        val pos2X = (pos2 as ArrayList<Double>)[0]
+        val pos2X = pos2[0]
         val pos2Y = pos2[1]
-        val pos3X = (pos3 as ArrayList<Double>)[0]
+        val pos3X = pos3[0]
         val pos3Y = pos3[1]
-        val pos4X = (pos4 as ArrayList<Double>)[0]
+        val pos4X = pos4[0]
         val pos4Y = pos4[1]
 
-        val xStart = (xRange as ArrayList<Double>)[0]
+        val xStart = xRange[0]
         val xEnd = xRange[1]
-        val yStart = (yRange as ArrayList<Double>)[0]
+        val yStart = yRange[0]
         val yEnd = yRange[1]
 
         // x is scaled by the image width, but y by a fixed 200 dp height, while getXYCordinate

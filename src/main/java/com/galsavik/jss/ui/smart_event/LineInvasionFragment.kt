@@ -79,7 +79,7 @@ class LineInvasionFragment : Fragment(), View.OnClickListener {
     val cameraShareModel: CameraShareViewModel by lazy {
         ViewModelProviders.of(this, JSSViewModelFactory(activity!!.application)).get(
             CameraShareViewModel::class.java
-        ) as CameraShareViewModel
+        )
     }
 
     lateinit var root: View

@@ -111,7 +111,7 @@ class AddCameraViaEthernetStep1Fragment : Fragment(), TextWatcher {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         onClickContinueScreenOne = context as Activity as OnClickContinueScreenOne
-        onQRCodeClick = context as Activity as FindQRCode.onQRCodeClick
+        onQRCodeClick = context as FindQRCode.onQRCodeClick
 
     }
 

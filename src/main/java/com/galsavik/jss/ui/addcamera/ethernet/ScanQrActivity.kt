@@ -46,7 +46,7 @@ class ScanQrActivity : JSSBaseActivity() {
     private val createServerViewModel by lazy {
         ViewModelProviders.of(this, JSSViewModelFactory(application)).get(
             CreateServerViewModel::class.java
-        ) as CreateServerViewModel
+        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -106,7 +106,7 @@ abstract class GroupAdapter(
 
                 groupFragment.imgJioHomeIcon = con.findViewById<ImageView>(R.id.jiohome_icon)!!
                 groupFragment.imgJioHomeIcon.visibility = View.VISIBLE
-                groupFragment.imgJioHomeIcon.setOnClickListener { (con as NavigationDrawerActivity).handleGroupPopup(false) }
+                groupFragment.imgJioHomeIcon.setOnClickListener { con.handleGroupPopup(false) }
                 con.updatePath(makePath())
             }
 
@@ -197,14 +197,14 @@ abstract class GroupAdapter(
                                     con?.resources?.getString(R.string.str_show_more),
                                     listIterator[position].isOwner
                                 )
-                                (holder as ViewHolder).tvShowMore.text =
+                                holder.tvShowMore.text =
                                         con?.resources?.getString(R.string.str_hide)
                             } else if (listIterator[position].id == "hideId") {
                                 groupFragment.updateGroupAdapter(
                                     con?.resources?.getString(R.string.str_hide),
                                     listIterator[position].isOwner
                                 )
-                                (holder as ViewHolder).tvShowMore.text =
+                                holder.tvShowMore.text =
                                     con?.getString(R.string.str_show_more, totalFolderHidden.toString())
                             }
                         } catch (e: Exception) {

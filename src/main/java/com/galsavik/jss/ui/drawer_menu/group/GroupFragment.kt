@@ -306,7 +306,7 @@ class GroupFragment : Fragment() {
                     if (it.success) {
                         // The cast throws if the list is not an ArrayList at runtime.
                         notificationDetailsList =
-                            it.notificationResult.cameraNotificationList as ArrayList<CameraNotificationList>
+                            it.notificationResult.cameraNotificationList
                         cameraGroupAdapter?.getNotificationDetailsList(notificationDetailsList)
                     }
                 }
@@ -337,7 +337,7 @@ class GroupFragment : Fragment() {
     private fun camerOff(time: Int) {
         if (ConnectionDetector().isConnectingToInternet(con)) {
             updateCameraListAdapter(time)
-            (activity as FragmentActivity?)?.dismissDialog()
+            activity?.dismissDialog()
 
             cameraShareModel.cameraOff(
                 server?.id.toString(),
@@ -349,7 +349,7 @@ class GroupFragment : Fragment() {
                 getTimeToMilliseconds(time)!!
             )
         } else
-            (activity as FragmentActivity?)?.showDialog(
+            activity?.showDialog(
                 getString(R.string.camer_without_connection),
                 "",
                 "skip",
@@ -1263,7 +1263,7 @@ class GroupFragment : Fragment() {
                     var cameraID = Bundle()
                     cameraID.putString("CAMERA_ID_KEY", camera.id)
                     cameraID.putString("camera_type", server.device_type)
-                    (activity as FragmentActivity?)?.startActivityForResult(
+                    activity?.startActivityForResult(
                         Intent(
                             (activity as FragmentActivity), JSSNotificationSettingsActivity::class.java
                         ).putExtras(cameraID), 2

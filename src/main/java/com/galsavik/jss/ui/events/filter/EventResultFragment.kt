@@ -575,7 +575,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                 var customPopupWindow =
                     customListPopUpWindow.getCustomPopupWindow(mContext, type) as ListPopupWindow
                 customPopupWindow.anchorView =
-                    (holder as AllEventFilterAdapter.CardViewHolder).imgDot
+                    holder.imgDot
                 customPopupWindow.setOnItemClickListener { parent, view, position, id ->
                     var view: TextView = (view as LinearLayout).getChildAt(0) as TextView
                     // Actions are chosen by matching the displayed label, so every label in the
@@ -620,7 +620,7 @@ class EventResultFragment : Fragment(), View.OnClickListener {
                 var customPopupWindow =
                     customListPopUpWindow.getCustomPopupWindow(mContext, type) as ListPopupWindow
                 customPopupWindow.anchorView =
-                    (holder as AllEventFilterAdapter.ListViewHolder).imgDot
+                    holder.imgDot
                 customPopupWindow.setOnItemClickListener { parent, view, position, id ->
                     var view: TextView = (view as LinearLayout).getChildAt(0) as TextView
                     if (view.text.toString() == "Save Image") {

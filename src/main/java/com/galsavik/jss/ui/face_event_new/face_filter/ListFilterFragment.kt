@@ -301,7 +301,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                             currentItem.tag = false
                             // The set is updated and saved before the rows, so the label and the
                             // stored value always agree with the tap.
-                            eventset.remove((list as ListFaceEventFilter).faceID)
+                            eventset.remove(list.faceID)
                             mTextEventSelected?.setText(eventset.size.toString() + " Selected")
                             sharedPreferences.save(
                                 "List_Face_Event_Type",
@@ -313,7 +313,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                                     val res = iterator!!.next()
                                     // Every row with this faceID is updated, not just the tapped
                                     // one.
-                                    if (res.faceID.equals((list as ListFaceEventFilter).faceID)) {
+                                    if (res.faceID.equals(list.faceID)) {
                                         res.isGallerySelected = false
                                     }
                                 }
@@ -328,7 +328,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                             if (iterator != null) {
                                 while (iterator!!.hasNext()) {
                                     val res = iterator!!.next()
-                                    if (res.faceID.equals((list as ListFaceEventFilter).faceID)) {
+                                    if (res.faceID.equals(list.faceID)) {
                                         res.isGallerySelected = true
                                     }
                                 }
@@ -377,7 +377,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
             if (currentItem.tag as Boolean) {
                 currentItem.isChecked = false
                 currentItem.tag = false
-                eventset.remove((listFaceEventFilter as ListFaceEventFilter).faceID)
+                eventset.remove(listFaceEventFilter.faceID)
                 mTextEventSelected?.setText(eventset.size.toString() + " Selected")
                 sharedPreferences.save(
                     "List_Face_Event_Type",
@@ -385,7 +385,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                 )
 
                 listfaceItemArray?.forEach {
-                    if (it.faceID.equals((listFaceEventFilter as ListFaceEventFilter).faceID)) {
+                    if (it.faceID.equals(listFaceEventFilter.faceID)) {
                         it.isGallerySelected = false
 
                     }
@@ -396,7 +396,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                 currentItem.isChecked = true
                 currentItem.tag = true
                 listfaceItemArray?.forEach {
-                    if (it.faceID.equals((listFaceEventFilter as ListFaceEventFilter).faceID)) {
+                    if (it.faceID.equals(listFaceEventFilter.faceID)) {
                         it.isGallerySelected = true
                     }
 

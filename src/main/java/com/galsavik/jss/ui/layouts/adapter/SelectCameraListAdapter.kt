@@ -152,8 +152,8 @@ class SelectCameraListAdapter : RecyclerView.Adapter<SelectCameraListAdapter.MyV
                                 .frame_layout_navigation
                         )
                         (context as NavigationDrawerActivity).mainTitle.text =
-                            (context as NavigationDrawerActivity).resources.getString(R.string.event_clips)
-                        (context as NavigationDrawerActivity).findViewById<ImageView>(R.id.turnOff).visibility = View
+                            context.resources.getString(R.string.event_clips)
+                        context.findViewById<ImageView>(R.id.turnOff).visibility = View
                             .GONE
                     }
 

@@ -172,7 +172,7 @@ class UpdateCameraLayoutAdapter(
                                 // Checked again because the row may have left the window while the
                                 // request was in flight. The activity also receives the live map.
                                 if (context is CameraLayoutDetailsActivity && visibleViews.containsKey(position)) {
-                                    (context as CameraLayoutDetailsActivity).getCameraLivePreviewWebSocket(
+                                    context.getCameraLivePreviewWebSocket(
                                         urlModel.url,
                                         imageView,
                                         progressbar,

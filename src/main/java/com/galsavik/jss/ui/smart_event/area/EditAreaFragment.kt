@@ -500,22 +500,22 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
         val xRange = fieldRange[0]
         val yRange = fieldRange[1]
 
-        val p1x1 = (p1 as ArrayList<Double>)[0].toDouble()
-        val p1y1 = (p1 as ArrayList<Double>)[1].toDouble()
+        val p1x1 = p1[0].toDouble()
+        val p1y1 = p1[1].toDouble()
 
-        val p2x2 = (p2 as ArrayList<Double>)[0].toDouble()
-        val p2y2 = (p2 as ArrayList<Double>)[1].toDouble()
+        val p2x2 = p2[0].toDouble()
+        val p2y2 = p2[1].toDouble()
 
-        val p3x3 = (p3 as ArrayList<Double>)[0].toDouble()
-        val p3y3 = (p3 as ArrayList<Double>)[1].toDouble()
+        val p3x3 = p3[0].toDouble()
+        val p3y3 = p3[1].toDouble()
 
-        val p4x4 = (p4 as ArrayList<Double>)[0].toDouble()
-        val p4y4 = (p4 as ArrayList<Double>)[1].toDouble()
+        val p4x4 = p4[0].toDouble()
+        val p4y4 = p4[1].toDouble()
 
         // fieldRange holds one [min, max] pair per axis; only the max is used, so a point (960, 540)
         // with maxima 1920 x 1080 on a 720px view of 600px height lands at (360, 300).
-        val maxW = (xRange as ArrayList<Double>)[1].toDouble()
-        val maxH = (yRange as ArrayList<Double>)[1].toDouble()
+        val maxW = xRange[1].toDouble()
+        val maxH = yRange[1].toDouble()
 
         // Scale from the camera's coordinate range to the preview size
         val x1 =p1x1 * imgEditArea!!.width.toDouble() / maxW
@@ -682,8 +682,8 @@ class EditAreaFragment : Fragment(),View.OnClickListener {
 
 
         // Index 1 of each axis range is taken as that axis's maximum.
-        val xMax = (xRange as ArrayList<Double>)[1].toDouble()
-        val yMax = (yRange as ArrayList<Double>)[1].toDouble()
+        val xMax = xRange[1].toDouble()
+        val yMax = yRange[1].toDouble()
 
 
         // Scale the drawn points back to the camera's coordinate range

@@ -419,12 +419,12 @@ class EditLineFragment : Fragment(), View.OnClickListener {
         val _rangeX = range!![0]
         val _rangeY = range!![1]
 
-        val x1 = (pos1 as ArrayList<Double>)[0]
-        val y1 = (pos1 as ArrayList<Double>)[1]
-        val x2 = (pos2 as ArrayList<Double>)[0]
-        val y2 = (pos2 as ArrayList<Double>)[1]
-        val maxX = (_rangeX as ArrayList<Double>)[1]
-        val maxY = (_rangeY as ArrayList<Double>)[1]
+        val x1 = pos1[0]
+        val y1 = pos1[1]
+        val x2 = pos2[0]
+        val y2 = pos2[1]
+        val maxX = _rangeX[1]
+        val maxY = _rangeY[1]
 
         // y values are scaled to a fixed 200dp preview height
         var xVal1 = x1.toDouble() * imgEditArea?.width!! / maxX
@@ -627,7 +627,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
         val backgroundShape = textView?.getBackground()
 
         if (backgroundShape is ShapeDrawable) {
-            val shaderFactory = (backgroundShape!! as ShapeDrawable).paint
+            val shaderFactory = backgroundShape.paint
             shaderFactory.setColor(
                 ContextCompat.getColor(
                     activity!!,
@@ -635,14 +635,14 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                 )
             )
         } else if (backgroundShape is GradientDrawable) {
-            (backgroundShape!! as GradientDrawable).setColor(
+            backgroundShape.setColor(
                 ContextCompat.getColor(
                     activity!!,
                     R.color.jss_green
                 )
             )
         } else if (backgroundShape is ColorDrawable) {
-            (backgroundShape!! as ColorDrawable).setColor(
+            backgroundShape.setColor(
                 ContextCompat.getColor(
                     activity!!,
                     R.color.jss_green
@@ -654,7 +654,7 @@ class EditLineFragment : Fragment(), View.OnClickListener {
     private fun setUnselectedBackground(textView: TextView?) {
         val backgroundShape = textView?.getBackground()
         if (backgroundShape is ShapeDrawable) {
-            val shaderFactory = (backgroundShape!! as ShapeDrawable).paint
+            val shaderFactory = backgroundShape.paint
             shaderFactory.setColor(
                 ContextCompat.getColor(
                     activity!!,
@@ -662,14 +662,14 @@ class EditLineFragment : Fragment(), View.OnClickListener {
                 )
             )
         } else if (backgroundShape is GradientDrawable) {
-            (backgroundShape!! as GradientDrawable).setColor(
+            backgroundShape.setColor(
                 ContextCompat.getColor(
                     activity!!,
                     R.color.white
                 )
             )
         } else if (backgroundShape is ColorDrawable) {
-            (backgroundShape!! as ColorDrawable).setColor(
+            backgroundShape.setColor(
                 ContextCompat.getColor(
                     activity!!,
                     R.color.white

@@ -167,8 +167,8 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
      * works after a preview has loaded.
      */
     private fun getXYCordinate(range: ArrayList<ArrayList<Double>>) {
-        val range1: List<Double> = (range[0] as ArrayList<Double>)
-        val range2: List<Double> = (range[1] as ArrayList<Double>)
+        val range1: List<Double> = range[0]
+        val range2: List<Double> = range[1]
         var point = Point()
         point.x = imgEditArea!!.width
         point.y = imgEditArea!!.height
@@ -514,10 +514,10 @@ class EditTampringFragment : Fragment(), View.OnClickListener {
         val pos2 = areaPoint[1]
         val range1 = areaRange?.get(0)
         val range2 = areaRange?.get(1)
-        var coordinateX1: Double = (pos1 as ArrayList<Double>)[0]
-        var coordinateY1: Double = (pos1 as ArrayList<Double>)[1]
-        var coordinateX2 : Double = (pos2 as ArrayList<Double>)[0]
-        var coordinateY2: Double = (pos2 as ArrayList<Double>)[1]
+        var coordinateX1: Double = pos1[0]
+        var coordinateY1: Double = pos1[1]
+        var coordinateX2 : Double = pos2[0]
+        var coordinateY2: Double = pos2[1]
 
         var maxXValue= (range1 as ArrayList<Double>)[1]
         var maxYValue= (range2 as ArrayList<Double>)[1]

@@ -1041,7 +1041,7 @@ class CameraSettingFragment : Fragment() {
                     val fragmentTag = if (backStackIndex >= 0) fragmentManager?.getBackStackEntryAt(backStackIndex)?.name else return@setOnKeyListener false
                     android.util.Log.d(TAG, "onViewCreated: CurrentTag"+fragmentTag)
                     if(fragmentTag.toString() != "AdminFragment") {
-                        (activity as FragmentActivity?)?.supportFragmentManager?.popBackStack()
+                        activity?.supportFragmentManager?.popBackStack()
                         (activity as FragmentActivity).supportFragmentManager.executePendingTransactions()
                         // After popping, the listener is installed again with the new top tag, so
                         // the next back press is judged against that fragment.

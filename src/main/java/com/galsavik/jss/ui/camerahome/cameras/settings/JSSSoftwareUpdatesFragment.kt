@@ -409,7 +409,7 @@ class JSSSoftwareUpdatesFragment : Fragment() {
 
     /*this method is used to handle the back press of the device*/
     private fun handleBackPressed() {
-        val activity: ComponentActivity? = activity as ComponentActivity?
+        val activity: ComponentActivity? = activity
         val onBackPressedDispatcher = activity?.onBackPressedDispatcher
         onBackPressedDispatcher?.addCallback(this,
             object : OnBackPressedCallback(true) {
