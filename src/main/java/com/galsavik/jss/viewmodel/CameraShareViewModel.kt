@@ -228,16 +228,16 @@ class CameraShareViewModel(application: Application, val repo: NetworkRepository
         }
     }
 
-    fun cameraOff(serverId: String, cameraId: String, serverListRequestJson: ServerListRequestJson,accessToken: String, l1: Long) {
+    fun cameraOff(serverId: String, cameraId: String, serverListRequestJson: ServerListRequestJson,accessToken: String, time: Long) {
         startWorker {
-            repo.cameraOff(serverId, cameraId, serverListRequestJson,accessToken,l1)
+            repo.cameraOff(serverId, cameraId, serverListRequestJson,accessToken,time)
         }
     }
 
-    fun cameraOnOff(serverId: String, cameraId: String, l1: Long,accessToken: String) {
+    fun cameraOnOff(serverId: String, cameraId: String, value: Long,accessToken: String) {
         startWorker {
-            // l1 is passed first here, while cameraOff passes it last to the repository.
-            cameraOnOffWorker(l1,serverId,cameraId,accessToken)
+            // value is passed first here, while cameraOff passes its time last to the repository.
+            cameraOnOffWorker(value,serverId,cameraId,accessToken)
         }
     }
 
