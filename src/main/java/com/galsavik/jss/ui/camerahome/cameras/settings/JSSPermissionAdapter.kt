@@ -21,15 +21,14 @@ class JSSPermissionAdapter(
     val isPermissionGiven: Boolean
 ) : RecyclerView.Adapter<JSSPermissionAdapter.ViewHolder>() {
     private val mContext = context
-    private val grantAccessList1 = grantAccessList
 
-    override fun getItemCount(): Int = grantAccessList1.size
+    override fun getItemCount(): Int = grantAccessList.size
 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Keys and values are read by the same index from separate arrays. They pair up because
         // both follow the map's one iteration order while the map is unchanged.
-        holder.tvPermissionName.text = grantAccessList1.keys.toTypedArray()[position]
+        holder.tvPermissionName.text = grantAccessList.keys.toTypedArray()[position]
         // Phone numbers are shown with the matching contact name when contacts may be read
         if (grantAccessList.keys.toTypedArray()[position].startsWith("+91") && isPermissionGiven) {
             // If the lookup returns an empty name, the raw number stays as the row text.
