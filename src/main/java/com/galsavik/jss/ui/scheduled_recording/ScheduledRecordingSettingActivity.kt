@@ -118,29 +118,29 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
         var fromTime = ""
         var toTime = ""
         findViewById<TextView>(R.id.tv_from_time)?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // The add button is enabled while either field has text. The fields are only set by
             // code, never typed into.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                fromTime = p0.toString().trim()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                fromTime = s.toString().trim()
                 findViewById<Button>(R.id.tv_add_interval).isEnabled = toTime.isNotEmpty() || fromTime.isNotEmpty()
             }
         })
 
         findViewById<TextView>(R.id.tv_to_time)?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                toTime = p0.toString().trim()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                toTime = s.toString().trim()
                 findViewById<Button>(R.id.tv_add_interval).isEnabled = toTime.isNotEmpty() || fromTime.isNotEmpty()
             }
         })
@@ -716,7 +716,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                 )
             } else {
                 try {
-                    val progressItemList1 = ArrayList<ScheduleRecordingTimeModel>()
+                    val intervalList = ArrayList<ScheduleRecordingTimeModel>()
                     for (i in daysArrayList.indices) {
                         val start = daysArrayList[i].start_time
                         val end = daysArrayList[i].end_time
@@ -724,7 +724,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                             // This path draws only detection and continuous intervals. manual_only
                             // is left out, unlike in handleDayWiseArray.
                             if (daysArrayList[i].value.mode == "detection" || daysArrayList[i].value.mode == "continuous") {
-                                progressItemList1.add(
+                                intervalList.add(
                                     ScheduleRecordingTimeModel(
                                         JssUtils.HoursToFloat(start),
                                         JssUtils.HoursToFloat(end),
@@ -736,7 +736,7 @@ class ScheduledRecordingSettingActivity : JSSBaseActivity(),
                             showToast("${e.message}")
                         }
                     }
-                    seekbar?.initData(progressItemList1)
+                    seekbar?.initData(intervalList)
                     seekbar?.invalidate()
                 } catch (e: Exception) {
                     e.printStackTrace()
