@@ -4,7 +4,7 @@ package com.galsavik.jss.ui.player
  * Passes the archive loading flag through to the activity unchanged.
  */
 class OnArchiveRecordLoadingFunction(private val target: JSSPlayerActivity) : Function1<Boolean, Unit>{
-    override fun invoke(p1: Boolean) {
-        target.onArchiveRecordLoading(p1)
+    override fun invoke(isLoading: Boolean) {
+        target.onArchiveRecordLoading(isLoading)
     }
 }

@@ -6,8 +6,8 @@ import java.util.Date
  * Forwards the selected record's date to the activity unchanged.
  */
 class OnArchiveRecordSelectedFunction(private val target: JSSPlayerActivity) : Function1<Date, Unit>{
-    override fun invoke(p1: Date) {
-        target.onArchiveRecordSelected(p1)
+    override fun invoke(date: Date) {
+        target.onArchiveRecordSelected(date)
     }
 
 }

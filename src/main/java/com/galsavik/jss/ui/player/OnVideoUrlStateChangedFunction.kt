@@ -7,7 +7,7 @@ import com.zentarix.sdk.network.networkcall.NetworkCallState
  * Passes every call state through to the activity without filtering it.
  */
 class OnVideoUrlStateChangedFunction(private val target: JSSPlayerActivity) : Function1<NetworkCallState<VideoUrl>, Unit>{
-    override fun invoke(p1: NetworkCallState<VideoUrl>) {
-        target.onVideoUrlStateChanged(p1)
+    override fun invoke(state: NetworkCallState<VideoUrl>) {
+        target.onVideoUrlStateChanged(state)
     }
 }

@@ -7,8 +7,8 @@ import com.galsavik.jss.R
  * Pins the player's bottom to the timeline's top with zero margin.
  */
 object PlayerLayoutConnectConstraints : Function1<ConstraintSet, Unit>{
-    override fun invoke(p1: ConstraintSet) {
-        p1.connect(R.id.playerLayout,
+    override fun invoke(constraintSet: ConstraintSet) {
+        constraintSet.connect(R.id.playerLayout,
             ConstraintSet.BOTTOM,
             R.id.timeline,
             ConstraintSet.TOP,

@@ -4,7 +4,7 @@ package com.galsavik.jss.ui.player
  * A stateless shared object. Denial changes no state.
  */
 object SnapShotPermissionDeniedListener : Function1<List<String>, Unit>{
-    override fun invoke(p1: List<String>) {
+    override fun invoke(permissions: List<String>) {
         // do nothing
     }
 

@@ -6,7 +6,7 @@ import java.util.Date
  * Returns the activity's result as is, so a null passes through.
  */
 class SwitchToNextRecordFunction(private val target: JSSPlayerActivity) : Function1<Long, Date?>{
-    override fun invoke(p1: Long): Date? {
-        return target.switchToNextRecord(p1)
+    override fun invoke(continuousTime: Long): Date? {
+        return target.switchToNextRecord(continuousTime)
     }
 }

@@ -6,7 +6,7 @@ import java.util.Date
  * Forwards each timestamp to the activity, which it keeps referenced.
  */
 class UpdateTimestampFunction(private val target: JSSPlayerActivity) : Function1<Date, Unit>{
-    override fun invoke(p1: Date) {
-        target.updateTimestamp(p1)
+    override fun invoke(time: Date) {
+        target.updateTimestamp(time)
     }
 }
