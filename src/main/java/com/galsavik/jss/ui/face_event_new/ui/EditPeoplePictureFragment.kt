@@ -148,8 +148,8 @@ class EditPeoplePictureFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.drawer_icon -> if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStackImmediate()
             R.id.btn_save -> if (isButtonSelected) deleteSelectedPicture() else showToast(getString(R.string.jss_please_select_picture))
             R.id.ll_base_pick_photo, R.id.ll_add_photo -> activity?.let {
