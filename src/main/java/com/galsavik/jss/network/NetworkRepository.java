@@ -121,7 +121,6 @@ import retrofit2.Response;
 public final class NetworkRepository implements Repository {
     @Override
     public Object accountEvent(boolean enabled, String id, Continuation<? super Response<EventOffResponse>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.accountEvent(enabled, id, continuation);
     }
 
@@ -132,65 +131,55 @@ public final class NetworkRepository implements Repository {
     @Override // com.galsavik.jss.network.Repository
     public Object addList(JSONObject json, Continuation<? super Response<AddListResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.createFaceGallery(gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object addPhoto(String id, JSONObject json, Continuation<? super Response<AddPhotoResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.addFacePhoto(id, gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object addToList(String id, JSONObject json, Continuation<? super Response<AddToListResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.addFacePhotoToList(id, gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object allEvents(String accessToken, EventRequest request, Continuation<? super Response<GetEventList>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findEventsByRequest(request, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object allEventsFilter(String accessToken, EventFilterRequestJson request, Continuation<? super Response<GetEventList>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findFilteredEvents(request, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object allEventsJson(String accessToken, EventNotification notification, Continuation<? super Response<GetEventList>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getNotification(notification, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object allEventsList(String accessToken, JSONObject json, Continuation<? super Response<AllEventList>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findAllEvents(gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object allFaceEventList(JSONObject json, Continuation<? super Response<AllFaceEventModel>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findFaceEvents(gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object archiveExport(String id, String accessToken, ArchiveExportRequest request, Continuation<? super Response<ArchiveExportResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.exportArchive(id, request, continuation);
     }
 
     @Override
     public Object cameraDetailsWithRecording(String id, String accessToken, GetCloudRecordingDetailsRequest request, Continuation<? super Response<GetCloudRecordingDetailsResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getCloudRecordingDetails(id, request, continuation);
     }
 
@@ -201,7 +190,6 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object cameraEvent(String serverId, String cameraId, JSONObject json, Continuation<? super Response<CameraEventOffResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.setCameraEventClips(serverId, cameraId, gson, continuation);
     }
 
@@ -219,7 +207,6 @@ public final class NetworkRepository implements Repository {
         try {
             json.put("value", value);
             JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-            ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
             return ApiServiceHolder.apiService.setCameraTurnedOffWithCharset(serverId, cameraId, gson, continuation);
         } catch (Throwable error) {
             // The same throwable object propagates, unwrapped, so callers can catch the original
@@ -234,40 +221,34 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object cameraOnOff(String serverId, String cameraId, JSONObject json, String accessToken, Continuation<? super Response<CameraOnOffResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.setCameraTurnedOff(serverId, cameraId, gson, continuation);
     }
 
     @Override
     public Object cameraRecordingSetting(String id, String accessToken, RecordingSettingRequest request, Continuation<? super Response<RecordingSettingResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.setCloudArchiveMode(id, request, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object cameraRotation(String id, JSONObject json, String accessToken, Continuation<? super Response<CameraRotationResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.setCameraUpsideDown(id, gson, continuation);
     }
 
     @Override
     public Object changeCameraNetowrk(String id, JSONObject json, String accessToken, Continuation<? super Response<ChangeWifiResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.connectWifi(id, gson, continuation);
     }
 
     @Override
     public Object checkUserIsRegistered(String accessToken, CheckIsUserRegisteredRequest request, Continuation<? super Response<CheckIsUserRegisteredResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.checkUserRegistered(request, continuation);
     }
 
     @Override
     public Object createPerson(JSONObject json, Continuation<? super Response<CreateFacePersonResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.createFacePerson(gson, continuation);
     }
 
@@ -286,14 +267,12 @@ public final class NetworkRepository implements Repository {
         String text = pushObj.toString();
         // strip surrounding quotes before parsing
         JsonObject gson = jsonParser.parse(StringsKt.removeSurrounding(text, "\"")).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.createPushSubscription(id, gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object createServer(String accessToken, JSONObject json, Continuation<? super Response<CreateServerResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.createServer(gson, continuation);
     }
 
@@ -303,19 +282,16 @@ public final class NetworkRepository implements Repository {
         // IllegalStateException if the text does not parse to an array. An empty JSONArray still
         // goes out as an empty batch [].
         JsonArray gson = new JsonParser().parse(jsonArray.toString()).getAsJsonArray();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.createShareAccessBatch(gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object deleteCameraLayout(String accessToken, String layoutId, Continuation<? super Response<DeleteLayoutResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.deleteLayout(layoutId, continuation);
     }
 
     @Override
     public Object deletePeopleList(String id, Continuation<? super Response<DeletePeopleListResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.deletePeopleList(id, continuation);
     }
 
@@ -324,32 +300,27 @@ public final class NetworkRepository implements Repository {
         // Same array conversion as createShareAccess, but this one goes through ApiServiceHolder
         // rather than ApiClientHolder.
         JsonArray gson = new JsonParser().parse(jsonArray.toString()).getAsJsonArray();
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.createDeleteGranteeBatch(gson, continuation);
     }
 
     @Override
     public Object deletePerson(String id, Continuation<? super Response<DeletePersonResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.deletePerson(id, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object deletePhoto(String id, JSONObject json, Continuation<? super Response<DeletePhotoResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.deleteFacePhoto(id, gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object deletePush(String id, String token, Continuation<? super Response<com.galsavik.jss.model.Response>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.deletePush(id, token, continuation);
     }
 
     @Override
     public Object deleteShareAccess(String id, Continuation<? super Response<DeleteShareAccessResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.deleteShareAccess(id, continuation);
     }
 
@@ -359,19 +330,16 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object doLogin(String username, String password, Continuation<? super Response<com.galsavik.jss.model.Response>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.login(username, password, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object fetchArchiveExportList(String accessToken, ArchiveExportListRequest request, Continuation<? super Response<ArchiveExportListResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findArchiveExports(request, continuation);
     }
 
     @Override
     public Object forgotPassword(String username, Continuation<? super Response<ForgotPasswordResponse>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.forgotPassword(username, continuation);
     }
 
@@ -385,19 +353,16 @@ public final class NetworkRepository implements Repository {
         String text = createServerRequest.toString();
         // strip surrounding quotes before parsing
         JsonObject gson = jsonParser.parse(StringsKt.removeSurrounding(text, "\"")).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.generateQrCode(id, gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object getAcessToken(JsonObject body, Continuation<? super Response<LoginModel>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getAcessToken(body, continuation);
     }
 
     @Override
     public Object getAllEventsTypes(GetAllEventTypesRequest request, Continuation<? super Response<GetAllEventTypeResponce>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getAllEventsTypes(request, continuation);
     }
 
@@ -406,7 +371,6 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object getAllNotificationDetails(Long id, String accessToken, Continuation<? super Response<NotificationDetailsResponse>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.findNotificationSettingsByUser(id, continuation);
     }
 
@@ -415,13 +379,11 @@ public final class NetworkRepository implements Repository {
      */
     @Override // com.galsavik.jss.network.Repository
     public Object getArchiveDates(JsonObject body, String id, Continuation<? super Response<ArchiveCalenderModel>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getArchiveCalendar(id, body, continuation);
     }
 
     @Override
     public Object getCameraAdditionResponse(CameraRequestScanner scanner, Continuation<? super Response<CameraAdditionResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.recognizeCameraModel(scanner, continuation);
     }
 
@@ -432,13 +394,11 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object getCameraDetails(String id, String accessToken, JSONObject json, Continuation<? super Response<CameraDetailsResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getCameraDetails(id, gson, accessToken, continuation);
     }
 
     @Override
     public Object getCameraDetailsById(String id, String accessToken, Continuation<? super Response<CameraDetailsByIdResponse>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.getCameraDetailsById(id, continuation);
     }
 
@@ -448,7 +408,6 @@ public final class NetworkRepository implements Repository {
      */
     @Override // com.galsavik.jss.network.Repository
     public Call<CameraPreviewResponse> getCameraLivePrevieStream(String access_toke, String cameraId) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.streamLivePreview(cameraId);
     }
 
@@ -458,7 +417,6 @@ public final class NetworkRepository implements Repository {
      */
     @Override // com.galsavik.jss.network.Repository
     public Object getCameraLivePreview(String accessToken, String cameraId, Continuation<? super Call<ResponseBody>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getLivePreview(cameraId);
     }
 
@@ -468,14 +426,12 @@ public final class NetworkRepository implements Repository {
      */
     @Override // com.galsavik.jss.network.Repository
     public Object getChallangeToken(String id, ChallangeTokenRequest request, Continuation<? super Response<FactorMethodModel>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.getChallangeToken(id, request, continuation);
     }
 
     @Override
     public Object getExitPersonList(JSONObject json, Continuation<? super Response<AddToExitPersonResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findFaces(gson, continuation);
     }
 
@@ -487,7 +443,6 @@ public final class NetworkRepository implements Repository {
     @Override // com.galsavik.jss.network.Repository
     public Object getFaceDetectionMode(JSONObject json, Continuation<? super Response<FaceDetectionSettingResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.upsertFaceDetectionSettings(gson, continuation);
     }
 
@@ -497,27 +452,23 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object getFaceDetectionSetting(JSONObject json, Continuation<? super Response<FaceDetectionSettingResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findFaceDetectionSettings(gson, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object getFaceEventSubscription(JSONObject json, Continuation<? super Response<GetFaceEventSubscription>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findFaceEventSubscriptions(gson, continuation);
     }
 
     @Override
     public Object getGranteeList(String id, JSONObject json, String accessToken, Continuation<? super Response<GranteeListResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.findPermissionGrants(id, gson, continuation);
     }
 
     @Override
     public Object getLayoutDetails(String accessToken, String layoutId, Continuation<? super Response<LayoutDetailsResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         // Always sends the literal "desc" as the second argument, so callers cannot choose another
         // value through this method.
         return ApiClientHolder.apiService.getLayoutDetails(layoutId, "desc", continuation);
@@ -525,13 +476,11 @@ public final class NetworkRepository implements Repository {
 
     @Override // com.galsavik.jss.network.Repository
     public Object getLayoutList(String accessToken, JsonObject body, Continuation<? super Response<LayoutListModel>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findLayouts(body, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object getNotifcation(NotificationDetailsRequest request, String accessToken, Continuation<? super Response<GetNotificationResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findNotificationSettings(request, continuation);
     }
 
@@ -540,7 +489,6 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object getNotificationStatus(String id, Continuation<? super Response<NotificationStatusModel>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.getPublicRoster(id);
     }
 
@@ -550,32 +498,27 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object getOsdSetting(String id, JSONObject json, Continuation<? super Response<OsdSettingResponce>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateOsdSettings(id, gson, continuation);
     }
 
     @Override
     public Object getOwnerId(JSONObject json, String accessToken, Continuation<? super Response<OwnerIdResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getOwnerId(gson, continuation);
     }
 
     @Override
     public Object getPeopleList(Continuation<? super Response<PeopleListResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getPeopleList(continuation);
     }
 
     @Override
     public Object getServer(String id, GetServerDetailsRequest request, Continuation<? super Response<GetServerDetailsResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getServerDetails(id, request, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object getServerList(ServerListRequestJson request, String accessToken, Continuation<? super Response<ServerListResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findServers(request, continuation);
     }
 
@@ -586,7 +529,6 @@ public final class NetworkRepository implements Repository {
      */
     @Override // com.galsavik.jss.network.Repository
     public Object getToken(String grantType, String username, String password, String clientId, String scope, String deviceId, boolean rememberMe, String otp, Continuation<? super Response<LoginToken>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getToken(grantType, username, password, clientId, scope, deviceId, rememberMe, otp, continuation);
     }
 
@@ -595,32 +537,27 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object getUserInfoDetails(Long id, Continuation<? super Response<UserInfoDetails>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.getUserInfo(id, continuation);
     }
 
     @Override
     public Object getWifiNetwork(String id, String accessToken, Continuation<? super Response<WifiNetworkResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.scanWifiNetworks(id, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object inviteUser(String accessToken, InviteUserRequest request, Continuation<? super Response<InviteUserResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.inviteUser(request, continuation);
     }
 
     @Override
     public Object inviteUserViaEmail(String id, UserDetailBody body, Continuation<? super Response<InviteUserResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.inviteUserViaEmail(id, body, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object moveCamera(String id, JSONObject json, String accessToken, Continuation<? super Response<com.galsavik.jss.model.Response>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.invokePtz(id, gson, continuation);
     }
 
@@ -631,7 +568,6 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object notificationOffUntil(JSONObject json, String accessToken, Long id, Continuation<? super Response<NotificationOnOffResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.setDoNotDisturbUntil(id, gson, continuation);
     }
 
@@ -642,32 +578,27 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object notificationOnOff(JSONObject json, String accessToken, Long id, Continuation<? super Response<NotificationOnOffResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.setDoNotDisturb(id, gson, continuation);
     }
 
     @Override
     public Object pollShareAccess(String id, Continuation<? super Response<PollShareAccessResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.pollShareAccess(id, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object removeArchive(String accessToken, String exportId, Continuation<? super Response<RemoveArchiveExportResult>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.removeArchiveExport(exportId, continuation);
     }
 
     @Override
     public Object renameCamera(String id, JSONObject json, Continuation<? super Response<RenameCameraResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.setCameraName(id, gson, continuation);
     }
 
     @Override
     public Object resendToken(String id, ChallangeTokenRequest request, Continuation<? super Response<FactorMethodModel>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.resendToken(id, request, continuation);
     }
 
@@ -678,13 +609,11 @@ public final class NetworkRepository implements Repository {
     @Override // com.galsavik.jss.network.Repository
     public Object rotateCamera(String serverId, JSONObject json, String cameraId, Continuation<? super Response<CameraRotationResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.setServerUpsideDown(serverId, cameraId, gson, continuation);
     }
 
     @Override
     public Object setDayWiseRecordingValue(String id, String accessToken, ConfigureRecordingForDayRequest request, Continuation<? super Response<RecordingSettingResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.configureRecordingSchedule(id, request, continuation);
     }
 
@@ -698,13 +627,11 @@ public final class NetworkRepository implements Repository {
         String text = jsonObject.toString();
         // strip surrounding quotes before parsing
         JsonObject gson = jsonParser.parse(StringsKt.removeSurrounding(text, "\"")).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateMotionDetection(id, gson, accessToken, continuation);
     }
 
     @Override
     public Object setNotificationSetting(NotificationSettingRequestJson request, String accessToken, Continuation<? super Response<NotificationfResponse>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.upsertNotificationSettings(request, continuation);
     }
 
@@ -714,14 +641,12 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object setResolutionSetting(String id, JSONObject json, String accessToken, Continuation<? super Response<ResolutionSettingResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateResolutionSettings(id, gson, accessToken, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object setSensitivity(String id, JSONObject json, String accessToken, Continuation<? super Response<MicroSensitivityResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateMicroSensitivity(id, gson, continuation);
     }
 
@@ -731,7 +656,6 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object setSound(String id, JSONObject json, String accessToken, Continuation<? super Response<SoundResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateSoundSettings(id, gson, accessToken, continuation);
     }
 
@@ -742,14 +666,12 @@ public final class NetworkRepository implements Repository {
     @Override // com.galsavik.jss.network.Repository
     public Object setSoundPercentage(String id, JSONObject json, String accessToken, Continuation<? super Response<SoundPercentageResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateSoundPercentage(id, gson, accessToken, continuation);
     }
 
     @Override
     public Object shareCamera(String id, JSONObject json, String accessToken, Continuation<? super Response<CameraShareResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.shareCamera(id, gson, continuation);
     }
 
@@ -759,7 +681,6 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object soundNotification(String id, JSONObject json, Continuation<? super Response<SoundNotificationResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateFaceGallery(id, gson, continuation);
     }
 
@@ -769,13 +690,11 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object turnOffAllNotificationTemp(boolean enabled, long time, String id, Continuation<? super Response<NotificationOnOffResponse>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.turnOffAllNotificationTemp(enabled, time, id, continuation);
     }
 
     @Override
     public Object turnOffNotification(String serverId, String cameraId, boolean enabled, long time, Continuation<? super Response<CameraNotificationResponse>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.turnOffNotification(serverId, cameraId, enabled, time, continuation);
     }
 
@@ -786,14 +705,12 @@ public final class NetworkRepository implements Repository {
      */
     @Override
     public Object turnOffNotificationUntil(String serverId, String cameraId, String until, Continuation<? super Response<CameraNotificationResponse>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.turnOffNotificationUntil(serverId, until, cameraId, continuation);
     }
 
     @Override // com.galsavik.jss.network.Repository
     public Object updatePerson(String id, JSONObject json, Continuation<? super Response<UpdatePersonResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateFacePerson(id, gson, continuation);
     }
 
@@ -804,42 +721,35 @@ public final class NetworkRepository implements Repository {
     @Override
     public Object updatePersonListName(String id, JSONObject json, Continuation<? super Response<UpdatePersonResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.moveFacePerson(id, gson, continuation);
     }
 
     @Override
     public Object updateServerSoftware(String id, JSONObject json, String accessToken, Continuation<? super Response<UpdateCameraSoftwareResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateServerSoftware(id, gson, continuation);
     }
 
     @Override
     public Object updateSmartEvent(String id, JSONObject json, Continuation<? super Response<SmartEventUpdateResponce>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.updateSmartEventConfig(id, gson, continuation);
     }
 
     @Override
     public Object verifyOTP(String id, VerifyOTPRequest request, Continuation<? super Response<LoginMethodModel>> continuation) {
-        ApiServiceHolder holder = ApiServiceHolder.INSTANCE;
         return ApiServiceHolder.apiService.verifyOTP(id, request, continuation);
     }
 
     public final Object deleteAllSessions(Continuation<? super Response<DeleteSessionResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.revokeAllSessions(continuation);
     }
 
     public final Object deleteSession(String sessionId, Continuation<? super Response<DeleteSessionResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.revokeSession(sessionId, continuation);
     }
 
     public final Object getActiveSession(Continuation<? super Response<ActiveSessionResponse>> continuation) {
-        ApiClientHolder holder = ApiClientHolder.INSTANCE;
         return ApiClientHolder.apiService.findActiveSessions(continuation);
     }
 
