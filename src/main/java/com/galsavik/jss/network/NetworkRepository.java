@@ -128,52 +128,52 @@ public final class NetworkRepository implements Repository {
      * The org.json body is parsed into a Gson JsonObject before the call. A new
      * JsonParser is made for every call and never shared between methods.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object addList(JSONObject json, Continuation<? super Response<AddListResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.createFaceGallery(gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object addPhoto(String id, JSONObject json, Continuation<? super Response<AddPhotoResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.addFacePhoto(id, gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object addToList(String id, JSONObject json, Continuation<? super Response<AddToListResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.addFacePhotoToList(id, gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object allEvents(String accessToken, EventRequest request, Continuation<? super Response<GetEventList>> continuation) {
         return ApiClientHolder.apiService.findEventsByRequest(request, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object allEventsFilter(String accessToken, EventFilterRequestJson request, Continuation<? super Response<GetEventList>> continuation) {
         return ApiClientHolder.apiService.findFilteredEvents(request, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object allEventsJson(String accessToken, EventNotification notification, Continuation<? super Response<GetEventList>> continuation) {
         return ApiClientHolder.apiService.getNotification(notification, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object allEventsList(String accessToken, JSONObject json, Continuation<? super Response<AllEventList>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.findAllEvents(gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object allFaceEventList(JSONObject json, Continuation<? super Response<AllFaceEventModel>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.findFaceEvents(gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object archiveExport(String id, String accessToken, ArchiveExportRequest request, Continuation<? super Response<ArchiveExportResponse>> continuation) {
         return ApiClientHolder.apiService.exportArchive(id, request, continuation);
     }
@@ -229,7 +229,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.setCloudArchiveMode(id, request, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object cameraRotation(String id, JSONObject json, String accessToken, Continuation<? super Response<CameraRotationResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.setCameraUpsideDown(id, gson, continuation);
@@ -258,7 +258,7 @@ public final class NetworkRepository implements Repository {
      * JsonSyntaxException. Text that parses to anything but a JSON object makes getAsJsonObject
      * throw IllegalStateException.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object createPush(String id, JSONObject pushObj, Continuation<? super Response<com.galsavik.jss.model.Response>> continuation) {
         JsonParser jsonParser = new JsonParser();
         // removeSurrounding strips one quote from each end only when the text both starts and ends
@@ -270,7 +270,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.createPushSubscription(id, gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object createServer(String accessToken, JSONObject json, Continuation<? super Response<CreateServerResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.createServer(gson, continuation);
@@ -285,7 +285,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.createShareAccessBatch(gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object deleteCameraLayout(String accessToken, String layoutId, Continuation<? super Response<DeleteLayoutResponse>> continuation) {
         return ApiClientHolder.apiService.deleteLayout(layoutId, continuation);
     }
@@ -308,13 +308,13 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.deletePerson(id, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object deletePhoto(String id, JSONObject json, Continuation<? super Response<DeletePhotoResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.deleteFacePhoto(id, gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object deletePush(String id, String token, Continuation<? super Response<com.galsavik.jss.model.Response>> continuation) {
         return ApiClientHolder.apiService.deletePush(id, token, continuation);
     }
@@ -333,7 +333,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.login(username, password, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object fetchArchiveExportList(String accessToken, ArchiveExportListRequest request, Continuation<? super Response<ArchiveExportListResponse>> continuation) {
         return ApiClientHolder.apiService.findArchiveExports(request, continuation);
     }
@@ -347,7 +347,7 @@ public final class NetworkRepository implements Repository {
      * Builds its body with the same print, strip-quotes and reparse steps as createPush, and fails
      * in the same ways when the text is not a single JSON object.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object generateQrCode(String id, String accessToken, JSONObject createServerRequest, Continuation<? super Response<GenerateQrCodeResponse>> continuation) {
         JsonParser jsonParser = new JsonParser();
         String text = createServerRequest.toString();
@@ -356,7 +356,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.generateQrCode(id, gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getAcessToken(JsonObject body, Continuation<? super Response<LoginModel>> continuation) {
         return ApiClientHolder.apiService.getAcessToken(body, continuation);
     }
@@ -377,7 +377,7 @@ public final class NetworkRepository implements Repository {
     /**
      * The body comes first here, but the service takes id first and then the body.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getArchiveDates(JsonObject body, String id, Continuation<? super Response<ArchiveCalenderModel>> continuation) {
         return ApiClientHolder.apiService.getArchiveCalendar(id, body, continuation);
     }
@@ -406,7 +406,7 @@ public final class NetworkRepository implements Repository {
      * Returns a Retrofit Call instead of suspending. Nothing goes on the network until the caller
      * runs execute or enqueue, and one Call can be run only once; use clone to retry.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Call<CameraPreviewResponse> getCameraLivePrevieStream(String access_toke, String cameraId) {
         return ApiClientHolder.apiService.streamLivePreview(cameraId);
     }
@@ -415,7 +415,7 @@ public final class NetworkRepository implements Repository {
      * Although it takes a Continuation, this hands back the Call itself without suspending. The
      * caller still has to execute or enqueue it to get the ResponseBody.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getCameraLivePreview(String accessToken, String cameraId, Continuation<? super Call<ResponseBody>> continuation) {
         return ApiClientHolder.apiService.getLivePreview(cameraId);
     }
@@ -424,7 +424,7 @@ public final class NetworkRepository implements Repository {
      * getChallangeToken and resendToken take the same request type and both return
      * FactorMethodModel, but each calls its own service method.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getChallangeToken(String id, ChallangeTokenRequest request, Continuation<? super Response<FactorMethodModel>> continuation) {
         return ApiServiceHolder.apiService.getChallangeToken(id, request, continuation);
     }
@@ -440,7 +440,7 @@ public final class NetworkRepository implements Repository {
      * body type to findFaceDetectionSettings. Both return FaceDetectionSettingResponse, but they
      * are not interchangeable.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getFaceDetectionMode(JSONObject json, Continuation<? super Response<FaceDetectionSettingResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.upsertFaceDetectionSettings(gson, continuation);
@@ -455,7 +455,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.findFaceDetectionSettings(gson, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getFaceEventSubscription(JSONObject json, Continuation<? super Response<GetFaceEventSubscription>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.findFaceEventSubscriptions(gson, continuation);
@@ -474,12 +474,12 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.getLayoutDetails(layoutId, "desc", continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getLayoutList(String accessToken, JsonObject body, Continuation<? super Response<LayoutListModel>> continuation) {
         return ApiClientHolder.apiService.findLayouts(body, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getNotifcation(NotificationDetailsRequest request, String accessToken, Continuation<? super Response<GetNotificationResponse>> continuation) {
         return ApiClientHolder.apiService.findNotificationSettings(request, continuation);
     }
@@ -517,7 +517,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.getServerDetails(id, request, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getServerList(ServerListRequestJson request, String accessToken, Continuation<? super Response<ServerListResponse>> continuation) {
         return ApiClientHolder.apiService.findServers(request, continuation);
     }
@@ -527,7 +527,7 @@ public final class NetworkRepository implements Repository {
      * username, password, clientId and scope, so the service signature and this call must change
      * together; a swap would still compile.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object getToken(String grantType, String username, String password, String clientId, String scope, String deviceId, boolean rememberMe, String otp, Continuation<? super Response<LoginToken>> continuation) {
         return ApiClientHolder.apiService.getToken(grantType, username, password, clientId, scope, deviceId, rememberMe, otp, continuation);
     }
@@ -545,7 +545,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.scanWifiNetworks(id, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object inviteUser(String accessToken, InviteUserRequest request, Continuation<? super Response<InviteUserResponse>> continuation) {
         return ApiClientHolder.apiService.inviteUser(request, continuation);
     }
@@ -555,7 +555,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.inviteUserViaEmail(id, body, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object moveCamera(String id, JSONObject json, String accessToken, Continuation<? super Response<com.galsavik.jss.model.Response>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.invokePtz(id, gson, continuation);
@@ -586,7 +586,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.pollShareAccess(id, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object removeArchive(String accessToken, String exportId, Continuation<? super Response<RemoveArchiveExportResult>> continuation) {
         return ApiClientHolder.apiService.removeArchiveExport(exportId, continuation);
     }
@@ -606,7 +606,7 @@ public final class NetworkRepository implements Repository {
      * The parameter order here is serverId, json, cameraId, while the service takes serverId,
      * cameraId, body. Keep the mapping when either signature changes.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object rotateCamera(String serverId, JSONObject json, String cameraId, Continuation<? super Response<CameraRotationResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiServiceHolder.apiService.setServerUpsideDown(serverId, cameraId, gson, continuation);
@@ -644,7 +644,7 @@ public final class NetworkRepository implements Repository {
         return ApiClientHolder.apiService.updateResolutionSettings(id, gson, accessToken, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object setSensitivity(String id, JSONObject json, String accessToken, Continuation<? super Response<MicroSensitivityResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.updateMicroSensitivity(id, gson, continuation);
@@ -663,7 +663,7 @@ public final class NetworkRepository implements Repository {
      * accessToken is forwarded after the body; setSensitivity, by contrast, passes only id and
      * body.
      */
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object setSoundPercentage(String id, JSONObject json, String accessToken, Continuation<? super Response<SoundPercentageResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.updateSoundPercentage(id, gson, accessToken, continuation);
@@ -708,7 +708,7 @@ public final class NetworkRepository implements Repository {
         return ApiServiceHolder.apiService.turnOffNotificationUntil(serverId, until, cameraId, continuation);
     }
 
-    @Override // com.galsavik.jss.network.Repository
+    @Override
     public Object updatePerson(String id, JSONObject json, Continuation<? super Response<UpdatePersonResponse>> continuation) {
         JsonObject gson = new JsonParser().parse(json.toString()).getAsJsonObject();
         return ApiClientHolder.apiService.updateFacePerson(id, gson, continuation);
