@@ -45,9 +45,9 @@ public final class JSSCameraSettingActivity extends JSSBaseActivity {
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      // 16 is ActionBar.DISPLAY_SHOW_CUSTOM. It replaces the other display flags, so home-as-up is
+      // DISPLAY_SHOW_CUSTOM replaces the other display flags, so home-as-up is
       // enabled again below.
-      supportActionBar.setDisplayOptions(16);
+      supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
     }
     ActionBar supportActionBar2 = getSupportActionBar();
     if (supportActionBar2 != null) {
