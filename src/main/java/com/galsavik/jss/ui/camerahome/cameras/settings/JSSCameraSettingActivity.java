@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import com.galsavik.jss.R;
@@ -42,7 +41,7 @@ public final class JSSCameraSettingActivity extends JSSBaseActivity {
  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.jss_activity_camera_setting);
-    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
       // DISPLAY_SHOW_CUSTOM replaces the other display flags, so home-as-up is
@@ -51,7 +50,7 @@ public final class JSSCameraSettingActivity extends JSSBaseActivity {
     }
     ActionBar supportActionBar2 = getSupportActionBar();
     if (supportActionBar2 != null) {
-      supportActionBar2.setCustomView((int) R.layout.jss_custom_toolbar);
+      supportActionBar2.setCustomView(R.layout.jss_custom_toolbar);
     }
     ActionBar supportActionBar3 = getSupportActionBar();
     if (supportActionBar3 != null) {
@@ -59,7 +58,7 @@ public final class JSSCameraSettingActivity extends JSSBaseActivity {
     }
     ActionBar supportActionBar4 = getSupportActionBar();
     if (supportActionBar4 != null) {
-      supportActionBar4.setHomeAsUpIndicator((int) R.drawable.ic_left_arrow_white);
+      supportActionBar4.setHomeAsUpIndicator(R.drawable.ic_left_arrow_white);
     }
     CameraSettingFragment cameraSettingFragment = new CameraSettingFragment();
     FragmentManager supportFragmentManager = getSupportFragmentManager();
