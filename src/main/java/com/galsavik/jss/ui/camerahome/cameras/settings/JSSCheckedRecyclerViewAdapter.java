@@ -47,10 +47,10 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
     }
 
     @Override
-    public void onBindViewHolder(final JSSCheckedRecyclerViewAdapter.CheckedViewHolder holder, final int i) {
+    public void onBindViewHolder(final JSSCheckedRecyclerViewAdapter.CheckedViewHolder holder, final int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
-        if (formats.get(i).getChecked()) {
+        if (formats.get(position).getChecked()) {
             holder.getImgChecked().setVisibility(View.VISIBLE);
             holder.getImgChecked().setImageResource(R.drawable.ic_check);
         } else {
@@ -59,7 +59,7 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
             holder.getImgChecked().setVisibility(View.INVISIBLE);
         }
 
-        holder.getTextdateFormetType().setText(formats.get(i).getDateformet());
+        holder.getTextdateFormetType().setText(formats.get(position).getDateformet());
 
         // The listener captures the position from this bind, so it is only correct until the list
         // changes without a rebind.
@@ -70,12 +70,12 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
             holder.getImgChecked().setImageResource(R.drawable.ic_check);
             // The activity receives the format's display string, not its index, and it is told
             // before the flags change.
-            mContext.setOnClickListner(formats.get(i).getDateformet());
+            mContext.setOnClickListner(formats.get(position).getDateformet());
             // Only the tapped format stays checked
             int j = 0;
             for (Object obj : JSSCheckedRecyclerViewAdapter.this.getFormats()) {
                 DateFormet dateFormet = (DateFormet) obj;
-                if (j == i) {
+                if (j == position) {
                     dateFormet.setChecked(true);
                 } else {
                     dateFormet.setChecked(false);
@@ -90,7 +90,7 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
     }
 
     @Override
-    public JSSCheckedRecyclerViewAdapter.CheckedViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public JSSCheckedRecyclerViewAdapter.CheckedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.jss_adapter_check_recylcer_view, parent, false);
@@ -102,9 +102,9 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
      * Replacing the list does not notify the adapter. Call a notify method afterwards, or the rows
      * keep showing the old data.
      */
-    public final void setFormats(ArrayList<DateFormet> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.formats = arrayList;
+    public final void setFormats(ArrayList<DateFormet> formats) {
+        Intrinsics.checkNotNullParameter(formats, "<set-?>");
+        this.formats = formats;
     }
 
     public final void setMContext(JssScreenOnDisplayActivity jssScreenOnDisplayActivity) {
