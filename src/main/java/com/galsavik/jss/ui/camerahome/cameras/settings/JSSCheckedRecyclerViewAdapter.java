@@ -73,8 +73,7 @@ public final class JSSCheckedRecyclerViewAdapter extends RecyclerView.Adapter<JS
             mContext.setOnClickListner(formats.get(position).getDateformet());
             // Only the tapped format stays checked
             int j = 0;
-            for (Object obj : JSSCheckedRecyclerViewAdapter.this.getFormats()) {
-                DateFormet dateFormet = (DateFormet) obj;
+            for (DateFormet dateFormet : JSSCheckedRecyclerViewAdapter.this.getFormats()) {
                 if (j == position) {
                     dateFormet.setChecked(true);
                 } else {
