@@ -29,14 +29,14 @@ public final class RangeValidator implements CalendarConstraints.DateValidator {
     }
 
     @Override
-    public boolean isValid(long j) {
+    public boolean isValid(long date) {
         // Compared against the current time on each call, so the cutoff moves forward. Future days
         // are disabled.
-        return j < System.currentTimeMillis();
+        return date < System.currentTimeMillis();
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
     }
 
     public static final class CREATOR implements Parcelable.Creator<RangeValidator> {
@@ -54,8 +54,8 @@ public final class RangeValidator implements CalendarConstraints.DateValidator {
         }
 
         @Override
-        public RangeValidator[] newArray(int i2) {
-            return new RangeValidator[i2];
+        public RangeValidator[] newArray(int size) {
+            return new RangeValidator[size];
         }
     }
 }
