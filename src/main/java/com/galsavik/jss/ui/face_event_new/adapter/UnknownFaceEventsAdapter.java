@@ -57,8 +57,8 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
         this.onRecyclerViewItemClickListener = onRecyclerViewItemClickListener;
     }
 
-    private final FaceItem getEntry(int i) {
-        return this.faceEventList.get(i);
+    private final FaceItem getEntry(int position) {
+        return this.faceEventList.get(position);
     }
 
     public final UnknownFacesFragment getContext() {
@@ -66,13 +66,13 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return super.getItemViewType(i);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
@@ -95,28 +95,28 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(final FacesViewHolder holder, int i) {
+    public void onBindViewHolder(final FacesViewHolder holder, int position) {
         StringBuilder sb;
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The camera label is looked up in the fragment by camera id on every bind.
-        holder.getTvCameraName().setText(this.context.getCameraMap(this.getEntry(i).getCameraId()));
-        holder.getTvLocName().setText(this.capitalizeWords(this.getEntry(i).getBiometricInfo().getGender()));
+        holder.getTvCameraName().setText(this.context.getCameraMap(this.getEntry(position).getCameraId()));
+        holder.getTvLocName().setText(this.capitalizeWords(this.getEntry(position).getBiometricInfo().getGender()));
         TextView tvName = holder.getTvName();
         sb = new StringBuilder();
         // Age is appended as-is, so 34 shows "34 years old".
-        tvName.setText(sb.append(this.getEntry(i).getBiometricInfo().getAge()).append(" years old").toString());
+        tvName.setText(sb.append(this.getEntry(position).getBiometricInfo().getAge()).append(" years old").toString());
         TextView tvTime = holder.getTvTime();
         JssUtils jssUtils = JssUtils.INSTANCE;
         // The cast drops any fractional part before the time-ago text is built.
-        long trackStart = (long) this.getEntry(i).getTrackStart();
+        long trackStart = (long) this.getEntry(position).getTrackStart();
         tvTime.setText(jssUtils.getTimeAgo(trackStart));
         // A null images or thumbnail object throws NullPointerException while binding this row.
-        String url = this.getEntry(i).getImages().getThumbnail200().getUrl();
+        String url = this.getEntry(position).getImages().getThumbnail200().getUrl();
         ImageView imgFaceEvent = holder.getImgFaceEvent();
         // the app-wide loader, so every list shares one image cache
         Coil.imageLoader(imgFaceEvent.getContext()).enqueue(new ImageRequest.Builder(imgFaceEvent.getContext()).data(url).placeholder(R.color.jss_camera_background).target(imgFaceEvent).build());
         UnknownFaceEventsAdapter adapter = this;
-        // The position is read at click time, not captured from i, so moved rows report where they
+        // The position is read at click time, not captured from position, so moved rows report where they
         // are now. It can be NO_POSITION (-1) during layout changes. Clicks do nothing when no
         // listener was given.
         holder.getLlFaceContent().setOnClickListener(view -> {
