@@ -106,10 +106,9 @@ public final class UnknownFaceEventsAdapter extends RecyclerView.Adapter<Unknown
         // Age is appended as-is, so 34 shows "34 years old".
         tvName.setText(sb.append(this.getEntry(position).getBiometricInfo().getAge()).append(" years old").toString());
         TextView tvTime = holder.getTvTime();
-        JssUtils jssUtils = JssUtils.INSTANCE;
         // The cast drops any fractional part before the time-ago text is built.
         long trackStart = (long) this.getEntry(position).getTrackStart();
-        tvTime.setText(jssUtils.getTimeAgo(trackStart));
+        tvTime.setText(JssUtils.INSTANCE.getTimeAgo(trackStart));
         // A null images or thumbnail object throws NullPointerException while binding this row.
         String url = this.getEntry(position).getImages().getThumbnail200().getUrl();
         ImageView imgFaceEvent = holder.getImgFaceEvent();
