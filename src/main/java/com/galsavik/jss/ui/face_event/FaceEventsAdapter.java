@@ -14,7 +14,6 @@ import androidx.core.graphics.BlendModeCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galsavik.jss.R;
 import com.galsavik.jss.model.FaceItem;
@@ -89,7 +88,7 @@ public final class FaceEventsAdapter extends RecyclerView.Adapter<FaceEventsAdap
 
         // Requires the entry's images and thumbnail200 to be non-null.
         final String url =(this.getEntry(position).getImages().getThumbnail200().getUrl());
-        ((RequestBuilder)Glide.with(this.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.getImgFaceEvent());
+        Glide.with(this.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getImgFaceEvent());
 
 
         holder.getLlFaceContent().setOnClickListener((View it) -> {
