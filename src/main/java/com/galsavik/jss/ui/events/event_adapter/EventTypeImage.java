@@ -191,7 +191,7 @@ public final class EventTypeImage {
                         if (map != null) {
                             text = map.get(camId);
                         }
-                        label = sb.append((Object) text).toString();
+                        label = sb.append(text).toString();
                     }
                     textType.setText(label);
                     return;
@@ -211,7 +211,7 @@ public final class EventTypeImage {
                         if (map != null) {
                             text = map.get(camId);
                         }
-                        label = sb.append((Object) text).toString();
+                        label = sb.append(text).toString();
                     }
                     textType.setText(label);
                     return;
@@ -222,7 +222,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     LineCrossingCameraLabel fallbackLabel = LineCrossingCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -238,7 +238,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     AreaInvasionCameraLabel fallbackLabel = AreaInvasionCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -254,7 +254,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     TariffCompleteCameraLabel fallbackLabel = TariffCompleteCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -280,7 +280,7 @@ public final class EventTypeImage {
                         if (map != null) {
                             text = map.get(camId);
                         }
-                        label = sb.append((Object) text).toString();
+                        label = sb.append(text).toString();
                         ThermalCameraLabel fallbackLabel = ThermalCameraLabel.INSTANCE;
                         if (label == null) {
                             label = fallbackLabel.toString();
@@ -296,7 +296,7 @@ public final class EventTypeImage {
                     Map<String, String> map = this.camMap;
                     // Same description-plus-camera-name label as the other icon types, with the
                     // map lookup written inline.
-                    textType.setText(sb.append(map == null ? null : (String) map.get(camId)).toString());
+                    textType.setText(sb.append(map == null ? null : map.get(camId)).toString());
                     imageRes = R.drawable.ic_card_doorbellranged;
                     imgType.setImageResource(imageRes);
                     return;
@@ -307,7 +307,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     HomeSceneCameraLabel fallbackLabel = HomeSceneCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -323,7 +323,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     TariffComingCameraLabel fallbackLabel = TariffComingCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -339,7 +339,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     MotionCameraLabel fallbackLabel = MotionCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -355,7 +355,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     SensorAlertCameraLabel fallbackLabel = SensorAlertCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -371,7 +371,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     LoiteringCameraLabel fallbackLabel = LoiteringCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -387,7 +387,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     SoundCameraLabel fallbackLabel = SoundCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -403,7 +403,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     TamperCameraLabel fallbackLabel = TamperCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -419,7 +419,7 @@ public final class EventTypeImage {
                     if (map != null) {
                         text = map.get(camId);
                     }
-                    String label = sb.append((Object) text).toString();
+                    String label = sb.append(text).toString();
                     SnapshotCameraLabel fallbackLabel = SnapshotCameraLabel.INSTANCE;
                     if (label == null) {
                         label = fallbackLabel.toString();
@@ -437,7 +437,7 @@ public final class EventTypeImage {
             if (map != null) {
                 text = map.get(camId);
             }
-            String label = sb.append((Object) text).toString();
+            String label = sb.append(text).toString();
             DefaultCameraLabel fallbackLabel = DefaultCameraLabel.INSTANCE;
             if (label == null) {
                 label = fallbackLabel.toString();
