@@ -29,17 +29,15 @@ public final class BitmapUtils {
                                            int reqWidth, int reqHeight) {
         Intrinsics.checkNotNullParameter(options, "options");
         // Raw height and width of image
-        Number rawHeight = options.outHeight;
-        Number num = options.outWidth;
-        int reqHeight1 = rawHeight.intValue();
-        int reqWidth1= num.intValue();
+        int height = options.outHeight;
+        int width = options.outWidth;
         int inSampleSize = 1;
 
         // A source already within the requested size keeps a sample size of 1.
-        if (reqHeight1 > reqHeight || reqWidth1 > reqWidth) {
+        if (height > reqHeight || width > reqWidth) {
 
-            final int halfHeight = reqHeight1 / 2;
-            final int halfWidth = reqWidth1 / 2;
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
 
             // Calculate the largest inSampleSize value that is a power of 2 and keeps both
             // height and width larger than the requested height and width.
