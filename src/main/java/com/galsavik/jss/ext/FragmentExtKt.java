@@ -35,8 +35,7 @@ public final class FragmentExtKt {
     }
 
     public static final void showToast(Fragment fragment, String msg) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(fragment.getActivity(), msg, 0).show();
+        Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public static final <T extends BaseViewModel> T getViewModel(Fragment fragment) {
