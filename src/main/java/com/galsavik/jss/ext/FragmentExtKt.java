@@ -23,7 +23,7 @@ public final class FragmentExtKt {
      */
     public static final String getUrlWithToken(Fragment fragment, String url) {
         String accessToken = null;
-        StringBuilder append = new StringBuilder().append(url).append("&access_token=");
+        StringBuilder urlBuilder = new StringBuilder().append(url).append("&access_token=");
         FragmentActivity activity = fragment.getActivity();
         // With no activity or no SDK instance, StringBuilder appends the literal text "null" as
         // the token.
@@ -31,7 +31,7 @@ public final class FragmentExtKt {
             ZentarixNetworkSdk zentarixNetworkSdk = JSSCommunicator.INSTANCE.getZentarixNetworkSdk(activity);
             accessToken = zentarixNetworkSdk != null ? zentarixNetworkSdk.getAccessTokenId() : null;
         }
-        return append.append(accessToken).toString();
+        return urlBuilder.append(accessToken).toString();
     }
 
     public static final void showToast(Fragment fragment, String msg) {
