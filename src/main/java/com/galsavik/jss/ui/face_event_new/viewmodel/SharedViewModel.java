@@ -15,7 +15,7 @@ public final class SharedViewModel extends ViewModel {
 
         }
         public final LiveData<Boolean> getSelected() {
-            return (LiveData<Boolean>)this.selected;
+            return this.selected;
         }
 
         /**
