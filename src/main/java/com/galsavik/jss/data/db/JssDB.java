@@ -45,7 +45,7 @@ public abstract class JssDB extends RoomDatabase {
                         // The application context keeps the singleton from holding an Activity.
                         // Destructive fallback means a version change without a migration drops
                         // all rows. Only the first caller's context is used.
-                        JssDB.INSTANCE = (JssDB) Room.databaseBuilder(context.getApplicationContext(), JssDB.class, "message_database").fallbackToDestructiveMigration().build();
+                        JssDB.INSTANCE = Room.databaseBuilder(context.getApplicationContext(), JssDB.class, "message_database").fallbackToDestructiveMigration().build();
                     }
                 }
             }
