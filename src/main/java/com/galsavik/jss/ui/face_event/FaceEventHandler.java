@@ -37,7 +37,7 @@ public final class FaceEventHandler {
         } else {
             Type objectType = (new TypeToken<List<? extends FaceEvent>>() {
             }).getType();
-            saveFaceList = (List) gson.fromJson(json, objectType);
+            saveFaceList = gson.fromJson(json, objectType);
             Intrinsics.checkNotNullExpressionValue(saveFaceList, "gson.fromJson(json, obje\u2026st<FaceEvent>>() {}.type)");
         }
 
@@ -79,12 +79,10 @@ public final class FaceEventHandler {
         String user = mPush.get("user");
         String event = mPush.get("event");
         String camera_name = mPush.get("camera_name");
-        Object p = gson.fromJson(person_json, FaceEventPerson.class);
-        Intrinsics.checkNotNullExpressionValue(p, "gson.fromJson(person_jso\u2026eEventPerson::class.java)");
-        FaceEventPerson person = (FaceEventPerson) p;
-        Object g = gson.fromJson(gallery_json, FaceGallery.class);
-        Intrinsics.checkNotNullExpressionValue(g, "gson.fromJson(gallery_js\u2026 FaceGallery::class.java)");
-        FaceGallery face_gallery = (FaceGallery) g;
+        FaceEventPerson person = gson.fromJson(person_json, FaceEventPerson.class);
+        Intrinsics.checkNotNullExpressionValue(person, "gson.fromJson(person_jso\u2026eEventPerson::class.java)");
+        FaceGallery face_gallery = gson.fromJson(gallery_json, FaceGallery.class);
+        Intrinsics.checkNotNullExpressionValue(face_gallery, "gson.fromJson(gallery_js\u2026 FaceGallery::class.java)");
         FaceEvent faceEvent = new FaceEvent(camera, domain, person, server, server_name, event_image_url, face_gallery, time, type, user, event, camera_name);
         saveFaceEventList(faceEvent);
 
