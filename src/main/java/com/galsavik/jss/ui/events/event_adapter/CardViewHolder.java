@@ -52,51 +52,33 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public CardViewHolder(@NonNull EventsFragment context, @NonNull View itemView) {
         super(itemView);
 
-        View vlcPlayerLayout = itemView.findViewById(R.id.vlcPlayerLayout);
-        // Each cast throws ClassCastException if the layout gives that id a different view type. A
+        // Each lookup throws ClassCastException if the layout gives that id a different view type. A
         // missing id leaves the field null.
-        this.vlcPlayerLayout = (VlcVideoLayout) vlcPlayerLayout;
-        View progressHorizontal = itemView.findViewById(R.id.progress_horizontal);
-        this.progressHorizontal = (ProgressBar) progressHorizontal;
-        View progressbar = itemView.findViewById(R.id.progress_bar);
-        this.progressbar = (ProgressBar) progressbar;
-        View flVlcPlayer = itemView.findViewById(R.id.fl_vlc_player);
-        this.flVlcPlayer = (FrameLayout) flVlcPlayer;
-        View llAllEvent = itemView.findViewById(R.id.ll_all_event);
-        this.llAllEvent = (LinearLayout) llAllEvent;
-        View llDesc = itemView.findViewById(R.id.ll_desc);
-        this.llDesc = (LinearLayout) llDesc;
-        View imagePreview = itemView.findViewById(R.id.img_preview);
-        this.imagePreview = (ImageView) imagePreview;
-        View imgPlay = itemView.findViewById(R.id.img_play);
-        this.imgPlay = (ImageView) imgPlay;
-        View imgPause = itemView.findViewById(R.id.img_pause);
-        this.imgPause = (ImageView) imgPause;
-        View imgDot = itemView.findViewById(R.id.img_three_dot);
-        this.imgDot = (ImageView) imgDot;
+        this.vlcPlayerLayout = itemView.findViewById(R.id.vlcPlayerLayout);
+        this.progressHorizontal = itemView.findViewById(R.id.progress_horizontal);
+        this.progressbar = itemView.findViewById(R.id.progress_bar);
+        this.flVlcPlayer = itemView.findViewById(R.id.fl_vlc_player);
+        this.llAllEvent = itemView.findViewById(R.id.ll_all_event);
+        this.llDesc = itemView.findViewById(R.id.ll_desc);
+        this.imagePreview = itemView.findViewById(R.id.img_preview);
+        this.imgPlay = itemView.findViewById(R.id.img_play);
+        this.imgPause = itemView.findViewById(R.id.img_pause);
+        this.imgDot = itemView.findViewById(R.id.img_three_dot);
 
-        View imgTypeIcon = itemView.findViewById(R.id.img_type_icon);
-        this.imgTypeIcon = (ImageView) imgTypeIcon;
-        View txtTitle = itemView.findViewById(R.id.txt_title);
-        this.txtTitle = (TextView) txtTitle;
-        View txtTimeLine = itemView.findViewById(R.id.txt_time_line);
-        this.txtTimeLine = (TextView) txtTimeLine;
-        View llRefresh = itemView.findViewById(R.id.ll_refresh);
-        this.llRefresh = (LinearLayout) llRefresh;
-        View txtPlayRecording = itemView.findViewById(R.id.txt_play_recording);
-        this.txtPlayRecording = (TextView) txtPlayRecording;
-        View txtReplay = itemView.findViewById(R.id.txt_replay);
-        this.txtReplay = (TextView) txtReplay;
-        View txtStop = itemView.findViewById(R.id.txt_stop);
-        this.txtStop = (TextView) txtStop;
+        this.imgTypeIcon = itemView.findViewById(R.id.img_type_icon);
+        this.txtTitle = itemView.findViewById(R.id.txt_title);
+        this.txtTimeLine = itemView.findViewById(R.id.txt_time_line);
+        this.llRefresh = itemView.findViewById(R.id.ll_refresh);
+        this.txtPlayRecording = itemView.findViewById(R.id.txt_play_recording);
+        this.txtReplay = itemView.findViewById(R.id.txt_replay);
+        this.txtStop = itemView.findViewById(R.id.txt_stop);
 
         // The player is created once per holder against the layout present at construction.
         // Replacing the layout later through setVlcPlayerLayout does not rebind this player.
         IVideoPlayer create = ZentarixVlcPlayerSdk.getFactory()
                 .create(context.getActivity(), this.vlcPlayerLayout);
         this.videoPlayer = create;
-        View imgShare = itemView.findViewById(R.id.img_share);
-        this.imgShare = (ImageView) imgShare;
+        this.imgShare = itemView.findViewById(R.id.img_share);
     }
 
 
