@@ -75,9 +75,8 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 
         // The player is created once per holder against the layout present at construction.
         // Replacing the layout later through setVlcPlayerLayout does not rebind this player.
-        IVideoPlayer create = ZentarixVlcPlayerSdk.getFactory()
+        this.videoPlayer = ZentarixVlcPlayerSdk.getFactory()
                 .create(context.getActivity(), this.vlcPlayerLayout);
-        this.videoPlayer = create;
         this.imgShare = itemView.findViewById(R.id.img_share);
     }
 
