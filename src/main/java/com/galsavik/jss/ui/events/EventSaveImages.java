@@ -184,7 +184,7 @@ public final class EventSaveImages {
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // API 29 is Android Q, where RELATIVE_PATH and IS_PENDING become available.
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             saveImageOnAndAboveAndroidQ(bitmap,mContext,viewGroup);
         }
         else{
