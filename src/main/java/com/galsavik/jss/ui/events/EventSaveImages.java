@@ -143,10 +143,10 @@ public final class EventSaveImages {
      * Returns the DATA column for the uri, or "" when the query returns null. The cursor is
      * expected to contain at least one row.
      */
-    public final String getPathString( Uri getPathString, Context mContext) {
-        Intrinsics.checkNotNullParameter(getPathString, "<this>");
+    public final String getPathString( Uri uri, Context mContext) {
+        Intrinsics.checkNotNullParameter(uri, "<this>");
         Intrinsics.checkNotNullParameter(mContext, "context");
-        Cursor cursor = mContext.getContentResolver().query(getPathString, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+        Cursor cursor = mContext.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
         String result = "";
         if (cursor == null) {
             result = "";
@@ -169,8 +169,8 @@ public final class EventSaveImages {
         if(filePath != null && filePath.length > 0){
             Iterator<File> iterator = Arrays.asList(filePath).iterator();
             while (iterator.hasNext()) {
-                Bitmap bitmap1 = BitmapFactory.decodeFile(iterator.next().getAbsolutePath());
-                if(bitmap.sameAs(bitmap1)){
+                Bitmap fileBitmap = BitmapFactory.decodeFile(iterator.next().getAbsolutePath());
+                if(bitmap.sameAs(fileBitmap)){
                     return true;
                 }
 
