@@ -132,8 +132,8 @@ public class CustomRelativeLayout extends RelativeLayout {
 
             float pivotX = meanX;
             float pivotY = meanY;
-            view.setPivotX((float) meanX);
-            view.setPivotY((float) meanY);
+            view.setPivotX(meanX);
+            view.setPivotY(meanY);
 
             // The image and grid get the same pivot and scale so the grid stays aligned over the
             // image.
