@@ -226,13 +226,13 @@ public class FaceEventDrawView extends View {
                 // throws.
                 paint.setColor(Color.parseColor(areaInvasionItemList.get(i).getColorCode()));
 
-                canvas.drawLine(areaInvasionItemList.get(i).getPoint2().x, (float) areaInvasionItemList.get(i).getPoint2().y, areaInvasionItemList.get(i).getPoint1().x, (float) areaInvasionItemList.get(i).getPoint1().y, paint);
+                canvas.drawLine(areaInvasionItemList.get(i).getPoint2().x, areaInvasionItemList.get(i).getPoint2().y, areaInvasionItemList.get(i).getPoint1().x, areaInvasionItemList.get(i).getPoint1().y, paint);
 
-                canvas.drawLine((float) areaInvasionItemList.get(i).getPoint4().x, (float) areaInvasionItemList.get(i).getPoint4().y, areaInvasionItemList.get(i).getPoint1().x, (float) areaInvasionItemList.get(i).getPoint1().y, paint);
+                canvas.drawLine(areaInvasionItemList.get(i).getPoint4().x, areaInvasionItemList.get(i).getPoint4().y, areaInvasionItemList.get(i).getPoint1().x, areaInvasionItemList.get(i).getPoint1().y, paint);
 
-                canvas.drawLine((float) areaInvasionItemList.get(i).getPoint3().x, (float) areaInvasionItemList.get(i).getPoint3().y, (float) areaInvasionItemList.get(i).getPoint2().x, (float) areaInvasionItemList.get(i).getPoint2().y, paint);
+                canvas.drawLine(areaInvasionItemList.get(i).getPoint3().x, areaInvasionItemList.get(i).getPoint3().y, areaInvasionItemList.get(i).getPoint2().x, areaInvasionItemList.get(i).getPoint2().y, paint);
 
-                canvas.drawLine((float) areaInvasionItemList.get(i).getPoint3().x, areaInvasionItemList.get(i).getPoint3().y, (float) areaInvasionItemList.get(i).getPoint4().x, (float) areaInvasionItemList.get(i).getPoint4().y, paint);
+                canvas.drawLine(areaInvasionItemList.get(i).getPoint3().x, areaInvasionItemList.get(i).getPoint3().y, areaInvasionItemList.get(i).getPoint4().x, areaInvasionItemList.get(i).getPoint4().y, paint);
                 BitmapDrawable mbd = new BitmapDrawable();
             }
         } else {
@@ -312,16 +312,16 @@ public class FaceEventDrawView extends View {
                             if (balID == 1) {
                                 groupId = 1;
 
-                                canvas.drawLine((float) point1.x, point3.y, point3.x, point1.y, paint);
+                                canvas.drawLine(point1.x, point3.y, point3.x, point1.y, paint);
                             } else if (balID == 2) {
                                 groupId = 2;
-                                canvas.drawLine((float) point1.x, point2.y, point2.x, point1.y, paint);
+                                canvas.drawLine(point1.x, point2.y, point2.x, point1.y, paint);
                             } else if (balID == 3) {
                                 groupId = 3;
-                                canvas.drawLine((float) point4.x, point2.y, point4.x, point2.y, paint);
+                                canvas.drawLine(point4.x, point2.y, point4.x, point2.y, paint);
                             } else {
                                 groupId = 4;
-                                canvas.drawLine((float) point4.x, point3.y, point3.x, point4.y, paint);
+                                canvas.drawLine(point4.x, point3.y, point3.x, point4.y, paint);
                             }
                             break;
                         }
@@ -347,14 +347,14 @@ public class FaceEventDrawView extends View {
                             colorballs.get(2).setX(colorballs.get(2).getX());
                             colorballs.get(2).setY(colorballs.get(2).getY());
 
-                            canvas.drawLine((float) point3.x, point1.y, point3.x, point1.y, paint);
+                            canvas.drawLine(point3.x, point1.y, point3.x, point1.y, paint);
                         } else if (groupId == 2) {
                             colorballs.get(1).setX(colorballs.get(1).getX());
                             colorballs.get(1).setY(colorballs.get(1).getY());
                             colorballs.get(3).setX(colorballs.get(3).getX());
                             colorballs.get(3).setY(colorballs.get(3).getY());
 
-                            canvas.drawLine((float) point4.x, point2.y, point4.x, point2.y, paint);
+                            canvas.drawLine(point4.x, point2.y, point4.x, point2.y, paint);
                         }
 
                     }
