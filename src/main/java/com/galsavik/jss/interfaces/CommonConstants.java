@@ -543,8 +543,8 @@ public final class CommonConstants {
     /**
      * Overwrites the process-wide duration that getDURATION returns.
      */
-    public final void setDURATION(int i) {
-        DURATION = i;
+    public final void setDURATION(int duration) {
+        DURATION = duration;
     }
 
     public final void setDURATION_FORMATTER(String durationFormatter) {
@@ -679,8 +679,8 @@ public final class CommonConstants {
         SCENE_STATE = sceneState;
     }
 
-    public final void setSHUTTER_SCENE(int i) {
-        SHUTTER_SCENE = i;
+    public final void setSHUTTER_SCENE(int shutterScene) {
+        SHUTTER_SCENE = shutterScene;
     }
 
     public final void setSOUND_SERVICE(String soundService) {
@@ -695,8 +695,8 @@ public final class CommonConstants {
         THERMAL = thermal;
     }
 
-    public final void setWIFI_NAME(int i) {
-        WIFI_NAME = i;
+    public final void setWIFI_NAME(int wifiName) {
+        WIFI_NAME = wifiName;
     }
 
     public final void set_ID(String id) {
