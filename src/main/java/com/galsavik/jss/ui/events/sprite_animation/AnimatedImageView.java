@@ -110,7 +110,7 @@ public final class AnimatedImageView {
                 if (response.isSuccessful()) {
                     ResponseBody body = response.body();
                     if (body != null) {
-                        Bitmap decodeSampleBitmapFromResource =
+                        Bitmap spriteSheet =
                                 BitmapUtils.INSTANCE.decodeSampledBitmapFromStream(body.byteStream(), _width, _height);
 
                         // The old image is cleared even when the tag no longer matches.
@@ -124,11 +124,11 @@ public final class AnimatedImageView {
                                 cacheManager.addBitmapToMemoryCache(
                                         eventId, new RecyclingBitmapDrawable(
                                                 currentActivity != null ? currentActivity.getResources() : null,
-                                                decodeSampleBitmapFromResource
+                                                spriteSheet
                                         )
                                 );
                             }
-                            buildView(decodeSampleBitmapFromResource, videoImageView, "", eventId);
+                            buildView(spriteSheet, videoImageView, "", eventId);
                         }
                         return;
                     }
