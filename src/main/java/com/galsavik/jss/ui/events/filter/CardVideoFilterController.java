@@ -106,14 +106,14 @@ public final class CardVideoFilterController implements IVideoPlayer.IPlayerErro
      * Throws if activity is null. Does not load once the activity is finishing.
      */
     public final void loadUrl() {
-        Boolean valueOf;
+        Boolean isFinishing;
         if (this.activity == null) {
-            valueOf = null;
+            isFinishing = null;
         } else {
-            valueOf = this.activity.isFinishing();
+            isFinishing = this.activity.isFinishing();
         }
-        Intrinsics.checkNotNull(valueOf);
-        if (!valueOf.booleanValue()) {
+        Intrinsics.checkNotNull(isFinishing);
+        if (!isFinishing.booleanValue()) {
             this.videoPlayer.load(FragmentExtKt.getUrlWithToken(this.fragment, this.mPlayItem.getMItem().getClip()));
         }
     }
@@ -144,9 +144,9 @@ public final class CardVideoFilterController implements IVideoPlayer.IPlayerErro
 
     public final void onPlay() {
         // Plays only when focus is granted. Throws if the focus helper was never created.
-        Boolean valueOf = this.mAudioFocusHelper == null ? null : Boolean.valueOf(this.mAudioFocusHelper.requestAudioFocus());
-        Intrinsics.checkNotNull(valueOf);
-        if (valueOf.booleanValue()) {
+        Boolean focusGranted = this.mAudioFocusHelper == null ? null : Boolean.valueOf(this.mAudioFocusHelper.requestAudioFocus());
+        Intrinsics.checkNotNull(focusGranted);
+        if (focusGranted.booleanValue()) {
             this.videoPlayer.play();
         }
     }
