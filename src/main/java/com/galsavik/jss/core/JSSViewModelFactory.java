@@ -26,9 +26,9 @@ public final class JSSViewModelFactory extends ViewModelProvider.AndroidViewMode
             // The model class must declare a public constructor taking (Application,
             // NetworkRepository); any other shape fails here. Each call builds a new
             // NetworkRepository, so view models never share one.
-            Object newInstance = modelClass.getConstructor(new Class[]{Application.class, NetworkRepository.class}).newInstance(new Object[]{this.application, new NetworkRepository()});
-            Intrinsics.checkNotNullExpressionValue(newInstance, "modelClass.getConstructo…tion,NetworkRepository())");
-            return (T) newInstance;
+            Object viewModel = modelClass.getConstructor(new Class[]{Application.class, NetworkRepository.class}).newInstance(new Object[]{this.application, new NetworkRepository()});
+            Intrinsics.checkNotNullExpressionValue(viewModel, "modelClass.getConstructo…tion,NetworkRepository())");
+            return (T) viewModel;
         } catch (Throwable throwable) {
             // Reflection failures reach the caller unwrapped; a throwing constructor arrives as
             // InvocationTargetException.
