@@ -104,9 +104,9 @@ public final class ListVideoController {
             // player errors are not handled here
         });
         // The position is scaled by 100 and rounded, so 0.425 becomes 43.
-        videoPlayer.setPositionChangedListener((iVideoInternalPlayer, Play) -> {
+        videoPlayer.setPositionChangedListener((iVideoInternalPlayer, position) -> {
             listViewHolder.getProgressHorizontal().setVisibility(View.VISIBLE);
-            listViewHolder.getProgressHorizontal().setProgress(Math.round(Play * 100));
+            listViewHolder.getProgressHorizontal().setProgress(Math.round(position * 100));
         });
 
         // No URL is loaded here; loadUrl does that.
