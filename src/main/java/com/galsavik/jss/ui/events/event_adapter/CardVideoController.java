@@ -180,9 +180,9 @@ public final class CardVideoController implements IVideoPlayer.IPlayerErrorListe
             allEventsAdapter.notifyDataSetChanged();
         });
         this.videoPlayer.setPlayerErrorListener(this);
-        this.videoPlayer.setPositionChangedListener((player, timeMs) -> {
+        this.videoPlayer.setPositionChangedListener((player, position) -> {
             this.cardViewHolder.getProgressHorizontal().setVisibility(View.VISIBLE);
-            this.cardViewHolder.getProgressHorizontal().setProgress(MathKt.roundToInt(timeMs * (float) 100));
+            this.cardViewHolder.getProgressHorizontal().setProgress(MathKt.roundToInt(position * (float) 100));
         });
         this.cardViewHolder.getVlcPlayerLayout().startPlayback();
     }
