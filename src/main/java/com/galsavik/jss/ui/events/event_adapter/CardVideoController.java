@@ -182,7 +182,7 @@ public final class CardVideoController implements IVideoPlayer.IPlayerErrorListe
         this.videoPlayer.setPlayerErrorListener(this);
         this.videoPlayer.setPositionChangedListener((player, position) -> {
             this.cardViewHolder.getProgressHorizontal().setVisibility(View.VISIBLE);
-            this.cardViewHolder.getProgressHorizontal().setProgress(MathKt.roundToInt(position * (float) 100));
+            this.cardViewHolder.getProgressHorizontal().setProgress(MathKt.roundToInt(position * 100f));
         });
         this.cardViewHolder.getVlcPlayerLayout().startPlayback();
     }
