@@ -18,10 +18,7 @@ import java.util.Set;
  */
 public final class JssSharedPreferenceUtils {
     private final String PREF_NAME;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     private final SharedPreferences sharedPref;
 
     public JssSharedPreferenceUtils(Context context) {
