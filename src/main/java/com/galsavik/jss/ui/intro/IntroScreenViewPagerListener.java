@@ -32,9 +32,8 @@ public final class IntroScreenViewPagerListener implements ViewPager.OnPageChang
         // closure must also implement Function1, or this cast throws. The position is boxed before
         // the call.
         Function1 callback = (Function1)this.closure;
-        Object boxedPosition = position;
 
-        callback.invoke(boxedPosition);
+        callback.invoke(position);
 
     }
 }
