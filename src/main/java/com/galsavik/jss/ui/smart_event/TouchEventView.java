@@ -33,8 +33,8 @@ public class TouchEventView extends View {
         int action = motionEvent.getAction();
         // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Up and cancel return false and leave the last
         // line drawn.
-        if (action != 0) {
-            if (action != 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 return false;
             }
         } else {
