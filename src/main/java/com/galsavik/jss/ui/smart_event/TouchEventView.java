@@ -22,13 +22,13 @@ public class TouchEventView extends View {
         this.paint.setColor(Color.GREEN);
     }
 
-    @Override // android.view.View
+    @Override
     public void onDraw(Canvas canvas) {
         // Only one segment is drawn, from the last down point to the latest position.
         canvas.drawLine(this.downxpos, this.downypos, this.upxpos, this.upypos, this.paint);
     }
 
-    @Override // android.view.View
+    @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Up and cancel return false and leave the last
