@@ -3,12 +3,12 @@ package com.galsavik.jss.ui.camerahome
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.model.ServerCameraItems
 
-fun turnOffCamera(cameraHomeFragment: CameraHomeFragment, server: ServerCameraItems, cameraId: String?, obj: Long) {
-    // Throws if cameraId is null or the fragment has no activity; obj passes through unchanged.
+fun turnOffCamera(cameraHomeFragment: CameraHomeFragment, server: ServerCameraItems, cameraId: String?, value: Long) {
+    // Throws if cameraId is null or the fragment has no activity; value passes through unchanged.
     cameraHomeFragment.cameraShareModel.cameraOnOff(
         server.id,
         cameraId!!,
-        obj,
+        value,
         cameraHomeFragment.activity?.let { activity ->
             JSSCommunicator.getZentarixNetworkSdk(
                 activity
