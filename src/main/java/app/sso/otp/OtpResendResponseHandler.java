@@ -55,7 +55,7 @@ public class OtpResendResponseHandler implements OnJioResponseHandler {
                 // words, because words[5] is parsed.
                 if (error.getDetails() != null && error.getDetails().getMessage().size() > 0) {
                     // the sixth word of the first detail message is a time of day; take its distance to now in minutes
-                    String[] words = ((String) error.getDetails().getMessage().get(0)).split(" ");
+                    String[] words = error.getDetails().getMessage().get(0).split(" ");
                     // Both values are parsed as HH:mm:ss only, so they fall on the same day. Their
                     // gap is therefore under 24 hours.
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");

@@ -13,7 +13,7 @@ public final class LogFormatterImpl implements LogFormatter {
         if (!(stack.length == 0)) {
             Appendable stringBuilder = new StringBuilder();
             // A limit of -1 writes every frame, so "..." is never appended.
-            ArraysKt.joinTo(stack, (Appendable) stringBuilder, (CharSequence) "\n", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", null);
+            ArraysKt.joinTo(stack, stringBuilder, (CharSequence) "\n", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", null);
             message = stringBuilder + "\n" + message;
         }
         return message;

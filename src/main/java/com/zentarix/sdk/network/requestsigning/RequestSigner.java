@@ -69,7 +69,7 @@ public final class RequestSigner {
         HttpUrl sequencedRequestUrl = getSequencedUrl(request);
         String sequencedRequestHash = getSequencedRequestHash(request, sequencedRequestUrl);
         HttpUrl withHashUrl = OkHttpExtKt.withEncodedParamAdded(
-                sequencedRequestUrl, "cs", (String) this.secretSinger.invoke(sequencedRequestHash)
+                sequencedRequestUrl, "cs", this.secretSinger.invoke(sequencedRequestHash)
         );
         return request.newBuilder().url(withHashUrl).build();
     }

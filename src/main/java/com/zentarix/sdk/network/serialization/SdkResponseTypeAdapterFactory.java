@@ -49,7 +49,7 @@ public final class SdkResponseTypeAdapterFactory implements TypeAdapterFactory {
             this.gson = gson;
             // getDelegateAdapter skips this factory, so the delegate does not come back into this
             // adapter.
-            this.delegate = (TypeAdapter<T>) gson.getDelegateAdapter(SdkResponseTypeAdapterFactory.this, type);
+            this.delegate = gson.getDelegateAdapter(SdkResponseTypeAdapterFactory.this, type);
             this.jsonObjectAdapter = gson.getAdapter(JsonObject.class);
             this.isCollection = Collection.class.isAssignableFrom(type.getRawType());
         }
@@ -58,7 +58,7 @@ public final class SdkResponseTypeAdapterFactory implements TypeAdapterFactory {
         public T read(JsonReader reader) throws IOException {
             // Arrays, primitives and null are never envelopes and go straight to the delegate.
             if (reader.peek() != JsonToken.BEGIN_OBJECT) {
-                return (T) this.delegate.read(reader);
+                return this.delegate.read(reader);
             }
 
             JsonObject fullJson = jsonObjectAdapter.read(reader);

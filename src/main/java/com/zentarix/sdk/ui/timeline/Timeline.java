@@ -1142,10 +1142,10 @@ public final class Timeline extends View {
 					// a stroke mMinLineWidth wide.
 					if ((t_r - t_l) < mMinLineWidth) {
 						Paint paintRecord = allowed ? mPaintRecTiny : mNoPlaybackPaintRecTiny;
-						canvas.drawLine((float) t_l, (float) t,  (float) t_l, (float) (mViewH - b), paintRecord);
+						canvas.drawLine((float) t_l, t,  (float) t_l, (float) (mViewH - b), paintRecord);
 					} else {
 						Paint paintRecord = allowed ? mPaintRec : mNoPlaybackPaintRec;
-						canvas.drawRect((float) t_l, (float) (t), (float) t_r, (float) (mViewH - b), paintRecord);
+						canvas.drawRect((float) t_l, t, (float) t_r, (float) (mViewH - b), paintRecord);
 					}
 				}
 			}
@@ -1178,7 +1178,7 @@ public final class Timeline extends View {
 
 			{
 				if( xStart >= 0 && xStart <= mViewW ){
-					canvas.drawRect((float)(xStart - (w / 2)), (float)(0 + 2 * mDensScaleFactor)
+					canvas.drawRect((float)(xStart - (w / 2)), 0 + 2 * mDensScaleFactor
 						, (float)(xStart + (w / 2)), (float)(mViewH - h + w), mPaintSlider);
 					Path triSlider = new Path();
 					triSlider.moveTo((float) xStart, (float) (mViewH - h));

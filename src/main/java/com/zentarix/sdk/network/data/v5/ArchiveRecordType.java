@@ -50,7 +50,7 @@ public enum ArchiveRecordType {
          * by name. Returns null for any code other than 1, 2 or 3.
          */
         public final ArchiveRecordType valueOf(int value) {
-            return (ArchiveRecordType) map.get(value);
+            return map.get(value);
         }
     }
 

@@ -34,6 +34,6 @@ public final class FeaturefulKt {
             ptzFeatures.add(PtzFeature.Companion.fromRaw(((String) item)));
         }
 
-        return (Set) ptzFeatures;
+        return ptzFeatures;
     }
 }

@@ -75,7 +75,7 @@ public enum ImageQuality {
 
         public final ImageQuality fromInt(int value) {
             // An unknown value such as 3 or -1 gives null, not an exception.
-            return (ImageQuality) ImageQuality.valueMap.get(value);
+            return ImageQuality.valueMap.get(value);
         }
     }
 }

@@ -40,7 +40,7 @@ public enum SoundDetectorSensitivity {
          * Returns null for any int outside 0 to 4 rather than throwing.
          */
         public final SoundDetectorSensitivity fromInt(int value) {
-            return (SoundDetectorSensitivity) SoundDetectorSensitivity.valueMap.get(Integer.valueOf(value));
+            return SoundDetectorSensitivity.valueMap.get(Integer.valueOf(value));
         }
     }
 

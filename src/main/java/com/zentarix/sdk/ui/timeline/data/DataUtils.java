@@ -18,7 +18,7 @@ public class DataUtils {
     public static boolean contains(@NonNull IArchiveRecord archiveRecord, long time) {
          long startTime = archiveRecord.getStartTime().getTime();
         boolean contains;
-        contains = time >= startTime && time < (long) DataUtils.ArchiveRecordEndTime(archiveRecord);
+        contains = time >= startTime && time < DataUtils.ArchiveRecordEndTime(archiveRecord);
         return contains;
     }
 

@@ -299,7 +299,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
                     int j = 0;
 
                     while(true) {
-                        CameraItemList cameraData = (CameraItemList)data.getCameras().get(j);
+                        CameraItemList cameraData = data.getCameras().get(j);
                         String cameraId = cameraData.getId();
                         Activity activity = this.getActivity();
                         Bundle extras = null;
@@ -941,7 +941,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
         // Outcome of removePermision. Success shows a toast after hopping from the IO thread to
         // the UI thread. CAMERA_NOT_FOUND closes the activity. Other failures toast the error
         // message if there is one.
-        this.removetPermissionHandler = (CallStatusListener)NetworkCallStateKt.adopt((Function1)(new Function1() {
+        this.removetPermissionHandler = NetworkCallStateKt.adopt((Function1)(new Function1() {
             public Object invoke(Object state) {
                 NetworkCallState permissionGrant = (NetworkCallState)state;
                 if (!(permissionGrant instanceof NetworkCallState.Prepared)) {
@@ -989,7 +989,7 @@ public final class JSSGrantAccessListFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         }));
-        this.getPermissionListHandler = (CallStatusListener)NetworkCallStateKt.adopt((Function1)(new Function1() {
+        this.getPermissionListHandler = NetworkCallStateKt.adopt((Function1)(new Function1() {
             public final Object invoke(Object state) {
                 NetworkCallState permissionGrant = (NetworkCallState)state;
                 if (!(permissionGrant instanceof NetworkCallState.Prepared)) {

@@ -179,7 +179,7 @@ public final class JSSNotificationSettingsActivity extends JSSBaseActivity imple
     }
 
     public final CameraShareViewModel getCameraShareModel() {
-        return (CameraShareViewModel) cameraShareModelLazy.getValue();
+        return cameraShareModelLazy.getValue();
     }
 
     public final String getDeviceType() {

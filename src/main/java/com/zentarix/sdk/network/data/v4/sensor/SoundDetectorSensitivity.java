@@ -61,7 +61,7 @@ public enum SoundDetectorSensitivity {
          * Returns null for any int outside 0 to 4 instead of throwing.
          */
         public final SoundDetectorSensitivity fromInt(int value) {
-            return (SoundDetectorSensitivity) valueMap.get(value);
+            return valueMap.get(value);
         }
 
     }

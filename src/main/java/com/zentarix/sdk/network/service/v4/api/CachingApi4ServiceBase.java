@@ -29,7 +29,7 @@ public interface CachingApi4ServiceBase {
     final class Companion {
         private static final int MAX_STALE = 60 * 60;
 
-        public static final CachingApi4ServiceBase.Companion $$INSTANCE = (CachingApi4ServiceBase.Companion)(new CachingApi4ServiceBase.Companion());
+        public static final CachingApi4ServiceBase.Companion $$INSTANCE = new CachingApi4ServiceBase.Companion();
 
         private Companion() {
         }

@@ -8,7 +8,6 @@ import com.zentarix.sdk.network.networkcall.NetworkCall;
 import com.zentarix.sdk.network.service.ZentarixNetworkSdk;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -59,10 +58,10 @@ public final class CustomerCloudsService {
         // common timeouts
         baseBuilder = baseBuilder.connectTimeout(
                 ((Number) ZentarixNetworkSdk.TIMEOUT_INFO.getFirst()).longValue(),
-                (TimeUnit) ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
+                ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
         baseBuilder = baseBuilder.readTimeout(
                 ((Number) ZentarixNetworkSdk.TIMEOUT_INFO.getFirst()).longValue(),
-                (TimeUnit) ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
+                ZentarixNetworkSdk.TIMEOUT_INFO.getSecond());
 
         // stetho
         if (zentarixNetworkSdk.addStethoInterceptor) {
