@@ -54,8 +54,8 @@ class NetworkCall<T> internal constructor(
     @JvmField
     internal val calls: MutableList<Call<T>> = mutableListOf(call)
     /**
-     * These are the statuses already delivered to the listener. They cap delivery at PREPARED
-     * followed by one completed status.
+     * These are the statuses admitted for delivery to the listener, including those still waiting
+     * on the main thread. They cap delivery at PREPARED followed by one completed status.
      */
     private val postedStatuses = arrayListOf<CallStatus>()
     private val mainThreadHandler = Handler(Looper.getMainLooper())
@@ -269,6 +269,7 @@ class NetworkCall<T> internal constructor(
             // (count 1). Once PREPARED and a completed status are both recorded (count 2),
             // everything else is dropped.
             if (!(status == CallStatus.PREPARED && count == 0 || status.isCompleted() && count <= 1)) return Unit
+            postedStatuses.add(status)
 
             // a completed call no longer needs timeout tracking
             if (status.isCompleted()) {
@@ -366,10 +367,6 @@ class NetworkCall<T> internal constructor(
             zentarixNetworkSdk.globalCallObservable.innerListener.onChanged(networkCall as NetworkCall<Any>, status, value, error)
 
             listener.onChanged(networkCall, status, value, error)
-            // A status is recorded only after it is delivered. When delivery is posted to the main
-            // thread, the count checked at the admission rule does not include it until the
-            // handler runs.
-            postedStatuses.add(status)
         }
     }
 }

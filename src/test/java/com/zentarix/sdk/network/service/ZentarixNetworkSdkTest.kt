@@ -26,6 +26,7 @@ import testsupport.StandInRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import kotlin.concurrent.thread
 
 /** The SDK's token calls against the stand-in server: a refused password, a token, its refresh; and a v4 POST redirected by 302. */
 @RunWith(StandInRunner::class)
@@ -74,6 +75,13 @@ class ZentarixNetworkSdkTest {
         assertTrue(sdk.refreshAccessToken())
         assertEquals(CallStatus.SUCCEEDED, awaitOutcome().first)
         assertNotEquals(first, sdk.accessTokenId)
+    }
+
+    @Test
+    fun aCallCanceledTwiceOffTheMainThreadFailsOnce() {
+        thread { sdk.requestAccessToken("asha@example.com", "Secret#2024").run { cancel(); cancel() } }.join()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(CallStatus.FAILED), outcomes.map { it.first })
     }
 
     @Test
