@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.zentarix.sdk.network.service.ZentarixNetworkSdk;
 import com.galsavik.jss.application.JSSCommunicator;
 import com.galsavik.jss.core.JSSViewModelFactory;
+import com.galsavik.jss.interfaces.CommonConstants;
 import com.galsavik.jss.viewmodel.BaseViewModel;
 
 import java.io.Serializable;
@@ -48,6 +49,6 @@ public final class FragmentExtKt {
     }
 
     public static final <T extends Serializable, E extends Activity> void openActivity(Fragment fragment, T serializable, Class<E> mClass) {
-        fragment.startActivity(new Intent(fragment.getContext(), mClass));
+        fragment.startActivity(new Intent(fragment.getContext(), mClass).putExtra(CommonConstants.INSTANCE.getDATA(), serializable));
     }
 }
