@@ -59,6 +59,10 @@ class SimpleHttpClient(private val mUrl: URL) {
             headers.append(String.format("Transfer-Encoding: %s\r\n", mTransferEncoding))
         }
 
+        if (mContentType != null) {
+            headers.append(String.format("Content-Type: %s\r\n", mContentType))
+        }
+
         // The blank line ends the headers; anything written after it is the body.
         headers.append("\r\n")
         JSSLogger.d(TAG, "Chunk headers: $headers")
