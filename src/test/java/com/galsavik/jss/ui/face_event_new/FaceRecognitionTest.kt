@@ -421,6 +421,33 @@ class FaceRecognitionTest {
         assertEquals(listOf("Ravi Rao"), rows(feed).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
     }
 
+    @Test
+    fun aListTappedInASearchKeepsTheSearchsRows() {
+        StandIn.signIn()
+        val lists = JSSViewModelFactory(RuntimeEnvironment.getApplication()).create(NewFaceEventsViewModel::class.java)
+        lists.addList(JSONObject().put("name", "Neighbours").put("color", "#1565C0"))
+        fun neighbours() = StandIn.server().store().faceGalleriesSnapshot().map { it.asJsonObject }.firstOrNull { it["name"].asString == "Neighbours" }
+        StandIn.waitUntil { neighbours() != null }
+        try {
+            val drawer = open(R.id.ll_face_events_new)
+            drawer.findViewById<View>(R.id.filter_icon).performClick()
+            ShadowLooper.idleMainLooper()
+            val filters = shown(drawer) as FiltersFragment
+            filters.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+            ShadowLooper.idleMainLooper()
+            val list = filters.childFragmentManager.fragments.first { it is ListFilterFragment }
+            val choices = list.requireView().findViewById<RecyclerView>(R.id.recycler_view_list_filter)
+            StandIn.waitUntil { row(choices, R.id.tv_gallery_name_list_filter, "Family") != null && row(choices, R.id.tv_gallery_name_list_filter, "Neighbours") != null }
+            list.requireView().findViewById<EditText>(R.id.search_box).setText("Neigh")
+            row(choices, R.id.tv_gallery_name_list_filter, "Neighbours")!!.findViewById<View>(R.id.rb_list_filter).performClick()
+            choices.requestLayout() // as when the keyboard closes
+            assertEquals(listOf("Neighbours"), rows(choices).map { it.findViewById<TextView>(R.id.tv_gallery_name_list_filter).text.toString() })
+        } finally {
+            lists.deletePeopleList(neighbours()!!["id"].asString)
+            StandIn.waitUntil { neighbours() == null }
+        }
+    }
+
     /** Picks the row that reads this text in one tab of the filters. */
     private fun pickFilter(filters: FiltersFragment, tab: Int, list: Int, name: Int, text: String, choice: Int) {
         filters.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()

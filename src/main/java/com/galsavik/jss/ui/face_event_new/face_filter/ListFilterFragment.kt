@@ -44,6 +44,11 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
     private var onRecyclerViewItemClickListener: ItemClickListener? = null
     private var faceItemArrayList: ArrayList<PeopleListResponse.Result.Item> = arrayListOf()
     private var listfaceItemArray: ArrayList<ListFaceEventFilter> = arrayListOf()
+    /**
+     * The list whose positions match the adapter's rows: listfaceItemArray, or the search's subset
+     * of it.
+     */
+    private var shownList: ArrayList<ListFaceEventFilter> = listfaceItemArray
     private var SearchList: TextInputEditText? = null
     private var progressBar: ProgressBar? = null
     private var mTextSelectAll: TextView? = null
@@ -108,8 +113,8 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
 
     /**
      * Matches rows whose listName contains the text, ignoring case. Rows with a null name never
-     * match, and an empty text matches every named row. Only the adapter gets the result;
-     * listfaceItemArray is left as is.
+     * match, and an empty text matches every named row. Only the adapter and shownList get the
+     * result; listfaceItemArray is left as is.
      */
     fun filter(text: String) {
         val filteredList: ArrayList<ListFaceEventFilter> = arrayListOf()
@@ -123,6 +128,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                     }
                 }
             }
+            shownList = filteredList
 
 
             if (null != ListForFilter)
@@ -145,6 +151,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                 val reset = ListFaceEventFilter(response.faceID, response.listName,response.galleryColorCode, false)
                 reseteventTypelist.add(reset)
             }
+            shownList = listfaceItemArray
             if (null != ListForFilter) {
                 ListForFilter!!.update(reseteventTypelist)
 
@@ -213,6 +220,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                 val list = ListFaceEventFilter(response.faceID, response.listName,response.galleryColorCode,true)
                 seteventTypelist.add(list)
             }
+            shownList = listfaceItemArray
             if (null != ListForFilter) {
                 ListForFilter!!.update(seteventTypelist)
 
@@ -292,8 +300,8 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                 when (view.id) {
                     R.id.rb_list_filter -> {
                         val currentItem = view as RadioButton
-                        // position is used as an index into listfaceItemArray.
-                        val list = listfaceItemArray[position]
+                        // position is used as an index into shownList, the rows the adapter shows.
+                        val list = shownList[position]
                         // The radio button's tag holds its checked state and must be a Boolean, or
                         // this cast throws.
                         if (currentItem.tag as Boolean) {
@@ -343,7 +351,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                             )
 
                         }
-                        ListForFilter?.update(listfaceItemArray)
+                        ListForFilter?.update(shownList)
                     }
                 }
             }
@@ -351,6 +359,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
     }
 
     private fun updateFaceEventAdapter() {
+        shownList = listfaceItemArray
         ListForFilter?.update(listfaceItemArray)
     }
 
@@ -412,7 +421,7 @@ class ListFilterFragment : Fragment(), View.OnClickListener {
                 )
 
             }
-            ListForFilter?.updateSelection(listfaceItemArray)
+            ListForFilter?.updateSelection(shownList)
 
         })
     }
