@@ -332,6 +332,23 @@ class FaceRecognitionTest {
     }
 
     @Test
+    fun aNamedAutoListShowsItsName() {
+        StandIn.signIn()
+        val lists = JSSViewModelFactory(RuntimeEnvironment.getApplication()).create(NewFaceEventsViewModel::class.java)
+        lists.addList(JSONObject().put("name", "Garden").put("type", "auto").put("color", "#1565C0"))
+        fun garden() = StandIn.server().store().faceGalleriesSnapshot().map { it.asJsonObject }.firstOrNull { it["name"].asString == "Garden" }
+        StandIn.waitUntil { garden() != null }
+        try {
+            val people = (shown(open(R.id.ll_face_event_people)) as PeopleFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_people)
+            StandIn.waitUntil { row(people, R.id.tv_loc_name, "Family") != null }
+            assertTrue(row(people, R.id.tv_loc_name, "Garden")!!.findViewById<TextView>(R.id.tv_name).text.endsWith("people"))
+        } finally {
+            lists.deletePeopleList(garden()!!["id"].asString)
+            StandIn.waitUntil { garden() == null }
+        }
+    }
+
+    @Test
     fun toggleAListsSoundNotifications() {
         fun sound() = StandIn.server().store().faceGalleriesSnapshot().map { it.asJsonObject }
             .first { it["id"].asString == "FG0001" }["sound_notifications"].asBoolean

@@ -113,8 +113,6 @@ public final class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdap
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
 
         } else {
-            // A named "auto" entry, or any type other than "unique" and "manual", matches no
-            // branch. Such a holder keeps whatever it last showed.
             if (Objects.equals(getEntry(position).getType(), "unique")) {
                 holder.getTvLocName().setText("Unknown");
                 // The count is shown as plain text, e.g. 3 gives "3 people".
@@ -134,9 +132,10 @@ public final class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdap
                 ));
                 holder.itemView.setVisibility(View.VISIBLE);
 
-            } else if (Objects.equals(getEntry(position).getType(), "manual")) {
+            } else {
 
-                // Manual groups show their own name where unique groups show "Unknown".
+                // Manual groups, and named "auto" or other entries, show their own name where
+                // unique groups show "Unknown".
                 holder.getTvLocName().setText(getEntry(position).getName());
                 holder.getTxtMore().setVisibility(View.VISIBLE);
                 holder.getTvName().setText(getEntry(position).getFacesCount() + " people");
