@@ -64,6 +64,11 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
     private var cameraList: ArrayList<CameraListModel> = ArrayList()
     private var cameraNameList: ArrayList<CameraFaceEventFilter> = ArrayList()
     /**
+     * The list last handed to the adapter, whose positions match its rows: cameraNameList, the
+     * search's subset of it, or the select-all and reset copies.
+     */
+    private var shownCameraList: List<CameraFaceEventFilter> = cameraNameList
+    /**
      * Selected camera IDs. The "N Selected" label always shows this set's size, so IDs kept from
      * earlier sessions are counted even if those cameras are not listed now.
      */
@@ -169,7 +174,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
 
     /**
      * Matches case-insensitively on any substring, so empty text keeps every camera. Only the
-     * adapter gets the subset; cameraNameList itself is left whole.
+     * adapter and shownCameraList get the subset; cameraNameList itself is left whole.
      */
     fun filter(text: String) {
         cameraList.clear()
@@ -183,6 +188,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
             }
 
         }
+        shownCameraList = temp
         CameraListFilter?.update(temp)
     }
 
@@ -329,6 +335,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
             it.isCameraSelected = true
             seteventTypelist.add(CameraFaceEventFilter(it.cameraID, it.cameraName, true, it.face_reconize_active))
         }
+        shownCameraList = seteventTypelist
         CameraListFilter?.update(seteventTypelist)
         cameraNameList.forEach {
            val ff =  it.cameraID
@@ -350,6 +357,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
             it.isCameraSelected = false
             reseteventTypelist.add(CameraFaceEventFilter(it.cameraID, it.cameraName, false, it.face_reconize_active))
         }
+        shownCameraList = reseteventTypelist
         CameraListFilter?.update(reseteventTypelist)
         sharedPreferences.removeValue("Camera_face_event_type")
         sharedPreferences.save("Camera_face_event_type",  setOf())
@@ -408,9 +416,8 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
                     R.id.rb_camera_filter -> {
 
                         var radio: RadioButton = v as RadioButton
-                        // The position indexes cameraNameList, the full list, not the filtered
-                        // subset passed to the adapter.
-                        var toOrderedList = cameraNameList[position]
+                        // The position indexes shownCameraList, the list the adapter shows.
+                        var toOrderedList = shownCameraList[position]
 
                         // Same toggle as onClickList: the tag must be a Boolean holding the
                         // current selection.
@@ -451,6 +458,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
     }
 
     private fun updateFaceEventAdapter() {
+        shownCameraList = cameraNameList
         CameraListFilter?.update(toGroupEntries(data));
 
     }
