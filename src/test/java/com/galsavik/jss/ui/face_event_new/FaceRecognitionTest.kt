@@ -20,6 +20,7 @@ import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
 import com.galsavik.jss.cache.CameraCacheRepository
 import com.galsavik.jss.core.JSSViewModelFactory
+import com.galsavik.jss.ui.face_event_new.face_filter.CameraFiltersFragment
 import com.galsavik.jss.ui.face_event_new.face_filter.FiltersFragment
 import com.galsavik.jss.ui.face_event_new.face_filter.ListFilterFragment
 import com.galsavik.jss.ui.face_event_new.ui.AddListBottomSheetFragment
@@ -463,6 +464,20 @@ class FaceRecognitionTest {
             lists.deletePeopleList(neighbours()!!["id"].asString)
             StandIn.waitUntil { neighbours() == null }
         }
+    }
+
+    @Test
+    fun aCameraUnpickedAfterSelectAllShowsUnpicked() {
+        val drawer = open(R.id.ll_face_events_new)
+        drawer.findViewById<View>(R.id.filter_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        val cameras = (shown(drawer) as FiltersFragment).childFragmentManager.fragments.first { it is CameraFiltersFragment }
+        val choices = cameras.requireView().findViewById<RecyclerView>(R.id.recycler_view_camera_filter)
+        fun frontDoor() = row(choices, R.id.rb_camera_filter, "Front door")?.findViewById<RadioButton>(R.id.rb_camera_filter)
+        StandIn.waitUntil { frontDoor() != null }
+        cameras.requireView().findViewById<View>(R.id.txt_select_all).performClick()
+        frontDoor()!!.performClick()
+        assertFalse(frontDoor()!!.isChecked)
     }
 
     /** Picks the row that reads this text in one tab of the filters. */

@@ -379,12 +379,14 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
             if (radio.tag as Boolean) {
                 radio.isChecked = false
                 radio.tag = false
+                cameraFaceEventFilter.isCameraSelected = false
 
                 eventset.remove(cameraFaceEventFilter.cameraID)
                 mTextEventSelected?.text = eventset.size.toString() + " Selected"
                 sharedPreferences.save("Camera_face_event_type", eventset)
                 // Mirrors the new state onto every entry with the same camera ID, so duplicates
-                // stay in step.
+                // stay in step. The tapped entry is set above, as after select all or reset the
+                // adapter shows copies that are not in cameraNameList.
                 cameraNameList.forEach {
                     if (it.cameraID == cameraFaceEventFilter.cameraID) {
                         it.isCameraSelected = false
@@ -394,6 +396,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
             } else {
                 radio.isChecked = true
                 radio.tag = true
+                cameraFaceEventFilter.isCameraSelected = true
                 cameraFaceEventFilter.cameraID?.let { eventset.add(it) }
                 mTextEventSelected?.text = eventset.size.toString() + " Selected"
                 sharedPreferences.save("Camera_face_event_type", eventset)
@@ -425,6 +428,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
                             //toUnselect
                             radio.isChecked = false
                             radio.tag = false
+                            toOrderedList.isCameraSelected = false
                             eventset.remove(toOrderedList.cameraID)
                             mTextEventSelected?.text = eventset.size.toString() + " Selected"
                             sharedPreferences.save("Camera_face_event_type", eventset)
@@ -438,6 +442,7 @@ class CameraFiltersFragment : Fragment(), View.OnClickListener {
                             //toSelect
                             radio.isChecked = true
                             radio.tag = true
+                            toOrderedList.isCameraSelected = true
                             toOrderedList.cameraID?.let { eventset.add(it) }
                             mTextEventSelected?.text = eventset.size.toString() + " Selected"
                             sharedPreferences.save("Camera_face_event_type", eventset)
