@@ -19,13 +19,13 @@ class CamerasAdapter (context: Context) : BaseAdapter() {
 
     private val bitmapCache = InMemoryBitmapCache()
 
-    private var data = listOf<CameraEntry>()
+    private var data = listOf<CameraListModel>()
 
     override fun getCount(): Int {
         return data.size
     }
 
-    override fun getItem(position: Int): CameraEntry {
+    override fun getItem(position: Int): CameraListModel {
         return getEntry(position)
     }
 
@@ -42,12 +42,12 @@ class CamerasAdapter (context: Context) : BaseAdapter() {
             tag = CameraItemViewHolder(this, bitmapCache)
         }
 
-        view.tag as CameraItemViewHolder
+        (view.tag as CameraItemViewHolder).bind(getEntry(position))
 
         return view
     }
 
-    fun update(entries: List<CameraEntry>) {
+    fun update(entries: List<CameraListModel>) {
         // Keeps the given list rather than a copy. The notify call makes the list redraw against
         // the new count.
         data = entries
