@@ -238,6 +238,28 @@ public class LayoutsTest {
         await("the Room row is deleted", () -> left[0] == null);
     }
 
+    /** Edit a layout that is deleted elsewhere meanwhile: the failed save is told to the user. */
+    @Test
+    public void failedSaveShowsAnError() throws Exception {
+        seedLayout("Side gate", "SRVA1001:0");
+        String id = serverLayout("Side gate").get("id").getAsString();
+        LayoutsFragment f = layouts();
+        await("listed", () -> layoutRow(f, "Side gate") != null);
+        option(f, "Side gate", R.id.edit);
+        CameraListActivity pick = next(f.requireActivity(), CameraListActivity.class);
+        View save = pick.findViewById(R.id.btn_save);
+        await("its camera is preselected", () -> save.getVisibility() == View.VISIBLE);
+        boolean[] gone = new boolean[1];
+        JSSCommunicator.INSTANCE.getZentarixNetworkSdk(pick).getApi5Service().deleteCameraLayout(id)
+                .enqueue((call, status, value, error) -> gone[0] = status == CallStatusListener.CallStatus.SUCCEEDED);
+        await("deleted elsewhere", () -> gone[0]);
+        save.performClick();
+        await("the save has failed", save::isEnabled);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("an error dialog is shown", dialog != null && dialog.isShowing());
+        assertEquals("Error", ((TextView) dialog.findViewById(R.id.header)).getText().toString());
+    }
+
     private static void option(LayoutsFragment f, String layout, int item) throws Exception {
         layoutRow(f, layout).findViewById(R.id.iv_layout_options).performClick();
         Field popup = LayoutsFragment.class.getDeclaredField("popup");

@@ -665,5 +665,17 @@ class CameraListActivity : JSSBaseActivity() {
         val durationBottomSheetDialogHeight = width * 6 / 7
         val window = dialog.window
         window?.setLayout(durationBottomSheetDialogHeight, LinearLayout.LayoutParams.WRAP_CONTENT)
+
+        dialog.findViewById<TextView>(R.id.header).text =
+            activity.resources.getString(R.string.jss_str_error)
+        dialog.findViewById<TextView>(R.id.message).text =
+            activity.resources.getString(R.string.str_please_try_again)
+        dialog.findViewById<TextView>(R.id.btn_ok).setOnClickListener {
+            dialog.dismiss()
+        }
+
+        // The answer can arrive after the user has left this screen.
+        if (!isFinishing)
+            dialog.show()
     }
 }
