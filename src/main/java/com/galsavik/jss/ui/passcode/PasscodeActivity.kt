@@ -168,10 +168,26 @@ class PasscodeActivity : AppCompatActivity() {
                 return
             }
 
+            // Five wrong entries in a row block entry for 30 seconds, as the biometric lockout below.
+            // The count and the end of the block are kept in the preferences, so reopening the
+            // screen does not clear them.
+            if (System.currentTimeMillis() < sharedPreferences.getValueLong("passcodeLockedUntil", 0L)) {
+                passcodeList.clear()
+                passcode.postValue(passcodeList)
+                this.showCustomToast("You are locked. Please try again after some time")
+                return
+            }
+
             if (list.toString() == passcodeStr) {
+                sharedPreferences.removeValue("wrongPasscodeCount")
                 this.showCustomToast("Authentication was successful")
                 authenticationVerifiedV2()
             } else {
+                val wrongPasscodeCount = sharedPreferences.getValueInt("wrongPasscodeCount", 0) + 1
+                if (wrongPasscodeCount >= 5) {
+                    sharedPreferences.save("passcodeLockedUntil", System.currentTimeMillis() + 30000)
+                }
+                sharedPreferences.save("wrongPasscodeCount", wrongPasscodeCount % 5)
                 val snackbar = Snackbar.make(findViewById(R.id.con_parent),
                     getString(R.string.jss_str_incorrect_passcode),
                     Snackbar.LENGTH_LONG)

@@ -94,6 +94,18 @@ class PasscodeActivityTest {
     }
 
     @Test
+    fun afterFiveWrongPasscodesEvenTheRightOneWaits() {
+        JSSCommunicator.appKilled = true // a fresh start
+        val ask = started(open(NavigationDrawerActivity::class.java))
+            .single { it.component!!.className == PasscodeActivity::class.java.name }
+        type(open(PasscodeActivity::class.java, ask), "24682468246824682468")
+        // the screen opened again
+        val screen = open(PasscodeActivity::class.java, ask)
+        type(screen, "1357")
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun forgotPasscodeSignsInWithThePasswordAndSetsANewPasscode() {
         JSSCommunicator.appKilled = true // a fresh start
         prefs.save("isSsoLogin", false)
