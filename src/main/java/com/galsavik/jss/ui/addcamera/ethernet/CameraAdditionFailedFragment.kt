@@ -150,11 +150,12 @@ class CameraAdditionFailedFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(id: String, name: String): SucessfullyConnectedFragment {
-            val fragment = SucessfullyConnectedFragment()
+        fun newInstance(id: String, name: String, token: String): CameraAdditionFailedFragment {
+            val fragment = CameraAdditionFailedFragment()
             val bundle = Bundle()
             bundle.putString("CAMERA_ID_KEY", id)
             bundle.putString("CAMERA_NAME",name)
+            bundle.putString("ATTACHMENT_TOKEN", token)
             fragment.arguments = bundle
 
             return fragment
