@@ -78,8 +78,9 @@ import org.json.JSONObject
 
 /**
  * Edits one user's access to a camera. An empty accessUserPermission adds a user by email or
- * phone, and a non-empty one opens that grantee for editing or removal. The values come only
- * through the constructor, not through the arguments bundle.
+ * phone, and a non-empty one opens that grantee for editing or removal. The constructor keeps
+ * the values in the arguments bundle, and onAttach reads them back, so the framework can recreate
+ * the fragment through the no-argument constructor.
  */
 class JSSGrantAccessMainFragment(
     accessUserName: String,
@@ -87,6 +88,8 @@ class JSSGrantAccessMainFragment(
     isEmail: Boolean,
 ) :
     Fragment() {
+    constructor() : this("", ArrayList(), false)
+
     lateinit var root: View
     /**
      * These lazy view models use activity!!, so the first use must come after attach.
@@ -167,6 +170,11 @@ class JSSGrantAccessMainFragment(
         this.accessUserName = accessUserName
         this.accessUserPermission = accessUserPermission
         this.isEmail = isEmail
+        arguments = Bundle().apply {
+            putString("accessUserName", accessUserName)
+            putStringArrayList("accessUserPermission", accessUserPermission)
+            putBoolean("isEmail", isEmail)
+        }
     }
 
     /**
@@ -184,6 +192,9 @@ class JSSGrantAccessMainFragment(
     override fun onAttach(context: Context) {
         super.onAttach(context)
         con = context
+        accessUserName = arguments!!.getString("accessUserName")!!
+        accessUserPermission = arguments!!.getStringArrayList("accessUserPermission")!!
+        isEmail = arguments!!.getBoolean("isEmail")
     }
 
     @SuppressLint("SuspiciousIndentation")

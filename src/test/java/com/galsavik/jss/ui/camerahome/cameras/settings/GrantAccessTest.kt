@@ -177,6 +177,16 @@ class GrantAccessTest {
     }
 
     @Test
+    fun afterTurningTheScreenOnAUserBackShowsTheListAgain() {
+        openUser(openUsersWithAccess("SRVA1001:1"), "vikram@example.com")
+
+        val activity = screens.opened.last().recreate().get() as JSSCameraSettingActivity
+        activity.onBackPressed()
+        StandIn.waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        assertEquals(listOf("vikram@example.com"), rows(activity).map { it.name() })
+    }
+
+    @Test
     fun removingAUserTakesAwayAllTheirAccess() {
         val activity = openUsersWithAccess("SRVB1002:0")
         openUser(activity, "vikram@example.com")
