@@ -250,7 +250,7 @@ class AddLineFragment : Fragment(), View.OnClickListener {
                         // expected to be a list of two points, [[x1,y1],[x2,y2]]. If the key is
                         // missing, the null value makes the cast throw.
                         val line_segments =
-                            cameraConfig.get("line_detection/0/segments")?.value as ArrayList<Double>
+                            cameraConfig.get("line_detection/0/segments")?.value as ArrayList<ArrayList<Double>>
                         val pos1 = line_segments[0]
                         val pos2 = line_segments[1]
                         val point_a_x: Double = (pos1 as ArrayList<Double>).get(0)

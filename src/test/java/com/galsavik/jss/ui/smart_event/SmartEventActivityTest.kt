@@ -1,6 +1,7 @@
 package com.galsavik.jss.ui.smart_event
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Point
 import android.view.View
 import android.widget.SeekBar
@@ -182,5 +183,20 @@ class SmartEventActivityTest {
         picker.findViewById<View>(R.id.tv_cancel)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(picker.isShowing)
+    }
+
+    /** The add-line editor, opened with its default line, shows that line's stored direction. */
+    @Test
+    fun theAddLineEditorShowsItsLinesDirection() {
+        val screen = hub()
+        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
+        val config = StandIn.server().store().camera("SRVA1001:0").getAsJsonObject("config")
+        synchronized(StandIn.server().store()) {
+            config.getAsJsonObject("line_detection/0/direction").addProperty("value", "right")
+            config.getAsJsonObject("line_detection/1/direction").addProperty("value", "right")
+        }
+        screen.supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container_smart_events, AddLineFragment.newInstance("SRVA1001:0")).addToBackStack(null).commit()
+        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_right)?.currentTextColor == Color.parseColor("#FF6868") }
     }
 }
