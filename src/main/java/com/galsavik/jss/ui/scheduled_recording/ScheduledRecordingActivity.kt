@@ -72,6 +72,9 @@ class ScheduledRecordingActivity : JSSBaseActivity(), View.OnClickListener {
 
     var isResetSuccess = false
 
+    // True while a mode change sent by the switch has had no answer
+    private var isModeChangePending = false
+
     private val recordingViewModel: ScheduledRecordingViewModel by lazy {
         ViewModelProviders.of(this, JSSViewModelFactory(application))
             .get(ScheduledRecordingViewModel::class.java)
@@ -191,6 +194,7 @@ class ScheduledRecordingActivity : JSSBaseActivity(), View.OnClickListener {
         if (ConnectionDetector().isConnectingToInternet(this)) {
             setViewVisibility(recordingProgressBar, true)
             cameraId?.let {
+                isModeChangePending = true
                 recordingViewModel.cameraRecordingSetting(
                     it,
                     JSSCommunicator.getZentarixNetworkSdk(this).accessTokenId,
@@ -298,6 +302,7 @@ class ScheduledRecordingActivity : JSSBaseActivity(), View.OnClickListener {
 
             if (it is RecordingSettingResponse) {
                 setViewVisibility(recordingProgressBar, false)
+                isModeChangePending = false
 
                 // The per-day schedule is shown only in "on_schedule" mode, which is when the
                 // switch is checked.
@@ -331,11 +336,14 @@ class ScheduledRecordingActivity : JSSBaseActivity(), View.OnClickListener {
                         )
                     )
                     showToast("${error.message} ${error.code}")
-                    // Any other server error undoes the user's switch toggle, because the
-                    // requested mode was not applied.
-                    swRecordingSwitch?.isChecked = !swRecordingSwitch!!.isChecked
+                    // Any other server error to a pending mode change undoes the user's switch
+                    // toggle, because the requested mode was not applied. A failed reload leaves
+                    // the switch as it is.
+                    if (isModeChangePending)
+                        swRecordingSwitch?.isChecked = !swRecordingSwitch!!.isChecked
 
                 }
+                isModeChangePending = false
            }
         }
         )

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.RadioButton
+import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.R
@@ -168,5 +169,23 @@ class ScheduledRecordingTest {
     fun withoutAPlanTheScheduleIsNotOffered() {
         val settings = screens.cameraSettings("SRVB1002:0")
         StandIn.waitUntil { settings.findViewById<View>(R.id.ll_recording_schedule).visibility == View.GONE }
+    }
+
+    @Test
+    fun aFailedReloadKeepsTheRecordingSwitch() {
+        server.grantPlan("SRVA1001:1")
+        val week = openWeek("SRVA1001:1")
+        val shown = week.findViewById<Switch>(R.id.sw_recording_switch).isChecked
+        // the camera is no longer the user's, so the reload on return gets an error
+        val camera = server.store().camera("SRVA1001:1")
+        val owner = camera.get("owner")
+        synchronized(server.store()) { camera.addProperty("owner", "0") }
+        try {
+            screens.opened.last().pause().resume()
+            StandIn.waitUntil { week.findViewById<View>(R.id.recording_progress_bar).visibility == View.GONE }
+        } finally {
+            synchronized(server.store()) { camera.add("owner", owner) }
+        }
+        assertEquals(shown, week.findViewById<Switch>(R.id.sw_recording_switch).isChecked)
     }
 }
