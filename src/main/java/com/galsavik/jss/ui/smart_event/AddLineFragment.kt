@@ -270,15 +270,15 @@ class AddLineFragment : Fragment(), View.OnClickListener {
                         val line_Direction3 =
                             cameraConfig.get("line_detection/3/direction")?.value as String
 
-                        // Types "1" to "4" select the stored direction at indexes 0 to 3. Any
-                        // other type, including "0", leaves all three buttons black.
-                        if (line_Segment == "1")
+                        // Types "0" to "3" select the stored direction at the same index, the
+                        // one the tick saves. Any other type leaves all three buttons black.
+                        if (line_Segment == "0")
                             setDirection(line_Direction)
-                        if (line_Segment == "2")
+                        if (line_Segment == "1")
                             setDirection(line_Direction1)
-                        if (line_Segment == "3")
+                        if (line_Segment == "2")
                             setDirection(line_Direction2)
-                        if (line_Segment == "4")
+                        if (line_Segment == "3")
                             setDirection(line_Direction3)
 
 

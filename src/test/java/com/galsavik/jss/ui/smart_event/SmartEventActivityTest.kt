@@ -185,14 +185,14 @@ class SmartEventActivityTest {
         assertFalse(picker.isShowing)
     }
 
-    /** The add-line editor, opened with its default line, shows that line's stored direction. */
+    /** The add-line editor, opened with its default line, shows that line's stored direction, not another line's. */
     @Test
     fun theAddLineEditorShowsItsLinesDirection() {
         val screen = hub()
         StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
         val config = StandIn.server().store().camera("SRVA1001:0").getAsJsonObject("config")
         synchronized(StandIn.server().store()) {
-            config.getAsJsonObject("line_detection/0/direction").addProperty("value", "right")
+            config.getAsJsonObject("line_detection/0/direction").addProperty("value", "left")
             config.getAsJsonObject("line_detection/1/direction").addProperty("value", "right")
         }
         screen.supportFragmentManager.beginTransaction()
