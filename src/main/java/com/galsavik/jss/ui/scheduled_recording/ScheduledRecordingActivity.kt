@@ -352,17 +352,17 @@ class ScheduledRecordingActivity : JSSBaseActivity(), View.OnClickListener {
 
 
     /**
-     * Rebuilds one day's graph from its schedule entries. An empty list clears the graph.
+     * Rebuilds one day's graph from its schedule entries. An empty or null list clears the graph.
      */
     private fun handleDayWiseArray(
-        dayInfo: List<DayResult>,
+        dayInfo: List<DayResult>?,
         isOffline: Boolean = false,
         scheduleGraph: CustomSeekBar
     ) {
         try {
 
             val scheduleRecordingTimeModel = arrayListOf<ScheduleRecordingTimeModel>()
-            dayInfo.forEach {
+            dayInfo?.forEach {
 
                 val recordingStartTime = it.start_time
                 val recordingEndTime = it.end_time

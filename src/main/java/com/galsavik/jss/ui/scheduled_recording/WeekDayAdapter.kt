@@ -54,8 +54,8 @@ class WeekDayAdapter(
 
     override fun getItemCount() = data.size
     override fun onBindViewHolder(holder: WeekDayViewHolder, position: Int) {
-        // When dayList is null the seek bar is not touched, so it keeps whatever it last drew.
-        getEntry(position).dayList?.let { handleDayWiseArray(it, holder.sbSchedule) }
+        // When dayList is null the seek bar is cleared, so a recycled row drops what it last drew.
+        handleDayWiseArray(getEntry(position).dayList ?: listOf(), holder.sbSchedule)
         // Throws if dayValue is null. Only its first three characters are compared with dayName,
         // so dayName must match that short form exactly.
         val currentDayName = dayValue!!.take(3)

@@ -14,6 +14,7 @@ import com.galsavik.jss.R
 import com.galsavik.jss.application.JSSCommunicator
 import com.galsavik.jss.ui.camerahome.cameras.settings.JSSCameraSettingActivity
 import com.galsavik.jss.uitls.JssSharedPreferenceUtils
+import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +65,10 @@ class ScheduledRecordingTest {
             """{"start_time":"$from","end_time":"$to","value":{"mode":"$mode"}}"""
         }))
     }
+
+    /** The schedule ranges a day's graph draws. */
+    private fun ranges(graph: CustomSeekBar) =
+        (CustomSeekBar::class.java.getDeclaredField("mProgressItemsList").apply { isAccessible = true }.get(graph) as List<*>).size
 
     private fun listIn(view: View): ListView? = view as? ListView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
@@ -187,5 +192,39 @@ class ScheduledRecordingTest {
             synchronized(server.store()) { camera.add("owner", owner) }
         }
         assertEquals(shown, week.findViewById<Switch>(R.id.sw_recording_switch).isChecked)
+    }
+
+    @Test
+    fun aDayLeftWithoutScheduleIsDrawnEmptyOnReturn() {
+        server.grantPlan("SRVA1001:1")
+        setDay("SRVA1001:1", "mo", "08:00:00 18:00:00 continuous")
+        val week = openWeek("SRVA1001:1")
+        synchronized(server.store()) { schedule("SRVA1001:1").add("mo", JsonNull.INSTANCE) }
+        try {
+            screens.opened.last().pause().resume()
+            StandIn.waitUntil { week.findViewById<View>(R.id.recording_progress_bar).visibility == View.GONE }
+            assertEquals(0, ranges(week.findViewById(R.id.sb_mon_schedule)))
+        } finally {
+            setDay("SRVA1001:1", "mo")
+        }
+    }
+
+    @Test
+    fun aDayWithoutScheduleIsDrawnEmptyInTheCopyList() {
+        server.grantPlan("SRVA1001:1")
+        setDay("SRVA1001:1", "tu", "08:00:00 18:00:00 continuous")
+        synchronized(server.store()) { schedule("SRVA1001:1").add("su", JsonNull.INSTANCE) }
+        try {
+            val thursday = openDay("SRVA1001:1", R.id.ll_thu)
+            thursday.findViewById<View>(R.id.tv_copy_to_other_day).performClick()
+            val copy = screens.next(thursday, AddRecordingToOtherDaysActivity::class.java)
+            val list = copy.findViewById<RecyclerView>(R.id.rv_day_list)
+            // a tick rebinds every row, each to a row view another day showed before
+            rows(list).first { it.findViewById<TextView>(R.id.tv_day_name).text == "Sat" }.findViewById<View>(R.id.cb_day).performClick()
+            val sunday = rows(list).first { it.findViewById<TextView>(R.id.tv_day_name).text == "Sun" }
+            assertEquals(0, ranges(sunday.findViewById(R.id.sb_schedule)))
+        } finally {
+            setDay("SRVA1001:1", "su")
+        }
     }
 }
