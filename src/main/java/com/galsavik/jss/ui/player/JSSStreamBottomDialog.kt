@@ -48,7 +48,8 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
 
     /**
      * Any exception here, including reading camera or playingDuratio when newInstance got null for
-     * them, is only printed, and the listeners and icons after that point stay unset.
+     * them or the system recreated the sheet, is printed and closes the sheet, as the listeners and
+     * icons after that point stay unset.
      */
     private fun initView() {
         try {
@@ -235,6 +236,7 @@ class JSSStreamBottomDialog : BottomSheetDialogFragment() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            dismiss()
         }
     }
 

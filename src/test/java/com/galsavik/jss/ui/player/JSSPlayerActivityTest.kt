@@ -171,6 +171,17 @@ class JSSPlayerActivityTest {
         }
     }
 
+    /** The player is made again by the system (a rotation) while the quality sheet is open: no dead sheet stays. */
+    @Test
+    fun theQualitySheetClosesWhenThePlayerIsMadeAgain() {
+        openLive("SRVA1001:1", "Living room")
+        click(player!!.get(), R.id.iv_openQuality)
+        ShadowLooper.idleMainLooper()
+        player!!.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, player!!.get().supportFragmentManager.findFragmentByTag("open_quality"))
+    }
+
     @Test
     fun aClipIsExportedFromThePlayersControls() {
         StandIn.server().grantPlan("SRVA1001:0")
