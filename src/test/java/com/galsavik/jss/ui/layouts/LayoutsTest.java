@@ -248,6 +248,8 @@ public class LayoutsTest {
         option(f, "Side gate", R.id.edit);
         CameraListActivity pick = next(f.requireActivity(), CameraListActivity.class);
         View save = pick.findViewById(R.id.btn_save);
+        RecyclerView cams = pick.findViewById(R.id.recycler_view_camera);
+        await("cameras listed", () -> !rows(cams).isEmpty());
         await("its camera is preselected", () -> save.getVisibility() == View.VISIBLE);
         boolean[] gone = new boolean[1];
         JSSCommunicator.INSTANCE.getZentarixNetworkSdk(pick).getApi5Service().deleteCameraLayout(id)
