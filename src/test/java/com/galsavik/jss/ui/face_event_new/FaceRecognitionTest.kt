@@ -421,12 +421,7 @@ class FaceRecognitionTest {
     @Test
     fun filterFaceEventsByList() {
         val drawer = open(R.id.ll_face_events_new)
-        drawer.findViewById<View>(R.id.filter_icon).performClick()
-        ShadowLooper.idleMainLooper()
-        val filters = shown(drawer) as FiltersFragment
-        filters.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        ShadowLooper.idleMainLooper()
-        val list = filters.childFragmentManager.fragments.first { it is ListFilterFragment }
+        val list = listFilterTab(drawer)
         val choices = list.requireView().findViewById<RecyclerView>(R.id.recycler_view_list_filter)
         StandIn.waitUntil { row(choices, R.id.tv_gallery_name_list_filter, "Family") != null }
         row(choices, R.id.tv_gallery_name_list_filter, "Family")!!.findViewById<View>(R.id.rb_list_filter).performClick()
@@ -447,13 +442,7 @@ class FaceRecognitionTest {
         fun neighbours() = StandIn.server().store().faceGalleriesSnapshot().map { it.asJsonObject }.firstOrNull { it["name"].asString == "Neighbours" }
         StandIn.waitUntil { neighbours() != null }
         try {
-            val drawer = open(R.id.ll_face_events_new)
-            drawer.findViewById<View>(R.id.filter_icon).performClick()
-            ShadowLooper.idleMainLooper()
-            val filters = shown(drawer) as FiltersFragment
-            filters.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-            ShadowLooper.idleMainLooper()
-            val list = filters.childFragmentManager.fragments.first { it is ListFilterFragment }
+            val list = listFilterTab(open(R.id.ll_face_events_new))
             val choices = list.requireView().findViewById<RecyclerView>(R.id.recycler_view_list_filter)
             StandIn.waitUntil { row(choices, R.id.tv_gallery_name_list_filter, "Family") != null && row(choices, R.id.tv_gallery_name_list_filter, "Neighbours") != null }
             list.requireView().findViewById<EditText>(R.id.search_box).setText("Neigh")
@@ -478,6 +467,16 @@ class FaceRecognitionTest {
         cameras.requireView().findViewById<View>(R.id.txt_select_all).performClick()
         frontDoor()!!.performClick()
         assertFalse(frontDoor()!!.isChecked)
+    }
+
+    /** Opens the face events' filters on their Lists tab, and returns that tab. */
+    private fun listFilterTab(drawer: NavigationDrawerActivity): Fragment {
+        drawer.findViewById<View>(R.id.filter_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        val filters = shown(drawer) as FiltersFragment
+        filters.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        return filters.childFragmentManager.fragments.first { it is ListFilterFragment }
     }
 
     /** Picks the row that reads this text in one tab of the filters. */
