@@ -138,8 +138,8 @@ class NetworkCall<T> internal constructor(
      */
     fun cancel() = synchronized(calls) {
         currentCall.cancel()
-        // While canceled is set, enqueue and retry return without doing anything, until restart
-        // resets the flag.
+        // While canceled is set, enqueue answers its listener with CallCanceledError and retry
+        // returns without doing anything, until restart resets the flag.
         canceled = true
         postStatus(CallStatus.FAILED, null, CallCanceledError())
     }
@@ -151,7 +151,7 @@ class NetworkCall<T> internal constructor(
     fun enqueue(callback: CallStatusListener<T>) {
         synchronized(calls) {
 
-            if (canceled) return
+            if (canceled) return callback.postError(this, CallCanceledError())
 
             outerCallback = callback
 

@@ -3,6 +3,7 @@ package com.zentarix.sdk.network.service
 import android.app.Application
 import com.zentarix.sdk.logger.TimberLogger
 import com.zentarix.sdk.network.data.error.AuthError
+import com.zentarix.sdk.network.data.error.CallCanceledError
 import com.zentarix.sdk.network.data.error.NetworkError
 import com.zentarix.sdk.network.data.v5.auth.AccessToken
 import com.zentarix.sdk.network.networkcall.CallStatusListener
@@ -82,6 +83,14 @@ class ZentarixNetworkSdkTest {
         thread { sdk.requestAccessToken("asha@example.com", "Secret#2024").run { cancel(); cancel() } }.join()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(CallStatus.FAILED), outcomes.map { it.first })
+    }
+
+    @Test
+    fun executingACanceledCallFailsInsteadOfWaiting() {
+        val call = sdk.requestAccessToken("asha@example.com", "Secret#2024").apply { cancel() }
+        var error: Throwable? = null
+        thread(isDaemon = true) { error = runCatching { call.execute() }.exceptionOrNull() }.join(5000)
+        assertTrue("execute gave " + error, error is CallCanceledError)
     }
 
     @Test
