@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /** The SDK's token calls against the stand-in server: a refused password, a token, its refresh; and a v4 POST redirected by 302. */
 @RunWith(StandInRunner::class)
@@ -83,6 +86,15 @@ class ZentarixNetworkSdkTest {
         thread { sdk.requestAccessToken("asha@example.com", "Secret#2024").run { cancel(); cancel() } }.join()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(CallStatus.FAILED), outcomes.map { it.first })
+    }
+
+    @Test
+    fun anAwaitedSignInIsNotAnsweredAgainByTheNextRefresh() {
+        val signIn = CoroutineScope(Dispatchers.Unconfined).async { sdk.requestAccessTokenAsync("asha@example.com", "Secret#2024") }
+        assertEquals(CallStatus.SUCCEEDED, awaitOutcome().first)
+        assertTrue(signIn.isCompleted)
+        assertTrue(sdk.refreshAccessToken())
+        assertEquals(CallStatus.SUCCEEDED, awaitOutcome().first)
     }
 
     @Test
