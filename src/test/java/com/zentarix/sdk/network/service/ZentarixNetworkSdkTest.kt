@@ -98,6 +98,16 @@ class ZentarixNetworkSdkTest {
     }
 
     @Test
+    fun aSignInWhileATokenRefreshesIsSent() {
+        sdk.requestAccessToken("asha@example.com", "Secret#2024")
+        awaitOutcome()
+        assertTrue(sdk.refreshAccessToken())
+        sdk.requestAccessToken("asha@example.com", "not-the-password")
+        StandIn.waitUntil { outcomes.size == 3 }
+        assertTrue("outcomes " + outcomes, outcomes.any { it.second is AuthError })
+    }
+
+    @Test
     fun executingACanceledCallFailsInsteadOfWaiting() {
         val call = sdk.requestAccessToken("asha@example.com", "Secret#2024").apply { cancel() }
         var error: Throwable? = null
