@@ -260,8 +260,8 @@ public class WebrtcVideoPlayer implements IVideoPlayer, PeerConnectionClient.Pee
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (completeListener != null) {
-                    completeListener.onPlayerComplete(WebrtcVideoPlayer.this);
+                if (errorListener != null) {
+                    errorListener.onError(WebrtcVideoPlayer.this);
                 }
                 stop();
             }

@@ -95,6 +95,18 @@ class JSSPlayerActivityTest {
         StandIn.waitUntil { player.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
     }
 
+    /** The optimized (WebRTC) player is on; the stand-in has no WebRTC signalling, so the stream's peer connection fails. */
+    @Test
+    fun anOptimizedStreamThatFailsIsAnErrorAndNotLoadedAgain() {
+        JssSharedPreferenceUtils(RuntimeEnvironment.getApplication()).save(JssSharedPreferenceUtils.KEY_OPTIMIZE_PLAYER, true)
+        val streams = requests("GET /cameras/SRVA1001:1/live_stream -> 200")
+        val sockets = requests("GET /media/live_stream/SRVA1001-1")
+        open { JSSPlayerActivity.start(it, "SRVA1001:1", "Living room", "") }
+        StandIn.waitUntil { requests("GET /media/live_stream/SRVA1001-1") > sockets }
+        repeat(300) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        assertEquals(streams + 1, requests("GET /cameras/SRVA1001:1/live_stream -> 200"))
+    }
+
     @Test
     fun anEventPlaysTheArchiveFromItsTimeThenReplayAndContinue() {
         StandIn.server().grantPlan("SRVA1001:1")
