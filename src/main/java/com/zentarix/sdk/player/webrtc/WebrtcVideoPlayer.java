@@ -385,9 +385,9 @@ public class WebrtcVideoPlayer implements IVideoPlayer, PeerConnectionClient.Pee
             snapshotsRenderer = new WebrtcSnapshotRenderer();
             snapshotsRenderer.init(peerConnectionClient.getEglBaseContext());
         }
-        snapshotNeeded = true;
         final Semaphore semaphore = new Semaphore(0);
         snapshotsRenderer.addFrameListener(new SnapshotSaver(absoluteFilePath, semaphore));
+        snapshotNeeded = true;
         try {
             semaphore.acquire();
         } catch (InterruptedException e) {
