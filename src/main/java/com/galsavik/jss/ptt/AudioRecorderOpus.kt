@@ -94,6 +94,11 @@ class AudioRecorderOpus(
 
             isFinished = true
 
+            // Every end of doInBackground passes here, so the sender thread ends on a failure too.
+            try {
+                stopSender()
+            } catch (ignored: Exception) {
+            }
             close()
         }
     }
@@ -273,8 +278,8 @@ class AudioRecorderOpus(
                     record = null
                 }
 
-                // Returning here skips stopSender, so no end chunk is sent after an encoding
-                // failure.
+                // finish() still runs stopSender, which sends the frames already encoded and the
+                // end chunk.
                 if (encodingFailed) {
                     resultErrorCode = ERR_CODE_ENCODING_FAILED
                     finish()
