@@ -23,7 +23,7 @@ class AudioRecorderOpus(
     var frames: Queue<ByteArray>? = null
     private var httpClientSession: SimpleHttpClient.HttpClientSession? = null
 
-    private var quitFromSender = false
+    @Volatile private var quitFromSender = false
     private var senderThread: Thread? = null
     private var stopSent = false
 
@@ -190,9 +190,10 @@ class AudioRecorderOpus(
             return
         }
         stopSent = true
-        // This ends the sender loop; frames still queued are written below by the calling thread
-        // instead.
+        // This ends the sender loop, and the join waits out its last write; frames still queued
+        // are written below by the calling thread instead.
         quitFromSender = true
+        senderThread?.join()
 
         if (httpClientSession != null) {
             // When cancelled, no end chunk is written and the session is just dropped.
