@@ -31,6 +31,7 @@ import com.galsavik.jss.uitls.onValue
 import com.galsavik.jss.viewmodel.CameraShareViewModel
 import kotlinx.android.synthetic.main.fragment_edit_line.*
 import kotlinx.android.synthetic.main.fragment_edit_line.view.*
+import org.json.JSONArray
 import org.json.JSONObject
 
 class AddLineFragment : Fragment(), View.OnClickListener {
@@ -178,12 +179,12 @@ class AddLineFragment : Fragment(), View.OnClickListener {
     private fun callSetSegmentXYAPI() {
         var obj = JSONObject()
         line_segment_range?.let { getXYCordinate(it) }
-        // Coordinates are truncated, not rounded, and sent as one string rather than a JSON array.
-        // For example, 12.7, 40.2, 300.9, 41.0 gives "[[12,40],[300,41]]". A null position appears
-        // as the text null.
+        // Coordinates are truncated, not rounded, and sent as a list of two points, as the camera
+        // stores them. For example, 12.7, 40.2, 300.9, 41.0 gives [[12,40],[300,41]]. A null
+        // position is sent as null.
         var x1: String = "[[" + xPos1?.toInt() + "," + yPos1?.toInt() + "],["
         var x2: String = "" + xPos2?.toInt() + "," + yPos2?.toInt() + "]]"
-        obj.put("line_detection/$line_Segment/segments", x1 + x2)
+        obj.put("line_detection/$line_Segment/segments", JSONArray(x1 + x2))
         addLineAPI(obj)
     }
 
