@@ -25,6 +25,7 @@ import com.galsavik.jss.model.ServerErrorResponse
 import com.galsavik.jss.model.SmartEventUpdateResponce
 import com.galsavik.jss.ui.camerahome.cameras.CameraItemViewHolder
 import com.galsavik.jss.ui.events.core.ConnectionDetector
+import com.galsavik.jss.uitls.JssUtils
 import com.galsavik.jss.uitls.LivePreviewUpdater
 import com.galsavik.jss.uitls.onError
 import com.galsavik.jss.uitls.onValue
@@ -53,7 +54,7 @@ class AddLineFragment : Fragment(), View.OnClickListener {
     private var yPos1: Double? = null
     private var xPos2: Double? = null
     private var yPos2: Double? = null
-    private var line_segment_range: ArrayList<Double>? = null
+    private var line_segment_range: ArrayList<ArrayList<Double>>? = null
     private var camera: Camera? = null
 
     private val TAG = "AddLineFragment"
@@ -171,9 +172,16 @@ class AddLineFragment : Fragment(), View.OnClickListener {
     }
 
 
-    fun getXYCordinate(lineSegmentRange: ArrayList<Double>) {
-        lineSegmentRange.get(0)
-        lineSegmentRange.get(1)
+    /**
+     * Takes the drawn line's points from the preview (the display width by 200dp) to the camera's
+     * range, whose x and y entries each end with their upper bound, as the line editor does.
+     */
+    fun getXYCordinate(lineSegmentRange: ArrayList<ArrayList<Double>>) {
+        val drawLine = view!!.findViewById<DrawLine>(R.id.drawline)
+        xPos1 = drawLine.point1.x * lineSegmentRange.get(0)[1] / resources.displayMetrics.widthPixels
+        yPos1 = drawLine.point1.y * lineSegmentRange.get(1)[1] / JssUtils.convertDpToPixel(200f)
+        xPos2 = drawLine.point2.x * lineSegmentRange.get(0)[1] / resources.displayMetrics.widthPixels
+        yPos2 = drawLine.point2.y * lineSegmentRange.get(1)[1] / JssUtils.convertDpToPixel(200f)
     }
 
     private fun callSetSegmentXYAPI() {
@@ -260,7 +268,7 @@ class AddLineFragment : Fragment(), View.OnClickListener {
                         val point_b_y: Double = (pos2 as ArrayList<Double>).get(1)
 
                         line_segment_range =
-                            cameraConfig.get("line_detection/0/segments")?.range as ArrayList<Double>
+                            cameraConfig.get("line_detection/0/segments")?.range as ArrayList<ArrayList<Double>>
 
                         val line_Direction =
                             cameraConfig.get("line_detection/0/direction")?.value as String

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.view.View
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -198,5 +199,33 @@ class SmartEventActivityTest {
         screen.supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container_smart_events, AddLineFragment.newInstance("SRVA1001:0")).addToBackStack(null).commit()
         StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_right)?.currentTextColor == Color.parseColor("#FF6868") }
+    }
+
+    /** Opens the add-line editor on the hub for its default line and waits until the camera's preview shows in it. */
+    private fun addLineEditor() = hub().also { screen ->
+        StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_line_enable)?.text?.isNotEmpty() == true }
+        screen.supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container_smart_events, AddLineFragment.newInstance("SRVA1001:0")).addToBackStack(null).commit()
+        StandIn.waitUntil { screen.findViewById<ImageView>(R.id.img_edit_line)?.drawable != null }
+    }
+
+    /** The add-line editor's tick saves the line it draws, in the camera's coordinates (1920 by 1080 over the preview). */
+    @Test
+    fun theAddLineEditorSavesItsDrawnLine() {
+        val store = StandIn.server().store()
+        val config = store.camera("SRVA1001:0").getAsJsonObject("config")
+        val before = synchronized(store) { config.deepCopy() }
+        try {
+            val screen = addLineEditor()
+            val line = screen.findViewById<DrawLine>(R.id.drawline)!!
+            val drawn = listOf(line.point1, line.point2).map { listOf(it.x * 1920 / line.width, it.y * 1080 / line.height) }
+            screen.findViewById<View>(R.id.toolbartick)!!.performClick()
+            StandIn.waitUntil {
+                synchronized(store) { config.getAsJsonObject("line_detection/1/segments")["value"].toString() } == drawn.toString().replace(" ", "")
+            }
+            StandIn.waitUntil { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_smart_events) is SmartEventFragment }
+        } finally {
+            synchronized(store) { before.entrySet().forEach { (key, value) -> config.add(key, value) } }
+        }
     }
 }
