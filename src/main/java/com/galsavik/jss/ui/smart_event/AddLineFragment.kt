@@ -326,6 +326,9 @@ class AddLineFragment : Fragment(), View.OnClickListener {
             // is shown in its place.
             if (image != null) {
                 img_edit_line.setImageBitmap(image)
+                // The drawn line takes the preview's size; until then DrawLine drops every drag.
+                view!!.findViewById<DrawLine>(R.id.drawline).screenWidth = img_edit_line.width.toFloat()
+                view!!.findViewById<DrawLine>(R.id.drawline).screenHeight = img_edit_line.height.toFloat()
             } else {
                 img_edit_line.setImageDrawable(null)
                 img_edit_line.setBackgroundColor(CameraItemViewHolder.ERROR_COLOR)
