@@ -232,11 +232,10 @@ public class DrawLine extends View {
                 int ballCenterY = colorBall.getHeightOfBall() / 2 + ballY;
                 int dx = ballCenterX - x;
                 int dy = ballCenterY - y;
-                Math.sqrt((double) ((dy * dy) + (dx * dx)));
-                // A ball is picked when the touch is at or above-left of its centre on both axes,
-                // and the first ball in list order wins. For example, with a centre at (50,35), a
-                // touch at (40,30) picks it but one at (60,30) does not.
-                if (ballCenterX >= x && ballCenterY >= y) {
+                // A ball is picked when the touch lies within one ball width of its centre, and the
+                // first ball in list order wins. For example, with a centre at (50,35) and a width
+                // of 24, touches at (40,30) and (60,30) both pick it.
+                if (Math.sqrt((double) ((dy * dy) + (dx * dx))) < ((double) colorBall.getWidthOfBall())) {
                     this.balID = colorBall.getID();
                     // Picking ball 0 breaks to the shared tail, which draws point1 to point2.
                     // Picking ball 1 draws the reversed line here.

@@ -1,8 +1,10 @@
 package com.galsavik.jss.ui.smart_event
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Point
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -15,6 +17,7 @@ import com.galsavik.jss.ui.smart_event.area.EditTampringFragment
 import com.galsavik.jss.uitls.DrawLineView
 import com.galsavik.jss.uitls.DrawTempringView
 import com.galsavik.jss.uitls.DrawView2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -227,5 +230,19 @@ class SmartEventActivityTest {
         } finally {
             synchronized(store) { before.entrySet().forEach { (key, value) -> config.add(key, value) } }
         }
+    }
+
+    /** In the add-line editor, a drag that starts a little right of and below a ball's centre moves that ball. */
+    @Test
+    fun theAddLineEditorDragsABallTouchedBesideItsCentre() {
+        val screen = addLineEditor()
+        val line = screen.findViewById<DrawLine>(R.id.drawline)!!
+        val ball = BitmapFactory.decodeResource(screen.resources, R.drawable.jss_ic_area_dot).width
+        val touch = { action: Int, x: Int, y: Int -> line.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x.toFloat(), y.toFloat(), 0)) }
+        // a ball is drawn from its point: a third of its width right of and below its centre
+        touch(MotionEvent.ACTION_DOWN, line.point1.x + ball * 5 / 6, line.point1.y + ball * 5 / 6)
+        touch(MotionEvent.ACTION_MOVE, 100, 120)
+        touch(MotionEvent.ACTION_UP, 100, 120)
+        assertEquals(Point(100, 120), line.point1)
     }
 }
