@@ -70,7 +70,9 @@ class TamperingFragment : Fragment(), View.OnClickListener {
     private var tampering_0_detection = false
     var areaInvasionItemList = ArrayList<TampringModel>()
     private var camera: Camera? = null
-    private var sensitivity: Int = 0
+    // Null until the threshold and its range are read. While it is null, the save leaves the
+    // threshold out and the camera keeps its own.
+    private var sensitivity: Int? = null
 
     companion object {
         fun newInstance(camera_id: String): TamperingFragment {

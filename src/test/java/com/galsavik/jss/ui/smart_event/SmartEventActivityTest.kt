@@ -245,4 +245,24 @@ class SmartEventActivityTest {
         touch(MotionEvent.ACTION_UP, 100, 120)
         assertEquals(Point(100, 120), line.point1)
     }
+
+    /** The tampering screen's tick keeps a scene-change threshold whose range the camera does not give. */
+    @Test
+    fun theTamperingScreenKeepsAThresholdWithoutARange() {
+        val store = StandIn.server().store()
+        val config = store.camera("SRVA1001:0").getAsJsonObject("config")
+        val key = "tampering_detection/0/global_scene_change/threshold"
+        val before = synchronized(store) { config[key].deepCopy().also { config.getAsJsonObject(key).remove("range") } }
+        try {
+            val screen = hub()
+            StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_tampering_enable)?.text?.isNotEmpty() == true }
+            screen.findViewById<View>(R.id.ll_tampering_detection)!!.performClick()
+            StandIn.waitUntil { screen.findViewById<TextView>(R.id.tv_senc)?.text == "Sensitivity: 50%" }
+            screen.findViewById<View>(R.id.toolbartick)!!.performClick()
+            StandIn.waitUntil { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_smart_events) is SmartEventFragment }
+            assertEquals(50, synchronized(store) { config.getAsJsonObject(key)["value"].asInt })
+        } finally {
+            synchronized(store) { config.add(key, before) }
+        }
+    }
 }
