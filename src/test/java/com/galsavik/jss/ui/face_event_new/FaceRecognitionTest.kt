@@ -397,8 +397,8 @@ class FaceRecognitionTest {
         StandIn.waitUntil { ravi()["photos"].asJsonArray.size() == before + 1 }
     }
 
-    @Test
-    fun shareAListsNotificationsWithAnotherUserThenStop() {
+    /** People → Family's options → Push notification → add: the login typed into the share sheet and sent. */
+    private fun shareFamilyWith(login: String): Pair<NavigationDrawerActivity, PushNotificationSettingsFragment> {
         val drawer = open(R.id.ll_face_event_people)
         fun lists() = (shown(drawer) as PeopleFaceFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_people)
         StandIn.waitUntil { row(lists(), R.id.tv_loc_name, "Family") != null }
@@ -408,13 +408,28 @@ class FaceRecognitionTest {
         settings.requireView().findViewById<View>(R.id.txt_add).performClick()
         ShadowLooper.idleMainLooper()
         val sheet = drawer.supportFragmentManager.fragments.first { it is ShareAccessBottomSheet }
-        sheet.requireView().findViewById<EditText>(R.id.text_input_edit_text_name).setText("vikram@example.com")
+        sheet.requireView().findViewById<EditText>(R.id.text_input_edit_text_name).setText(login)
         sheet.requireView().findViewById<View>(R.id.txt_share_access).performClick()
+        return drawer to settings
+    }
+
+    @Test
+    fun shareAListsNotificationsWithAnotherUserThenStop() {
+        val (drawer, settings) = shareFamilyWith("vikram@example.com")
         val shared = settings.requireView().findViewById<RecyclerView>(R.id.recycler_view_share_access)
         StandIn.waitUntil { row(shared, R.id.tv_share_access_email_id, "vikram@example.com") != null }
         assertTrue(drawer.supportFragmentManager.fragments.none { it is ShareAccessBottomSheet })
         assertEquals(1, rows(shared).size) // the chain subscribes once
         row(shared, R.id.tv_share_access_email_id, "vikram@example.com")!!.findViewById<View>(R.id.img_delete_share_access).performClick()
+        StandIn.waitUntil { settings.requireView().findViewById<View>(R.id.tv_no_access_shared).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun shareAListsNotificationsWithAnUnregisteredMobileNumberInvitesIt() {
+        val (_, settings) = shareFamilyWith("9988776655")
+        val shared = settings.requireView().findViewById<RecyclerView>(R.id.recycler_view_share_access)
+        StandIn.waitUntil { row(shared, R.id.tv_share_access_email_id, "9988776655") != null }
+        row(shared, R.id.tv_share_access_email_id, "9988776655")!!.findViewById<View>(R.id.img_delete_share_access).performClick()
         StandIn.waitUntil { settings.requireView().findViewById<View>(R.id.tv_no_access_shared).visibility == View.VISIBLE }
     }
 

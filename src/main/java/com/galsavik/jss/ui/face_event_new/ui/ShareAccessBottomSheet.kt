@@ -123,14 +123,18 @@ class ShareAccessBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
         if (ConnectionDetector().isConnectingToInternet(activity!!)) {
             val jsonArray = JSONArray()
             val jsonObjectbody = JSONObject()
-            jsonObjectbody.put("email", requireView().findViewById<TextInputEditText>(R.id.text_input_edit_text_name).text.toString())
+            val login = requireView().findViewById<TextInputEditText>(R.id.text_input_edit_text_name).text.toString()
+            // A mobile number is invited by phone, as "+91" and the number; an email gets a
+            // managed account.
+            val byPhone = isMobileNumberHasDigitsOnly(login)
+            if (byPhone) jsonObjectbody.put("phone_number", "+91$login") else jsonObjectbody.put("email", login)
 
 
             val jsonObjectRequest = JSONObject()
             jsonObjectRequest.put("body", jsonObjectbody)
-            jsonObjectRequest.put("op", "CREATE")
+            jsonObjectRequest.put("op", if (byPhone) "INVITE" else "CREATE")
             // userId is read from preferences in onViewCreated. It stays empty until then.
-            jsonObjectRequest.put("path", "/users/"+userId+"/managed_accounts")
+            jsonObjectRequest.put("path", if (byPhone) "/idam" else "/users/"+userId+"/managed_accounts")
 
             jsonArray.put(jsonObjectRequest)
             faceEventViewModel.createShareAccess(jsonArray)
