@@ -713,6 +713,22 @@ class FaceRecognitionTest {
     }
 
     @Test
+    fun deleteInTheAreaEditorEndsItsProgress() {
+        val (drawer, setting) = frontDoor()
+        setting.requireView().findViewById<View>(R.id.tv_detection_area).performClick()
+        ShadowLooper.idleMainLooper()
+        (shown(drawer) as FaceDetectionAreaFragment).requireView().findViewById<View>(R.id.ll_add_area).performClick()
+        ShadowLooper.idleMainLooper()
+        val edit = shown(drawer) as EditFaceDetectionFragment
+        StandIn.waitUntil { edit.requireView().findViewById<ImageView>(R.id.img_edit_area).drawable != null }
+        edit.requireView().findViewById<View>(R.id.ll_delete_line).performClick()
+        val progress = edit.requireView().findViewById<View>(R.id.p_bar)
+        assertEquals(View.VISIBLE, progress.visibility)
+        val tick = drawer.findViewById<View>(R.id.toolbartick)
+        StandIn.waitUntil { progress.visibility == View.GONE && tick.isClickable }
+    }
+
+    @Test
     fun addEditAndDeleteADetectionArea() {
         val (drawer, setting) = frontDoor()
         setting.requireView().findViewById<View>(R.id.tv_detection_area).performClick()

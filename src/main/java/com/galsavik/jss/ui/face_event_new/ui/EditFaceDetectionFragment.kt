@@ -32,6 +32,7 @@ import com.galsavik.jss.core.JSSViewModelFactory
 import com.galsavik.jss.ext.showToast
 import com.galsavik.jss.model.Response
 import com.galsavik.jss.model.ServerErrorResponse
+import com.galsavik.jss.model.SmartEventUpdateResponce
 import com.galsavik.jss.ui.camerahome.cameras.CameraItemViewHolder
 import com.galsavik.jss.ui.events.core.ConnectionDetector
 import com.galsavik.jss.ui.face_event_new.model.FaceDetectionSettingResponse
@@ -226,6 +227,17 @@ class EditFaceDetectionFragment : Fragment(), View.OnClickListener {
                     }
                     is ServerErrorResponse -> {
                         pBar?.visibility = View.GONE
+                    }
+                }
+            })
+        // Delete's reply comes from the camera share model. Either outcome hides the progress bar
+        // and enables the tick again.
+        cameraShareModel.mResponse.observe(this,
+            Observer<Response> { responseObject ->
+                when (responseObject) {
+                    is SmartEventUpdateResponce, is ServerErrorResponse -> {
+                        pBar?.visibility = View.GONE
+                        activity?.findViewById<ImageView>(R.id.toolbartick)?.isClickable = true
                     }
                 }
             })
