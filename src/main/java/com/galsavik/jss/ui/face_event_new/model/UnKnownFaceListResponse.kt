@@ -21,7 +21,7 @@ data class UnKnownFaceListResponse(
      */
     data class Result(
         @SerializedName("faces")
-        val faces: Faces,
+        val faces: Map<String, Faces.FaceEntry01>,
         @SerializedName("items")
         val items: List<Item>,
         @SerializedName("manual_face_galleries")
@@ -165,7 +165,7 @@ data class UnKnownFaceListResponse(
          */
         class ManualFaceGalleries
 
-        // One field per face key of the response object.
+        // One field per face key of a sample reply. Result reads "faces" as a map by face id.
         data class Faces(
             @SerializedName("801-aRGqSu3mLwn57mQ7UgVi")
             val faceEntry01: FaceEntry01? = null,
