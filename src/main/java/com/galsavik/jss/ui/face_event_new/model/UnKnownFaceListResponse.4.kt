@@ -12,7 +12,7 @@ class UnKnownFaceListResponse {
      */
     data class Result(
         @SerializedName("faces")
-        val faces: Faces
+        val faces: Map<String, FaceEntry01>
     ) {
         data class Faces(
             @SerializedName("801-aRGqSu3mLwn57mQ7UgVi")
