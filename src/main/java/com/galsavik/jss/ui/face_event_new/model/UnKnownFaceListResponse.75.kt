@@ -10,12 +10,12 @@ data class UnKnownFaceListResponse(
 	data class Result(
 
 		@field:SerializedName("faces")
-		val faces: Faces? = null
+		val faces: Map<String, FaceRecord12>? = null
 	) {
 
 		/**
-		 * Only the one fixed key below is read from "faces"; a face stored under any other key is
-		 * dropped by Gson, leaving faceRecord null.
+		 * Holds only the one fixed key below. Result reads "faces" as a map by face id, so a face
+		 * under any other key is kept there.
 		 */
 		data class Faces(
 
