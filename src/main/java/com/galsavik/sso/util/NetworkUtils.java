@@ -15,8 +15,7 @@ public class NetworkUtils {
 
     /**
      * On API 27 and above, this is true when the active network is mobile or Wi-Fi and in the
-     * CONNECTED state. Below API 27 only Wi-Fi networks count, so a device on mobile data alone
-     * gets false there.
+     * CONNECTED state. Below API 27 it is true when any mobile or Wi-Fi network is CONNECTED.
      */
     public static boolean checkWiFiOrMobileConnection(Context context) {
 
@@ -43,7 +42,7 @@ public class NetworkUtils {
                 Network[] networkArray = connectivityManager.getAllNetworks();
                 for (Network network : networkArray) {
                     NetworkInfo activeNetwork = connectivityManager.getNetworkInfo(network);
-                    if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI &&
+                    if (activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) &&
                             activeNetwork.getState() == NetworkInfo.State.CONNECTED) {
                         return true;
                     }
@@ -88,8 +87,7 @@ public class NetworkUtils {
     }
 
     /**
-     * Same as checkWiFiOrMobileConnection, except that below API 27 a connected mobile network
-     * also counts.
+     * Same as checkWiFiOrMobileConnection.
      */
     public static boolean isDeviceConnectedToWiFiOrMobileData(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
