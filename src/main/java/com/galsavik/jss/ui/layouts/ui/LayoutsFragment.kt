@@ -29,8 +29,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputLayout
+import com.zentarix.sdk.network.data.error.NetworkError
 import com.zentarix.sdk.network.data.v5.CameraLayoutItem
+import com.zentarix.sdk.network.data.v5.auth.AccessToken
 import com.zentarix.sdk.network.networkcall.CallStatusListener
+import com.zentarix.sdk.network.networkcall.NetworkCall
 import com.zentarix.sdk.network.networkcall.NetworkCallState
 import com.zentarix.sdk.network.networkcall.NetworkCallStateKt.adopt
 import com.galsavik.jss.NavigationDrawerActivity
@@ -131,14 +134,9 @@ class LayoutsFragment : Fragment() {
 
                 is ServerErrorResponse -> {
                     // An expired token triggers a refresh, then the server list is requested
-                    // again.
+                    // again once the refresh has succeeded.
                     if (it.code == resources.getString(R.string.token_expired)) {
-                        activity?.also { activity ->
-                            JSSCommunicator.getZentarixNetworkSdk(activity)?.also { sdk ->
-                                sdk.refreshAccessToken()
-                            }
-                        }
-                        checkNetworkAndUpdateCameras()
+                        refreshTokenThen { checkNetworkAndUpdateCameras() }
 
                     }
                     JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "GET_SERVER_LIST"))
@@ -431,18 +429,13 @@ class LayoutsFragment : Fragment() {
                 }
 
                 is ServerErrorResponse -> {
-                    // These three codes refresh the token and retry the layout fetch; any other
-                    // code is only logged.
+                    // These three codes refresh the token and retry the layout fetch once the
+                    // refresh has succeeded; any other code is only logged.
                     if (it.code == resources.getString(R.string.token_expired) || it.code == resources.getString(
                             R.string.str_internal_error
                         ) || it.code == resources.getString(R.string.str_token_not_found)
                     ) {
-                        activity?.also { activity ->
-                            JSSCommunicator.getZentarixNetworkSdk(activity)?.also { sdk ->
-                                sdk.refreshAccessToken()
-                            }
-                        }
-                        checkInternetAndFetchLayout()
+                        refreshTokenThen { checkInternetAndFetchLayout() }
                     }
                     JSSLogger.e(TAG, JssUtils.getErrorMessage(it, "GET_LAYOUT"))
                 }
@@ -502,6 +495,23 @@ class LayoutsFragment : Fragment() {
                 )
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         )
+    }
+
+    /**
+     * Starts a token refresh and runs fetch when it has succeeded, while the view is still there.
+     * A failed refresh, or none started for want of a refresh token, fetches nothing.
+     */
+    private fun refreshTokenThen(fetch: () -> Unit) {
+        val sdk = JSSCommunicator.getZentarixNetworkSdk(activity ?: return)
+        val listener = object : CallStatusListener<AccessToken> {
+            override fun onChanged(call: NetworkCall<AccessToken>?, status: CallStatusListener.CallStatus, value: AccessToken?, error: NetworkError?) {
+                if (!status.isCompleted()) return
+                sdk.unsubscribe(this)
+                if (status == CallStatusListener.CallStatus.SUCCEEDED && view != null) fetch()
+            }
+        }
+        sdk.subscribe(listener)
+        if (!sdk.refreshAccessToken()) sdk.unsubscribe(listener)
     }
 
     private fun checkNetworkAndUpdateCameras() {
