@@ -58,7 +58,7 @@ class AddCameraOptionFragment() : Fragment() {
         val view = inflater.inflate(
             R.layout.jss_fragment_add_camera_option, container, false
         )
-        toolbar_title = activity?.findViewById(R.id.toolbar_title) as TextView
+        toolbar_title = activity?.findViewById(R.id.toolbar_title) as TextView?
         arguments?.let { fromHome = it.getBoolean("FROM_HOME", false) }
         view.view_pager2.adapter = ViewPagerAdapter()
         update = Runnable {

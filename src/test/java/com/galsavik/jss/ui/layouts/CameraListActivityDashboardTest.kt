@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.jss.NavigationDrawerActivity
 import com.galsavik.jss.R
+import com.galsavik.jss.ui.addcamera.AddCameraOptionFragment
 import com.galsavik.jss.ui.camerahome.CameraHomeFragment
 import com.galsavik.jss.ui.layouts.ui.CameraListActivityDashboard
 import com.google.gson.JsonObject
@@ -156,5 +157,23 @@ class CameraListActivityDashboardTest {
 
         val list = openDashboard().findViewById<RecyclerView>(R.id.recycler_view_camera)
         StandIn.waitUntil { rows(list)["Front door"]?.findViewById<View>(R.id.camera_notification_off_icon)?.visibility == View.GONE }
+    }
+
+    @Test
+    fun addCameraWithNoCamerasOpensTheAddCameraOptions() {
+        // a user without cameras: the stand-in lists no server while the screen is open
+        val store = StandIn.server().store()
+        @Suppress("UNCHECKED_CAST")
+        val servers = store.javaClass.getDeclaredField("servers").apply { isAccessible = true }.get(store) as MutableList<Any?>
+        val kept = ArrayList(servers)
+        synchronized(store) { servers.clear() }
+        try {
+            val screen = openDashboard()
+            StandIn.waitUntil { screen.findViewById<View>(R.id.no_camera_added).visibility == View.VISIBLE }
+            screen.findViewById<View>(R.id.tv_add_camera).performClick()
+            StandIn.waitUntil { screen.supportFragmentManager.findFragmentById(R.id.cl_camera_list) is AddCameraOptionFragment }
+        } finally {
+            synchronized(store) { servers.addAll(kept) }
+        }
     }
 }

@@ -493,6 +493,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
         viewToolbar = findViewById(R.id.include)
         txtToolbar = viewToolbar.findViewById(R.id.tv_toolbar)
         flNoCameraAdded = findViewById(R.id.no_camera_added)
+        tvAddCamera = findViewById(R.id.tv_add_camera)
         btnSave = findViewById(R.id.btn_save)
         toolbartick = findViewById(R.id.toolbarsave)
         ivBack = viewToolbar.findViewById(R.id.iv_back)
@@ -521,6 +522,7 @@ class CameraListActivityDashboard : JSSBaseActivity() {
             tvAddCamera?.setOnClickListener {
                 progressBar?.visibility = View.INVISIBLE
                 isAddCameraClicked = true
+                getServerList()
             }
             flNoCameraAdded.visibility = View.VISIBLE;
         } else {
