@@ -712,13 +712,19 @@ class FaceRecognitionTest {
         StandIn.pickFromPopup(option)
     }
 
-    @Test
-    fun deleteInTheAreaEditorEndsItsProgress() {
+    /** Front door's face detection settings → Detection area → Add area: the area editor as the user opens it. */
+    private fun frontDoorAddArea(): NavigationDrawerActivity {
         val (drawer, setting) = frontDoor()
         setting.requireView().findViewById<View>(R.id.tv_detection_area).performClick()
         ShadowLooper.idleMainLooper()
         (shown(drawer) as FaceDetectionAreaFragment).requireView().findViewById<View>(R.id.ll_add_area).performClick()
         ShadowLooper.idleMainLooper()
+        return drawer
+    }
+
+    @Test
+    fun deleteInTheAreaEditorEndsItsProgress() {
+        val drawer = frontDoorAddArea()
         val edit = shown(drawer) as EditFaceDetectionFragment
         StandIn.waitUntil { edit.requireView().findViewById<ImageView>(R.id.img_edit_area).drawable != null }
         edit.requireView().findViewById<View>(R.id.ll_delete_line).performClick()
@@ -730,11 +736,7 @@ class FaceRecognitionTest {
 
     @Test
     fun addEditAndDeleteADetectionArea() {
-        val (drawer, setting) = frontDoor()
-        setting.requireView().findViewById<View>(R.id.tv_detection_area).performClick()
-        ShadowLooper.idleMainLooper()
-        (shown(drawer) as FaceDetectionAreaFragment).requireView().findViewById<View>(R.id.ll_add_area).performClick()
-        ShadowLooper.idleMainLooper()
+        val drawer = frontDoorAddArea()
         val (width, height) = saveArea(drawer, "Doorstep", drag = true)
         fun names() = settings().getAsJsonArray("roi_list").map { it.asJsonObject["name"].asString }
         StandIn.waitUntil { names() == listOf("Doorstep") }
