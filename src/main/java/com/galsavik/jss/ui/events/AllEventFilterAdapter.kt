@@ -15,6 +15,7 @@ import com.galsavik.jss.ui.events.filter.EventResultFragment
 import com.galsavik.jss.ui.events.model.GetEventList
 import com.galsavik.jss.ui.events.model.PlayItem
 import com.galsavik.jss.uitls.JssUtils
+import com.zentarix.sdk.player.IVideoPlayer
 import com.zentarix.sdk.player.vlc.ZentarixVlcPlayerSdk
 import com.zentarix.sdk.player.vlc.VlcVideoLayout
 
@@ -27,6 +28,7 @@ class AllEventFilterAdapter(private val fragment: EventResultFragment, private v
 
     private val eventList = ArrayList<PlayItem>()
     private var camMap: Map<String, String>? = null
+    private val players = ArrayList<IVideoPlayer>()
 
     fun update(items: ArrayList<PlayItem>) {
         eventList.clear()
@@ -46,7 +48,14 @@ class AllEventFilterAdapter(private val fragment: EventResultFragment, private v
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (type == 0) ListViewHolder(inflater.inflate(R.layout.jss_adapter_list_all_events, parent, false))
-        else CardViewHolder(fragment, inflater.inflate(R.layout.jss_adapter_all_events, parent, false))
+        else CardViewHolder(fragment, inflater.inflate(R.layout.jss_adapter_all_events, parent, false)).also { players.add(it.videoPlayer) }
+    }
+
+    /** The holders go with the list, so the players they made are released then. */
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        players.forEach { it.dispose() }
+        players.clear()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

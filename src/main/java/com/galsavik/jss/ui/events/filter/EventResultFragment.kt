@@ -514,6 +514,12 @@ class EventResultFragment : Fragment(), View.OnClickListener {
         mContext?.unregisterReceiver(onShareComplete)
     }
 
+    override fun onDestroyView() {
+        // Taking the adapter off releases the players of its card holders.
+        mRecyclerView?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showProgressBar()

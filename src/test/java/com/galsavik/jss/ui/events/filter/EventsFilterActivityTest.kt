@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.videolan.libvlc.MediaPlayer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +48,20 @@ class EventsFilterActivityTest {
         // the result is drawn as a row
         StandIn.waitUntil { filter.findViewById<RecyclerView>(R.id.recycler_view_event_result).getChildAt(0)?.height ?: 0 > 0 }
         search.pause().stop().destroy()
+        single.pause().stop().destroy()
+    }
+
+    @Test
+    fun closingTheResultsReleasesTheCardsPlayers() {
+        val (single, search) = openFilter()
+        val before = MediaPlayer.active().toSet()
+        val filter = search.get()
+        filter.findViewById<View>(R.id.iv_search)!!.performClick()
+        StandIn.waitUntil { filter.findViewById<RecyclerView>(R.id.recycler_view_event_result)?.getChildAt(0)?.height ?: 0 > 0 }
+        val cards = MediaPlayer.active() - before
+        assertTrue(cards.isNotEmpty())
+        search.pause().stop().destroy()
+        assertTrue(MediaPlayer.active().none { it in cards })
         single.pause().stop().destroy()
     }
 
