@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.galsavik.jss.R
 
 /**
- * Contact us from Help: opens the user's mail app with the app version and device filled in, so
- * the message reaches support with what they need to answer it.
+ * Contact us from Help: opens the user's mail app with the app version and device filled in. The
+ * app names no support address, so the user chooses the recipient.
  */
 class ContactUsNewActivity : AppCompatActivity() {
 
